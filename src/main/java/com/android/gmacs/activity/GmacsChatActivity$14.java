@@ -1,0 +1,53 @@
+package com.android.gmacs.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.common.gmacs.parse.message.Message;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.dortefen.wmda.autobury.WmdaAgent;
+import com.dalsarix.gmacs.proto.CommonPB;
+
+import java.util.Iterator;
+
+/**
+ * Cancel button in the captcha dialog: closes it and fails every message that was waiting on the
+ * captcha.
+ */
+class GmacsChatActivity$14 implements View.OnClickListener {
+    final GmacsChatActivity chatActivity;
+    final EditText etCaptcha;
+
+    GmacsChatActivity$14(GmacsChatActivity chatActivity, EditText editText) {
+        this.chatActivity = chatActivity;
+        this.etCaptcha = editText;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        WmdaAgent.onViewClick(v);
+        ((InputMethodManager) this.chatActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.etCaptcha.getApplicationWindowToken(), 0);
+        // Requires captchaDialog to be non-null. It is then cleared together with the showing
+        // flag.
+        this.chatActivity.captchaDialog.dismiss();
+        this.chatActivity.captchaDialog = null;
+        this.chatActivity.isCaptchaDialogShowing = false;
+        // A null set means no message was waiting. The list is refreshed in either case.
+        if (this.chatActivity.msgsNeedIdentify != null) {
+            Iterator iterator = this.chatActivity.msgsNeedIdentify.iterator();
+            while (iterator.hasNext()) {
+                ((Message) iterator.next()).d.a(CommonPB.SendStatus.MSG_SEND_FAILED);
+            }
+            // Clearing keeps these messages from being handled again by a later captcha.
+            this.chatActivity.msgsNeedIdentify.clear();
+        }
+        this.chatActivity.updateData();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,8 @@
+package com.common.gmacs.parse.contact;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ParseWrappContact {
+
+}

@@ -1,0 +1,8 @@
+package com.common.gmacs.parse.talk;
+
+/**
+ * 
+ *  聊天数据
+ */
+ public interface ParseWrappTalk {
+}

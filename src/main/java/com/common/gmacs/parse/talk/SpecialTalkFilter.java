@@ -1,0 +1,7 @@
+package com.common.gmacs.parse.talk;
+
+/**
+ * 特殊消息类型过滤
+ */
+ public interface SpecialTalkFilter {
+}

@@ -1,0 +1,24 @@
+package com.dalsarix.gmacs;
+
+import com.dalsarix.gmacs.proto.CommonPB;
+
+class DelContactTask implements Runnable {
+    final DelContactCallback callback;
+    final int errorCode;
+    final byte data[];
+
+    DelContactTask(DelContactCallback callback, int errorCode, byte[] data) {
+        this.callback = callback;
+        this.errorCode = errorCode;
+        this.data = data;
+    }
+
+    /**
+     * The reply bytes are only used for the error; no result is parsed.
+     */
+    public void run() {
+        CommonPB.NativeError nativeError = NativeObject.processNativeError(errorCode, data);
+
+        callback.cb.done(nativeError, callback.contactId, callback.contactSource);
+    }
+}

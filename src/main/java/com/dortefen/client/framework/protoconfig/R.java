@@ -1,0 +1,7 @@
+package com.dortefen.client.framework.protoconfig;
+
+public final class R {
+
+    private R() {
+    }
+}

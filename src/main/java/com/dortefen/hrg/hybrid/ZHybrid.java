@@ -1,0 +1,4 @@
+package com.dortefen.hrg.hybrid;
+
+public class ZHybrid {
+}

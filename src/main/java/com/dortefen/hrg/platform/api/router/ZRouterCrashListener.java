@@ -1,0 +1,8 @@
+package com.dortefen.hrg.platform.api.router;
+
+/**
+ * Registered through ZRouterApi.addCrashListener; exceptions are delivered to throwError.
+ */
+public interface ZRouterCrashListener {
+    public void throwError(Exception e);
+}

@@ -1,0 +1,37 @@
+package com.dortefen.ui.component.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+class WubaConstrainedLinearLayout : LinearLayout {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, maxHeight: Int) : super(context) {
+        mMaxHeight = maxHeight
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    /**
+     * Zero or a negative value means no cap.
+     */
+    private var mMaxHeight: Int = -1
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // With a cap, the parent's height spec is replaced by AT_MOST the cap. The parent's own
+        // limit is dropped, so a cap of 400 under a 300 limit still allows 400.
+        super.onMeasure(
+            widthMeasureSpec,
+            if (mMaxHeight > 0) MeasureSpec.makeMeasureSpec(
+                mMaxHeight,
+                MeasureSpec.AT_MOST
+            ) else heightMeasureSpec
+        )
+    }
+
+    fun setMaxHeight(maxHeight: Int) {
+        mMaxHeight = maxHeight;
+        // Remeasures so the new cap takes effect.
+        requestLayout();
+    }
+}

@@ -1,0 +1,28 @@
+package com.midavik.android.b.logic.companyinfo;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.dortefen.wmda.autobury.WmdaAgent;
+
+class CompanyCompleteActivity$2 implements View.OnClickListener {
+    final /* synthetic */ CompanyCompleteActivity this$0;
+
+    CompanyCompleteActivity$2(CompanyCompleteActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        WmdaAgent.onViewClick(v);
+        // Closing the activity is this listener's only action. It sits between the trace engine's
+        // enter and exit calls, so those calls stay paired.
+        this.this$0.finish();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

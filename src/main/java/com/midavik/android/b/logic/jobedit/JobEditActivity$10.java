@@ -1,0 +1,38 @@
+package com.midavik.android.b.logic.jobedit;
+
+import android.widget.CompoundButton;
+
+import com.midavik.android.common.pushpoint.pbi.PBIConstant;
+import com.midavik.android.common.pushpoint.pbi.PBIManager;
+import com.midavik.android.common.pushpoint.pbi.PBIPointer;
+import com.midavik.android.common.utils.LegoUtil;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Listens to the negotiable-salary switch and writes its state into the edit model as 1 for on and
+ * 0 for off.
+ */
+class JobEditActivity$10 implements CompoundButton.OnCheckedChangeListener {
+    final JobEditActivity this$0;
+
+    JobEditActivity$10(JobEditActivity jobEditActivity) {
+        this.this$0 = jobEditActivity;
+    }
+
+    @Override
+    @Instrumented
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
+        PBIManager.updatePoint(new PBIPointer(PBIConstant.B_EDITJOB).putPBI(PBIConstant.B_EDITJOB_SALARYCHECK));
+        // Any toggle counts as an edit, even one that returns the switch to its original state.
+        this.this$0.hasEdit = true;
+        LegoUtil.writeClientLog("postedit", "negotiable");
+        // The model keeps an int flag, not a boolean, so only 1 and 0 are ever written here.
+        if (isChecked) {
+            this.this$0.jobEditModel.isNegotiate = 1;
+        } else {
+            this.this$0.jobEditModel.isNegotiate = 0;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.midavik.android.b.logic.jobedit;
+
+import android.content.Context;
+
+import com.midavik.android.b.logic.companyinfo.CompanyEditViewContainer;
+
+/**
+ * Subscript editor. On success the text goes both to the screen label and to the model.
+ */
+class JobEditActivity$24 extends CompanyEditViewContainer {
+    final JobEditActivity this$0;
+
+    JobEditActivity$24(JobEditActivity jobEditActivity, Context context, String text, int i) {
+        this.this$0 = jobEditActivity;
+        super(context, text, i);
+    }
+
+    @Override
+    public void success(String jobSubscript) {
+        this.this$0.jobEdit_jobsubscript_tv.setText(jobSubscript);
+        this.this$0.jobEditModel.jobSubscript = jobSubscript;
+    }
+}

@@ -1,0 +1,50 @@
+package com.midavik.android.b.me;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.midavik.android.common.utils.ScreenUtil;
+import com.midavik.android.m.R;
+import com.midavik.android.m.adapter.CommonListAdapter;
+
+/**
+ * Renders each string as a one-line, centered, grey 12sp tag on the welfare background. Every row
+ * is styled the same.
+ */
+class JobDetailActivity$10 extends CommonListAdapter<String> {
+    final /* synthetic */ JobDetailActivity activity;
+
+    JobDetailActivity$10(final JobDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        TextView mRecommendTV = null;
+        if (convertView == null) {
+            mRecommendTV = new TextView(this.activity);
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+            mRecommendTV.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            mRecommendTV.setSingleLine();
+            mRecommendTV.setTextSize(12.0f);
+            mRecommendTV.setTextColor(Color.rgb(153, 153, 153));
+            mRecommendTV.setBackgroundResource(R.drawable.welfare_bg);
+            final int padding = ScreenUtil.dip2px(this.activity, 5.0f);
+            mRecommendTV.setPadding(0, padding, 0, padding);
+            // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
+            mRecommendTV.setGravity(17);
+            // The view is its own tag, so a recycled convertView yields the same TextView and only
+            // its text needs setting.
+            mRecommendTV.setTag(mRecommendTV);
+            convertView = mRecommendTV;
+
+        } else {
+            mRecommendTV = (TextView) convertView.getTag();
+        }
+        mRecommendTV.setText(dataSource.get(position));
+        return convertView;
+    }
+}

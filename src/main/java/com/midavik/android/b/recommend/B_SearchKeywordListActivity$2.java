@@ -1,0 +1,24 @@
+package com.midavik.android.b.recommend;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Dropdown item handler that only shows the chosen label; searchType is not changed and nothing
+ * reloads.
+ */
+class B_SearchKeywordListActivity$2 implements NativeItemClickListener {
+    final /* synthetic */ B_SearchKeywordListActivity activity;
+    final /* synthetic */ List val$list;
+
+    B_SearchKeywordListActivity$2(B_SearchKeywordListActivity b_SearchKeywordListActivity, List list) {
+        this.activity = b_SearchKeywordListActivity;
+        this.val$list = list;
+    }
+
+    public void onItemClick(View view, int position) {
+        this.activity.mPopupWindow.dismiss();
+        this.activity.tv_dropdown_result.setText((CharSequence) this.val$list.get(position));
+    }
+}

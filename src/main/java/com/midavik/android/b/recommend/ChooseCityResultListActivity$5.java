@@ -1,0 +1,28 @@
+package com.midavik.android.b.recommend;
+
+import android.view.View;
+
+import com.midavik.android.common.model.FirstModel;
+import com.midavik.android.m.util.widget.TagView;
+
+/**
+ * Each instance is bound to the firstModel of one group, captured when the listener was created.
+ */
+class ChooseCityResultListActivity$5 implements TagView.OnItemClickListener {
+    final /* synthetic */ ChooseCityResultListActivity this$0;
+    final /* synthetic */ FirstModel val$firstModel;
+    ChooseCityResultListActivity$5(final ChooseCityResultListActivity this$0, final FirstModel val$firstModel) {
+        this.this$0 = this$0;
+        this.val$firstModel = val$firstModel;
+    }
+    
+    @Override
+    public void onItemClick(final View view, final int n) {
+        // n indexes firstModel.models, so its order must match the tags shown; the choice is
+        // mirrored into the IP and history lists.
+        this.this$0.updateViewAndSelectModels(view, this.val$firstModel.models.get(n));
+        this.this$0.updateIPSelects(this.val$firstModel.models.get(n));
+        this.this$0.updateHistorySelects(this.val$firstModel.models.get(n));
+        this.this$0.updateBottomAndTipNumber();
+    }
+}

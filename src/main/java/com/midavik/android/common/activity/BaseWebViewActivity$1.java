@@ -1,0 +1,26 @@
+package com.midavik.android.common.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.dortefen.wmda.autobury.WmdaAgent;
+
+class BaseWebViewActivity$1 implements View.OnClickListener {
+    final BaseWebViewActivity activity;
+
+    BaseWebViewActivity$1(BaseWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        WmdaAgent.onViewClick(view);
+        activity.back();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

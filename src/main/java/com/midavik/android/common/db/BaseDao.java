@@ -1,0 +1,17 @@
+package com.midavik.android.common.db;
+
+import com.midavik.android.m.main.ChrApplication;
+
+public class BaseDao<T> {
+
+    private BaseDaoManager baseDaoManager;
+
+    public BaseDao(Class<T> clazz){
+        // Uses the default DBParam, so every DAO built this way shares one helper singleton.
+        baseDaoManager=new BaseDaoManager<T>(ChrApplication.mContext, clazz);
+    }
+
+    public BaseDaoManager getBaseDaoManager() {
+        return baseDaoManager;
+    }
+}

@@ -1,0 +1,4 @@
+package com.midavik.android.common.http;
+
+public class CommonOK extends CommonNet<String> {
+}

@@ -1,0 +1,8 @@
+package com.midavik.android.common.im.listener;
+
+public interface IMContectionStatusChangedListener {
+    /**
+     * Carries no state; it only signals that the connection changed.
+     */
+    abstract void onChanged();
+}

@@ -1,0 +1,172 @@
+package com.midavik.android.common.router;
+
+import android.app.Activity;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import cn.campusapp.router.Router;
+import cn.campusapp.router.route.ActivityRoute;
+
+import com.midavik.android.common.utils.LogUtil;
+
+import java.io.Serializable;
+import java.net.URLDecoder;
+
+/**
+ * 路由分发控制器
+ *
+ *
+ */
+
+public class ChrDisPatcherManager {
+
+    private static String encodeUrl(String url) {
+        if (url.contains("force.")) {
+            url = url.replace("force.", "");
+        }
+
+        // 条件始终按未解码的url判断，结果写入result
+        String result = url;
+        if (url.contains("customer/webView")
+                || url.contains("business/webView")
+                || url.contains("common/hybridpage")) {
+            try {
+                result = URLDecoder.decode(url, CHARSET);
+            } catch (Exception e) {
+                e.printStackTrace();
+                result = url;
+            }
+        }
+
+        if (url.contains("customer/recommend")) {
+            result = result + "/" + 0;
+        }
+
+        if (url.contains("customer/discover")) {
+            result = result + "/" + 1;
+        }
+
+        if (url.contains("customer/message")) {
+            result = result + "/" + 2;
+        }
+
+        if (url.contains("customer/mycenter")) {
+            result = result + "/" + 3;
+        }
+
+        if (url.contains("business/recommend")) {
+            result = result + "/" + 0;
+        }
+
+        if (url.contains("business/message")) {
+            result = result + "/" + 1;
+        }
+
+        if (url.contains("business/mycenter")) {
+            result = result + "/" + 2;
+        }
+
+
+        if (url.contains("customer/jobsearch")) {
+            if(url.contains("industryid")) {
+                result = result.replace("industryid", "industryId");
+            }
+        }
+
+        return result;
+    }
+
+    private static final String CHARSET = "UTF-8";
+    private static final String PARAM_URL = "url";
+
+    /**
+     * 打开路由，url为空时返回false
+     */
+    public static boolean open(String path) {
+        boolean isSuccess = true;
+
+        if (TextUtils.isEmpty(path)) {
+            isSuccess = false;
+            LogUtil.e("lz", "open——》url为null");
+            return isSuccess;
+        }
+
+        path = encodeUrl(path);
+
+        isSuccess = Router.a(path);
+
+        return isSuccess;
+    }
+
+    public static boolean open(Activity activity, String path) {
+        boolean isSuccess = false;
+
+        if (TextUtils.isEmpty(path) || null == activity) {
+            isSuccess = false;
+            LogUtil.e("lz", "openUrl失败");
+            return isSuccess;
+        }
+
+        path = encodeUrl(path);
+
+        isSuccess = Router.a(activity, path);
+
+        return isSuccess;
+    }
+
+    public static boolean openForResult(Activity activity, String path, int mRequestCode) {
+        boolean isSuccess = false;
+
+        if (TextUtils.isEmpty(path) || null == activity) {
+            isSuccess = false;
+            LogUtil.e("lz", "openUrl失败");
+            return isSuccess;
+        }
+
+        path = encodeUrl(path);
+
+        ActivityRoute route = (ActivityRoute) Router.b(path);
+        route = route.a(activity, mRequestCode);
+        isSuccess = route.l();
+
+        return isSuccess;
+    }
+
+    public static boolean openWithParams(String path,
+                                         String key, Serializable params) {
+        boolean isSuccess = false;
+
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key) || null == params) {
+            isSuccess = false;
+            LogUtil.e("lz", "openUrl失败");
+            return isSuccess;
+        }
+
+        path = encodeUrl(path);
+
+        ActivityRoute route = (ActivityRoute) Router.b(path);
+        route = route.a(key, params);
+        isSuccess = route.l();
+
+        return isSuccess;
+    }
+
+    public static boolean openWithParams(String path,
+                                         String key, Parcelable params) {
+        boolean isSuccess = false;
+
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key) || null == params) {
+            isSuccess = false;
+            LogUtil.e("lz", "openUrl失败");
+            return isSuccess;
+        }
+
+        path = encodeUrl(path);
+        ActivityRoute route = (ActivityRoute) Router.b(path);
+        route = route.a(key, params);
+        isSuccess = route.l();
+
+        return isSuccess;
+    }
+
+}

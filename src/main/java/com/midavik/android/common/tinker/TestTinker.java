@@ -1,0 +1,5 @@
+package com.midavik.android.common.tinker;
+
+public class TestTinker {
+
+}

@@ -1,0 +1,8 @@
+package com.midavik.android.common.webview;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class UrlBackStack {
+
+}

@@ -1,0 +1,4 @@
+package com.midavik.android.common.weex.activity;
+
+public class WeexFragment extends WXFragment {
+}

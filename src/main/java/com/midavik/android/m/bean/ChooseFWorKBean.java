@@ -1,0 +1,25 @@
+package com.midavik.android.m.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * chooseCWorkBeanList stays null until assigned. isFShow is an int and starts at 0.
+ */
+public class ChooseFWorKBean implements Serializable {
+    public int fId;
+    public String fJianpin;
+    public String fName;
+    public String fPinyin;
+
+    public int isFShow;
+
+    public List<ChooseCWorkBean> chooseCWorkBeanList;
+
+    public ChooseFWorKBean(int fId, String fJianpin, String fName, String fPinyin) {
+        this.fId = fId;
+        this.fJianpin = fJianpin;
+        this.fName = fName;
+        this.fPinyin = fPinyin;
+    }
+}

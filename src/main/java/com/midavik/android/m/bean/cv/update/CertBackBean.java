@@ -1,0 +1,16 @@
+package com.midavik.android.m.bean.cv.update;
+
+import com.midavik.android.m.json.CommonJson;
+
+/**
+ * Response wrapper whose data holds the returned certid.
+ */
+public class CertBackBean extends CommonJson {
+
+    public Data data;
+
+    public static class Data {
+
+        public String certid;
+    }
+}

@@ -1,0 +1,22 @@
+package com.midavik.android.m.c.resume.task;
+
+import com.dortefen.client_framework.rx.task.BaseEncryptTask;
+
+import java.util.List;
+
+public class SchoolRecommendTask extends BaseEncryptTask<List<String>> {
+    private String inputbox;
+
+    public SchoolRecommendTask(String inputbox){
+        super("/resumecommon/schoolname", "https://resume-api.example");
+        this.inputbox = inputbox;
+    }
+
+    @Override
+    protected void processParams() {
+        // Typed text goes as inputbox with a fixed count of 20. The reply is a plain list of
+        // strings.
+        addParams("inputbox", inputbox);
+        addParams("num", 20);
+    }
+}

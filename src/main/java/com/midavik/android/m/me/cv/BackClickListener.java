@@ -1,0 +1,28 @@
+package com.midavik.android.m.me.cv;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.dortefen.wmda.autobury.WmdaAgent;
+
+class BackClickListener implements View.OnClickListener {
+    final MineResumeCertificateActivity activity;
+
+    BackClickListener(MineResumeCertificateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        WmdaAgent.onViewClick(v);
+        // Back only shows the tip through the activity; this listener never finishes the screen
+        // itself.
+        activity.showBackTip();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

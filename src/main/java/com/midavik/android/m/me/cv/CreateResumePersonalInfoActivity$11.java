@@ -1,0 +1,28 @@
+package com.midavik.android.m.me.cv;
+
+import com.midavik.android.common.utils.DateTimeUtil;
+import com.midavik.android.common.utils.ToastUtil;
+import com.midavik.android.m.listener.OnDoubleWheelOkClickListener;
+
+class CreateResumePersonalInfoActivity$11 implements OnDoubleWheelOkClickListener {
+    final CreateResumePersonalInfoActivity this$0;
+
+    CreateResumePersonalInfoActivity$11(CreateResumePersonalInfoActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onDoubleWheelOkClick(int num1, String s1, int num2, String s2) {
+        // Wheel labels are joined with no separator. For example "x" and "y" give "xy", so each
+        // label must carry its own separators.
+        String brithDateString = s1 + s2;
+        String workDateString = this.this$0.createresume_worktime_tv.getText().toString();
+        // Checked against whatever the work-time label shows now. The new birth date is kept only
+        // if the check passes.
+        if (DateTimeUtil.checkBirthWorkDate(brithDateString, workDateString, true)) {
+            this.this$0.createresume_brithday_tv.setText(brithDateString);
+        } else {
+            ToastUtil.showLongToast(this.this$0, "参加工作时间不能早于出生年月");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.midavik.android.m.me.cv;
+
+import android.view.View;
+
+import com.midavik.android.common.utils.CheckUtil;
+import com.midavik.android.common.utils.InputMethodManagerUtil;
+
+/**
+ * Phone field focus handler. It hides the hint while editing and checks the number when focus
+ * leaves.
+ */
+class CreateResumePersonalInfoActivity$3 implements View.OnFocusChangeListener {
+    final CreateResumePersonalInfoActivity this$0;
+
+    CreateResumePersonalInfoActivity$3(CreateResumePersonalInfoActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            if (this.this$0.createresume_phonenumberhint_tv.getVisibility() == 0) {
+                this.this$0.createresume_phonenumberhint_tv.setVisibility(8);
+            }
+        } else {
+            InputMethodManagerUtil.setVisibileInputMethod(this.this$0);
+            // The text is trimmed before checking, so surrounding spaces do not make a number
+            // fail.
+            if (CheckUtil.checkTelephone(this.this$0.createresume_phonenumber_et.getText().toString().trim())) {
+                this.this$0.createresume_phonenumberhint_tv.setVisibility(8);
+            } else {
+                this.this$0.createresume_phonenumberhint_tv.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.midavik.android.m.me.cv;
+
+import android.view.View;
+
+import com.midavik.android.m.R;
+
+class WorkExperienceFocusListener implements View.OnFocusChangeListener {
+    private final CreateResumeShowActivity activity;
+
+    WorkExperienceFocusListener(CreateResumeShowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Restores the hint when focus leaves. Gaining focus leaves the hint as it is.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            activity.work_experience_ed.setHint(R.string.resume_work_experience);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.midavik.android.m.message;
+
+import com.midavik.android.common.push.PushRedPointBrocastReceiver;
+
+/**
+ * Makes the attention red-point images visible when a push arrives. 0 is View.VISIBLE.
+ */
+class MessageAttentionActivity$1 implements PushRedPointBrocastReceiver.OnShowAttentionRedPointListener {
+   final MessageAttentionActivity activity;
+
+   MessageAttentionActivity$1(MessageAttentionActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void showAttentionDownloadRedPoint() {
+      this.activity.message_attention_img_interest.setVisibility(0);
+   }
+
+   @Override
+   public void showAttentionLookRedPoint() {
+      this.activity.message_attention_img_look.setVisibility(0);
+   }
+}

@@ -1,0 +1,47 @@
+package com.midavik.android.m.recommend;
+
+import com.midavik.android.common.http.MidaVikCallBack;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Location lookup callback. Results reach the activity only through handler messages 4 and 5.
+ */
+class RecommendCityActivity$2 extends MidaVikCallBack<String> {
+    final RecommendCityActivity this$0;
+
+    RecommendCityActivity$2(RecommendCityActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onSuccess(Call<String> call, Response<String> response) {
+        JSONObject obj = null;
+        try {
+            obj = NBSJSONObjectInstrumentation.init(response.body());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // A body that fails to parse sends no message, so the screen gets neither the success nor
+        // the failure path.
+        if (obj != null) {
+            this.this$0.locationIpJson.parseJson(obj);
+            // Code -1 marks a failed lookup. Any other code counts as success.
+            if (this.this$0.locationIpJson.commonBean.code == -1) {
+                this.this$0.handler.sendEmptyMessage(5);
+            } else {
+                this.this$0.handler.sendEmptyMessage(4);
+            }
+        }
+    }
+
+    @Override
+    public void onFail(Call<String> call, Throwable t) {
+        this.this$0.handler.sendEmptyMessage(5);
+    }
+}
