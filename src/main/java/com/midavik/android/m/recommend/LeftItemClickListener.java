@@ -16,9 +16,16 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 class LeftItemClickListener implements AdapterView.OnItemClickListener {
     final ChooseCityActivity activity;
+    final ChooseIndustryActivity industryActivity;
 
     LeftItemClickListener(ChooseCityActivity wRef) {
         this.activity = wRef;
+        this.industryActivity = null;
+    }
+
+    LeftItemClickListener(ChooseIndustryActivity theActivity){
+        activity = null;
+        industryActivity = theActivity;
     }
 
     @Override
@@ -27,6 +34,10 @@ class LeftItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, parent, view, position, id);
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         WmdaAgent.onItemClick(parent, view, position, id);
+        if (industryActivity != null) {
+            onIndustryItemClick(position);
+            return;
+        }
         // Tapping the entry that is already selected changes nothing apart from the tracking
         // calls.
         if (activity.mLeftClickPosition != position) {
@@ -80,6 +91,18 @@ class LeftItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Runs on every path, including a tap on the same position, so enter and exit calls stay
         // paired.
+        NBSEventTraceEngine.onItemClickExit();
+    }
+
+    /** The industry picker's taps (ChooseIndustryActivity). */
+    private void onIndustryItemClick(int position) {
+        final ChooseIndustryActivity activity = industryActivity;
+
+        // The position is stored first because both calls below read mLeftClickPosition. A null
+        // selection list simply shows no check marks.
+        activity.mLeftClickPosition = position;
+        activity.rightAdapter.setRightData(activity. selectedMaps.get(activity.mLeftClickPosition),activity.indusrtysMap.get(activity.industryLeftList.get(activity. mLeftClickPosition)));//添加选择过的行业数据
+        activity.leftAdapter.setLeftClickPosition(activity.mLeftClickPosition);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -9,9 +9,16 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 
 class BackClickListener implements View.OnClickListener {
     final MineResumeCertificateActivity activity;
+    final MineResumeWorkExperienceActivity owner;
 
     BackClickListener(MineResumeCertificateActivity activity) {
         this.activity = activity;
+        this.owner = null;
+    }
+
+    BackClickListener(MineResumeWorkExperienceActivity owner) {
+        this.activity = null;
+        this.owner = owner;
     }
 
     @Override
@@ -22,7 +29,11 @@ class BackClickListener implements View.OnClickListener {
         WmdaAgent.onViewClick(v);
         // Back only shows the tip through the activity; this listener never finishes the screen
         // itself.
+        if (owner != null) {
+        owner.showBackTip();
+        } else {
         activity.showBackTip();
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -9,10 +9,17 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 
 class BackTipClickListener implements View.OnClickListener {
     private final MineResumeBaseEditActivity activity;
+	final MineResumeJobIntensionActivity acticity;
 
     BackTipClickListener(MineResumeBaseEditActivity activity) {
         this.activity = activity;
+        this.acticity = null;
     }
+
+	BackTipClickListener(MineResumeJobIntensionActivity activity) {
+		this.activity = null;
+		this.acticity = activity;
+	}
 
     /**
      * Delegates to showBackTip rather than finishing. FinishClickListener is the variant that
@@ -24,7 +31,11 @@ class BackTipClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
+        if (acticity != null) {
+		acticity.showBackTip();
+        } else {
         activity.showBackTip();
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -12,9 +12,16 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 class CloseClickListener implements View.OnClickListener {
 	final MineResumeJobIntensionActivity acticity;
+	final MineResumeWorkExperienceActivity owner;
 
 	CloseClickListener(MineResumeJobIntensionActivity activity) {
 		this.acticity = activity;
+		this.owner = null;
+	}
+
+	CloseClickListener(MineResumeWorkExperienceActivity owner) {
+		this.acticity = null;
+		this.owner = owner;
 	}
 
 	@Override
@@ -24,7 +31,11 @@ class CloseClickListener implements View.OnClickListener {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		WmdaAgent.onViewClick(v);
 		// finish() sits between the trace enter and exit calls so the trace covers it.
-		acticity.finish();
+		if (owner != null) {
+			owner.finish();
+		} else {
+			acticity.finish();
+		}
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

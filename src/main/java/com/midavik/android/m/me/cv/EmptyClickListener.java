@@ -13,9 +13,16 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 class EmptyClickListener implements View.OnClickListener {
 	final MineResumeJobIntensionActivity acticity;
+	final MineResumeWorkExperienceActivity owner;
 
 	EmptyClickListener(MineResumeJobIntensionActivity activity) {
 		this.acticity = activity;
+		this.owner = null;
+	}
+
+	EmptyClickListener(MineResumeWorkExperienceActivity owner) {
+		this.acticity = null;
+		this.owner = owner;
 	}
 
 	@Override
