@@ -387,7 +387,7 @@ public class BaseJavaScript {
     }
 
     public void onPhotoSucess(int requestCode, int resultCode, Intent data) {
-        Tencent.a(requestCode, resultCode, data, TencentAuthLogin.listener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, TencentAuthLogin.listener);
         switch (requestCode) {
             case 1:
                 final String devocode = UserInstance.getUserInstance().getUserMobile();

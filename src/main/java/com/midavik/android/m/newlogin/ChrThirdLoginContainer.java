@@ -141,8 +141,8 @@ public class ChrThirdLoginContainer implements NewLoginView {
 	};
 	final void getQQAccessToken() {
 		TencentAuthLogin.initTencent(hostActivity);
-		if (!TencentAuthLogin.mTencent.a()) {
-			TencentAuthLogin.mTencent.a(hostActivity, "all", listener, "10000144",
+		if (!TencentAuthLogin.mTencent.isSessionValid()) {
+			TencentAuthLogin.mTencent.loginWithOEM(hostActivity, "all", listener, "10000144",
 					"10000144", "xxxx");
 		} else {
 			TencentAuthLogin.logoutTencent(hostActivity);
@@ -163,7 +163,7 @@ public class ChrThirdLoginContainer implements NewLoginView {
 	//第三方登陆的回调
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 腾讯登录回调
-		Tencent.a(requestCode, resultCode, data, listener);
+		Tencent.onActivityResultData(requestCode, resultCode, data, listener);
 	}
 	//登陆广播，处理回调
 	class LoginBroadCast extends BroadcastReceiver {
