@@ -62,7 +62,7 @@ public class ChrActivityRouter extends BaseRouter {
 
 
 	public void initActivityRouterTable(IActivityRouteTableInitializer initializer) {
-		initializer.a(mRouteTable);
+		initializer.initRouterTable(mRouteTable);
 		verifyRouterKey(mRouteTable.keySet().iterator());
 	}
 
@@ -70,7 +70,7 @@ public class ChrActivityRouter extends BaseRouter {
 		while(iterator.hasNext()) {
 			String key = iterator.next();
 			if (!isActivityRuleValid(key)) {
-				Timber.a(new InvalidRoutePathException(key),"");
+				Timber.e(new InvalidRoutePathException(key),"");
 				// remove the key
 				iterator.remove();
 			}
@@ -85,19 +85,19 @@ public class ChrActivityRouter extends BaseRouter {
 	@Deprecated
 	public static boolean isActivityRuleValid(String key){
 		Pattern pattern = Pattern.compile(":[biflds]?\\{[a-zA-Z0-9]+\\}");
-		List<String> segs = UrlUtils.a(key);
+		List<String> segs = UrlUtils.getPathSegments(key);
 		List<String> keyList = new ArrayList<>();
 		for (String seg : segs) {
 			if (!seg.startsWith(":")) continue;
 			if(!pattern.matcher(seg).matches()){
 				LogUtil.e("lz", "The key format not match:" + "seg" + seg);
-				Timber.a("The key format not match : %s", seg);
+				Timber.e("The key format not match : %s", seg);
 				return false;
 			}
 
 			if(keyList.contains(seg)){
 				LogUtil.e("lz", "The key is duplicated:" + "seg" + seg);
-				Timber.a("The key is duplicated : %s", seg);
+				Timber.e("The key is duplicated : %s", seg);
 				return false;
 			}
 
@@ -109,8 +109,8 @@ public class ChrActivityRouter extends BaseRouter {
 	@Override
 	public IRoute getRoute(String url) {
 		return new ActivityRoute.Builder(this)
-				.a(url)
-				.a();
+				.setUrl(url)
+				.build();
 	}
 
 	public boolean canOpenTheRoute(IRoute route) {
@@ -119,7 +119,7 @@ public class ChrActivityRouter extends BaseRouter {
 
 	@Override
 	public boolean canOpenTheUrl(String url) {
-		return TextUtils.equals(UrlUtils.b(url), MATCH_SCHEME);
+		return TextUtils.equals(UrlUtils.getScheme(url), MATCH_SCHEME);
 	}
 
 	public String getMatchScheme() {
@@ -141,36 +141,36 @@ public class ChrActivityRouter extends BaseRouter {
 		if (route instanceof ActivityRoute) {
 			ActivityRoute activityRoute = (ActivityRoute) route;
 			try {
-				switch (activityRoute.h()) {
+				switch (activityRoute.getOpenType()) {
 				case 0:
-					open(activityRoute, activityRoute.d());
+					open(activityRoute, activityRoute.getActivity());
 					result = true;
 					break;
 
 				case 1:
-					openForResult(activityRoute, activityRoute.d(),
-                            activityRoute.g());
+					openForResult(activityRoute, activityRoute.getActivity(),
+                            activityRoute.getRequestCode());
 					result = true;
 					break;
 
 				case 2:
-					openForResult(activityRoute, activityRoute.e(),
-                            activityRoute.g());
+					openForResult(activityRoute, activityRoute.getSupportFragment(),
+                            activityRoute.getRequestCode());
 					result = true;
 					break;
 
 				case 3:
-					openForResult(activityRoute, activityRoute.f(),
-                            activityRoute.g());
+					openForResult(activityRoute, activityRoute.getFragment(),
+                            activityRoute.getRequestCode());
 					result = true;
 					break;
 				default:
-					Timber.b("Error Open Type");
+					Timber.w("Error Open Type");
 					result = false;
 					break;
 				}
 			} catch (Exception e) {
-				Timber.a(e,"Url route not specified: %s", route.i());
+				Timber.e(e,"Url route not specified: %s", route.getUrl());
 			}
 		}
 		return result;
@@ -190,7 +190,7 @@ public class ChrActivityRouter extends BaseRouter {
 				open(activityRoute, context);
 				return true;
 			} catch (Exception e) {
-				Timber.a(e, "Url route not specified: %s", route.i());
+				Timber.e(e, "Url route not specified: %s", route.getUrl());
 			}
 		}
 		return false;
@@ -200,7 +200,7 @@ public class ChrActivityRouter extends BaseRouter {
 		Intent intent = match(route);
 
 		if (intent == null) {
-			throw new RouteNotFoundException(route.i());
+			throw new RouteNotFoundException(route.getUrl());
 		} else {
 			if (context == null) {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -209,11 +209,11 @@ public class ChrActivityRouter extends BaseRouter {
 				context.startActivity(intent);
 			}
 
-			if (route.b() != -1
-                    && route.c() != -1
-					&& route.d() != null) {
-				route.d().overridePendingTransition(
-						route.b(), route.c());
+			if (route.getInAnimation() != -1
+                    && route.getOutAnimation() != -1
+					&& route.getActivity() != null) {
+				route.getActivity().overridePendingTransition(
+						route.getInAnimation(), route.getOutAnimation());
 			}
 		}
 	}
@@ -222,13 +222,13 @@ public class ChrActivityRouter extends BaseRouter {
 	protected void openForResult(ActivityRoute route, Activity context, int requestCode) throws RouteNotFoundException {
 		Intent intent = match(route);
 		if (intent == null) {
-			throw new RouteNotFoundException(route.i());
+			throw new RouteNotFoundException(route.getUrl());
 		}else{
-			if (route.b() != -1
-                    && route.c() != -1
-					&& route.d() != null) {
-				route.d().overridePendingTransition(
-						route.b(), route.c());
+			if (route.getInAnimation() != -1
+                    && route.getOutAnimation() != -1
+					&& route.getActivity() != null) {
+				route.getActivity().overridePendingTransition(
+						route.getInAnimation(), route.getOutAnimation());
 			}
 			context.startActivityForResult(intent, requestCode);
 		}
@@ -237,13 +237,13 @@ public class ChrActivityRouter extends BaseRouter {
 	protected void openForResult(ActivityRoute route, Fragment context, int requestCode) throws RouteNotFoundException {
 		Intent intent = match(route);
 		if (intent == null) {
-			throw new RouteNotFoundException(route.i());
+			throw new RouteNotFoundException(route.getUrl());
 		}else{
-			if (route.b() != -1
-                    && route.c() != -1
-					&& route.d() != null) {
-				route.d().overridePendingTransition(
-						route.b(), route.c());
+			if (route.getInAnimation() != -1
+                    && route.getOutAnimation() != -1
+					&& route.getActivity() != null) {
+				route.getActivity().overridePendingTransition(
+						route.getInAnimation(), route.getOutAnimation());
 			}
 			context.startActivityForResult(intent, requestCode);
 		}
@@ -252,13 +252,13 @@ public class ChrActivityRouter extends BaseRouter {
 	protected void openForResult(ActivityRoute route, android.app.Fragment context, int requestCode) throws RouteNotFoundException {
 		Intent intent = match(route);
 		if (intent == null) {
-			throw new RouteNotFoundException(route.i());
+			throw new RouteNotFoundException(route.getUrl());
 		}else{
-			if (route.b() != -1
-                    && route.c() != -1
-					&& route.d() != null) {
-				route.d().overridePendingTransition(
-						route.b(), route.c());
+			if (route.getInAnimation() != -1
+                    && route.getOutAnimation() != -1
+					&& route.getActivity() != null) {
+				route.getActivity().overridePendingTransition(
+						route.getInAnimation(), route.getOutAnimation());
 			}
 			context.startActivityForResult(intent, requestCode);
 		}
@@ -270,12 +270,12 @@ public class ChrActivityRouter extends BaseRouter {
 	@Nullable
 	private String findMatchedRoute(ActivityRoute url) {
 		// 需要校验host和段数是否相等，且不以":"开头的段必须与Key的相等
-		List<String> originSegs = url.k();
+		List<String> originSegs = url.getPath();
 		Iterator<String> realKeyNodes = mRouteTable.keySet().iterator();
 		while (realKeyNodes.hasNext()) {
 			String key = realKeyNodes.next();
-			List<String> segs = UrlUtils.a(key);
-			if (TextUtils.equals(UrlUtils.d(key),url.j()) && originSegs.size() == segs.size()) {
+			List<String> segs = UrlUtils.getPathSegments(key);
+			if (TextUtils.equals(UrlUtils.getHost(key),url.getHost()) && originSegs.size() == segs.size()) {
 
 
 				boolean isHostAndParamsMatch = true;
@@ -295,8 +295,8 @@ public class ChrActivityRouter extends BaseRouter {
 	}
 
 	private Intent setKeyValueInThePath(String key, String originUrl, Intent i) {
-		List<String> realKeyNodes = UrlUtils.a(key);
-		List<String> originUrlNodes = UrlUtils.a(originUrl);
+		List<String> realKeyNodes = UrlUtils.getPathSegments(key);
+		List<String> originUrlNodes = UrlUtils.getPathSegments(originUrl);
 
 		for (int j = 0; j < realKeyNodes.size(); j++) {
 			String keyNode = realKeyNodes.get(j);
@@ -378,7 +378,7 @@ public class ChrActivityRouter extends BaseRouter {
 	}
 
 	private Intent setOptionParams(String originUrl, Intent i) {
-		HashMap<String,String> opts = UrlUtils.e(originUrl);
+		HashMap<String,String> opts = UrlUtils.getParameters(originUrl);
 		for(String key:opts.keySet()){
 			i.putExtra(key, opts.get(key));
 		}
@@ -402,13 +402,13 @@ public class ChrActivityRouter extends BaseRouter {
 		i = new Intent(mBaseContext, cls);
 
 		// set the key and value
-		i = setKeyValueInThePath(matchedkey, route.i(), i);
+		i = setKeyValueInThePath(matchedkey, route.getUrl(), i);
 		// set the optional params
-		i = setOptionParams(route.i(), i);
+		i = setOptionParams(route.getUrl(), i);
 		// set the extra
-		i = setExtras(route.a(), i);
+		i = setExtras(route.getExtras(), i);
 
-		i.putExtra(KEY_URL,route.i());
+		i.putExtra(KEY_URL,route.getUrl());
 
 		return i;
 	}

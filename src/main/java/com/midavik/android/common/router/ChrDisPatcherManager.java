@@ -93,7 +93,7 @@ public class ChrDisPatcherManager {
 
         path = encodeUrl(path);
 
-        isSuccess = Router.a(path);
+        isSuccess = Router.open(path);
 
         return isSuccess;
     }
@@ -109,7 +109,7 @@ public class ChrDisPatcherManager {
 
         path = encodeUrl(path);
 
-        isSuccess = Router.a(activity, path);
+        isSuccess = Router.open(activity, path);
 
         return isSuccess;
     }
@@ -125,9 +125,9 @@ public class ChrDisPatcherManager {
 
         path = encodeUrl(path);
 
-        ActivityRoute route = (ActivityRoute) Router.b(path);
-        route = route.a(activity, mRequestCode);
-        isSuccess = route.l();
+        ActivityRoute route = (ActivityRoute) Router.getRoute(path);
+        route = route.withOpenMethodStartForResult(activity, mRequestCode);
+        isSuccess = route.open();
 
         return isSuccess;
     }
@@ -144,9 +144,9 @@ public class ChrDisPatcherManager {
 
         path = encodeUrl(path);
 
-        ActivityRoute route = (ActivityRoute) Router.b(path);
-        route = route.a(key, params);
-        isSuccess = route.l();
+        ActivityRoute route = (ActivityRoute) Router.getRoute(path);
+        route = route.withParams(key, params);
+        isSuccess = route.open();
 
         return isSuccess;
     }
@@ -162,9 +162,9 @@ public class ChrDisPatcherManager {
         }
 
         path = encodeUrl(path);
-        ActivityRoute route = (ActivityRoute) Router.b(path);
-        route = route.a(key, params);
-        isSuccess = route.l();
+        ActivityRoute route = (ActivityRoute) Router.getRoute(path);
+        route = route.withParams(key, params);
+        isSuccess = route.open();
 
         return isSuccess;
     }

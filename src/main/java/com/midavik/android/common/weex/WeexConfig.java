@@ -17,16 +17,16 @@ public class WeexConfig {
     public static void init() {
         try {
             InitConfig config = new InitConfig.Builder()
-                    .a(new WeexImageAdapter()).a();
-            WXSDKEngine.a((Application) ChrApplication.getContext(), config);
+                    .setImgAdapter(new WeexImageAdapter()).build();
+            WXSDKEngine.initialize((Application) ChrApplication.getContext(), config);
             // 注册Modal
-            WXSDKEngine.a("chr-modal", CommonModal.class);
-            WXSDKEngine.a("chr-network", NetWorkModal.class);
-            WXSDKEngine.a("chr-controller", ViewControllerModal.class);
+            WXSDKEngine.registerModule("chr-modal", CommonModal.class);
+            WXSDKEngine.registerModule("chr-network", NetWorkModal.class);
+            WXSDKEngine.registerModule("chr-controller", ViewControllerModal.class);
             // 注册自定义组件
-            WXSDKEngine.a(new SimpleComponentHolder(RefreshView.class, new RefreshView.Ceator()), false,
+            WXSDKEngine.registerComponent(new SimpleComponentHolder(RefreshView.class, new RefreshView.Ceator()), false,
                     "refreshview");
-            WXSDKEngine.a(new SimpleComponentHolder(ResCircleView.class, new ResCircleView.Ceator()), false,
+            WXSDKEngine.registerComponent(new SimpleComponentHolder(ResCircleView.class, new ResCircleView.Ceator()), false,
                     "circletextview");
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,7 +84,7 @@ public class WeexHelper {
     }
 
     public void load(String url, Map<String, Object> params) {
-        mWXSDKInstance.a((IWXRenderListener) context);
+        mWXSDKInstance.registerRenderListener((IWXRenderListener) context);
         mainView = context.getWindow().getDecorView();
         for (WeexView v : viewList) {
             v.build();
@@ -94,12 +94,12 @@ public class WeexHelper {
 
     public void refresh() {
         if (mWXSDKInstance != null) {
-            mWXSDKInstance.a((IWXRenderListener) null);
-            mWXSDKInstance.v();
+            mWXSDKInstance.registerRenderListener((IWXRenderListener) null);
+            mWXSDKInstance.destroy();
             mWXSDKInstance = null;
         }
         mWXSDKInstance = new WXSDKInstance(context);
-        mWXSDKInstance.a((IWXRenderListener) context);
+        mWXSDKInstance.registerRenderListener((IWXRenderListener) context);
         loadURL(mURL, mParams);
     }
 
@@ -109,13 +109,13 @@ public class WeexHelper {
         } else {
             mParams = params;
             if (url.indexOf("http") == 0) {
-                mWXSDKInstance.b(url, url, mParams, null, WXRenderStrategy.APPEND_ASYNC);
+                mWXSDKInstance.renderByUrl(url, url, mParams, null, WXRenderStrategy.APPEND_ASYNC);
             } else {
                 if (url.contains("file://"))
                     url = url.replace("file://", "");
                 modularName = FileVersionManager.getModularFromUrl(url);
                 WeexTaskLocker.lockModular(modularName);
-                mWXSDKInstance.a(url, mWeexFileLoader.getJSContext(url), mParams, null, WXRenderStrategy.APPEND_ASYNC);
+                mWXSDKInstance.render(url, mWeexFileLoader.getJSContext(url), mParams, null, WXRenderStrategy.APPEND_ASYNC);
             }
         }
     }
@@ -138,21 +138,21 @@ public class WeexHelper {
     //*********************** activity lifecycle ************************/
     public void onResume() {
         if (mWXSDKInstance != null) {
-            mWXSDKInstance.n();
+            mWXSDKInstance.onActivityResume();
         }
     }
 
 
     public void onPause() {
         if (mWXSDKInstance != null) {
-            mWXSDKInstance.m();
+            mWXSDKInstance.onActivityPause();
         }
     }
 
 
     public void onStop() {
         if (mWXSDKInstance != null) {
-            mWXSDKInstance.o();
+            mWXSDKInstance.onActivityStop();
         }
     }
 
@@ -160,7 +160,7 @@ public class WeexHelper {
     public void onDestroy() {
         WeexTaskLocker.releaseModular(modularName);
         if (mWXSDKInstance != null) {
-            mWXSDKInstance.p();
+            mWXSDKInstance.onActivityDestroy();
         }
     }
 

@@ -40,18 +40,18 @@ public class CommonModal extends WXModule {
 
     @JSMethod
     public void showNoPostJob() {
-        DialogUtil.showNoPostJob((Activity) mWXSDKInstance.h(),
+        DialogUtil.showNoPostJob((Activity) mWXSDKInstance.getContext(),
                 "", "", "", "", "");
     }
 
     @JSMethod
     public void prepareJob() {
-        PostJobSettingPersenter.preparePostJob((Activity) mWXSDKInstance.h());
+        PostJobSettingPersenter.preparePostJob((Activity) mWXSDKInstance.getContext());
     }
 
     @JSMethod()
     public void showTwoButtonDialog(String title, String content, String submit, final JSCallback cancel, final JSCallback okCallback) {
-        DialogUtil.showTwoButtonDialog((Activity) mWXSDKInstance.h(),
+        DialogUtil.showTwoButtonDialog((Activity) mWXSDKInstance.getContext(),
                 title, content, submit, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -67,12 +67,12 @@ public class CommonModal extends WXModule {
     public void openHybrid(String url) {
         // url is appended to the path as given, so it must begin with a separator, e.g.
         // "/hybrid/a.html".
-        File filesDir = mWXSDKInstance.h().getFilesDir();
+        File filesDir = mWXSDKInstance.getContext().getFilesDir();
         String hybrid = filesDir.getAbsolutePath() + url;
         // Opens and logs only if the file exists and resolves inside filesDir. Otherwise nothing
         // happens.
         if (isInsideDir(filesDir, hybrid) && FileUtil.isFileExist(hybrid)) {
-            BaseH5Activity.startWebViewActivity((Activity) mWXSDKInstance.h(), "file://" + hybrid, "", "", "", "");
+            BaseH5Activity.startWebViewActivity((Activity) mWXSDKInstance.getContext(), "file://" + hybrid, "", "", "", "");
             LegoUtil.writeClientLog("cappcvdetail", "asscardclick");
         }
     }
@@ -105,19 +105,19 @@ public class CommonModal extends WXModule {
                     builder.append("&");
                 }
                 if (path.contains("common/hybridpage") && !jsonObject.get(key).toString().contains("http")) {
-                    builder.append(key + "=" + "file://" + mWXSDKInstance.h().getFilesDir().getAbsolutePath() + "/hybird" + jsonObject.get(key));
+                    builder.append(key + "=" + "file://" + mWXSDKInstance.getContext().getFilesDir().getAbsolutePath() + "/hybird" + jsonObject.get(key));
                 } else {
                     builder.append(key + "=" + jsonObject.get(key));
                 }
             }
         }
-        DisPatcher.open((Activity) mWXSDKInstance.h(), "midavik://"
+        DisPatcher.open((Activity) mWXSDKInstance.getContext(), "midavik://"
                 + path + (TextUtils.isEmpty(builder.toString()) ? "" : "?" + builder.toString()));
     }
 
     @JSMethod(uiThread = true)
     public void finish() {
-        ((Activity) mWXSDKInstance.h()).finish();
+        ((Activity) mWXSDKInstance.getContext()).finish();
     }
 
     @JSMethod(uiThread = true)
@@ -127,7 +127,7 @@ public class CommonModal extends WXModule {
 
     @JSMethod(uiThread = true)
     public void loading() {
-        DialogUtil.showProgress(mWXSDKInstance.h());
+        DialogUtil.showProgress(mWXSDKInstance.getContext());
     }
 
     @JSMethod(uiThread = true)
@@ -137,7 +137,7 @@ public class CommonModal extends WXModule {
 
     @JSMethod(uiThread = true)
     public void callPhone(String phone) {
-        XUtil.Phone().callPhoneView(mWXSDKInstance.h(), phone);
+        XUtil.Phone().callPhoneView(mWXSDKInstance.getContext(), phone);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.taobao.weex.common.WXModule;
 public class ViewControllerModal extends WXModule {
     @JSMethod(uiThread = true)
     public void setTitle(String text) {
-        CommonTitle commonTitle = ((WXActivity) mWXSDKInstance.h()).mWeexHelper.findWeexView(CommonTitle.class);
+        CommonTitle commonTitle = ((WXActivity) mWXSDKInstance.getContext()).mWeexHelper.findWeexView(CommonTitle.class);
         // Without a CommonTitle on the page, the title is left unchanged.
         if (commonTitle != null) {
             commonTitle.setTitle(text);
@@ -22,7 +22,7 @@ public class ViewControllerModal extends WXModule {
 
     @JSMethod(uiThread = true)
     public void setRightNavigationItem(final JSONObject object, final JSCallback callback) {
-        CommonTitle commonTitle = ((WXActivity) mWXSDKInstance.h()).mWeexHelper.findWeexView(CommonTitle.class);
+        CommonTitle commonTitle = ((WXActivity) mWXSDKInstance.getContext()).mWeexHelper.findWeexView(CommonTitle.class);
         if (commonTitle != null) {
             commonTitle.setRightButtonText(object, new View.OnClickListener() {
                 @Override
@@ -39,6 +39,6 @@ public class ViewControllerModal extends WXModule {
      */
     @JSMethod
     public void showNetErrorView() {
-        ((WXActivity) mWXSDKInstance.h()).mWeexHelper.findWeexView(NetErrorView.class).showErrorLayout();
+        ((WXActivity) mWXSDKInstance.getContext()).mWeexHelper.findWeexView(NetErrorView.class).showErrorLayout();
     }
 }
