@@ -1,0 +1,8 @@
+package com.dortefen.zlog.errors;
+
+public class ZLogStatusError extends ZLogError {
+
+    public ZLogStatusError(String message) {
+        super(message);
+    }
+}
