@@ -1,0 +1,8 @@
+package com.dortefen.zp.dataanalysis;
+
+import com.dortefen.zp.dataanalysis.data.IData;
+
+public interface IZpDataListener {
+
+    void onZpData(IData data);
+}
