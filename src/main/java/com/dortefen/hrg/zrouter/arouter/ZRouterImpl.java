@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +18,7 @@ import com.dortefen.hrg.platform.api.router.ZRouterCallBackState;
 import com.dortefen.hrg.platform.api.router.ZRouterCrashListener;
 import com.dortefen.wand.spi.android.ServiceProvider;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -40,11 +42,34 @@ public class ZRouterImpl implements ZRouterApi {
             ARouter.openDebug();
             ARouter.openLog();
         }
+        registerRouteTables();
         ARouter.init(ServiceProvider.getApplication());
         masterKeyName = routerConfig.getMasterKeyName();
         // ARouter is already initialised at this point. A false result only means the master key
         // is empty, which makes every Uri navigation fail.
         return check();
+    }
+
+    /**
+     * 路由表（ARouter$$Root/Providers）按arouter-register插件的方式在init前注册；
+     * 没有插件时ARouter只扫描dex，扫不到时（如Robolectric）路由表就为空。
+     */
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
+
+    private void registerRouteTables() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, table);
+            }
+        } catch (Exception e) {
+            sendCrashToListener(e);
+        }
     }
 
     /**
