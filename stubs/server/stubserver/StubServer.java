@@ -5,10 +5,12 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -35,8 +37,6 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
     static final String PASSWORD = "changeit";
 
-    private static StubServer running;
-
     public final State state;
     final Routes routes;
     private final List<HttpServer> servers = new ArrayList<>();
@@ -47,22 +47,11 @@ public final class StubServer {
         this.routes = new Routes(state);
     }
 
-    /** Starts the server once per JVM; later calls return the running one. */
-    public static synchronized StubServer start() throws Exception {
-        if (running != null) return running;
+    private static StubServer start() throws Exception {
         File data = new File(System.getProperty("stubserver.data", "stubs/server/stubserver/data.json"));
         StubServer server = new StubServer(State.load(data));
         server.listen();
-        running = server;
         return server;
-    }
-
-    public static synchronized StubServer get() {
-        return running;
-    }
-
-    public String address() {
-        return address;
     }
 
     private void listen() throws Exception {
@@ -97,10 +86,6 @@ public final class StubServer {
         }
         if (address == null) throw new IOException("no loopback address with ports 80 and 443 free");
         writeHosts(hostsFile);
-    }
-
-    public void stop() {
-        for (HttpServer s : servers) s.stop(0);
     }
 
     /** Every host of the data file on the bound address; localhost and this machine's name stay local. */
@@ -194,10 +179,55 @@ public final class StubServer {
         }
     }
 
-    /** Runs the server on its own until stopped (the JVM needs the same -D settings as the tests). */
+    /**
+     * Runs the server in a JVM of its own, with the -D settings of this one, and waits until it listens. Its own JVM
+     * keeps its TLS away from the security providers that Robolectric puts first in the app's JVM. It ends with
+     * this JVM (its input closes).
+     */
+    public static synchronized void spawn() throws Exception {
+        if (child != null) return;
+        List<String> cmd = new ArrayList<>();
+        cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+        cmd.add("-Xmx256m");
+        for (String p : new String[]{"jdk.net.hosts.file", "javax.net.ssl.trustStore", "stubserver.data"}) {
+            if (System.getProperty(p) != null) cmd.add("-D" + p + "=" + System.getProperty(p));
+        }
+        cmd.add("-cp");
+        cmd.add(System.getProperty("java.class.path"));
+        cmd.add(StubServer.class.getName());
+        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
+        String line = out.readLine();
+        if (line == null || !line.startsWith("stubserver on ")) {
+            p.destroy();
+            throw new IOException("the server stand-in did not start: " + line);
+        }
+        child = p;
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        Thread echo = new Thread(() -> {
+            try {
+                for (String l; (l = out.readLine()) != null; ) System.err.println(l);
+            } catch (IOException ignored) {
+                // the server ended
+            }
+        }, "stubserver-out");
+        echo.setDaemon(true);
+        echo.start();
+    }
+
+    private static Process child;
+
+    /**
+     * Runs the server (the JVM needs the -D settings of surefire's argLine) until its input closes: the JVM that
+     * spawned it ended, or Ctrl-D when started by hand.
+     */
     public static void main(String[] args) throws Exception {
         StubServer server = start();
-        System.out.println("stubserver on " + server.address() + " (:80, :443)");
-        Thread.currentThread().join();
+        System.out.println("stubserver on " + server.address + " (:80, :443)");
+        System.out.flush();
+        while (System.in.read() >= 0) {
+            // wait
+        }
+        System.exit(0);
     }
 }
