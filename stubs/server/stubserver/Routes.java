@@ -3,9 +3,11 @@ package stubserver;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.routes.DetailRoutes;
 import stubserver.routes.HomeRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.SearchRoutes;
 
 /**
  * The paths the server answers, by area: each area's class in routes/ registers its paths. To add an area, write
@@ -17,6 +19,8 @@ public final class Routes {
             new LaunchRoutes(),
             new LoginRoutes(),
             new HomeRoutes(),
+            new SearchRoutes(),
+            new DetailRoutes(),
     };
 
     /** An area's paths. */

@@ -9,7 +9,12 @@ import java.util.List;
 import stubserver.Routes;
 import stubserver.State;
 
-/** The visitor home (GetSimpleHotCateTask, GetNewSimpleJobListTask, GetSimpleJobListTask). */
+/**
+ * The visitor home (GetSimpleHotCateTask, GetNewSimpleJobListTask, GetSimpleJobListTask), the home of a signed-in
+ * user (GetUserTargetCateListTask, GetHomeJobListInfoTask, GetJobListFilterConfig), cities (GetSelectCityListTask,
+ * Get58CityInfoTask), the "mine" page config (MineMainCenterTask), popups (GetHomePopAllConfigTask,
+ * PostPopShowMarkTask) and short links (SmsJumpRouterTask).
+ */
 public final class HomeRoutes implements Routes.Area {
     @Override
     public void register(Routes r) {
@@ -36,6 +41,140 @@ public final class HomeRoutes implements Routes.Area {
             out.add("jobList", list);
             return out;
         });
+        r.on("/nhrapphomepage/api/targetCate", (req, s) -> {
+            // one tab per expected job of the user's resume (ResumeRoutes), else per category
+            JsonArray tabs = new JsonArray();
+            String cityId = req.str("cityId", "1");
+            JsonArray intentions = req.user == null ? new JsonArray() : req.user.obj("resume").has("targetJobs")
+                    ? req.user.obj("resume").getAsJsonArray("targetJobs") : new JsonArray();
+            if (intentions.size() > 0) {
+                for (JsonElement e : intentions) {
+                    JsonObject t = e.getAsJsonObject();
+                    tabs.add(label(s, str(t, "cityId", cityId), str(t, "cateId", ""), str(t, "cateName", "")));
+                }
+            } else {
+                for (JsonElement e : s.arr("categories")) {
+                    JsonObject c = e.getAsJsonObject();
+                    tabs.add(label(s, cityId, c.get("id").getAsString(), c.get("name").getAsString()));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("cateList", tabs);
+            out.add("propertyList", s.arr("filters"));
+            return out;
+        });
+        r.on("/nhrbasicdata/api/filterProperty", (req, s) -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("title", "筛选");
+            out.add("propertyList", s.arr("filters"));
+            return out;
+        });
+        r.on("/nhrapphomepage/api/jobList", (req, s) -> {
+            String types = req.str("type", "getInfoList");
+            JsonObject tags = req.params.has("tagParams") && req.params.get("tagParams").isJsonObject()
+                    ? req.params.getAsJsonObject("tagParams") : new JsonObject();
+            String tab = tags.has("subTab") ? tags.getAsJsonArray("subTab").get(0).getAsJsonObject().get("tagId").getAsString() : "1";
+            String cate = req.str("dispcateid");
+            // the "nearby" tab (2) is not bound to the city: the jobs nearest the location come first
+            String city = "2".equals(tab) ? null : req.str("cityId");
+            List<JsonObject> jobs = Jobs.find(s, j -> Jobs.is(j, "cateId", cate) && Jobs.is(j, "cityId", city) && Jobs.matches(j, tags));
+            if ("2".equals(tab) && req.params.has("lat")) {
+                double lat = req.params.get("lat").getAsDouble(), lon = req.params.get("lon").getAsDouble();
+                jobs.sort((a, b) -> Double.compare(Jobs.distance(a, lat, lon), Jobs.distance(b, lat, lon)));
+            } else if ("3".equals(tab)) {
+                jobs.sort((a, b) -> b.get("publishDate").getAsString().compareTo(a.get("publishDate").getAsString()));
+            }
+            JsonObject out = new JsonObject();
+            if (types.contains("getInfoList")) out.add("jobList", Jobs.page(s, jobs, Math.max(1, req.num("page", 1)), "recommend"));
+            if (types.contains("getSubTab")) out.add("subTab", s.arr("subTabs"));
+            if (types.contains("getOperationList")) out.add("operationList", new JsonArray());
+            if (city != null && !city.isEmpty() && Jobs.cityName(s, city).isEmpty()) {
+                JsonObject status = new JsonObject();
+                status.addProperty("code", "-1");
+                status.addProperty("contentMsg", "当前城市暂未开放");
+                status.addProperty("btnMsg", "切换城市");
+                status.addProperty("actionUrl", "ycchina://ycclient/cjob/citychoose");
+                out.add("jobStatus", status);
+            }
+            return out;
+        });
+        r.on("/nhrbasicdata/api/local/dispCityList", (req, s) -> {
+            JsonArray all = new JsonArray(), hot = new JsonArray();
+            for (JsonElement e : s.arr("cities")) {
+                JsonObject c = city(e.getAsJsonObject());
+                all.add(c);
+                if (e.getAsJsonObject().get("hot").getAsBoolean()) hot.add(c);
+            }
+            JsonObject out = new JsonObject();
+            out.add("dispCityList", all);
+            out.add("hotDispCityList", hot);
+            return out;
+        });
+        r.on("/nhrbasicdata/api/local/getLocalByLonLat", (req, s) -> {
+            // the city whose centre is nearest
+            double lat = Double.parseDouble(req.str("lat", "0")), lon = Double.parseDouble(req.str("lon", "0"));
+            JsonObject best = null;
+            for (JsonElement e : s.arr("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                if (best == null || Jobs.distance(c, lat, lon) < Jobs.distance(best, lat, lon)) best = c;
+            }
+            JsonObject out = city(best);
+            out.addProperty("latitude", lat);
+            out.addProperty("longitude", lon);
+            return out;
+        });
+        r.on("/nhrbasicdata/api/getMineConfig", (req, s) -> s.obj("mineConfig"));
+        r.on("/nhrpopweb/api/pop", (req, s) -> {
+            // the popups the user has not marked as shown
+            JsonArray shown = req.user == null ? new JsonArray() : req.user.list("popShown");
+            JsonArray pops = new JsonArray();
+            for (JsonElement p : s.arr("pops")) if (!shown.contains(p.getAsJsonObject().get("popId"))) pops.add(p);
+            JsonObject out = new JsonObject();
+            out.add("data", pops);
+            return out;
+        });
+        r.on("/nhrpopweb/api/popshow", (req, s) -> {
+            JsonArray shown = req.needUser().list("popShown");
+            for (String id : req.str("popIds", "").replaceAll("[\\[\\]\\s]", "").split(",")) {
+                if (!id.isEmpty() && !shown.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(id)))) shown.add(Integer.parseInt(id));
+            }
+            return null;
+        });
+        r.on("/nhrtinyurlweb/api/getActionByTinyUrl", (req, s) -> {
+            String tiny = req.str("tinyurl", "");
+            JsonElement action = s.obj("tinyUrls").get(tiny.substring(tiny.lastIndexOf('/') + 1));
+            if (action == null) throw new stubserver.Reply.Fail(404, "链接已失效");
+            JsonObject out = new JsonObject();
+            out.add("action", action);
+            return out;
+        });
+    }
+
+    private static String str(JsonObject o, String key, String def) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
+    }
+
+    private static JsonObject label(State s, String cityId, String cateId, String name) {
+        JsonObject l = new JsonObject();
+        l.addProperty("cityId", cityId);
+        l.addProperty("cityName", Jobs.cityName(s, cityId));
+        l.addProperty("cateId", cateId);
+        l.addProperty("dispCateId", cateId);
+        l.addProperty("tagName", name);
+        l.addProperty("tagType", "cate");
+        return l;
+    }
+
+    /** A city as CityBean and the city list read it. */
+    private static JsonObject city(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cityid", Integer.parseInt(c.get("id").getAsString()));
+        o.addProperty("cityname", c.get("name").getAsString());
+        o.addProperty("py", c.get("py").getAsString());
+        o.addProperty("pyjx", c.get("pyjx").getAsString());
+        o.addProperty("fullpath", c.get("fullpath").getAsString());
+        o.addProperty("inOperation", true);
+        return o;
     }
 
     private static JsonObject enterprises(State s) {

@@ -89,6 +89,35 @@ public final class Jobs {
         return value == null || value.isEmpty() || "0".equals(value) || value.equals(job.get(field).getAsString());
     }
 
+    /**
+     * Whether the job passes the filters the app sends as tagParams: {"salary":[{"tagId":"5000-10000"}], ...}; a
+     * filter's tags are alternatives.
+     */
+    public static boolean matches(JsonObject job, JsonObject tags) {
+        for (String key : tags.keySet()) {
+            if (!job.has(key) && !"salary".equals(key) || !tags.get(key).isJsonArray()) continue;
+            boolean any = false;
+            for (JsonElement t : tags.getAsJsonArray(key)) {
+                String id = t.getAsJsonObject().has("tagId") ? t.getAsJsonObject().get("tagId").getAsString() : "";
+                if ("salary".equals(key)) {
+                    String[] range = id.split("-");
+                    if (range.length == 2 && job.get("salaryMax").getAsInt() >= Integer.parseInt(range[0])
+                            && job.get("salaryMin").getAsInt() <= Integer.parseInt(range[1])) any = true;
+                } else if (job.get(key).getAsString().equals(id)) {
+                    any = true;
+                }
+            }
+            if (!any) return false;
+        }
+        return true;
+    }
+
+    /** Rough distance (degrees) from a point to a job or city that has lat and lon. */
+    public static double distance(JsonObject o, double lat, double lon) {
+        double dLat = o.get("lat").getAsDouble() - lat, dLon = o.get("lon").getAsDouble() - lon;
+        return Math.sqrt(dLat * dLat + dLon * dLon);
+    }
+
     /** One page (from 1) of the list as cards, with lastPage "1" on the last. */
     public static JsonObject page(State s, List<JsonObject> jobs, int page, String datatype) {
         JsonArray cards = new JsonArray();
