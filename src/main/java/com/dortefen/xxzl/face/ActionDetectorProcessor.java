@@ -67,7 +67,7 @@ public class ActionDetectorProcessor extends Stage {
 
 
     @Override
-    public void onStart(StageController controller) {
+    public void onStart(CameraController controller) {
         int orien = 0;
         Camera.CameraInfo info = controller.cameraInfo;
         if (info != null) {
@@ -79,7 +79,7 @@ public class ActionDetectorProcessor extends Stage {
     }
 
     @Override
-    public void process(Object data) throws SessionException {
+    public void push(Object data) throws SessionException {
         FaceFrame frame = (FaceFrame) data;
         // After the last action every later frame is ignored.
         if (finished) {
@@ -108,7 +108,7 @@ public class ActionDetectorProcessor extends Stage {
                 new RectF(0, 0, 160, 160),
                 null);
 
-        DetectResult keypoint = (DetectResult) keypointModel.detectKeypoints(keypointBitmap).get(0);
+        DetectResult keypoint = (DetectResult) keypointModel.detect(keypointBitmap).get(0);
         float[] points = keypoint.points;
 
         // 侧脸检测
@@ -167,7 +167,7 @@ public class ActionDetectorProcessor extends Stage {
         String tip = finished ? null : currentAction.getPrompt();
         FrameResult result = new FrameResult(tip, finished, frame.score);
         if (next != null) {
-            next.process(result);
+            next.push(result);
         }
 
     }

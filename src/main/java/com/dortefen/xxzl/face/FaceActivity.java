@@ -278,7 +278,7 @@ public class FaceActivity extends Activity{
         }
 
         @Override
-        public void handle(Object inputData) {
+        public void push(Object inputData) {
             final FrameResult result = (FrameResult) inputData;
             FaceActivity activity = activityRef.get();
             activity.runOnUiThread(new ResultDispatchTask(this,result));

@@ -77,6 +77,7 @@ public class FaceBoxDetector extends DetectorBase<DetectorBase.DetectionBox> {
 
     @Override
     public List detect(Bitmap bitmap) {
+        feed(bitmap);
         Trace.beginSection("recognizeImage");
         Trace.beginSection("feed");
         // Output 0 is filled in place with NUM_DETECTIONS rows of left, top, right, bottom, score.

@@ -42,7 +42,7 @@ public class FaceDetectionProcessor extends Stage {
     }
 
     @Override
-    public void onStart(StageController controller) {
+    public void onStart(CameraController controller) {
         int cameraWidth = controller.getPreviewWidth();
         int orientation = 0;
         Camera.CameraInfo info = controller.cameraInfo;
@@ -57,7 +57,7 @@ public class FaceDetectionProcessor extends Stage {
     }
 
     @Override
-    public void process(Object data) throws SessionException {
+    public void push(Object data) throws SessionException {
         Frame frame = (Frame) data;
 
         // Clear first so pixels outside the mapped area are not left from the previous frame.
@@ -118,7 +118,7 @@ public class FaceDetectionProcessor extends Stage {
             FaceFrame faceFrame = new FaceFrame(bitmap, frame.bitmap, rect, sampling, 0);
 
             if (next != null) {
-                next.process(faceFrame);
+                next.push(faceFrame);
             }
             // sampling is true for the first face only and again after the miss count reached 5.
             sampling = false;

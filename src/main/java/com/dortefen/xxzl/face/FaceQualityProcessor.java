@@ -33,7 +33,7 @@ public class FaceQualityProcessor extends Stage {
     }
 
     @Override
-    public void process(Object data) throws SessionException {
+    public void push(Object data) throws SessionException {
 
         FaceFrame frame = (FaceFrame) data;
 
@@ -43,7 +43,7 @@ public class FaceQualityProcessor extends Stage {
         canvas.drawBitmap(frame.frameBitmap, new Rect((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom),
                 new RectF(0, 0, 160, 160), null);
 
-        List<ScoredItem> scores = qualityModel.detectScores(bitmap);
+        List<ScoredItem> scores = qualityModel.detect(bitmap);
         log(scores.toString());
         // Only the first "normal" item is added. A frame without one leaves the average unchanged.
         for (ScoredItem item : scores) {
@@ -60,7 +60,7 @@ public class FaceQualityProcessor extends Stage {
             throw new SessionException(FaceStatus.KEEPOUT);
         }
         if (next != null) {
-            next.process(frame);
+            next.push(frame);
         }
 
     }

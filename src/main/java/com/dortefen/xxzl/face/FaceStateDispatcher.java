@@ -11,7 +11,6 @@ public class FaceStateDispatcher implements ResultCallback{
         activity = faceActivity;
     }
 
-    @Override
     public void postState(FaceStatus status) {
         // Callers may post from any thread; the status is handled on the activity's UI thread.
         activity.runOnUiThread(new StatusNotifier(this,status));

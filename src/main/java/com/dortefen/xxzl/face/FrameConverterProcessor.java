@@ -16,19 +16,19 @@ import java.io.IOException;
  * CameraData转frame
  */
 public class FrameConverterProcessor extends Stage<byte[], Frame> {
-    public StageController listener;
+    public CameraController listener;
 
     public FrameConverterProcessor() {
         super(false);
     }
 
     @Override
-    public void onStart(final StageController controller) {
+    public void onStart(final CameraController controller) {
         listener = controller;
     }
 
     @Override
-    public void process(Object data) throws SessionException {
+    public void push(byte[] data) throws SessionException {
         byte[] yuvData = (byte[]) data;
         Log.d("Camera", "new frame");
         // Frames that arrive before onStart has set the controller are dropped.
@@ -60,7 +60,7 @@ public class FrameConverterProcessor extends Stage<byte[], Frame> {
 
             // Without a next stage the decoded frame is discarded.
             if (next != null) {
-                next.process(tempFrame);
+                next.push(tempFrame);
             }
         }
     }

@@ -18,6 +18,7 @@ public class KeypointDetector extends DetectorBase<DetectResult> {
 
     @Override
     public List<DetectResult> detect(Bitmap bitmap) {
+        feed(bitmap);
         Trace.beginSection("recognizeImage");
 
         Trace.beginSection("feed");

@@ -17,6 +17,7 @@ public class ScoreDetector extends DetectorBase<ScoredItem> {
 
     @Override
     public List<ScoredItem> detect(Bitmap bitmap) {
+        feed(bitmap);
         float[][] labelProbArray = new float[1][ModelInputs.labels.size()];
         interpreter.run(input, labelProbArray);
 

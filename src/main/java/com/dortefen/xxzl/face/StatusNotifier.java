@@ -17,7 +17,7 @@ public class StatusNotifier implements Runnable {
                 && status != FaceStatus.TIMEOUT
                 && status != FaceStatus.SUCCESS
                 && status != FaceStatus.NO_PERMISSION) {
-            FaceActivity.getHelper(host.activity).showMessage(status.message);
+            FaceActivity.getHelper(host.activity).setTip(status.message);
         } else {
             FaceActivity.exitFor(host.activity, status);
         }

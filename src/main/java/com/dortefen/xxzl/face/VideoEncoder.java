@@ -28,7 +28,7 @@ public class VideoEncoder extends Thread {
 
     public VideoEncoder(CameraController session) {
         Log.d("mmm", "VideoThread");
-        session.getPreviewSize();
+        session.getPreviewWidth();
         // Queued frames are taken to be 640x480 whatever preview size the session reports.
         width = 640;
         height = 480;

@@ -1,0 +1,5 @@
+package com.dortefen.xxzl.common.kolkie;
+
+public interface PermissionApplyResultCallback {
+    void permissionApplyResult(boolean applyResult);
+}

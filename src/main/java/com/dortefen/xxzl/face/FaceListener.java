@@ -1,0 +1,5 @@
+package com.dortefen.xxzl.face;
+
+public interface FaceListener {
+    void onAuditResult(FaceResult result);
+}

@@ -1,0 +1,9 @@
+package com.dortefen.xxzl.logger;
+
+/**
+ * Only the builder can make a LogFormatter: its constructor takes this package-private token.
+ */
+final class FormatterToken {
+    private FormatterToken() {
+    }
+}
