@@ -22,7 +22,7 @@ import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.detail.PopwindowsShare;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import java.util.ArrayList;
@@ -65,20 +65,20 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
      */
     private void addBHeader() {
         header.put("ver", "Android_"+DeviceUtil.getVersionCode());
-        header.put("appSign", DeviceUtil.getAppSign(ChrApplication.mContext));
+        header.put("appSign", DeviceUtil.getAppSign(ServiceProvider.getApplication()));
         StringBuffer cookie = new StringBuffer();
-        cookie.append("PPS=").append(SPUtil.getPPS()).append(";") .append("deviceID=").append(DeviceUtil.getIMEI(ChrApplication.mContext));
+        cookie.append("PPS=").append(SPUtil.getPPS()).append(";") .append("deviceID=").append(DeviceUtil.getIMEI(ServiceProvider.getApplication()));
         header.put("Cookie", cookie.toString());
     }
     
     private void addCHeader(){
         header.put("Ver", "Android_"+DeviceUtil.getVersionCode());
-        header.put("AppSign", DeviceUtil.getAppSign(ChrApplication.mContext));
+        header.put("AppSign", DeviceUtil.getAppSign(ServiceProvider.getApplication()));
         StringBuffer cookie = new StringBuffer();
         String PPS = SPUtil.getPPS();
         if(!TextUtils.isEmpty(PPS)){
             String bps[] = PPS.split(";");
-            cookie.append("PPS=").append("\"" + bps[0] + "\"") .append(";") .append("deviceID=").append(DeviceUtil.getIMEI(ChrApplication.mContext));
+            cookie.append("PPS=").append("\"" + bps[0] + "\"") .append(";") .append("deviceID=").append(DeviceUtil.getIMEI(ServiceProvider.getApplication()));
         }
         cookie.toString();
         LogUtil.i("lz", "加了引号之后的cookie：" + cookie.length());
@@ -162,7 +162,7 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
             cookieManager.setAcceptCookie(true);
             cookieManager.removeAllCookie();
             cookieManager.setCookie("http://event.jobsite.example", "bps="+"\"" + bps + "\"");
-            cookieManager.setCookie("http://event.jobsite.example", "deviceID="+DeviceUtil.getIMEI(ChrApplication.mContext));
+            cookieManager.setCookie("http://event.jobsite.example", "deviceID="+DeviceUtil.getIMEI(ServiceProvider.getApplication()));
             CookieSyncManager.getInstance().sync();
         }
     }
@@ -176,7 +176,7 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
             cookieManager.setCookie("http://event.jobsite.example", "PPS=" + "\"" + PPS + "\"");
-            cookieManager.setCookie("http://event.jobsite.example", "deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext));
+            cookieManager.setCookie("http://event.jobsite.example", "deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication()));
             Log.i("lz","Cookie set");
 
             LogUtil.i("lz","True::?" + cookieManager.hasCookies());

@@ -9,7 +9,7 @@ import com.midavik.android.common.ar.view.ARIdentifyActivity;
 import com.midavik.android.common.utils.FileCache;
 import com.midavik.android.m.find.FindFragment;
 import com.midavik.android.m.json.ConfigJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ARDataManager implements Serializable{
 
         status = Constants.SCANING;
 
-        ARPictureDir = FileCache.getCacheFolder(ChrApplication.getContext(), "", 1);
+        ARPictureDir = FileCache.getCacheFolder(ServiceProvider.getApplication(), "", 1);
 
     }
 
@@ -149,7 +149,7 @@ public class ARDataManager implements Serializable{
         combinej2cString();
         combinetargetJsonString();
 
-        ARFileUtils.getInstance().saveTargetsJson2DataDir(ChrApplication.getContext(), ARDataManager.getInstance().targetJsonString);
+        ARFileUtils.getInstance().saveTargetsJson2DataDir(ServiceProvider.getApplication(), ARDataManager.getInstance().targetJsonString);
 
 
     }

@@ -32,7 +32,8 @@ import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.utils.ScreenUtil;
 import com.midavik.android.m.constant.Switch;
 import com.midavik.android.m.json.PushJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
+import android.os.Looper;
 import com.midavik.android.m.newdb.BaseDBManager;
 import com.midavik.android.m.receiver.NetReceiver;
 import com.github.moduth.blockcanary.BlockCanary;
@@ -62,7 +63,7 @@ public class CommonBiz {
 
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 //图片初始化
-                BitmapUtil.initImageConfig(ChrApplication.getContext());
+                BitmapUtil.initImageConfig(ServiceProvider.getApplication());
                 //数据库
                 initDb();
                 //显示广告
@@ -72,7 +73,7 @@ public class CommonBiz {
                 /**
                  * 网络
                  */
-                Constants.Check_Net = NetUtil.hasNetwork(ChrApplication.getContext());
+                Constants.Check_Net = NetUtil.hasNetwork(ServiceProvider.getApplication());
                 // Check_Net is sampled only once, here, before the connectivity receiver is
                 // registered.
                 initNetReceiver();
@@ -107,25 +108,25 @@ public class CommonBiz {
      * sees its default value.
      */
     public static void initConstant() {
-        Constants.screenWidth = ScreenUtil.getScreenW(ChrApplication.getContext());
+        Constants.screenWidth = ScreenUtil.getScreenW(ServiceProvider.getApplication());
     }
 
     /**
      * 初始化数据库文件
      */
     public static void initDb() {
-        new BaseDBManager(ChrApplication.getContext()).open();
+        new BaseDBManager(ServiceProvider.getApplication()).open();
         // When the copy flag is set, the database is always copied and only the version code is
         // stored. The version name is stored only in the else branch.
         boolean isDbCoyped = SPUtil.getComIsDbCopyed();
         LogUtil.e("isDbCoyped", "isDbCoyped:" + isDbCoyped);
         boolean NeedHintUpdate = false;
         if (isDbCoyped) {
-            FileUtil.copyVersionNumber(ChrApplication.getContext());
+            FileUtil.copyVersionNumber(ServiceProvider.getApplication());
             FileUtil.copyDB();
             SPUtil.putVersionCode(DeviceUtil.getVersionCode() + "");
             // 初始化图片缓存
-            FileCache.saveImage(ChrApplication.mContext);
+            FileCache.saveImage(ServiceProvider.getApplication());
             NeedHintUpdate = true;
         } else {
             String mVerStr = SPUtil.getVersionCode();
@@ -133,7 +134,7 @@ public class CommonBiz {
             // against a current code of 42 copies again, and a different version name also copies
             // when the codes are equal.
             if (Integer.parseInt(TextUtils.isEmpty(mVerStr) ? "0" : mVerStr) < DeviceUtil.getVersionCode() || !SPUtil.getVersionName().equals(DeviceUtil.getVersionName())) {
-                FileUtil.copyVersionNumber(ChrApplication.getContext());
+                FileUtil.copyVersionNumber(ServiceProvider.getApplication());
                 FileUtil.copyDB();
                 SPUtil.putVersionCode("" + DeviceUtil.getVersionCode());
                 SPUtil.putVersionName(DeviceUtil.getVersionName());
@@ -143,7 +144,7 @@ public class CommonBiz {
         // The update check only runs when no copy happened in this call. It is posted to the main
         // looper 2000 ms later.
         if (!NeedHintUpdate) {
-            new Handler(ChrApplication.getAppMainLooper()).postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppUpdateInstance.getInstance().checkAppUpdate();
@@ -153,7 +154,7 @@ public class CommonBiz {
     }
 
     public static void choosePush() {
-        ApiUtils.getAppConfigService().getPush(DeviceUtil.getFingerprint(), DeviceUtil.getIMEI(ChrApplication.mContext)
+        ApiUtils.getAppConfigService().getPush(DeviceUtil.getFingerprint(), DeviceUtil.getIMEI(ServiceProvider.getApplication())
         ).enqueue(new CHrCallBackV2<CommonNet<PushJson>>() {
             @Override
             public void onSuccess(Response<CommonNet<PushJson>> response, CommonNet<PushJson> body) {
@@ -174,7 +175,7 @@ public class CommonBiz {
                     // 按所选渠道注册推送
                     PushManager.registPush();
 
-                    PushManager.init(ChrApplication.mContext);
+                    PushManager.init(ServiceProvider.getApplication());
                 }
             }
 
@@ -183,7 +184,7 @@ public class CommonBiz {
                 // On failure, registration goes ahead with whichever choice was already set.
                 PushManager.registPush();
 
-                PushManager.init(ChrApplication.mContext);
+                PushManager.init(ServiceProvider.getApplication());
             }
         });
     }
@@ -191,14 +192,14 @@ public class CommonBiz {
     public static void initBlockCanary() {
         // Monitoring is skipped when Switch.MIDAVIK is 2 or 3.
         if (Switch.MIDAVIK != 2 && Switch.MIDAVIK != 3) {
-            BlockCanary.a(ChrApplication.getContext(), new ChrAppBlockCanaryContext()).b();
+            BlockCanary.a(ServiceProvider.getApplication(), new ChrAppBlockCanaryContext()).b();
         }
     }
 
 
     public static void initBugly() {
         // 获取当前包名
-        Context context = ChrApplication.getContext();
+        Context context = ServiceProvider.getApplication();
         String packageName = context.getPackageName();
         // 获取当前进程名
         String processName = getProcessName(android.os.Process.myPid());
@@ -211,10 +212,10 @@ public class CommonBiz {
         CrashReport.initCrashReport(context, Constants.AppKey_Bugly, false, strategy);
         CrashReport.putUserData(context, "UMengChannel", "" + Constants.UMengChannel);
         CrashReport.putUserData(context, "VersionCode", "" + DeviceUtil.getVersionCode());
-        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + Tinker.a(ChrApplication.getContext()).i());
+        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + Tinker.a(ServiceProvider.getApplication()).i());
         CrashReport.putUserData(context, "TinkerPatchVersion", "" + SPUtil.getTinkerPatchVersion());
         CrashReport.putUserData(context, "UserId", "" + UserInstance.getUserInstance().getuId());
-        CrashReport.putUserData(context, "CurrentProcessName", "" + DeviceUtil.getCurProcessName(ChrApplication.getContext()));
+        CrashReport.putUserData(context, "CurrentProcessName", "" + DeviceUtil.getCurProcessName(ServiceProvider.getApplication()));
     }
 
     private static String getProcessName(int pid) {
@@ -249,8 +250,8 @@ public class CommonBiz {
         // TextUtils.equals is case-sensitive, so only a Build.BRAND of exactly "OPPO" skips the
         // service.
         if (!TextUtils.equals("OPPO", Build.BRAND)) {
-            Intent intent = new Intent(ChrApplication.getContext(), KeepAliveService.class);
-            ChrApplication.getContext().startService(intent);
+            Intent intent = new Intent(ServiceProvider.getApplication(), KeepAliveService.class);
+            ServiceProvider.getApplication().startService(intent);
         }
     }
 
@@ -262,6 +263,6 @@ public class CommonBiz {
         NetReceiver netReceiver = new NetReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ChrApplication.getContext().registerReceiver(netReceiver, mFilter);
+        ServiceProvider.getApplication().registerReceiver(netReceiver, mFilter);
     }
 }

@@ -6,7 +6,7 @@ import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.common.utils.XUtil;
 import com.midavik.android.m.constant.Switch;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.github.moduth.blockcanary.BlockCanaryContext;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class ChrAppBlockCanaryContext extends BlockCanaryContext {
 
     @Override
     public String provideQualifier() {
-        return "VersionName:" + DeviceUtil.getVersionName(ChrApplication.getContext()) + "————Channel:" + Constants.UMengChannel;
+        return "VersionName:" + DeviceUtil.getVersionName(ServiceProvider.getApplication()) + "————Channel:" + Constants.UMengChannel;
     }
 
     @Override

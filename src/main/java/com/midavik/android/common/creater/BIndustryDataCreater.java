@@ -6,7 +6,7 @@ import com.midavik.android.common.model.BaseModel;
 import com.midavik.android.common.model.FirstModel;
 import com.midavik.android.common.model.SecondModel;
 import com.midavik.android.m.bean.NewIndustryBean;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.newdb.NewIndustryDBManager;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public class BIndustryDataCreater implements BaseDataCreater {
             id = defaultSelect[0];
         // Only defaultSelect[0] is used; further values are ignored. With no selection the id
         // stays empty, and since a child id joined with "" is never empty, nothing is marked.
-        List<NewIndustryBean> industryBeen = NewIndustryDBManager.getInstance(ChrApplication.mContext).queryFAll();
+        List<NewIndustryBean> industryBeen = NewIndustryDBManager.getInstance(ServiceProvider.getApplication()).queryFAll();
         if (industryBeen != null && !industryBeen.isEmpty()) {
             for (int i = 0; i < industryBeen.size(); i++) {
                 NewIndustryBean bean = industryBeen.get(i);
@@ -33,7 +33,7 @@ public class BIndustryDataCreater implements BaseDataCreater {
                 firstModel.name = bean.fName;
                 firstModel.id = bean.fId;
                 //查询子项目
-                List<NewIndustryBean> childIndustryBeen = NewIndustryDBManager.getInstance(ChrApplication.mContext).queryCAll(bean.fName);
+                List<NewIndustryBean> childIndustryBeen = NewIndustryDBManager.getInstance(ServiceProvider.getApplication()).queryCAll(bean.fName);
                 if (childIndustryBeen != null && !childIndustryBeen.isEmpty()) {
                     for (int j = 0; j < childIndustryBeen.size(); j++) {
                         NewIndustryBean childBaen = childIndustryBeen.get(j);

@@ -7,7 +7,7 @@ import com.midavik.android.common.model.FirstModel;
 import com.midavik.android.common.model.SecondModel;
 import com.midavik.android.common.model.ThirdModel;
 import com.midavik.android.m.bean.NewPositionBean;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.newdb.NewPositionDBManager;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public class BJobDataCreater implements BaseDataCreater {
         if (defaultSelect != null && defaultSelect.length > 0)
             id = defaultSelect[0];
         // Only defaultSelect[0] is used; any later values are ignored.
-        List<NewPositionBean> industryBeen = NewPositionDBManager.getInstance(ChrApplication.mContext).queryFAll();
+        List<NewPositionBean> industryBeen = NewPositionDBManager.getInstance(ServiceProvider.getApplication()).queryFAll();
         if (industryBeen != null && !industryBeen.isEmpty()) {
             for (int i = 0; i < industryBeen.size(); i++) {
                 NewPositionBean bean = industryBeen.get(i);
@@ -33,7 +33,7 @@ public class BJobDataCreater implements BaseDataCreater {
                 secondModel.id = bean.fId;
                 secondModel.name = bean.fName;
                 //查询子项目
-                List<NewPositionBean> childIndustrys = NewPositionDBManager.getInstance(ChrApplication.mContext).queryCAll(bean.fId + "");
+                List<NewPositionBean> childIndustrys = NewPositionDBManager.getInstance(ServiceProvider.getApplication()).queryCAll(bean.fId + "");
                 if (childIndustrys != null && !childIndustrys.isEmpty()) {
                     for (int j = 0; j < childIndustrys.size(); j++) {
                         NewPositionBean childBean = childIndustrys.get(j);
@@ -44,7 +44,7 @@ public class BJobDataCreater implements BaseDataCreater {
 
                         // Grandchildren are looked up by the child's cId as a string. Children and
                         // parents with no entries below them are still added, with empty lists.
-                        List<NewPositionBean> grandsons = NewPositionDBManager.getInstance(ChrApplication.mContext).queryJAll(childBean.cId + "");
+                        List<NewPositionBean> grandsons = NewPositionDBManager.getInstance(ServiceProvider.getApplication()).queryJAll(childBean.cId + "");
                         if (grandsons != null && !grandsons.isEmpty()) {
                             for (int k = 0; k < grandsons.size(); k++) {
                                 NewPositionBean grandsonBean = grandsons.get(k);

@@ -1,6 +1,6 @@
 package com.midavik.android.common.db;
 
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 public class BaseDao<T> {
 
@@ -8,7 +8,7 @@ public class BaseDao<T> {
 
     public BaseDao(Class<T> clazz){
         // Uses the default DBParam, so every DAO built this way shares one helper singleton.
-        baseDaoManager=new BaseDaoManager<T>(ChrApplication.mContext, clazz);
+        baseDaoManager=new BaseDaoManager<T>(ServiceProvider.getApplication(), clazz);
     }
 
     public BaseDaoManager getBaseDaoManager() {

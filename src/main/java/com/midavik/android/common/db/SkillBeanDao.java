@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.midavik.android.common.dbmodel.SkillBean;
 import com.midavik.android.common.utils.LogUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.newdb.SkillDBManager;
 
 import java.sql.SQLException;
@@ -20,7 +20,7 @@ public class SkillBeanDao extends BaseDao {
 
         // Only the size of the SkillDBManager result is used, for this log line; the returned list
         // comes from this table.
-        LogUtil.e("SkillDBManager--queryLevel>>:"+SkillDBManager.getInstance(ChrApplication.mContext).queryLevelOneName().size());
+        LogUtil.e("SkillDBManager--queryLevel>>:"+SkillDBManager.getInstance(ServiceProvider.getApplication()).queryLevelOneName().size());
         List<SkillBean> list = null;
         try {
             // getQueryBuilder returns null on failure, and a failed query leaves the list null.
@@ -35,7 +35,7 @@ public class SkillBeanDao extends BaseDao {
     /*获取二级职能列表*/
     public List<SkillBean> queryLevelTwoName(String id) {
         // The log line queries with a fixed "1", not the id argument.
-        LogUtil.e("SkillDBManager--queryLevel>>:"+SkillDBManager.getInstance(ChrApplication.mContext).queryLevelTwoName("1").size());
+        LogUtil.e("SkillDBManager--queryLevel>>:"+SkillDBManager.getInstance(ServiceProvider.getApplication()).queryLevelTwoName("1").size());
         List<SkillBean> list = null;
 
         try {

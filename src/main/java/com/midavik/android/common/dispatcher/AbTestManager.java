@@ -8,7 +8,7 @@ import com.midavik.android.common.router.RouterInfo;
 import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -27,7 +27,7 @@ public class AbTestManager {
             role = Integer.parseInt(SPUtil.getRole());
         }catch (Exception e){}
         Call<RouterInfo> call = ApiUtils.getQyDomainService().getABResult(
-                DeviceUtil.getIMEI(ChrApplication.getContext()),
+                DeviceUtil.getIMEI(ServiceProvider.getApplication()),
                 role,
                 UserInstance.getUserInstance().getuId(),
                 ""+DeviceUtil.getVersionCode()

@@ -8,7 +8,7 @@ import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.ActivityStackManager;
 import com.midavik.android.common.utils.DialogUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,9 +48,9 @@ public class HttpErrorCodeManager {
         if (!SelectClientInstance.getSelectClientInstance().isSelectJobClient()){
             UserInstance.getUserInstance().bLogout();
             ActivityStackManager.clearAll();
-            Intent intent = new Intent(ChrApplication.getContext(), LoginActivity.class);
+            Intent intent = new Intent(ServiceProvider.getApplication(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ChrApplication.getContext().startActivity(intent);
+            ServiceProvider.getApplication().startActivity(intent);
         }
     }
 }

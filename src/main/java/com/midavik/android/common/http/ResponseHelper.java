@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.midavik.android.common.utils.ToastUtil;
 import com.midavik.android.m.json.CommonJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import retrofit2.Response;
 
@@ -23,7 +23,7 @@ public class ResponseHelper {
     public static void toastMessage(String msg) {
         if (TextUtils.isEmpty(msg))
             msg = DEFAULT_ERROR_MESSAGE;
-        ToastUtil.showShortToast(ChrApplication.getContext(), msg);
+        ToastUtil.showShortToast(ServiceProvider.getApplication(), msg);
     }
 
 

@@ -3,7 +3,7 @@ package com.midavik.android.common.http;
 import android.text.TextUtils;
 
 import com.midavik.android.common.utils.ToastUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 /**
  * 响应处理类
@@ -20,7 +20,7 @@ public class ResponseHelperV2 {
     public static void toastMessage(String msg) {
         if (TextUtils.isEmpty(msg))
             msg = DEFAULT_ERROR_MESSAGE;
-        ToastUtil.showShortToast(ChrApplication.getContext(), msg);
+        ToastUtil.showShortToast(ServiceProvider.getApplication(), msg);
     }
 
 

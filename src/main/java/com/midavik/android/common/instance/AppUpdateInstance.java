@@ -15,7 +15,7 @@ import com.midavik.android.common.model.VersionModel;
 import com.midavik.android.common.utils.Constants;
 import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.FileUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -55,7 +55,7 @@ public class AppUpdateInstance {
 
     public void checkAppUpdate() {
         String versionCode = "" + DeviceUtil.getVersionCode();
-        String imei = DeviceUtil.getIMEI(ChrApplication.getContext());
+        String imei = DeviceUtil.getIMEI(ServiceProvider.getApplication());
         String mode = Build.MODEL;
         String osType = "android";
         String osVersion = Build.VERSION.SDK;
@@ -63,7 +63,7 @@ public class AppUpdateInstance {
         VersionBean versionBean = FileUtil.getVersionBean();
         // 1: notifications enabled, 2: disabled
         int signal;
-        if (NotificationManagerCompat.a(ChrApplication.getContext()).a()) {
+        if (NotificationManagerCompat.a(ServiceProvider.getApplication()).a()) {
             signal = 1;
         } else {
             signal = 2;

@@ -29,7 +29,8 @@ import com.midavik.android.common.utils.ToastUtil;
 import com.midavik.android.m.bean.CUserInfo;
 import com.midavik.android.m.extralib.MidavikEncodeUtil;
 import com.midavik.android.m.json.CreateResumePersonJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
+import android.os.Looper;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,7 +108,7 @@ public class UserInstance {
     public void clearLoginInfo() {
         logout();
         // 延迟清空本地登录信息
-        new Handler(ChrApplication.getAppMainLooper()).postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 userInstance.PPS = "";
@@ -153,7 +154,7 @@ public class UserInstance {
                 SPUtil.putDeliveryfeedbackNewest("");
                 SPUtil.putEnterpriseinviteNewest("");
                 SPUtil.putCvcount(0);
-                removeCookie(ChrApplication.mContext);
+                removeCookie(ServiceProvider.getApplication());
 
 
             }
@@ -383,7 +384,7 @@ public class UserInstance {
                         String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         getCUserInfo("0", "", responseData.uid, mobile, 1, finalPPs,responseData.newImToken);
 
                     } else {
@@ -416,7 +417,7 @@ public class UserInstance {
                         String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         getCUserInfo("0", "", responseData.uid, mobile, 1, finalPPs,responseData.newImToken);
                     } else {
                         onloginFailure(responseData.msg);
@@ -450,7 +451,7 @@ public class UserInstance {
                         String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         getCUserInfo("0", "", responseData.uid, mobile, 1, finalPPs,responseData.newImToken);
                     } else {
                         onloginFailure(responseData.msg);
@@ -484,7 +485,7 @@ public class UserInstance {
                         String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         getCUserInfo("0", "", responseData.uid, mobile, 1,finalPPs,responseData.newImToken);
                     } else {
                         onloginFailure(responseData.msg);
@@ -543,7 +544,7 @@ public class UserInstance {
                     onLoginSuccess(OLDLOGINSUCCESS);
                 } else if (createResumePersonJson.commonJson.code == -1) {
                     DialogUtil.closeProgress();
-                    ToastUtil.showShortToast(ChrApplication.mContext, createResumePersonJson.commonJson.msg);
+                    ToastUtil.showShortToast(ServiceProvider.getApplication(), createResumePersonJson.commonJson.msg);
                 } else if (createResumePersonJson.commonJson.code == 400) {
                     onLoginSuccess(400);
                 } else {
@@ -573,7 +574,7 @@ public class UserInstance {
                         String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         getCUserInfo("0", "", responseData.uid, mobile, 1, finalPPs, responseData.newImToken);
                     } else {
                         onloginFailure(responseData.msg);
@@ -613,7 +614,7 @@ public class UserInstance {
                     if (responseData.code == 0) {
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         getCUserInfo("0",
                                 "", responseData.uid, "",1, finalPPs, responseData.newImToken);
                     } else {
@@ -664,7 +665,7 @@ public class UserInstance {
                         String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), B_COOKIE);
                         StrUtil.saveCompanyLoginInfo("", "", "", "", "", "", bpsCookie, "", "", "", hasJob, "");
                         //bps 后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         uId = responseData.uid;
                         newImToken = responseData.newImToken;
                         getCompanyToken(mobile, 0, responseData.infoFlag);
@@ -703,7 +704,7 @@ public class UserInstance {
                         String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), B_COOKIE);
                         StrUtil.saveCompanyLoginInfo("", "", "", "", "", "", bpsCookie, "", "", "", hasJob, "");
                         //bps 后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         uId = responseData.uid;
                         newImToken = responseData.newImToken;
                         getCompanyToken(mobile, 0, responseData.infoFlag);
@@ -742,7 +743,7 @@ public class UserInstance {
                         String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), B_COOKIE);
                         StrUtil.saveCompanyLoginInfo("", "", "", "", "", "", bpsCookie, "", "", "", hasJob, "");
                         //bps 后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
-                        userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+                        userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
                         uId = responseData.uid;
                         newImToken = responseData.newImToken;
                         getCompanyToken(mobile, 0, responseData.infoFlag);

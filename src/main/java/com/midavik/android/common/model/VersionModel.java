@@ -38,7 +38,7 @@ import com.midavik.android.m.json.QuestionJson;
 import com.midavik.android.m.json.SalaryJson;
 import com.midavik.android.m.json.UserAgreementJson;
 import com.midavik.android.m.json.WelfareJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.newdb.FilterDBManager;
 import com.midavik.android.m.newdb.HotKeyWordDBManager;
 import com.midavik.android.m.newdb.HotLocationDBManager;
@@ -223,7 +223,7 @@ public class VersionModel {
      */
     final void loadData() {
         //下面用来存入数据库
-        Context context = ChrApplication.getContext();
+        Context context = ServiceProvider.getApplication();
         // The bean is read back from file, so a block that is absent or fails keeps its earlier
         // version. A new bean is used only when none was stored.
         VersionBean bean = FileUtil.getVersionBean();

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.m.R;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -160,9 +160,9 @@ public class HWMessageReceiver extends PushEventReceiver {
      * main process.
      */
     private static boolean shouldInit() {
-        ActivityManager am = ((ActivityManager) ChrApplication.mContext.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = ((ActivityManager) ServiceProvider.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
-        String mainProcessName = ChrApplication.mContext.getPackageName();
+        String mainProcessName = ServiceProvider.getApplication().getPackageName();
         int myPid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
             if (info.pid == myPid && mainProcessName.equals(info.processName)) {

@@ -1,7 +1,7 @@
 package com.midavik.android.common.push;
 
 import com.midavik.android.common.utils.LogUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.huawei.android.pushagent.api.PushManager;
 
 import java.util.HashMap;
@@ -25,15 +25,15 @@ public class HWPushManager {
      */
     public static void init() {
         LogUtil.e("hwpush", "INIT");
-        PushManager.requestToken(ChrApplication.mContext);
+        PushManager.requestToken(ServiceProvider.getApplication());
     }
 
     public static void resume() {
-        PushManager.enableReceiveNormalMsg(ChrApplication.mContext, true);
+        PushManager.enableReceiveNormalMsg(ServiceProvider.getApplication(), true);
     }
 
     public static void stop() {
-        PushManager.enableReceiveNormalMsg(ChrApplication.mContext, false);
+        PushManager.enableReceiveNormalMsg(ServiceProvider.getApplication(), false);
     }
 
     /**
@@ -63,6 +63,6 @@ public class HWPushManager {
         // deviceId is null until register has been called.
         tagMaps.put(DEVICE_ID, deviceId);
         tagMaps.put(TOKEN, token);
-        PushManager.setTags(ChrApplication.mContext, tagMaps);
+        PushManager.setTags(ServiceProvider.getApplication(), tagMaps);
     }
 }

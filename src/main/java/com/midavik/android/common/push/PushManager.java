@@ -16,7 +16,7 @@ import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.utils.StrUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.util.Set;
 
@@ -81,7 +81,7 @@ public class PushManager
 				switch( ChoicePushManager.choice )
 				{
 					case JPUSH:
-						JPushInterface.stopPush( ChrApplication.getContext() );
+						JPushInterface.stopPush( ServiceProvider.getApplication() );
 						break;
 					case XMPUSH:
 						XMPushManager.stop();
@@ -105,7 +105,7 @@ public class PushManager
 				switch( ChoicePushManager.choice )
 				{
 					case JPUSH:
-						JPushInterface.resumePush( ChrApplication.getContext() );
+						JPushInterface.resumePush( ServiceProvider.getApplication() );
 						break;
 
 					case XMPUSH:
@@ -154,7 +154,7 @@ public class PushManager
 		// Returns without scheduling a retry when push is off or the IMEI is empty.
 		if( SPUtil.getXGCheckState() )
 		{
-			String imei = DeviceUtil.getIMEI( ChrApplication.getContext() );
+			String imei = DeviceUtil.getIMEI( ServiceProvider.getApplication() );
 			if( !StrUtil.isEmpty( imei ) )
 			{
 				imei = imei.replace( "-", "_" );
@@ -163,7 +163,7 @@ public class PushManager
 					switch( ChoicePushManager.choice )
 					{
 						case JPUSH:
-							JPushInterface.setAlias( ChrApplication.getContext(), imei, new TagAliasCallback()
+							JPushInterface.setAlias( ServiceProvider.getApplication(), imei, new TagAliasCallback()
 							{
 								@Override
 								public void gotResult( int code, String alias, Set<String> tags )
@@ -174,7 +174,7 @@ public class PushManager
 									if( code == 0 )
 									{
 										LogUtil.e( "uid有值注册成功，设备uuid为:" + alias );
-										postRegistrationID( JPushInterface.getRegistrationID( ChrApplication.getContext() ), times );
+										postRegistrationID( JPushInterface.getRegistrationID( ServiceProvider.getApplication() ), times );
 									}
 									else
 									{
@@ -248,12 +248,12 @@ public class PushManager
 	public static void pushProtected()
 	{
 		LogUtil.e( "pushProtected", "pushProtected" );
-		Intent intent = new Intent( ChrApplication.getContext(), AlarmProtectedReceiver.class );
+		Intent intent = new Intent( ServiceProvider.getApplication(), AlarmProtectedReceiver.class );
 		intent.putExtra( ALARM_TYPE, PUSH_PROTECT );
 		// Setting an alarm with an equal PendingIntent replaces the earlier alarm, so only one
 		// keep-alive alarm is pending.
-		PendingIntent pi = PendingIntent.getBroadcast( ChrApplication.getContext(), PUSH_PROTECT, intent, 0 );
-		AlarmManager manager = ( AlarmManager ) ChrApplication.getContext().getSystemService( Context.ALARM_SERVICE );
+		PendingIntent pi = PendingIntent.getBroadcast( ServiceProvider.getApplication(), PUSH_PROTECT, intent, 0 );
+		AlarmManager manager = ( AlarmManager ) ServiceProvider.getApplication().getSystemService( Context.ALARM_SERVICE );
 		// RTC_WAKEUP wakes the device. The alarm fires once, 20 * 1000 ms = 20 s from now.
 		manager.set( AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 20 * 1000, pi );
 	}
@@ -262,13 +262,13 @@ public class PushManager
 	public static void pushRegistAlarm( int times )
 	{
 		LogUtil.e( "pushRegistAlarm", "pushRegistAlarm" );
-		Intent intent = new Intent( ChrApplication.getContext(), AlarmRegistReceiver.class );
+		Intent intent = new Intent( ServiceProvider.getApplication(), AlarmRegistReceiver.class );
 		intent.putExtra( ALARM_TYPE, PUSH_REGIST );
 		intent.putExtra( ALARM_TIMES, times );
 		// This PendingIntent uses request code PUSH_REGIST, so a new retry replaces any pending
 		// one instead of adding another.
-		PendingIntent pi = PendingIntent.getBroadcast( ChrApplication.getContext(), PUSH_REGIST, intent, 0 );
-		AlarmManager manager = ( AlarmManager ) ChrApplication.getContext().getSystemService( Context.ALARM_SERVICE );
+		PendingIntent pi = PendingIntent.getBroadcast( ServiceProvider.getApplication(), PUSH_REGIST, intent, 0 );
+		AlarmManager manager = ( AlarmManager ) ServiceProvider.getApplication().getSystemService( Context.ALARM_SERVICE );
 		// Plain RTC does not wake the device, so delivery may wait until it is awake. The alarm
 		// fires 60 * 1000 ms = one minute after the failure.
 		manager.set( AlarmManager.RTC, System.currentTimeMillis() + 60 * 1000, pi );

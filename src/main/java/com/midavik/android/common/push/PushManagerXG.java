@@ -16,7 +16,7 @@ import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.utils.StrUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.util.Set;
 
@@ -66,7 +66,7 @@ public class PushManagerXG {
             try {
                 switch (ChoicePushManager.choice) {
                     case JPUSH:
-                        JPushInterface.stopPush(ChrApplication.getContext());
+                        JPushInterface.stopPush(ServiceProvider.getApplication());
                         break;
                     case XMPUSH:
                         XMPushManager.stop();
@@ -85,7 +85,7 @@ public class PushManagerXG {
             try {
                 switch (ChoicePushManager.choice) {
                     case JPUSH:
-                        JPushInterface.resumePush(ChrApplication.getContext());
+                        JPushInterface.resumePush(ServiceProvider.getApplication());
                         break;
                     case XMPUSH:
                         XMPushManager.resume();
@@ -120,21 +120,21 @@ public class PushManagerXG {
     public static void registPush(final int times) {
         boolean status = SPUtil.getXGCheckState();
         if (status) {
-            String uuId = DeviceUtil.getIMEI(ChrApplication.getContext());
+            String uuId = DeviceUtil.getIMEI(ServiceProvider.getApplication());
             if (!StrUtil.isEmpty(uuId)) {
                 // '-' becomes '_' before the ID is used as alias or device id.
                 uuId = uuId.replace("-", "_");
                 try {
                     switch (ChoicePushManager.choice) {
                         case JPUSH:
-                            JPushInterface.setAlias(ChrApplication.getContext(), uuId, new TagAliasCallback() {
+                            JPushInterface.setAlias(ServiceProvider.getApplication(), uuId, new TagAliasCallback() {
                                 @Override
                                 public void gotResult(int i, String s, Set<String> set) {
                                     // 0 is the success code; any other code schedules a retry
                                     // alarm.
                                     if (i == 0) {
                                         LogUtil.e("uid有值注册成功，设备uuid为:" + s);
-                                        postRegistrationID(JPushInterface.getRegistrationID(ChrApplication.getContext()), times);
+                                        postRegistrationID(JPushInterface.getRegistrationID(ServiceProvider.getApplication()), times);
                                     } else {
                                         LogUtil.e("注册失败，错误码：" + i + ",错误信息：" + s);
                                         pushRegistAlarm(times);
@@ -205,24 +205,24 @@ public class PushManagerXG {
 
     public static void pushProtected() {
         LogUtil.e("pushProtected", "pushProtected");
-        Intent intent = new Intent(ChrApplication.getContext(), AlarmProtectedReceiver.class);
+        Intent intent = new Intent(ServiceProvider.getApplication(), AlarmProtectedReceiver.class);
         intent.putExtra(ALARM_TYPE, PUSH_PROTECT);
         // Request code PUSH_PROTECT keeps this alarm separate from the registration retry alarm.
-        PendingIntent activity = PendingIntent.getBroadcast(ChrApplication.getContext(), PUSH_PROTECT, intent, 0);
-        AlarmManager alarmManager = (AlarmManager) ChrApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent activity = PendingIntent.getBroadcast(ServiceProvider.getApplication(), PUSH_PROTECT, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) ServiceProvider.getApplication().getSystemService(Context.ALARM_SERVICE);
         // Fires in 20 seconds and wakes the device.
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 20000, activity);
     }
 
     public static void pushRegistAlarm(int times) {
         LogUtil.e("pushRegistAlarm", "pushRegistAlarm");
-        Intent intent = new Intent(ChrApplication.getContext(), AlarmRegistReceiver.class);
+        Intent intent = new Intent(ServiceProvider.getApplication(), AlarmRegistReceiver.class);
         intent.putExtra(ALARM_TYPE, PUSH_REGIST);
         intent.putExtra(ALARM_TIMES, times);
         // The request code is always PUSH_REGIST, so a new call replaces any retry alarm still
         // pending instead of adding another.
-        PendingIntent activity = PendingIntent.getBroadcast(ChrApplication.getContext(), PUSH_REGIST, intent, 0);
-        AlarmManager alarmManager = (AlarmManager) ChrApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent activity = PendingIntent.getBroadcast(ServiceProvider.getApplication(), PUSH_REGIST, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) ServiceProvider.getApplication().getSystemService(Context.ALARM_SERVICE);
         // Fires in 60 seconds; RTC does not wake the device, so the alarm may be delivered later.
         alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 60000, activity);
     }

@@ -48,7 +48,7 @@ import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.BlankActivity;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.main.SelectActivity;
 import com.midavik.android.m.main.SplashActivity;
@@ -134,7 +134,7 @@ public class ActivityMapping {
         // With the switch on, an unregistered activity is reported by a long toast so that it gets
         // added to initMapping.
         if (Switch.PUSH_PONIT_CHECK_EXCEPTION && TextUtils.isEmpty(name)) {
-            ToastUtil.showLongToast(ChrApplication.getContext(),"Activity " + clazz.toString() + " 没有加到activityMapping中 谁做的模块谁加一下");
+            ToastUtil.showLongToast(ServiceProvider.getApplication(),"Activity " + clazz.toString() + " 没有加到activityMapping中 谁做的模块谁加一下");
         }
         return TextUtils.isEmpty(name)?clazz.toString():name;
     }

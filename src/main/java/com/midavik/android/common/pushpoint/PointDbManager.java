@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.midavik.android.common.pushpoint.pointer.IPointer;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
@@ -141,7 +141,7 @@ public class PointDbManager{
         public PointSQLiteOpenHelper() {
             // Version 1. onUpgrade is empty, so raising the version leaves the existing table
             // unchanged.
-            super(ChrApplication.getContext(), "pushpoint.db", null, 1);
+            super(ServiceProvider.getApplication(), "pushpoint.db", null, 1);
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.midavik.android.common.sharedpref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 /**
  * sp 工具类
@@ -44,7 +44,7 @@ public class ShareLite {
     }
 
     private static SharedPreferences getSharePreference(String sharePrefername) {
-        SharedPreferences sp = ChrApplication.getContext().getSharedPreferences(sharePrefername, Context.MODE_PRIVATE);
+        SharedPreferences sp = ServiceProvider.getApplication().getSharedPreferences(sharePrefername, Context.MODE_PRIVATE);
         return sp;
     }
 

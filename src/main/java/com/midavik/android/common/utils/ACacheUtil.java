@@ -15,7 +15,7 @@ import com.midavik.android.m.bean.SuperBossDb;
 import com.midavik.android.m.json.MidavikAdJson;
 import com.midavik.android.m.json.ConfigJson;
 import com.midavik.android.m.json.LocationIpJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.model.container.FindContainer;
 
 import java.io.Serializable;
@@ -74,18 +74,18 @@ public class ACacheUtil {
     private static final String KEY_LOCATION_V2 = "KEY_LOCATION_V2";
 
     public static MidavikAdJson getCMidavikAdJson() {
-        return (MidavikAdJson) ACache.get(ChrApplication.mContext).getAsObject(KEY_C_CHINAHRADJSON);
+        return (MidavikAdJson) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_C_CHINAHRADJSON);
     }
 
     public static void putCMidavikAdJson(MidavikAdJson midavikAdJson, int saveTime) {
-        ACache.get(ChrApplication.mContext).put(KEY_C_CHINAHRADJSON, midavikAdJson, saveTime);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_C_CHINAHRADJSON, midavikAdJson, saveTime);
     }
 
     /**
      * 获取c端存的缓存gif图片
      */
     public static ConfigJson.DataBean.OpenLogoBean getMidavikC_GifAd() {
-        return (ConfigJson.DataBean.OpenLogoBean) ACache.get(ChrApplication.mContext).getAsObject(KEY_C_CHINAHRGIFAD);
+        return (ConfigJson.DataBean.OpenLogoBean) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_C_CHINAHRGIFAD);
     }
 
     /**
@@ -101,9 +101,9 @@ public class ACacheUtil {
         // The key depends on the currently selected client, so switching clients reads the other
         // client's entry.
         if (SelectClientInstance.getSelectClientInstance().isSelectJobClient()) {
-            return (ConfigJson.DataBean.OpenLogoBean) ACache.get(ChrApplication.mContext).getAsObject(KEY_C_CHINAHRGIFAD);
+            return (ConfigJson.DataBean.OpenLogoBean) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_C_CHINAHRGIFAD);
         } else {
-            return (ConfigJson.DataBean.OpenLogoBean) ACache.get(ChrApplication.mContext).getAsObject(KEY_B_CHINAHRGIFAD);
+            return (ConfigJson.DataBean.OpenLogoBean) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_B_CHINAHRGIFAD);
         }
     }
 
@@ -114,52 +114,52 @@ public class ACacheUtil {
         // Writes to the key of the currently selected client; the other client's entry is not
         // changed.
         if (SelectClientInstance.getSelectClientInstance().isSelectJobClient()) {
-            ACache.get(ChrApplication.mContext).put(KEY_C_CHINAHRGIFAD, gifAd, saveTime);
+            ACache.get(ServiceProvider.getApplication()).put(KEY_C_CHINAHRGIFAD, gifAd, saveTime);
         } else {
-            ACache.get(ChrApplication.mContext).put(KEY_B_CHINAHRGIFAD, gifAd, saveTime);
+            ACache.get(ServiceProvider.getApplication()).put(KEY_B_CHINAHRGIFAD, gifAd, saveTime);
         }
     }
 
     public static MidavikAdJson getBMidavikAdJson() {
-        return (MidavikAdJson) ACache.get(ChrApplication.mContext).getAsObject(KEY_B_CHINAHRADJSON);
+        return (MidavikAdJson) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_B_CHINAHRADJSON);
     }
 
     public static void putBMidavikAdJson(MidavikAdJson midavikAdJson, int saveTime) {
-        ACache.get(ChrApplication.mContext).put(KEY_B_CHINAHRADJSON, midavikAdJson, saveTime);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_B_CHINAHRADJSON, midavikAdJson, saveTime);
     }
 
     public static void removeCMidavikAdJson() {
-        ACache.get(ChrApplication.mContext).remove(KEY_C_CHINAHRADJSON);
+        ACache.get(ServiceProvider.getApplication()).remove(KEY_C_CHINAHRADJSON);
     }
 
     public static void removeBMidavikAdJson() {
-        ACache.get(ChrApplication.mContext).remove(KEY_B_CHINAHRADJSON);
+        ACache.get(ServiceProvider.getApplication()).remove(KEY_B_CHINAHRADJSON);
     }
 
     public static LocationIpJson getLocationIpJson() {
-        return (LocationIpJson) ACache.get(ChrApplication.mContext).getAsObject(KEY_LOCATIONIPJSON);
+        return (LocationIpJson) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_LOCATIONIPJSON);
     }
 
     public static void putLocationIpJson(LocationIpJson midavikAdJson) {
-        ACache.get(ChrApplication.mContext).put(KEY_LOCATIONIPJSON, midavikAdJson);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_LOCATIONIPJSON, midavikAdJson);
     }
 
     public static void putUpdateHostStr(String updatestr) {
-        ACache.get(ChrApplication.mContext).put(KEY_UPDATEHOSTSTR, updatestr);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_UPDATEHOSTSTR, updatestr);
     }
 
     public static String getUpdateHostStr() {
-        return ACache.get(ChrApplication.mContext).getAsString(KEY_UPDATEHOSTSTR);
+        return ACache.get(ServiceProvider.getApplication()).getAsString(KEY_UPDATEHOSTSTR);
     }
 
     public static void putCQuickAnswer(String updatestr) {
         // The key is the user id alone, so each user has one quick-answer entry. The B methods
         // below delegate here, so C and B share that entry.
-        ACache.get(ChrApplication.mContext).put(UserInstance.getUserInstance().getuId(), updatestr);
+        ACache.get(ServiceProvider.getApplication()).put(UserInstance.getUserInstance().getuId(), updatestr);
     }
 
     public static String getCQuickAnswer() {
-        return ACache.get(ChrApplication.mContext).getAsString(UserInstance.getUserInstance().getuId());
+        return ACache.get(ServiceProvider.getApplication()).getAsString(UserInstance.getUserInstance().getuId());
     }
 
     /**
@@ -174,46 +174,46 @@ public class ACacheUtil {
     }
 
     public static void putResultChooseCity(ArrayList<SearchCityBean> item) {
-        ACache.get(ChrApplication.mContext).put(KEY_B_CHOOSECITY, item);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_B_CHOOSECITY, item);
     }
 
     public static ArrayList<SearchCityBean> getResultChooseCity() {
-        return (ArrayList<SearchCityBean>) ACache.get(ChrApplication.mContext).getAsObject(KEY_B_CHOOSECITY);
+        return (ArrayList<SearchCityBean>) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_B_CHOOSECITY);
     }
 
     public static void putResultHistoryCitys(ArrayList<SearchCityBean> item) {
-        ACache.get(ChrApplication.mContext).put(KEY_B_HISTORYCITYS, item);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_B_HISTORYCITYS, item);
     }
 
     public static ArrayList<SearchCityBean> getResultHistoryCitys() {
-        return (ArrayList<SearchCityBean>) ACache.get(ChrApplication.mContext).getAsObject(KEY_B_HISTORYCITYS);
+        return (ArrayList<SearchCityBean>) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_B_HISTORYCITYS);
     }
 
     public static void putPostJobSecondShining(SecondModel item) {
-        ACache.get(ChrApplication.mContext).put(KEY_B_POSTJOBSECOND_SHINING, item);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_B_POSTJOBSECOND_SHINING, item);
     }
 
     public static SecondModel getPostJobSecondShining() {
-        return (SecondModel) ACache.get(ChrApplication.mContext).getAsObject(KEY_B_POSTJOBSECOND_SHINING);
+        return (SecondModel) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_B_POSTJOBSECOND_SHINING);
     }
 
 
     public static void putPostJobSecondSelectShining(List<BaseModel> item) {
         // This cast throws ClassCastException when the given list type does not implement
         // Serializable.
-        ACache.get(ChrApplication.mContext).put(KEY_B_POSTJOBSECOND_SELECTSHINING, (Serializable) item);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_B_POSTJOBSECOND_SELECTSHINING, (Serializable) item);
     }
 
     public static List<BaseModel> getPostJobSecondSelectShining() {
-        return (List<BaseModel>) ACache.get(ChrApplication.mContext).getAsObject(KEY_B_POSTJOBSECOND_SELECTSHINING);
+        return (List<BaseModel>) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_B_POSTJOBSECOND_SELECTSHINING);
     }
 
     public static void putFindContainer(FindContainer findContainer) {
-        ACache.get(ChrApplication.mContext).put(KEY_C_FINDCONTAINER, findContainer);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_C_FINDCONTAINER, findContainer);
     }
 
     public static FindContainer getFindContainer() {
-        return (FindContainer) ACache.get(ChrApplication.mContext).getAsObject(KEY_C_FINDCONTAINER);
+        return (FindContainer) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_C_FINDCONTAINER);
     }
 
     /**
@@ -224,11 +224,11 @@ public class ACacheUtil {
     public static void putCActivePopup(ConfigJson.DataBean.ActivityPopupBean saveBean) {
         long currentTimeStamp = System.currentTimeMillis() / 1000;
         int saveTime = saveBean.endTime - (int) currentTimeStamp;
-        ACache.get(ChrApplication.mContext).put(KEY_C_ACTIVE_POPUP, saveBean, saveTime);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_C_ACTIVE_POPUP, saveBean, saveTime);
     }
 
     public static ConfigJson.DataBean.ActivityPopupBean getCActivePopup() {
-        return (ConfigJson.DataBean.ActivityPopupBean) ACache.get(ChrApplication.mContext).getAsObject(KEY_C_ACTIVE_POPUP);
+        return (ConfigJson.DataBean.ActivityPopupBean) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_C_ACTIVE_POPUP);
     }
 
     /**
@@ -238,18 +238,18 @@ public class ACacheUtil {
     public static void putBActivePopup(ConfigJson.DataBean.ActivityPopupBean saveBean) {
         long currentTimeStamp = System.currentTimeMillis() / 1000;
         int saveTime = saveBean.endTime - (int) currentTimeStamp;
-        ACache.get(ChrApplication.mContext).put(KEY_B_ACTIVE_POPUP, saveBean, saveTime);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_B_ACTIVE_POPUP, saveBean, saveTime);
     }
 
     public static ConfigJson.DataBean.ActivityPopupBean getBActivePopup() {
-        return (ConfigJson.DataBean.ActivityPopupBean) ACache.get(ChrApplication.mContext).getAsObject(KEY_B_ACTIVE_POPUP);
+        return (ConfigJson.DataBean.ActivityPopupBean) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_B_ACTIVE_POPUP);
     }
 
     public static void putJobCollect(String positionId) {
         // The key joins position id and user id, so the same position is tracked separately per
         // user. The stored value is the marker "1". The lifetime is 60 * 60 * 24 * 3 = 259,200,
         // three days counted in seconds.
-        ACache.get(ChrApplication.mContext).put(positionId + "-" + UserInstance.getUserInstance().getuId(), "1",
+        ACache.get(ServiceProvider.getApplication()).put(positionId + "-" + UserInstance.getUserInstance().getuId(), "1",
                 60 * 60 * 24 * 3);
     }
 
@@ -257,7 +257,7 @@ public class ACacheUtil {
      * Returns "1" while the marker from putJobCollect is stored for this position and user.
      */
     public static String getJobCollect(String positionId) {
-        return ACache.get(ChrApplication.mContext).getAsString(positionId + "-" + UserInstance.getUserInstance().getuId());
+        return ACache.get(ServiceProvider.getApplication()).getAsString(positionId + "-" + UserInstance.getUserInstance().getuId());
     }
 
     /**
@@ -269,11 +269,11 @@ public class ACacheUtil {
             return;
         }
         // The key is prefixed with the current user id, so each user has a separate relay list.
-        ACache.get(ChrApplication.mContext).put(UserInstance.getUserInstance().getuId() + "_relaymessage", (Serializable) list);
+        ACache.get(ServiceProvider.getApplication()).put(UserInstance.getUserInstance().getuId() + "_relaymessage", (Serializable) list);
     }
 
     public static List<RelayMessageBean> getRelayMessage() {
-        Object objectRelayMessage = ACache.get(ChrApplication.mContext).getAsObject(UserInstance.getUserInstance().getuId() + "_relaymessage");
+        Object objectRelayMessage = ACache.get(ServiceProvider.getApplication()).getAsObject(UserInstance.getUserInstance().getuId() + "_relaymessage");
         // A missing value, or one that is not a List, gives null.
         if (objectRelayMessage == null || !(objectRelayMessage instanceof List)) {
             return null;
@@ -299,23 +299,23 @@ public class ACacheUtil {
             // Appends and rewrites the whole list under the same key, then returns so the plain
             // store below is skipped.
             allList.addAll(list);
-            ACache.get(ChrApplication.mContext).put(UserInstance.getUserInstance().getuId() + "_resendmessage4c", allList);
+            ACache.get(ServiceProvider.getApplication()).put(UserInstance.getUserInstance().getuId() + "_resendmessage4c", allList);
             return;
         }
 
         // Reached only when nothing non-empty is stored, so the given list becomes the whole
         // cache.
-        ACache.get(ChrApplication.mContext).put(UserInstance.getUserInstance().getuId() + "_resendmessage4c", list);
+        ACache.get(ServiceProvider.getApplication()).put(UserInstance.getUserInstance().getuId() + "_resendmessage4c", list);
     }
 
 
     public static void removeCReSendMessage() {
-        ACache.get(ChrApplication.mContext).remove(UserInstance.getUserInstance().getuId() + "_resendmessage4c");
+        ACache.get(ServiceProvider.getApplication()).remove(UserInstance.getUserInstance().getuId() + "_resendmessage4c");
     }
 
 
     public static ArrayList<IMReSendMessage4C> getCReSendMessage() {
-        Object objectResend = ACache.get(ChrApplication.mContext).getAsObject(UserInstance.getUserInstance().getuId() + "_resendmessage4c");
+        Object objectResend = ACache.get(ServiceProvider.getApplication()).getAsObject(UserInstance.getUserInstance().getuId() + "_resendmessage4c");
         // Anything stored under this key that is not an ArrayList is treated as absent, so callers
         // get null instead of a ClassCastException.
         if (objectResend == null || !(objectResend instanceof ArrayList)) {
@@ -338,21 +338,21 @@ public class ACacheUtil {
 
         } else {
             allList.addAll(list);
-            ACache.get(ChrApplication.mContext).put(UserInstance.getUserInstance().getuId() + "_resendmessage4b", allList);
+            ACache.get(ServiceProvider.getApplication()).put(UserInstance.getUserInstance().getuId() + "_resendmessage4b", allList);
             return;
         }
 
-        ACache.get(ChrApplication.mContext).put(UserInstance.getUserInstance().getuId() + "_resendmessage4b", list);
+        ACache.get(ServiceProvider.getApplication()).put(UserInstance.getUserInstance().getuId() + "_resendmessage4b", list);
     }
 
 
     public static void removeBReSendMessage() {
-        ACache.get(ChrApplication.mContext).remove(UserInstance.getUserInstance().getuId() + "_resendmessage4b");
+        ACache.get(ServiceProvider.getApplication()).remove(UserInstance.getUserInstance().getuId() + "_resendmessage4b");
     }
 
 
     public static ArrayList<IMReSendMessage4B> getBReSendMessage() {
-        Object objectResend = ACache.get(ChrApplication.mContext).getAsObject(UserInstance.getUserInstance().getuId() + "_resendmessage4b");
+        Object objectResend = ACache.get(ServiceProvider.getApplication()).getAsObject(UserInstance.getUserInstance().getuId() + "_resendmessage4b");
         // A missing value, or one that is not an ArrayList, gives null.
         if (objectResend == null || !(objectResend instanceof ArrayList)) {
             return null;
@@ -363,7 +363,7 @@ public class ACacheUtil {
 
 
     public static List<SuperBossDb> getSuperBossDbList() {
-        return (List<SuperBossDb>) ACache.get(ChrApplication.mContext).getAsObject(KEY_C_SUPER_BOSS);
+        return (List<SuperBossDb>) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_C_SUPER_BOSS);
     }
 
     public static void saveSuperBossDbList(List<SuperBossDb> superBossDbList) {
@@ -372,20 +372,20 @@ public class ACacheUtil {
         // are not written, so the previous value stays.
         if (superBossDbList instanceof ArrayList) {
 
-            ACache.get(ChrApplication.mContext).put(KEY_C_SUPER_BOSS, (ArrayList<SuperBossDb>) superBossDbList);
+            ACache.get(ServiceProvider.getApplication()).put(KEY_C_SUPER_BOSS, (ArrayList<SuperBossDb>) superBossDbList);
         }
     }
 
     public static List<FileUpdateModel> getFileUpdateDbList() {
-        return (List<FileUpdateModel>) ACache.get(ChrApplication.mContext).getAsObject(KEY_FILE_UPDATE);
+        return (List<FileUpdateModel>) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_FILE_UPDATE);
     }
 
     public static AssetsLocalModel getWeexAssetsFile() {
-        return (AssetsLocalModel) ACache.get(ChrApplication.mContext).getAsObject(KEY_WEEX_ASSETS_UPDATE);
+        return (AssetsLocalModel) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_WEEX_ASSETS_UPDATE);
     }
 
     public static void saveWeexAssetsFile(AssetsLocalModel assetsLocalModel) {
-        ACache.get(ChrApplication.mContext).put(KEY_WEEX_ASSETS_UPDATE, assetsLocalModel);
+        ACache.get(ServiceProvider.getApplication()).put(KEY_WEEX_ASSETS_UPDATE, assetsLocalModel);
     }
 
     public static void saveFileUpdateDbList(List<FileUpdateModel> fileUpdateDbList) {
@@ -394,19 +394,19 @@ public class ACacheUtil {
         // unchanged.
         if (fileUpdateDbList instanceof ArrayList) {
 
-            ACache.get(ChrApplication.mContext).put(KEY_FILE_UPDATE, (ArrayList<FileUpdateModel>) fileUpdateDbList);
+            ACache.get(ServiceProvider.getApplication()).put(KEY_FILE_UPDATE, (ArrayList<FileUpdateModel>) fileUpdateDbList);
         }
     }
 
     public static void saveLocationV2(LocationBeanV2 location) {
         // A null location is not written, so the last saved location is kept.
         if (location != null) {
-            ACache.get(ChrApplication.mContext).put(KEY_LOCATION_V2, location);
+            ACache.get(ServiceProvider.getApplication()).put(KEY_LOCATION_V2, location);
         }
     }
 
     public static LocationBeanV2 getLocationV2() {
-        return (LocationBeanV2) ACache.get(ChrApplication.mContext).getAsObject(KEY_LOCATION_V2);
+        return (LocationBeanV2) ACache.get(ServiceProvider.getApplication()).getAsObject(KEY_LOCATION_V2);
     }
 
 }

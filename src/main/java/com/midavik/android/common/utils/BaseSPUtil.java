@@ -3,7 +3,7 @@ package com.midavik.android.common.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 /**
  * SharedPreferences 工具类
@@ -22,7 +22,7 @@ public class BaseSPUtil {
         sp.edit().putString(key, value).commit();
     }
     public static void putString(String spfName, String key, String value) {
-        sharedPref(ChrApplication.getContext(),spfName).edit().putString(key,value).commit();
+        sharedPref(ServiceProvider.getApplication(),spfName).edit().putString(key,value).commit();
     }
 
 
@@ -34,7 +34,7 @@ public class BaseSPUtil {
     }
 
     public static String getString(String spfName, String key, String defaultValue) {
-        SharedPreferences sp=sharedPref(ChrApplication.getContext(),spfName);
+        SharedPreferences sp=sharedPref(ServiceProvider.getApplication(),spfName);
         // The value comes from getString(sp, key), so a missing key gives "".
         return getString(sp,key);
     }
@@ -44,7 +44,7 @@ public class BaseSPUtil {
     }
 
     public static void putBoolean(String spfName, String key, boolean isSelect) {
-        sharedPref(ChrApplication.getContext(),spfName).edit().putBoolean(key,isSelect).commit();
+        sharedPref(ServiceProvider.getApplication(),spfName).edit().putBoolean(key,isSelect).commit();
     }
 
     protected static Boolean getBoolean(SharedPreferences sp, String key) {
@@ -61,7 +61,7 @@ public class BaseSPUtil {
     }
 
     public static Boolean getBoolean(String spfName, String key, Boolean defaultValue){
-        SharedPreferences sp=sharedPref(ChrApplication.getContext(),spfName);
+        SharedPreferences sp=sharedPref(ServiceProvider.getApplication(),spfName);
         return getBoolean(sp, key, defaultValue);
     }
 

@@ -18,7 +18,7 @@ import com.midavik.android.m.listener.OnSingleWheelWithIdOkClickListener;
 import com.midavik.android.m.listener.OnThirdWheelOkClickListener;
 import com.midavik.android.m.listener.OnThirdWheelWithIdOkClickListener;
 import com.midavik.android.m.listener.OnThirdWheelWithIdsOkClickListener;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.newdb.FilterDBManager;
 import com.midavik.android.m.newdb.LocationDBManager;
 
@@ -30,7 +30,7 @@ public class BussinessDialogUtil {
 	public static void workExperience(Context ctx, String intentName, final OnSingleWheelWithIdOkClickListener listener1) {
 		// The wheel shows names built in the same order as filterBeans, so the position it reports
 		// indexes straight back into filterBeans to get the matching id.
-		final List<FilterBean> filterBeans = FilterDBManager.getInstance(ChrApplication.mContext).queryWorkTime();
+		final List<FilterBean> filterBeans = FilterDBManager.getInstance(ServiceProvider.getApplication()).queryWorkTime();
 		final List<String> strings = new ArrayList<String>();
 		for (int i = 0; i < filterBeans.size(); i++) {
 			strings.add(filterBeans.get(i).name);
@@ -51,7 +51,7 @@ public class BussinessDialogUtil {
 	public static void degree(Context ctx, String intentName, final OnSingleWheelWithIdOkClickListener listener1) {
 		// Same pattern as workExperience: names and beans share positions, and the id is looked up
 		// by the selected position.
-		final List<FilterBean> filterBeans = FilterDBManager.getInstance(ChrApplication.mContext).queryEducationNoquan();
+		final List<FilterBean> filterBeans = FilterDBManager.getInstance(ServiceProvider.getApplication()).queryEducationNoquan();
 		final List<String> strings = new ArrayList<String>();
 		for (int i = 0; i < filterBeans.size(); i++) {
 			strings.add(filterBeans.get(i).name);
@@ -88,14 +88,14 @@ public class BussinessDialogUtil {
 				final List<List<List<String>>> areaNameLists = new ArrayList<List<List<String>>>();
 
 				List<LocationBean> provinceList = LocationDBManager.getInstance(
-						ChrApplication.mContext).queryAllProvincess();
+						ServiceProvider.getApplication()).queryAllProvincess();
 				if (provinceList != null && !provinceList.isEmpty()) {
 					// Each province always adds one entry to both provinceNameList and
 					// areaNameLists, so those two lists stay aligned by province index.
 					for (int i = 0; i < provinceList.size(); i++) {
 						List<List<String>> areaList = new ArrayList<List<String>>();
 						LocationBean pInfo = provinceList.get(i);
-						List<LocationBean> citys = LocationDBManager.getInstance(ChrApplication.mContext)
+						List<LocationBean> citys = LocationDBManager.getInstance(ServiceProvider.getApplication())
 								.queryAllCityNoquans(pInfo.pName);
 						if (citys != null && !citys.isEmpty()) {
 							List<String> cityNameList = new ArrayList<String>();
@@ -104,7 +104,7 @@ public class BussinessDialogUtil {
 								LocationBean cInfo = citys.get(j);
 								cityNameList.add(cInfo.cName);
 								List<LocationBean> areas = LocationDBManager.getInstance(
-										ChrApplication.mContext).queryLocationAreas(
+										ServiceProvider.getApplication()).queryLocationAreas(
 										cInfo.cName);
 								if (areas != null && !areas.isEmpty()) {
 									List<String> aIdList = new ArrayList<String>();
@@ -143,7 +143,7 @@ public class BussinessDialogUtil {
 												// city and area ids are all read back from the
 												// record matching the selected area name.
 												LocationBean locationBean = LocationDBManager.getInstance(
-														ChrApplication.mContext).queryLocationsByAName(aStr);
+														ServiceProvider.getApplication()).queryLocationsByAName(aStr);
 												listener.onThirdWheelWithIdOkClick(locationBean.pId, pStr, locationBean.cId, cStr, locationBean.aId, aStr);
 											}
 										}
@@ -179,12 +179,12 @@ public class BussinessDialogUtil {
 				// Unlike areaNewWheel, this uses queryAllProvinces and queryAllCityNoquan, and it
 				// passes wheel positions to the listener with only the area id from the database.
 				List<LocationBean> provinceList = LocationDBManager.getInstance(
-						ChrApplication.mContext).queryAllProvinces();
+						ServiceProvider.getApplication()).queryAllProvinces();
 				if (provinceList != null && !provinceList.isEmpty()) {
 					for (int i = 0; i < provinceList.size(); i++) {
 						List<List<String>> areaList = new ArrayList<List<String>>();
 						LocationBean pInfo = provinceList.get(i);
-						List<LocationBean> citys = LocationDBManager.getInstance(ChrApplication.mContext)
+						List<LocationBean> citys = LocationDBManager.getInstance(ServiceProvider.getApplication())
 								.queryAllCityNoquan(pInfo.pName);
 						if (citys != null && !citys.isEmpty()) {
 							List<String> cityNameList = new ArrayList<String>();
@@ -193,7 +193,7 @@ public class BussinessDialogUtil {
 								LocationBean cInfo = citys.get(j);
 								cityNameList.add(cInfo.cName);
 								List<LocationBean> areas = LocationDBManager.getInstance(
-										ChrApplication.mContext).queryLocationAreas(
+										ServiceProvider.getApplication()).queryLocationAreas(
 										cInfo.cName);
 								if (areas != null && !areas.isEmpty()) {
 									List<String> aIdList = new ArrayList<String>();
@@ -227,7 +227,7 @@ public class BussinessDialogUtil {
 												// Only the area id is looked up by name; province
 												// and city are reported as wheel positions.
 												int aId = LocationDBManager.getInstance(
-														ChrApplication.mContext).queryLocationsByAName(aStr).aId;
+														ServiceProvider.getApplication()).queryLocationsByAName(aStr).aId;
 												listener.onThirdWheelWithIdOkClick(pPos, pStr, cPos, cStr, aPos, aStr, aId);
 											}
 										}
@@ -271,7 +271,7 @@ public class BussinessDialogUtil {
 						@Override
 						public void onThirdWheelOkClick(int pPos, String pStr, int cPos, String cStr, int aPos, String aStr) {
 							if (listener1 != null) {
-								LocationBean aInfo = LocationDBManager.getInstance(ChrApplication.mContext).queryLocationsByAName(aStr);
+								LocationBean aInfo = LocationDBManager.getInstance(ServiceProvider.getApplication()).queryLocationsByAName(aStr);
 								listener1.onThirdWheelWithIdOkClick(pPos, pStr, cPos, cStr, aPos, aStr, aInfo.aId);
 							}
 						}
@@ -288,12 +288,12 @@ public class BussinessDialogUtil {
 					final List<List<List<String>>> areaNameLists = new ArrayList<List<List<String>>>();
 
 					List<LocationBean> provinceList = LocationDBManager.getInstance(
-							ChrApplication.mContext).queryAllProvincess();
+							ServiceProvider.getApplication()).queryAllProvincess();
 					if (provinceList != null && !provinceList.isEmpty()) {
 						for (int i = 0; i < provinceList.size(); i++) {
 							List<List<String>> areaList = new ArrayList<List<String>>();
 							LocationBean pInfo = provinceList.get(i);
-							List<LocationBean> citys = LocationDBManager.getInstance(ChrApplication.mContext)
+							List<LocationBean> citys = LocationDBManager.getInstance(ServiceProvider.getApplication())
 									.queryAllCityNoquans(pInfo.pName);
 							if (citys != null && !citys.isEmpty()) {
 								List<String> cityNameList = new ArrayList<String>();
@@ -302,7 +302,7 @@ public class BussinessDialogUtil {
 									LocationBean cInfo = citys.get(j);
 									cityNameList.add(cInfo.cName);
 									List<LocationBean> areas = LocationDBManager.getInstance(
-											ChrApplication.mContext).queryLocationAreas(
+											ServiceProvider.getApplication()).queryLocationAreas(
 											cInfo.cName);
 									if (areas != null && !areas.isEmpty()) {
 										List<String> aIdList = new ArrayList<String>();
@@ -334,7 +334,7 @@ public class BussinessDialogUtil {
 											public void onThirdWheelOkClick(int pPos, String pStr, int cPos, String cStr, int aPos, String aStr) {
 												if (listener1 != null) {
 													int aId = LocationDBManager.getInstance(
-															ChrApplication.mContext).queryLocationsByAName(aStr).aId;
+															ServiceProvider.getApplication()).queryLocationsByAName(aStr).aId;
 													listener1.onThirdWheelWithIdOkClick(pPos, pStr, cPos, cStr, aPos, aStr, aId);
 												}
 											}
@@ -403,7 +403,7 @@ public class BussinessDialogUtil {
 		spStr.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#888888")), 11, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		int textSize = ScreenUtil.sp2px(ChrApplication.mContext, 14.0F);
+		int textSize = ScreenUtil.sp2px(ServiceProvider.getApplication(), 14.0F);
 		spStr.setSpan(new AbsoluteSizeSpan(textSize), 11, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Both copies use the same size, so their widths match and the centering holds.
 		spStr.setSpan(new AbsoluteSizeSpan(textSize), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -417,7 +417,7 @@ public class BussinessDialogUtil {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<FilterBean> beans = FilterDBManager.getInstance(ChrApplication.mContext).queryWorkTypeNoAll();
+				List<FilterBean> beans = FilterDBManager.getInstance(ServiceProvider.getApplication()).queryWorkTypeNoAll();
 				if (beans != null && !beans.isEmpty()) {
 					for (FilterBean bean : beans) {
 						BaseModel baseModel = new BaseModel();

@@ -60,7 +60,7 @@ import com.midavik.android.m.listener.OnSingleWheelOkClickListener;
 import com.midavik.android.m.listener.OnSingleWheelWithIdOkClickListener;
 import com.midavik.android.m.listener.OnTextConfirmListener;
 import com.midavik.android.m.listener.OnThirdWheelOkClickListener;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.newdb.FilterDBManager;
 import com.midavik.android.m.newdb.LocationDBManager;
 import com.midavik.android.m.util.widget.AppDialog;
@@ -2539,18 +2539,18 @@ public class DialogUtil {
     public static void showAdWindow(Activity activity, String url, String link, final int type) {
         // The WindowManager and inflater come from the application context, not from activity.
         // activity is used only to start the target screen on a click.
-        final WindowManager windowManager = (WindowManager) ChrApplication.mContext.getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager windowManager = (WindowManager) ServiceProvider.getApplication().getSystemService(Context.WINDOW_SERVICE);
         // The overlay fills the whole screen as TYPE_SYSTEM_ALERT with FLAG_WATCH_OUTSIDE_TOUCH
         // and a translucent format. This window type needs the SYSTEM_ALERT_WINDOW permission, and
         // without it addView throws WindowManager.BadTokenException.
         final WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
-        final LayoutInflater mLayoutInflater = (LayoutInflater) ChrApplication.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater mLayoutInflater = (LayoutInflater) ServiceProvider.getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final CanBackLinearLayout baseView = (CanBackLinearLayout) mLayoutInflater.inflate(R.layout.dialog_ad_page, null);
-        baseView.setBackListener(new OnBackListener() {
+        baseView.setBackListener(new OnClickListener() {
 
             @Override
-            public void backClickListener() {
+            public void onClick(View v) {
                 windowManager.removeView(baseView);
             }
         });
@@ -2746,7 +2746,7 @@ public class DialogUtil {
 
         // The image is loaded with corners rounded to 5 dp, converted to pixels through the
         // application context.
-        ImageLoader.a().a(url, imgIV, BitmapUtil.buildDisplayImageOptionsWithRound(ScreenUtil.dip2px(ChrApplication.mContext, 5)));
+        ImageLoader.a().a(url, imgIV, BitmapUtil.buildDisplayImageOptionsWithRound(ScreenUtil.dip2px(ServiceProvider.getApplication(), 5)));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         if (!(dialog instanceof Dialog)) {

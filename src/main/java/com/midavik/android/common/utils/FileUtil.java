@@ -7,9 +7,10 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.bj58.spat.scf.client.secure.Base64;
+import android.util.Base64;
 import com.midavik.android.common.dbmodel.VersionBean;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
+import android.os.Looper;
 import com.midavik.android.m.newdb.BaseDBManager;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -83,8 +84,8 @@ public class FileUtil {
     }
 
     /**
-     * Java-serializes the bean and passes the bytes through Base64.a so they can be stored as a
-     * preference string; getVersionBean reads them back through Base64.c.
+     * Java-serializes the bean and passes the bytes through Base64.encode so they can be stored as a
+     * preference string; getVersionBean reads them back through Base64.decode.
      */
     public static void saveVersionBean(VersionBean versionBean) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -92,7 +93,7 @@ public class FileUtil {
         try {
             outputstream = new ObjectOutputStream(baos);
             outputstream.writeObject(versionBean);
-            SPUtil.putTableVersion(new String(Base64.a(baos.toByteArray())));
+            SPUtil.putTableVersion(new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT)));
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
@@ -102,7 +103,7 @@ public class FileUtil {
      * Never returns null: any decoding or deserialization failure yields an empty VersionBean.
      */
     public static VersionBean getVersionBean() {
-        byte[] base64 = Base64.c(SPUtil.getTableVersion().getBytes());
+        byte[] base64 = Base64.decode(SPUtil.getTableVersion().getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
         ObjectInputStream inputStream = null;
         try {
@@ -125,7 +126,7 @@ public class FileUtil {
      * runs on the main thread only after the copy returns.
      */
     public static void copyDB() {
-        Handler handler = new Handler(ChrApplication.getAppMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         FileUtil.copy();
         handler.post(new Runnable() {
             @Override
@@ -140,7 +141,7 @@ public class FileUtil {
      */
     private synchronized static void copy() {
 
-        File file = ChrApplication.getContext().getDatabasePath("midavik.db");
+        File file = ServiceProvider.getApplication().getDatabasePath("midavik.db");
         InputStream assetsFile = null;
         FileOutputStream out = null;
         // The old database is deleted first so the asset copy fully replaces it.
@@ -151,7 +152,7 @@ public class FileUtil {
             file.getParentFile().mkdirs();
         }
         try {
-            assetsFile = ChrApplication.getContext().getResources().getAssets().open("midavik.db");
+            assetsFile = ServiceProvider.getApplication().getResources().getAssets().open("midavik.db");
             out = new FileOutputStream(file);//io流
             byte buffer[] = new byte[1024];
             int real = 0;
@@ -182,7 +183,7 @@ public class FileUtil {
         }
 
         //重新打开数据库
-        BaseDBManager baseDBManager = new BaseDBManager(ChrApplication.getContext(), true);
+        BaseDBManager baseDBManager = new BaseDBManager(ServiceProvider.getApplication(), true);
         // Reached after both success and failure, so the database is reopened either way.
         baseDBManager.reOpen();
     }

@@ -3,7 +3,7 @@ package com.midavik.android.common.utils;
 import android.app.Application;
 
 import com.midavik.android.common.instance.UserInstance;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.dortefen.wmda.api.WMDA;
@@ -18,9 +18,9 @@ public class GrowingIOUtil {
     private static final String SCHEME = "growing.YOUR_GROWINGIO_URL_SCHEME";
 
     public static void start() {
-        // ChrApplication.mContext must be the Application instance, or the cast throws
+        // ServiceProvider.getApplication() must be the Application instance, or the cast throws
         // ClassCastException.
-        GrowingIO.startWithConfiguration((Application) ChrApplication.mContext, new Configuration(ID)
+        GrowingIO.startWithConfiguration((Application) ServiceProvider.getApplication(), new Configuration(ID)
                         .setURLScheme(SCHEME)
                         .useID()
                         .setChannel(Constants.UMengChannel)

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.midavik.android.common.pushpoint.PushPointUtil;
 import com.midavik.android.m.constant.Switch;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.alnolin.clientlog.LegoClientLog;
 
 public class LegoUtil {
@@ -21,7 +21,7 @@ public class LegoUtil {
         // Lego logging depends on this switch, but the push point and debug log below are always
         // written.
         if (Switch.LEGO) {
-            LegoClientLog.a(ChrApplication.mContext, clientstr, userBehaivour);
+            LegoClientLog.a(ServiceProvider.getApplication(), clientstr, userBehaivour);
         }
 
         PushPointUtil.pushBasePointer(clientstr, userBehaivour);
@@ -38,7 +38,7 @@ public class LegoUtil {
         try {
             // The channel comes from the "LegoChannel" manifest meta-data. "3" is used when the
             // value is empty or the package lookup fails.
-            ApplicationInfo info = ChrApplication.mContext.getPackageManager().getApplicationInfo(ChrApplication.mContext.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = ServiceProvider.getApplication().getPackageManager().getApplicationInfo(ServiceProvider.getApplication().getPackageName(), PackageManager.GET_META_DATA);
             channelid = info.metaData.getString("LegoChannel");
             channelid = channelid + "";
             if (TextUtils.isEmpty(channelid))
@@ -47,9 +47,9 @@ public class LegoUtil {
             channelid = "3";
             e.printStackTrace();
         }
-        LegoClientLog.a(ChrApplication.mContext).a("midavik", DeviceUtil.getIMEI(ChrApplication.mContext), "1", channelid, DeviceUtil.getVersionName(ChrApplication.mContext), lat, lon, cityId, null);
+        LegoClientLog.a(ServiceProvider.getApplication()).a("midavik", DeviceUtil.getIMEI(ServiceProvider.getApplication()), "1", channelid, DeviceUtil.getVersionName(ServiceProvider.getApplication()), lat, lon, cityId, null);
 
-        LegoClientLog.c(ChrApplication.mContext);
+        LegoClientLog.c(ServiceProvider.getApplication());
     }
 
 }

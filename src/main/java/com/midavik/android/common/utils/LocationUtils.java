@@ -14,7 +14,7 @@ import com.midavik.android.common.http.CommonNet;
 import com.midavik.android.common.http.ResponseHelperV2;
 import com.midavik.android.m.bean.LocationBeanV2;
 import com.midavik.android.m.json.LocationIpJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public class LocationUtils {
             // calls reuse the first provider choice.
             if (locationManager == null){
                 Criteria criteria = new Criteria();
-                locationManager = (LocationManager) ChrApplication.getContext().getSystemService(Context.LOCATION_SERVICE);
+                locationManager = (LocationManager) ServiceProvider.getApplication().getSystemService(Context.LOCATION_SERVICE);
                 criteria.setAccuracy(Criteria.ACCURACY_FINE);//高精度
                 criteria.setAltitudeRequired(false);//不要求海拔
                 criteria.setBearingRequired(false);//不要求方位

@@ -3,7 +3,7 @@ package com.midavik.android.common.utils;
 import android.os.Environment;
 
 import com.midavik.android.m.constant.Switch;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class LogSave {
             StringBuffer sb = new StringBuffer();
             sb.append(Environment.getExternalStorageDirectory());
             sb.append("/Android/data/");
-            sb.append(ChrApplication.getContext().getPackageName()).append("/");
+            sb.append(ServiceProvider.getApplication().getPackageName()).append("/");
             sb.append("logs").append("/");
 
             String cachePath = sb.toString();

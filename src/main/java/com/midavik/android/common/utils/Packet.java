@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ public class Packet {
         boolean ret = false;
         try {
             // Any exception while reading the flags yields false.
-            ret = 0 != (ChrApplication.getContext().getApplicationInfo().flags & 2);
+            ret = 0 != (ServiceProvider.getApplication().getApplicationInfo().flags & 2);
         } catch (Exception e) {
         }
         return ret;
     }
 
     public String packageName() {
-        return ChrApplication.getContext().getPackageName();
+        return ServiceProvider.getApplication().getPackageName();
     }
 
     /**
@@ -33,7 +33,7 @@ public class Packet {
     public String versionName() {
         String strver = "";
         try {
-            strver = ChrApplication.getContext().getPackageManager().getPackageInfo(ChrApplication.getContext().getPackageName(), 0).versionName;
+            strver = ServiceProvider.getApplication().getPackageManager().getPackageInfo(ServiceProvider.getApplication().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class Packet {
     public int versionCode() {
         int vercode = 0;
         try {
-            vercode = ChrApplication.getContext().getPackageManager().getPackageInfo(ChrApplication.getContext().getPackageName(), 0).versionCode;
+            vercode = ServiceProvider.getApplication().getPackageManager().getPackageInfo(ServiceProvider.getApplication().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -69,9 +69,9 @@ public class Packet {
     public boolean isAppOnForeground() {
         // Only a process named exactly like the package counts, so processes with a ":suffix" name
         // are ignored. A null process list means background.
-        ActivityManager activityManager = (ActivityManager) ChrApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) ServiceProvider.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         // 返回true为前台，否则为后台
-        String packageName = ChrApplication.getContext().getPackageName();
+        String packageName = ServiceProvider.getApplication().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         if (appProcesses == null)
             return false;
@@ -88,9 +88,9 @@ public class Packet {
             // Scans up to 100 tasks and returns true if one has our activity at its top or base.
             // Any exception gives false. On newer Android getRunningTasks may return only the
             // caller's own tasks.
-            ActivityManager actvityManager = (ActivityManager) ChrApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager actvityManager = (ActivityManager) ServiceProvider.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> procInfos = actvityManager.getRunningTasks(100);
-            String pName = ChrApplication.getContext().getPackageName();
+            String pName = ServiceProvider.getApplication().getPackageName();
             for (ActivityManager.RunningTaskInfo procInfo : procInfos) {
                 if (procInfo.topActivity.getPackageName().equals(pName) || procInfo.baseActivity.getPackageName().equals(pName)) {
                     return true;
@@ -107,13 +107,13 @@ public class Packet {
      */
     public void bringToFront() {
         try {
-            Context context = ChrApplication.getContext();
-            ChrApplication.getContext();
+            Context context = ServiceProvider.getApplication();
+            ServiceProvider.getApplication();
             ActivityManager am = (ActivityManager) (context.getSystemService(Context.ACTIVITY_SERVICE));
             List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(100);
 
             for (ActivityManager.RunningTaskInfo rti : list) {
-                if (rti.topActivity.getPackageName().equals(ChrApplication.getContext().getPackageName())) {
+                if (rti.topActivity.getPackageName().equals(ServiceProvider.getApplication().getPackageName())) {
                     am.moveTaskToFront(rti.id, 0);
                     break;
                 }

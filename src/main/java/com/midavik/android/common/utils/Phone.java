@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 public class Phone {
 
@@ -23,7 +23,7 @@ public class Phone {
      * True only when there is an active network and it is connected.
      */
     public boolean isNetAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) (ChrApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE));
+        ConnectivityManager cm = (ConnectivityManager) (ServiceProvider.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
         if (cm == null)
             return false;
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
@@ -46,7 +46,7 @@ public class Phone {
         if (!TextUtils.isEmpty(imei))
             return imei;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) ChrApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) ServiceProvider.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
         } catch (Exception ex) {
         }
@@ -116,7 +116,7 @@ public class Phone {
         ConnectivityManager cm = null;
         NetworkInfo info = null;
         try {
-            cm = (ConnectivityManager) ChrApplication.getContext()
+            cm = (ConnectivityManager) ServiceProvider.getApplication()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             info = cm.getActiveNetworkInfo();
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.midavik.android.common.utils;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 /**
  * Supplies the drawable for resId when Html asks for the "icon" source. Any other source gets
@@ -21,7 +21,7 @@ final class ResourceImageGetter implements Html.ImageGetter {
         Drawable d = null;
         if (!StrUtil.isEmpty(src)) {
             if (src.equals("icon")) {
-                d = ChrApplication.getContext().getResources().getDrawable(resId);
+                d = ServiceProvider.getApplication().getResources().getDrawable(resId);
                 // Bounds must be set, or the drawable has no size within the text.
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.midavik.android.common.instance.UserInstance;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.util.Set;
 
@@ -50,12 +50,12 @@ public class SPUtil {
     public static final String BPS = "bps";
 
     /**
-     * Relies on ChrApplication.mContext being set before the first call; otherwise this throws a
+     * Relies on ServiceProvider.getApplication() being set before the first call; otherwise this throws a
      * NullPointerException. The preferences object is fetched again on every call rather than
      * cached here.
      */
     private static SharedPreferences getSP() {
-        return ChrApplication.mContext.getSharedPreferences("MidaVik", Context.MODE_PRIVATE);
+        return ServiceProvider.getApplication().getSharedPreferences("MidaVik", Context.MODE_PRIVATE);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.util.widget.NoUnderlineSpan;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -141,7 +141,7 @@ public class StrUtil {
 	                                 String photoPath, int mCvcount, String newImToken) {
 		// Pps取唯一标识 deviceId
 		if (!TextUtils.isEmpty(PPS)) {
-			PPS = PPS + ";" + "deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+			PPS = PPS + ";" + "deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
 			SPUtil.putPPS(PPS);// pps
 		}
 		if (!TextUtils.isEmpty(uId))
@@ -190,7 +190,7 @@ public class StrUtil {
 		if (!TextUtils.isEmpty(position))
 			SPUtil.putPosition(position);// position
 		if (!TextUtils.isEmpty(Bps)) {
-			Bps = Bps + ";" + "deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext);
+			Bps = Bps + ";" + "deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
 			SPUtil.putBps(Bps);//Bps
 		}
 		if (!TextUtils.isEmpty(userMobile))
@@ -237,7 +237,7 @@ public class StrUtil {
 	 */
 	public static void copyToSPUtil(){
 		//-------------params:
-		SharedPreferences paramsSharedPreferences = CreateSPUtil.getParamsSharedPreferences(ChrApplication.mContext);
+		SharedPreferences paramsSharedPreferences = CreateSPUtil.getParamsSharedPreferences(ServiceProvider.getApplication());
 		SPUtil.putRole(paramsSharedPreferences.getString("role", ""));// Role
 
 		SPUtil.putVersionCode(DeviceUtil.getVersionCode() + "");// 用来存储的，上次使用的versionCode
@@ -287,7 +287,7 @@ public class StrUtil {
 		SPUtil.putVersion(DeviceUtil.getVersionCode());
 		SPUtil.putCrashTime(paramsSharedPreferences.getLong("crashTime", 0));
 		//-------------subscript:
-		SharedPreferences subscriptSharedPreferences = CreateSPUtil.getSubscriptSharedPreferences(ChrApplication.mContext);
+		SharedPreferences subscriptSharedPreferences = CreateSPUtil.getSubscriptSharedPreferences(ServiceProvider.getApplication());
 		SPUtil.putSubCityName(subscriptSharedPreferences.getString("subCityName", ""));
 		SPUtil.putTempJobName(subscriptSharedPreferences.getString("tempJobName", ""));
 		SPUtil.putCityName(subscriptSharedPreferences.getString("cityName", ""));//city名
@@ -296,7 +296,7 @@ public class StrUtil {
 		SPUtil.putIndustryId(subscriptSharedPreferences.getString("industryName", ""));//行业
 		//-------------------------
 		//-------------userInfo:
-		SharedPreferences userSharedPreferences = CreateSPUtil.getUserSharedPreferences(ChrApplication.mContext);
+		SharedPreferences userSharedPreferences = CreateSPUtil.getUserSharedPreferences(ServiceProvider.getApplication());
 		SPUtil.putUName(userSharedPreferences.getString("uName", ""));// userName
 		SPUtil.putUId(userSharedPreferences.getString("uId", ""));// userId
 		SPUtil.putComId(userSharedPreferences.getString("comId", ""));// comId
@@ -311,7 +311,7 @@ public class StrUtil {
 		SPUtil.putPosition(userSharedPreferences.getString("position", ""));// userPosition
 		//----------------------------
 		//-------------redDot
-		SharedPreferences redDotSharedPreferences = CreateSPUtil.getRedDotSharedPreferences(ChrApplication.mContext);
+		SharedPreferences redDotSharedPreferences = CreateSPUtil.getRedDotSharedPreferences(ServiceProvider.getApplication());
 		SPUtil.putCompanyId(redDotSharedPreferences.getString("companyId", ""));//companyId
 		SPUtil.putJobId(redDotSharedPreferences.getString("jobId", ""));//jobId
 		SPUtil.putWebView(redDotSharedPreferences.getString("webView", ""));//webview

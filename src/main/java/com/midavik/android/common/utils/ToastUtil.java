@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.midavik.android.m.R;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
@@ -21,16 +21,16 @@ public class ToastUtil {
     private static TextView textView;
 
     public static void showShortToast(int resId) {
-        showShortToast(ChrApplication.getContext().getResources().getString(resId));
+        showShortToast(ServiceProvider.getApplication().getResources().getString(resId));
     }
 
     public static void showShortToast(String msg) {
 
-        showShortToast(ChrApplication.getContext(), msg);
+        showShortToast(ServiceProvider.getApplication(), msg);
     }
     public static void showLongToast(String msg) {
 
-        showShortToast(ChrApplication.getContext(), msg);
+        showShortToast(ServiceProvider.getApplication(), msg);
     }
 
     public static void showShortToast(Context context, String msg) {
@@ -39,9 +39,9 @@ public class ToastUtil {
         if (mToast == null) {
             // Uses the application context, not the one passed in, so the cached Toast never holds
             // on to an Activity.
-            View view = LayoutInflater.from(ChrApplication.getContext()).inflate(R.layout.toast, null);
+            View view = LayoutInflater.from(ServiceProvider.getApplication()).inflate(R.layout.toast, null);
             textView=(TextView)view.findViewById(R.id.tv);
-            mToast=new Toast(ChrApplication.getContext());
+            mToast=new Toast(ServiceProvider.getApplication());
             // 设置Toast显示位置
             textView.setText(msg);
             mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -54,9 +54,9 @@ public class ToastUtil {
 
     public static void showLongToast(Context context, String msg) {
         if (mToast == null) {
-            View view = LayoutInflater.from(ChrApplication.getContext()).inflate(R.layout.toast, null);
+            View view = LayoutInflater.from(ServiceProvider.getApplication()).inflate(R.layout.toast, null);
             textView=(TextView)view.findViewById(R.id.tv);
-            mToast=new Toast(ChrApplication.getContext());
+            mToast=new Toast(ServiceProvider.getApplication());
             textView.setText(msg);
             // 设置Toast显示位置
             mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -69,16 +69,16 @@ public class ToastUtil {
 
     public static void showShortToast(Context context, String msg, int resIcon, int duration) {
         if (mToast == null) {
-            View view = LayoutInflater.from(ChrApplication.getContext()).inflate(R.layout.toast, null);
+            View view = LayoutInflater.from(ServiceProvider.getApplication()).inflate(R.layout.toast, null);
             textView=(TextView)view.findViewById(R.id.tv);
-            mToast=new Toast(ChrApplication.getContext());
+            mToast=new Toast(ServiceProvider.getApplication());
             // 设置Toast显示位置
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setDuration(duration);
             mToast.setView(view);
         }
         // A resIcon of 0 shows plain text. Any other value puts that drawable before the text.
-        setTextView(ChrApplication.getContext(), textView, msg, resIcon);
+        setTextView(ServiceProvider.getApplication(), textView, msg, resIcon);
         VdsAgent.showToast(mToast);
     }
 

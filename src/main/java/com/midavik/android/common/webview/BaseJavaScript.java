@@ -29,7 +29,7 @@ import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.utils.XUtil;
 import com.midavik.android.m.extralib.TencentAuthLogin;
 import com.midavik.android.m.listener.OnItemClickListener;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.newlogin.NewLoginActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -222,7 +222,7 @@ public class BaseJavaScript {
             jo.put("isLogin", UserInstance.getUserInstance().isBLogin() || UserInstance.getUserInstance().isCLogin());
             jo.put("platform", "1");//平台标示。1为android
             jo.put("sdkLevel", Build.VERSION.SDK_INT);//android的sdk级别
-            jo.put("appVersion", DeviceUtil.getVersionName(ChrApplication.getContext()));//app的版本
+            jo.put("appVersion", DeviceUtil.getVersionName(ServiceProvider.getApplication()));//app的版本
             jo.put("channel", Constants.UMengChannel);
             String deviceName = URLEncoder.encode(Build.MODEL.replaceAll(" ", ""), "UTF-8");
             if (!TextUtils.isEmpty(deviceName)) {

@@ -19,7 +19,7 @@ import com.midavik.android.m.bean.AdWebShare;
 import com.midavik.android.m.detail.PopwindowsShare;
 import com.midavik.android.m.extralib.TencentAuthLogin;
 import com.midavik.android.m.extralib.WXAuthLogin;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -79,7 +79,7 @@ public class ShareManager implements View.OnClickListener {
         shareIntentFilter.addAction("wx_share_cancel_action");
         shareIntentFilter.addAction("wx_share_denide_action");
         shareIntentFilter.addAction("wx_share_back_action");
-        LocalBroadcastManager.getInstance(ChrApplication.mContext).registerReceiver(shareBroadCast, shareIntentFilter);
+        LocalBroadcastManager.getInstance(ServiceProvider.getApplication()).registerReceiver(shareBroadCast, shareIntentFilter);
     }
 
     private void shareQQ() {
@@ -146,7 +146,7 @@ public class ShareManager implements View.OnClickListener {
             wxAuthLogin.sharedIWX(adWebShare, WXAuthLogin.ShareStyle.WXSCENESESSION);
             WXAuthLogin.setShareType(WXAuthLogin.WXShareStyle.ADWEB_ACTIVITY);
         } else {
-            ToastUtil.showShortToast(ChrApplication.mContext, "本机没有安装微信，暂时无法分享哦", 0, 0);
+            ToastUtil.showShortToast(ServiceProvider.getApplication(), "本机没有安装微信，暂时无法分享哦", 0, 0);
         }
     }
 
@@ -170,7 +170,7 @@ public class ShareManager implements View.OnClickListener {
             wxAuthLogin.sharedIWX(adWebShare, WXAuthLogin.ShareStyle.WXSCENETIMELINE);
             WXAuthLogin.setShareType(WXAuthLogin.WXShareStyle.ADWEB_ACTIVITY);
         } else {
-            ToastUtil.showShortToast(ChrApplication.mContext, "本机没有安装微信，暂时无法分享哦", 0, 0);
+            ToastUtil.showShortToast(ServiceProvider.getApplication(), "本机没有安装微信，暂时无法分享哦", 0, 0);
         }
     }
 
@@ -207,7 +207,7 @@ public class ShareManager implements View.OnClickListener {
     }
 
     public void destory() {
-        LocalBroadcastManager.getInstance(ChrApplication.mContext).unregisterReceiver(shareBroadCast);
+        LocalBroadcastManager.getInstance(ServiceProvider.getApplication()).unregisterReceiver(shareBroadCast);
     }
 
     /**
@@ -239,7 +239,7 @@ public class ShareManager implements View.OnClickListener {
     /**
      * File in the app cache dir. It is read only by mHandler message 1.
      */
-    final String imageUrl = ChrApplication.mContext.getCacheDir().getAbsolutePath() + "/jobsite.png";
+    final String imageUrl = ServiceProvider.getApplication().getCacheDir().getAbsolutePath() + "/jobsite.png";
 
     @Override
     @Instrumented

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.SPUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -97,7 +97,7 @@ public class WebViewCookie {
 				e.printStackTrace();
 			}
 			//deviceID加入到cookie
-			cookieManager.setCookie(url, "deviceID=" + DeviceUtil.getIMEI(ChrApplication.getContext()));
+			cookieManager.setCookie(url, "deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication()));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -112,7 +112,7 @@ public class WebViewCookie {
 		Map<String, String> header = new HashMap<>();
 		try {
 			header.put("Cookie",SelectClientInstance.getSelectClientInstance().isSelectJobClient() ?
-					("PPS=\"" + SPUtil.getPPS() + "\";deviceID=" + DeviceUtil.getIMEI(ChrApplication.getContext())) : ("bps=" + SPUtil.getBps() + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.getContext())));
+					("PPS=\"" + SPUtil.getPPS() + "\";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication())) : ("bps=" + SPUtil.getBps() + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication())));
 		} catch (Exception e){
 			e.printStackTrace();
 		}

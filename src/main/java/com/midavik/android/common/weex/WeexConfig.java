@@ -8,7 +8,7 @@ import com.midavik.android.common.weex.component.ResCircleView;
 import com.midavik.android.common.weex.module.CommonModal;
 import com.midavik.android.common.weex.module.NetWorkModal;
 import com.midavik.android.common.weex.module.ViewControllerModal;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.ui.SimpleComponentHolder;
@@ -18,7 +18,7 @@ public class WeexConfig {
         try {
             InitConfig config = new InitConfig.Builder()
                     .a(new WeexImageAdapter()).a();
-            WXSDKEngine.a((Application) ChrApplication.getContext(), config);
+            WXSDKEngine.a((Application) ServiceProvider.getApplication(), config);
             // 注册Modal
             WXSDKEngine.a("chr-modal", CommonModal.class);
             WXSDKEngine.a("chr-network", NetWorkModal.class);

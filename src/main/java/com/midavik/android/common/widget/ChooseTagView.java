@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.midavik.android.common.model.BaseModel;
 import com.midavik.android.common.utils.ScreenUtil;
 import com.midavik.android.m.R;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.util.widget.TagView;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ public class ChooseTagView extends TagView<BaseModel>{
     private Context context;
     private LayoutInflater layoutInflater;
     /**
-     * Computed once when the class loads, so ChrApplication.mContext must already be set the first
+     * Computed once when the class loads, so ServiceProvider.getApplication() must already be set the first
      * time this class is used.
      */
-    private static final int HORIZONTALSPACE = ScreenUtil.dip2px(ChrApplication.mContext, 5);
-    private static final int VERTICALSPACE = ScreenUtil.dip2px(ChrApplication.mContext, 5);
+    private static final int HORIZONTALSPACE = ScreenUtil.dip2px(ServiceProvider.getApplication(), 5);
+    private static final int VERTICALSPACE = ScreenUtil.dip2px(ServiceProvider.getApplication(), 5);
 
     public ChooseTagView(Context context) {
         super(context);

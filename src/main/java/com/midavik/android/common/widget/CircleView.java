@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.midavik.android.common.utils.ScreenUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 /**
  * Draws two concentric white rings centred on the screen width, not on the view's own width.
@@ -92,7 +92,7 @@ public class CircleView extends View {
 	           
 	        // pxSize is 400dp converted to pixels. When both sides are AT_MOST the view becomes
 	        // pxSize by pxSize/2.
-	        int pxSize = ScreenUtil.dip2px(ChrApplication.mContext, 200*2);  
+	        int pxSize = ScreenUtil.dip2px(ServiceProvider.getApplication(), 200*2);  
 	        // When neither side is AT_MOST, the size set by super.onMeasure stands.
 	        if (WidthMeasureSpec == MeasureSpec.AT_MOST
 	                && HeightMeasureSpec == MeasureSpec.AT_MOST) {  

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.midavik.android.common.model.BaseModel;
 import com.midavik.android.common.utils.ScreenUtil;
 import com.midavik.android.m.R;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.util.widget.TagView;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ public class ShiningTagView extends TagView<BaseModel> {
 	private LayoutInflater layoutInflater;
 
 	/**
-	 * Computed once when the class loads, so ChrApplication.mContext must be set before this class
+	 * Computed once when the class loads, so ServiceProvider.getApplication() must be set before this class
 	 * is first used.
 	 */
 	private static final int HORIZONTALSPACE = ScreenUtil.dip2px(
-			ChrApplication.mContext, 5);
+			ServiceProvider.getApplication(), 5);
 	private static final int VERTICALSPACE = ScreenUtil.dip2px(
-			ChrApplication.mContext, 5);
+			ServiceProvider.getApplication(), 5);
 
 	private Context context;
 

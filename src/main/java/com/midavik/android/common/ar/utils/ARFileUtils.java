@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.midavik.android.common.ar.ARDataManager;
 import com.midavik.android.m.json.ConfigJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -36,7 +36,7 @@ public class ARFileUtils {
     }
 
     private ARFileUtils() {
-        mcontext = ChrApplication.getContext();
+        mcontext = ServiceProvider.getApplication();
     }
 
     /**

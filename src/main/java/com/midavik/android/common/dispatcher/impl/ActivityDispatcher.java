@@ -13,7 +13,7 @@ import com.midavik.android.common.dispatcher.idisinterface.IActivityInitMap;
 import com.midavik.android.common.dispatcher.model.DisPatcherInfo;
 import com.midavik.android.common.router.ChrRouterCenter;
 import com.midavik.android.common.utils.LogUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.io.Serializable;
 import java.net.URLDecoder;
@@ -153,7 +153,7 @@ public class ActivityDispatcher implements IActivityDispatcher {
             // Without an Activity, the application context starts the target, which needs
             // FLAG_ACTIVITY_NEW_TASK and gives no result back.
             Context context = activity == null?
-                    ChrApplication.getContext() : activity;
+                    ServiceProvider.getApplication() : activity;
 
             Intent intent = new Intent(context, dispatcherInfo.targetClass);
             intent = setParams(intent, url, dispatcherInfo.matchUrl);
@@ -171,7 +171,7 @@ public class ActivityDispatcher implements IActivityDispatcher {
             // over to the next call.
             if (activity == null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ChrApplication.getContext().startActivity(intent);
+                ServiceProvider.getApplication().startActivity(intent);
             } else {
                 // The request code is 12345 unless setRequestCode was called before this open.
                 activity.startActivityForResult(intent, mRequestCode);

@@ -57,7 +57,8 @@ import com.midavik.android.m.constant.Switch;
 import com.midavik.android.m.detail.JobDetailToResumeManager;
 import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.json.DeliverySuccessJson;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
+import android.os.Looper;
 import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.message.MessageChatActivity;
 import com.midavik.android.m.model.Cache;
@@ -161,7 +162,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         intentFilter.addAction(IMMessageBroadcastReceiver.ACTION_MSG_UNREAD_COUNT);
         intentFilter.addAction("kickoff");//user offline
         intentFilter.addAction("connect");
-        ChrApplication.mContext.registerReceiver(imMessageBroadcastReceiver, intentFilter);
+        ServiceProvider.getApplication().registerReceiver(imMessageBroadcastReceiver, intentFilter);
     }
 
     /**
@@ -297,7 +298,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                 // and 3 post IMConnectStatusChangeEvent. Any other status is only logged.
                 if (4 == status) {
                     LogUtil.e("lz", "账号在别处登录，您已被踢下线");
-                    kickOff(ChrApplication.getContext(), true);
+                    kickOff(ServiceProvider.getApplication(), true);
                 } else if (status == 3
                         || status == 0
                         || status == 2) {
@@ -309,7 +310,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
             @Override
             public void connectionTokenInvalid(String errorTips_) {
                 LogUtil.i("lz", "登录状态失效，请重新登录");
-                kickOff(ChrApplication.getContext(), false);
+                kickOff(ServiceProvider.getApplication(), false);
             }
         });
     }
@@ -321,7 +322,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      * the lookup failed.
      */
     public int getSignature(String pkgName) {
-        PackageManager pm = ChrApplication.getContext().getPackageManager();
+        PackageManager pm = ServiceProvider.getApplication().getPackageManager();
         int sig = 0;
         try {
             sig = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES).signatures[0].hashCode();
@@ -349,7 +350,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         if (SelectClientInstance.getSelectClientInstance().isSelectJobClient()) {
             UserInstance.getUserInstance().clearLoginInfo();
             Cache.getInstance().resetMessageJson();
-            Cache.getInstance().saveMessageCache(ChrApplication.mContext);
+            Cache.getInstance().saveMessageCache(ServiceProvider.getApplication());
             PostEventManager.postExitLoginEvent();
             Intent intent = new Intent(context, NewLoginActivity.class);
             // Callers pass the application context. Android needs FLAG_ACTIVITY_NEW_TASK to start
@@ -588,7 +589,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                 if (!ifGroupChat&&isSendDeliver) {
 
                     //投递后延迟跳转聊天页面
-                    new Handler(ChrApplication.getAppMainLooper()).postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //打招呼
@@ -781,7 +782,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                                 }
                                 break;
                             default:
-                                ToastUtil.showShortToast(ChrApplication.mContext, msg);
+                                ToastUtil.showShortToast(ServiceProvider.getApplication(), msg);
                                 break;
                         }
                     } catch (Exception e) {
@@ -793,7 +794,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                 @Override
                 public void onFail(Call<String> call, Throwable t) {
                     DialogUtil.closeProgress();
-                    ToastUtil.showShortToast(ChrApplication.mContext, "网络失败");
+                    ToastUtil.showShortToast(ServiceProvider.getApplication(), "网络失败");
                 }
             });
         } else {
@@ -827,7 +828,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                                 }
                                 break;
                             default:
-                                ToastUtil.showShortToast(ChrApplication.mContext, msg);
+                                ToastUtil.showShortToast(ServiceProvider.getApplication(), msg);
                                 break;
                         }
                     } catch (Exception e) {
@@ -838,7 +839,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
 
                 @Override
                 public void onFail(Call<String> tempCall, Throwable t) {
-                    ToastUtil.showShortToast(ChrApplication.mContext, "网络失败");
+                    ToastUtil.showShortToast(ServiceProvider.getApplication(), "网络失败");
                     DialogUtil.closeProgress();
                 }
             });
@@ -993,7 +994,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                                                    resumeWorkAge, resumeDegree, comName, comid, comJob, isOk,
                                                    tips,source,weakReference,resumeState,resumePhone,ifGroupChat,sendType);
                                            //打招呼
-                                           new Handler(ChrApplication.getAppMainLooper()).postDelayed(new Runnable() {
+                                           new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                                @Override
                                                public void run() {
                                                    startChatActivity(weakReference, userInfo, resumeState, resumePhone, innerIntSource == 1, "");
@@ -1109,7 +1110,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                                                     jobDegree, cvid, resumeName, resumeSex, resumePhoto, resumeJob, resumeExpectJob, resumeExpectSalary,
                                                     resumeArea, resumeWorkAge, resumeDegree, userName, tips, weakReference);
                                             //打招呼
-                                            new Handler(ChrApplication.getAppMainLooper()).postDelayed(new Runnable() {
+                                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // isSendEvent is true only when source was 2.

@@ -27,7 +27,7 @@ import com.midavik.android.m.R;
 import com.midavik.android.m.bean.ResumeMiniListBean;
 import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailToResumeManager;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.msg.IMMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -193,7 +193,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                     if (imSendAskResumeMessage != null && !TextUtils.isEmpty(imSendAskResumeMessage.im_msg_ask_resume_jobid)) {
                         deliveryResumeOld(imSendAskResumeMessage.im_msg_ask_resume_jobid, imSendAskResumeMessage.im_msg_ask_resume_comid);
                     } else {
-                        ToastUtil.showNetError(ChrApplication.getContext());
+                        ToastUtil.showNetError(ServiceProvider.getApplication());
                     }
                 }
             });

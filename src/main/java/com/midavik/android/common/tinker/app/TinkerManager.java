@@ -27,7 +27,7 @@ import com.midavik.android.common.utils.ToastUtil;
 import com.midavik.android.common.utils.XUtil;
 import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.main.MidaVikCrashHandler;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.tencent.tinker.lib.patch.RepairPatch;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -168,9 +168,9 @@ public class TinkerManager {
             TinkerCommonData tinkerCommonData = new TinkerCommonData();
             tinkerCommonData.appVersionCode = DeviceUtil.getVersionCode();
 
-            tinkerCommonData.appVersionName = DeviceUtil.getVersionName(ChrApplication.getContext());
+            tinkerCommonData.appVersionName = DeviceUtil.getVersionName(ServiceProvider.getApplication());
             tinkerCommonData.patchVersion = SPUtil.getTinkerPatchVersion();
-            tinkerCommonData.deviceID = DeviceUtil.getIMEI(ChrApplication.getContext());
+            tinkerCommonData.deviceID = DeviceUtil.getIMEI(ServiceProvider.getApplication());
             tinkerCommonData.deviceModel = URLEncoder.encode(Build.MODEL.replaceAll(" ", ""), "UTF-8");
             tinkerCommonData.deviceBrand = URLEncoder.encode(Build.BRAND, "UTF-8");
             tinkerCommonData.deviceOsVersion = Build.VERSION.RELEASE;
@@ -288,7 +288,7 @@ public class TinkerManager {
      */
     public static void cleanPatch() {
 
-        Tinker.a(ChrApplication.getContext()).q();
+        Tinker.a(ServiceProvider.getApplication()).q();
     }
 
 }

@@ -15,7 +15,7 @@ import com.midavik.android.common.utils.LegoUtil;
 import com.midavik.android.common.utils.ToastUtil;
 import com.midavik.android.common.utils.XUtil;
 import com.midavik.android.common.webview.BaseH5Activity;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -30,7 +30,7 @@ public class CommonModal extends WXModule {
 
     @JSMethod(uiThread = true)
     public void toast(String text) {
-        ToastUtil.showShortToast(ChrApplication.getContext(), text);
+        ToastUtil.showShortToast(ServiceProvider.getApplication(), text);
     }
 
     @JSMethod()

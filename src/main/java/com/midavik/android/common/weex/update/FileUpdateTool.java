@@ -6,7 +6,7 @@ import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.http.ResponseFileHelper;
 import com.midavik.android.common.utils.ACacheUtil;
 import com.midavik.android.common.utils.FileUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class FileUpdateTool {
      * Same root that getMaxVersionFileStream uses for downloaded files.
      */
     public String getZipFilePath() {
-        return ChrApplication.getContext().getFilesDir().toString() + "/weex";
+        return ServiceProvider.getApplication().getFilesDir().toString() + "/weex";
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.midavik.android.common.utils.ACacheUtil;
 import com.midavik.android.common.utils.DeviceUtil;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class FileVersionManager {
             assetsLocalModel.appVersion = versionName;
             assetsLocalModel.assetsFileList = new ArrayList<WeexFile>();
             try {
-                AssetManager assetManager = ChrApplication.getContext().getAssets();
+                AssetManager assetManager = ServiceProvider.getApplication().getAssets();
                 String[] files = assetManager.list("weex");
                 // Stays true only if every module's config parsed; one failure skips saving the
                 // cache.
@@ -210,13 +210,13 @@ public class FileVersionManager {
             if (!isLoadAssetFile) {
                 // The replace collapses "weex//a.js" to "weex/a.js" when fileName starts with a
                 // slash.
-                final String localLoadFile = ChrApplication.getContext().getFilesDir().toString() + ("/weex/" + fileName).replace("//", "/");
+                final String localLoadFile = ServiceProvider.getApplication().getFilesDir().toString() + ("/weex/" + fileName).replace("//", "/");
                 File file = new File(localLoadFile);
                 if (file != null && file.exists()) {
                     stream = new FileInputStream(file);
                 }
             } else {
-                stream = ChrApplication.getContext().getAssets().open(("weex/" + fileName).replace("//", "/"));
+                stream = ServiceProvider.getApplication().getAssets().open(("weex/" + fileName).replace("//", "/"));
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -65,13 +65,13 @@ public class CheckServerUtil {
 								// Each failed probe pauses this thread for 5000 ms, so an
 								// unreachable server is probed again at most every few seconds.
 								Thread.sleep(retryDelay);
-								log.logError("server :[" + server.getHost() + ":" + server.getPort() + "] cannot connected !!");
+								log.error("server :[" + server.getHost() + ":" + server.getPort() + "] cannot connected !!");
 							}
 						}
 						Thread.sleep(10);
 					}
 				} catch (Exception e) {
-					log.logException(e);
+					log.error(e);
 				}
 			}
 		}

@@ -1,0 +1,146 @@
+package com.midavik.android.common.http.service;
+
+import com.midavik.android.b.logic.module.container.BatchContainer;
+import com.midavik.android.common.http.CommonNet;
+import com.midavik.android.common.http.CommonOK;
+import com.midavik.android.m.bean.CUserInfo;
+import com.midavik.android.m.bean.JobCollectBackBean;
+import com.midavik.android.m.bean.MessageDeliverBean;
+import com.midavik.android.m.bean.ResumeMiniListBean;
+import com.midavik.android.m.bean.createcv.CreateFirstBean;
+import com.midavik.android.m.bean.createcv.CreateSecondBean;
+import com.midavik.android.m.bean.cv.itembean.BasicInfoBean;
+import com.midavik.android.m.bean.cv.update.CertBackBean;
+import com.midavik.android.m.bean.cv.update.ProSkillBackBean;
+import com.midavik.android.m.bean.cv.update.ProjectExperienceBackBeanV2;
+import com.midavik.android.m.json.CommonJson;
+import java.util.List;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+/**
+ * 个人API接口（HttpsSwitcher.MYAPI_DOMAIN）
+ */
+public interface MyApiService {
+
+    @FormUrlEncoded
+    @POST("myapi/addFavorite")
+    Call<JobCollectBackBean> addFavorite(@Field("jobId") String jobId, @Field("comId") String comId, @Field("jobName") String jobName, @Field("source") String source);
+
+    @FormUrlEncoded
+    @POST("myapi/addMineResumeEducations")
+    Call<String> addMineResumeEducations(@Field("cvId") String cvId, @Field("educationExperienceId") String educationExperienceId, @Field("degreeId") String degreeId, @Field("educationSchool") String educationSchool, @Field("educationMajor") String educationMajor, @Field("startTime") String startTime, @Field("endTime") String endTime, @Field("educationDesc") String educationDesc);
+
+    @FormUrlEncoded
+    @POST("myapi/addMineResumeExperiences")
+    Call<String> addMineResumeExperiences(@Field("cvId") String cvId, @Field("workId") String workId, @Field("workJob") String workJob, @Field("workComName") String workComName, @Field("jobIds") String jobIds, @Field("industryIds") String industryIds, @Field("comtTypeId") String comtTypeId, @Field("workStarTimeString") String workStarTimeString, @Field("workEndTimeString") String workEndTimeString, @Field("workDesc") String workDesc);
+
+    @FormUrlEncoded
+    @POST("myapi/addMineResumePersonalInfo")
+    Call<String> addMineResumePersonalInfo(@Field("token") String token, @Field("resumeType") String resumeType, @Field("encodingName") String encodingName, @Field("encodingMobile") String encodingMobile, @Field("aegeIds") String aegeIds, @Field("expectDegreeIds") String expectDegreeIds, @Field("expectIndustryIds") String expectIndustryIds, @Field("salaryIds") String salaryIds, @Field("expectCityIds") String expectCityIds, @Field("jobTypeIds") String jobTypeIds, @Field("firstMajorIds") String firstMajorIds, @Field("secondMajorIds") String secondMajorIds, @Field("expectJobName") String expectJobName);
+
+    @FormUrlEncoded
+    @POST("myapi/addMineResumePractices")
+    Call<String> addMineResumePractices(@Field("cvId") String cvId, @Field("practiceId") String practiceId, @Field("practiceJob") String practiceJob, @Field("practiceComName") String practiceComName, @Field("startTime") String startTime, @Field("endTime") String endTime, @Field("practiceDesc") String practiceDesc);
+
+    @FormUrlEncoded
+    @POST("myapi/clientCheckIfCanChat")
+    Call<String> clientCheckIfCanChat(@Field("result") String result, @Field("p1") String p1);
+
+    @FormUrlEncoded
+    @POST("myapi/createCheckMobile")
+    Call<String> createCheckMobile(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("myapi/createClientRelation")
+    Call<String> createClientRelation(@Field("buid") String buid, @Field("uid") String uid, @Field("cvid") String cvid, @Field("jobId") String jobId, @Field("jobName") String jobName, @Field("jobSource") String jobSource);
+
+    @FormUrlEncoded
+    @POST("myapi/createFirst")
+    Call<CreateFirstBean> createFirst(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5, @Field("p6") String p6, @Field("p7") String p7, @Field("p8") String p8);
+
+    @FormUrlEncoded
+    @POST("myapi/createSecond")
+    Call<CreateSecondBean> createSecond(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteFavoriteList")
+    Call<String> deleteFavoriteList(@Field("uId") String uId, @Field("favId") String favId, @Field("jobId") String jobId);
+
+    @FormUrlEncoded
+    @POST("myapi/delvierResumeOld")
+    Call<String> delvierResumeOld(@Field("p0") String p0, @Field("jobid") String jobid, @Field("comid") String comid, @Field("p3") int p3);
+
+    @FormUrlEncoded
+    @POST("myapi/getBatch")
+    Call<CommonNet<BatchContainer>> getBatch(@Field("ids") String ids, @Field("SOURCE") int SOURCE, @Field("cintentBatch") String cintentBatch, @Field("p3") String p3);
+
+    @FormUrlEncoded
+    @POST("myapi/getBatch_new")
+    Call<String> getBatch_new(@Field("ids") String ids, @Field("SOURCE") int SOURCE, @Field("cintentBatch") String cintentBatch, @Field("recommentExt") String recommentExt);
+
+    @FormUrlEncoded
+    @POST("myapi/getDeliverResumeCvid")
+    Call<String> getDeliverResumeCvid(@Field("jobid") String jobid, @Field("jobName") String jobName, @Field("buserid") String buserid, @Field("comid") String comid, @Field("paRam") String paRam, @Field("APP_SOURCE") String APP_SOURCE, @Field("tips") String tips);
+
+    @GET("myapi/getDeliveryAndFeedback")
+    Call<String> getDeliveryAndFeedback();
+
+    @FormUrlEncoded
+    @POST("myapi/getDeliveryFeedback")
+    Call<CommonNet<List<MessageDeliverBean>>> getDeliveryFeedback(@Field("userid") String userid, @Field("type") String type, @Field("page") String page);
+
+    @GET("myapi/getMineResumeBasicInfo")
+    Call<BasicInfoBean> getMineResumeBasicInfo();
+
+    @FormUrlEncoded
+    @POST("myapi/getResumeAttachmentPreviewToken")
+    Call<String> getResumeAttachmentPreviewToken(@Field("cvId") String cvId);
+
+    @FormUrlEncoded
+    @POST("myapi/getResumeList")
+    Call<ResumeMiniListBean> getResumeList(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("myapi/getenterpriseinvite")
+    Call<String> getenterpriseinvite(@Field("uid") String uid, @Field("page") String page, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("myapi/getmeConfig")
+    Call<CommonNet<CUserInfo>> getmeConfig(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("myapi/sendAutoReply")
+    Call<CommonOK> sendAutoReply(@Field("buid") String buid);
+
+    @FormUrlEncoded
+    @POST("myapi/setAutoReplyFlag")
+    Call<CommonNet> setAutoReplyFlag(@Field("enable") int enable);
+
+    @FormUrlEncoded
+    @POST("myapi/setAutoTalkFlag")
+    Call<CommonNet<CUserInfo>> setAutoTalkFlag(@Field("autoTalkFlag") int autoTalkFlag);
+
+    @FormUrlEncoded
+    @POST("myapi/updateMineResumeCert")
+    Call<CertBackBean> updateMineResumeCert(@Field("cvId") String cvId, @Field("certId") String certId, @Field("certName") String certName, @Field("time") String time, @Field("school") String school);
+
+    @FormUrlEncoded
+    @POST("myapi/updateMineResumeProSkill")
+    Call<ProSkillBackBean> updateMineResumeProSkill(@Field("cvId") String cvId, @Field("proskillId") String proskillId, @Field("skillId") String skillId, @Field("skillName") String skillName, @Field("levelId") String levelId, @Field("levelName") String levelName);
+
+    @FormUrlEncoded
+    @POST("myapi/updateMineResumeProjectExperience")
+    Call<ProjectExperienceBackBeanV2> updateMineResumeProjectExperience(@Field("cvId") String cvId, @Field("projectId") String projectId, @Field("projectName") String projectName, @Field("startTime") String startTime, @Field("endTime") String endTime, @Field("projectYourDuty") String projectYourDuty, @Field("projectDescription") String projectDescription);
+
+    @FormUrlEncoded
+    @POST("myapi/updateResumeBase")
+    Call<String> updateResumeBase(@Field("cvId") String cvId, @Field("basicName") String basicName, @Field("sex") String sex, @Field("marry") String marry, @Field("basicMobile") String basicMobile, @Field("basicBirth") String basicBirth, @Field("livingArea") String livingArea, @Field("workTime") String workTime, @Field("basicDesc") String basicDesc, @Field("hasFaroeign") String hasFaroeign, @Field("homeArea") String homeArea, @Field("basicEmail") String basicEmail, @Field("basicQQ") String basicQQ, @Field("basicWX") String basicWX);
+
+    @FormUrlEncoded
+    @POST("myapi/uploadSubscrit")
+    Call<CommonJson> uploadSubscrit(@Field("mContext") String mContext, @Field("jobPlace") String jobPlace, @Field("salary") String salary, @Field("p3") String p3, @Field("industryId") String industryId, @Field("minSalary") int minSalary, @Field("maxSalary") int maxSalary);
+}
