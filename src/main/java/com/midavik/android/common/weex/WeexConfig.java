@@ -8,7 +8,7 @@ import com.midavik.android.common.weex.component.ResCircleView;
 import com.midavik.android.common.weex.module.CommonModal;
 import com.midavik.android.common.weex.module.NetWorkModal;
 import com.midavik.android.common.weex.module.ViewControllerModal;
-import com.midavik.android.m.main.ChrApplication;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.ui.SimpleComponentHolder;
@@ -18,7 +18,7 @@ public class WeexConfig {
         try {
             InitConfig config = new InitConfig.Builder()
                     .setImgAdapter(new WeexImageAdapter()).build();
-            WXSDKEngine.initialize((Application) ChrApplication.getContext(), config);
+            WXSDKEngine.initialize((Application) ServiceProvider.getApplication(), config);
             // 注册Modal
             WXSDKEngine.registerModule("chr-modal", CommonModal.class);
             WXSDKEngine.registerModule("chr-network", NetWorkModal.class);
