@@ -59,7 +59,7 @@ public class CommunicateBrocastReceiver extends BroadcastReceiver {
         // dropped in onReceive.
         Intent localIntent = new Intent();
         localIntent.setAction(action);
-        LocalBroadcastManager.getInstance(context).a(localIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
     }
 
     //开通沟通成功回调

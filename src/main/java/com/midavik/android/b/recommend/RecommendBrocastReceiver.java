@@ -68,7 +68,7 @@ public class RecommendBrocastReceiver extends BroadcastReceiver{
         // The bean travels as a Serializable extra under "jobManagerBean", the same key onReceive
         // reads.
         intent.putExtra("jobManagerBean",jobManagerBean);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void onRecommendSuccess(JobManagerBean jobManagerBean) {

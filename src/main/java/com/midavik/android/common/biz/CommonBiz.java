@@ -192,7 +192,7 @@ public class CommonBiz {
     public static void initBlockCanary() {
         // Monitoring is skipped when Switch.MIDAVIK is 2 or 3.
         if (Switch.MIDAVIK != 2 && Switch.MIDAVIK != 3) {
-            BlockCanary.a(ServiceProvider.getApplication(), new ChrAppBlockCanaryContext()).b();
+            BlockCanary.install(ServiceProvider.getApplication(), new ChrAppBlockCanaryContext()).start();
         }
     }
 

@@ -47,7 +47,7 @@ private DatabaseHelper dbHelper;
      */
     public <T> void createTable() {
         try {
-            TableUtils.a(dbHelper.getConnectionSource(), clazz);
+            TableUtils.createTable(dbHelper.getConnectionSource(), clazz);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ private DatabaseHelper dbHelper;
         boolean exist = false;
         try {
             Dao dao = dbHelper.getDao(clazz);
-            exist = dao.h();
+            exist = dao.isTableExists();
         } catch (SQLException e) {
             Log.e("DB", "不存在这张表");
         }
@@ -145,7 +145,7 @@ private DatabaseHelper dbHelper;
         T t=null;
         try {
             Dao<T, ?> dao = dbHelper.getDao(clazz);
-            t= dao.e(obj);
+            t= dao.createIfNotExists(obj);
         } catch (SQLException e) {
             Log.e("DB", "插入错误");
         }
@@ -159,7 +159,7 @@ private DatabaseHelper dbHelper;
         int row=0;
         try {
             Dao<T, ?> dao = dbHelper.getDao(clazz);
-            row= dao.d(obj);
+            row= dao.create(obj);
         } catch (SQLException e) {
             Log.e("DB", "插入错误");
         }
@@ -170,7 +170,7 @@ private DatabaseHelper dbHelper;
         int row=0;
         try {
             Dao<T, ?> dao = dbHelper.getDao(clazz);
-            row= dao.a(data);
+            row= dao.create(data);
         } catch (SQLException e) {
             Log.e("DB", "插入错误");
         }
@@ -209,7 +209,7 @@ private DatabaseHelper dbHelper;
         // condition is an instance of the table class with the lookup fields set. Only the first
         // hit is kept; null when nothing is found or on failure.
         try {
-            List<T> list = dbHelper.getDao(clazz).b(condition);
+            List<T> list = dbHelper.getDao(clazz).queryForMatching(condition);
             if (list != null && !list.isEmpty()) {
                 return list.get(0);//只返回第一个元素
             }
@@ -232,13 +232,13 @@ private DatabaseHelper dbHelper;
                 // start=5,size=0 passes only start; start=5,size=10 passes both.
                 if(start<=0&&size>0){
                     dao = dbHelper.getDao(clazz);
-                    list = dao.queryBuilder().a(size).query();
+                    list = dao.queryBuilder().limit(size).query();
                 }else if(start>0&&size<=0){
                     dao = dbHelper.getDao(clazz);
-                    list = dao.queryBuilder().b(start).query();
+                    list = dao.queryBuilder().offset(start).query();
                 }else{
                     dao = dbHelper.getDao(clazz);
-                    list = dao.queryBuilder().b(start).a(size).query();
+                    list = dao.queryBuilder().offset(start).limit(size).query();
                 }
             } catch (SQLException e) {
                 Log.e("DB", "查询错误");
@@ -254,7 +254,7 @@ private DatabaseHelper dbHelper;
             List<T> list = null;
             try {
                 Dao dao = dbHelper.getDao(clazz);
-                list = dao.a(fieldValues);
+                list = dao.queryForFieldValues(fieldValues);
             } catch (SQLException e) {
                 Log.e("DB", "查询错误");
             }
@@ -267,7 +267,7 @@ private DatabaseHelper dbHelper;
              int row=0;
              try {
                  Dao<T, ?> dao = dbHelper.getDao(clazz);
-                 row= dao.b(data);
+                 row= dao.delete(data);
              } catch (SQLException e) {
                  Log.e("DB", "删除数据错误");
              }
@@ -280,7 +280,7 @@ private DatabaseHelper dbHelper;
         int row=0;
            try {
                Dao<T, ?> dao = dbHelper.getDao(clazz);
-               row= dao.i(obj);
+               row= dao.delete(obj);
            } catch (SQLException e) {
                Log.e("DB", "删除数据错误");
            }
@@ -292,7 +292,7 @@ private DatabaseHelper dbHelper;
         int row=0;
         try {
             Dao<T, ?> dao = dbHelper.getDao(clazz);
-            row= dao.g(obj);
+            row= dao.update(obj);
         } catch (SQLException e) {
             Log.e("DB", "删除数据错误");
         }
@@ -303,7 +303,7 @@ private DatabaseHelper dbHelper;
         int row=0;
         try {
             Dao<T, ?> dao = dbHelper.getDao(clazz);
-            row= dao.h(obj);
+            row= dao.refresh(obj);
         } catch (SQLException e) {
             Log.e("DB", "刷新数据错误");
         }

@@ -49,7 +49,7 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper{
   * @param clazz */
     public <T> void clearTable(Class<T> clazz) {
         try {
-            TableUtils.b(getConnectionSource(),clazz);
+            TableUtils.clearTable(getConnectionSource(),clazz);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -35,13 +35,13 @@ public class MidavikDatabaseHepler extends DatabaseHelper {
         // One try covers all seven calls, so an exception skips the remaining ones and is only
         // printed.
         try {
-            TableUtils.a(connectionSource, FilterBean.class);
-            TableUtils.a(connectionSource, AboutUsBean.class);
-            TableUtils.a(connectionSource, ComSizeBean.class);
-            TableUtils.a(connectionSource, LevelBean.class);
-            TableUtils.a(connectionSource, SkillBean.class);
-            TableUtils.a(connectionSource, UserAgreementBean.class);
-            TableUtils.a(connectionSource, VersionBean.class);
+            TableUtils.createTable(connectionSource, FilterBean.class);
+            TableUtils.createTable(connectionSource, AboutUsBean.class);
+            TableUtils.createTable(connectionSource, ComSizeBean.class);
+            TableUtils.createTable(connectionSource, LevelBean.class);
+            TableUtils.createTable(connectionSource, SkillBean.class);
+            TableUtils.createTable(connectionSource, UserAgreementBean.class);
+            TableUtils.createTable(connectionSource, VersionBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

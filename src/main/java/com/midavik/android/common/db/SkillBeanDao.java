@@ -24,7 +24,7 @@ public class SkillBeanDao extends BaseDao {
         List<SkillBean> list = null;
         try {
             // getQueryBuilder returns null on failure, and a failed query leaves the list null.
-            list = getBaseDaoManager().getQueryBuilder().a("l1name")
+            list = getBaseDaoManager().getQueryBuilder().groupBy("l1name")
                     .query();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -40,9 +40,9 @@ public class SkillBeanDao extends BaseDao {
 
         try {
             // null on failure, as in the other level lookups.
-            list = getBaseDaoManager().getQueryBuilder().a("l2id").e()
-                    .a("l1id", id)
-                    .b();
+            list = getBaseDaoManager().getQueryBuilder().groupBy("l2id").where()
+                    .eq("l1id", id)
+                    .query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -54,9 +54,9 @@ public class SkillBeanDao extends BaseDao {
 
         List<SkillBean> list = null;
         try {
-            list = getBaseDaoManager().getQueryBuilder().a("l3id").e()
-                    .a("l2id", id)
-                    .b();
+            list = getBaseDaoManager().getQueryBuilder().groupBy("l3id").where()
+                    .eq("l2id", id)
+                    .query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class ShowActiviePopupInstance {
                     // Every matching bean inside its window starts a load. The first load to
                     // complete calls onShow and clears the listener, so at most one popup shows
                     // per registration.
-                    ImageLoader.a().a(bean.purl, new SimpleImageLoadingListener() {
+                    ImageLoader.getInstance().loadImage(bean.purl, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);

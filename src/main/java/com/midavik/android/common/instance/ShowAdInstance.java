@@ -104,7 +104,7 @@ public class ShowAdInstance {
                     // and only before it expires. The listener adds nothing, so the call only
                     // starts the load.
                     if (System.currentTimeMillis() < midavikJson.data.get(0).timeLimit) {
-                        ImageLoader.a().a(midavikJson.data.get(0).purl, new SimpleImageLoadingListener() {
+                        ImageLoader.getInstance().loadImage(midavikJson.data.get(0).purl, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
@@ -219,7 +219,7 @@ public class ShowAdInstance {
             List<MidavikAdBean> adList =
                     midavikAdJson.data;
             if (adList != null && !adList.isEmpty()) {
-                ImageLoader.a().a(adList.get(0).purl, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().loadImage(adList.get(0).purl, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);

@@ -30,7 +30,7 @@ final class DialogUtil$21 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
         // reload the image code without caching
-        ImageLoader.a().a("https://app.jobsite.example/createCv/getCvImgCode?mobile=" + this.mobile, this.iamge_edit_image, BitmapUtil.buildDisplayImageOptionsWithNoCache(R.drawable.image_code_place_holder, R.drawable.image_code_place_holder, R.drawable.image_code_place_holder));
+        ImageLoader.getInstance().displayImage("https://app.jobsite.example/createCv/getCvImgCode?mobile=" + this.mobile, this.iamge_edit_image, BitmapUtil.buildDisplayImageOptionsWithNoCache(R.drawable.image_code_place_holder, R.drawable.image_code_place_holder, R.drawable.image_code_place_holder));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -967,7 +967,7 @@ public class DialogUtil {
         final Dialog dialog = new AppDialog(context, R.style.AppDialogWithInput, R.layout.dialog_image_edit, -1, -2,
                 R.style.mystyle, Gravity.CENTER);
         final ImageView image = (ImageView) dialog.findViewById(R.id.iamge_edit_image);
-        ImageLoader.a().a(
+        ImageLoader.getInstance().displayImage(
                 "https://app.recruit.example/createCv/getCvImgCode?mobile=" + mobile, image,
                 BitmapUtil.buildDisplayImageOptionsWithNoCache(R.drawable.image_code_place_holder,
                         R.drawable.image_code_place_holder, R.drawable.image_code_place_holder));
@@ -980,7 +980,7 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
-                ImageLoader.a().a(
+                ImageLoader.getInstance().displayImage(
                         "https://app.recruit.example/createCv/getCvImgCode?mobile=" + mobile, image,
                         BitmapUtil.buildDisplayImageOptionsWithNoCache(R.drawable.image_code_place_holder,
                                 R.drawable.image_code_place_holder, R.drawable.image_code_place_holder));
@@ -2560,7 +2560,7 @@ public class DialogUtil {
         final Button skipBT = (Button) baseView.findViewById(R.id.dialog_ad_skip);
         skipBT.setText("跳过 3s");
 
-        ImageLoader.a().a(url, adIV);
+        ImageLoader.getInstance().displayImage(url, adIV);
 
         container.setOnClickListener(new OnClickListener() {
 
@@ -2746,7 +2746,7 @@ public class DialogUtil {
 
         // The image is loaded with corners rounded to 5 dp, converted to pixels through the
         // application context.
-        ImageLoader.a().a(url, imgIV, BitmapUtil.buildDisplayImageOptionsWithRound(ScreenUtil.dip2px(ServiceProvider.getApplication(), 5)));
+        ImageLoader.getInstance().displayImage(url, imgIV, BitmapUtil.buildDisplayImageOptionsWithRound(ScreenUtil.dip2px(ServiceProvider.getApplication(), 5)));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         if (!(dialog instanceof Dialog)) {

@@ -26,19 +26,19 @@ public class UMengUtil {
 
 	public static void onResume(Context context) {
     	if (Switch.UMENG) {
-    		MobclickAgent.b(context);
+    		MobclickAgent.onResume(context);
     	}
 	}
 	
 	public static void onPause(Context context) {
     	if (Switch.UMENG) {
-    		MobclickAgent.a(context);
+    		MobclickAgent.onPause(context);
     	}
 	}
 	
 	public static void onLoginIn(String userId_userName) {
     	if (Switch.UMENG) {
-    		MobclickAgent.c(userId_userName);
+    		MobclickAgent.onProfileSignIn(userId_userName);
     	}
 	}
 
@@ -49,7 +49,7 @@ public class UMengUtil {
 	 */
 	public static void onLoginInByWx(String uid) {
     	if (Switch.UMENG) {
-    		MobclickAgent.a("WX", uid);
+    		MobclickAgent.onProfileSignIn("WX", uid);
     	}
 	}
 	/**
@@ -59,25 +59,25 @@ public class UMengUtil {
 	 */
 	public static void onLoginInByQQ(String uid) {
     	if (Switch.UMENG) {
-    		MobclickAgent.a("QQ", uid);
+    		MobclickAgent.onProfileSignIn("QQ", uid);
     	}
 	}
 
 	public static void onLoginOut() {
 		if (Switch.UMENG) {
-			MobclickAgent.b();
+			MobclickAgent.onProfileSignOff();
     	}
 	}
 	
 	public static void onPageStart(String startPage) {
     	if (Switch.UMENG) {
-    		MobclickAgent.a(startPage);
+    		MobclickAgent.onPageStart(startPage);
     	}
 	}
 	
 	public static void onPageEnd(String endPage) {
     	if (Switch.UMENG) {
-    		MobclickAgent.b(endPage);
+    		MobclickAgent.onPageEnd(endPage);
     	}
 	}
 	
@@ -86,12 +86,12 @@ public class UMengUtil {
 	 * is off.
 	 */
 	public static void reportError(Context context,Throwable e) {
-    	MobclickAgent.a(context, e);
+    	MobclickAgent.reportError(context, e);
 	}
 	
 	public static void onKillProcess(Context context) {
     	if (Switch.UMENG) {
-    		MobclickAgent.c(context);
+    		MobclickAgent.onKillProcess(context);
     	}
 	}
 	

@@ -66,8 +66,8 @@ public class MidavikEditHintLayout extends FrameLayout {
         // For example, a 48px hint at density 3.0 is stored as 16. Focus animates between this
         // size and textSizeMin.
         textSize = textView.getTextSize() / density;
-        paddingStart = ViewCompat.l(textView);
-        paddingEnd = ViewCompat.m(textView);
+        paddingStart = ViewCompat.getPaddingStart(textView);
+        paddingEnd = ViewCompat.getPaddingEnd(textView);
 
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
@@ -156,7 +156,7 @@ public class MidavikEditHintLayout extends FrameLayout {
     final void updateTextViewByFloat(float value) {
         float extraHeight = 1.00f - value;
         int bottomPadding = (int) (height * extraHeight);
-        ViewCompat.b(textView, paddingStart, paddingTop, paddingEnd, bottomPadding);
+        ViewCompat.setPaddingRelative(textView, paddingStart, paddingTop, paddingEnd, bottomPadding);
     }
 
     final void updateTextSizeByFloat(float value) {

@@ -171,7 +171,7 @@ public class RecommandAdapter  extends CommonListAdapter<SubscriptBaseBean> {
 
                         viewHolder.talkFlag_rl.setVisibility(View.VISIBLE);
                         viewHolder.subscript_item_companyname_none.setVisibility(View.GONE);
-                        ImageLoader.a().a(itemBean.content.bphoto
+                        ImageLoader.getInstance().displayImage(itemBean.content.bphoto
                                 , viewHolder.subscript_item_people_image_iv,
                                 BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable
                                         .company_default_image, R.drawable.company_default_image,
@@ -211,7 +211,7 @@ public class RecommandAdapter  extends CommonListAdapter<SubscriptBaseBean> {
 
                     if (!StrUtil.isEmpty(itemBean.content.specialIconUrl)) {//优秀雇主
                         viewHolder.subscript_best_employer.setVisibility(View.VISIBLE);
-                        ImageLoader.a().a
+                        ImageLoader.getInstance().displayImage
                                 (itemBean.content.specialIconUrlMiddle, viewHolder
                                         .subscript_best_employer);
                     } else {

@@ -67,7 +67,7 @@ public class SearchResultListAdapter extends CommonListAdapter<SearchResultBean>
 		if (!StrUtil.isEmpty(bean.specialIconUrlMiddle)) 
 		{
 			holder.specialImage.setVisibility(View.VISIBLE);
-			ImageLoader.a().a(dataSource.get(position).specialIconUrlMiddle, holder.specialImage);
+			ImageLoader.getInstance().displayImage(dataSource.get(position).specialIconUrlMiddle, holder.specialImage);
 		} 
 		else 
 		{

@@ -75,7 +75,7 @@ public class SubscriptAdapter extends CommonListAdapter<SubscriptBaseBean>{
 				viewHolder.subscript_item_companyname_none.setVisibility(View.GONE);
 				
 				//---负责人图片---
-				ImageLoader.a().a(subscriptBaseBeanChild.content.bphoto,
+				ImageLoader.getInstance().displayImage(subscriptBaseBeanChild.content.bphoto,
 								viewHolder.subscript_item_people_image_iv,
 								BitmapUtil.buildDisplayImageOptionsWithRound(
 										R.drawable.company_default_image,
@@ -117,7 +117,7 @@ public class SubscriptAdapter extends CommonListAdapter<SubscriptBaseBean>{
 				// Visibility follows specialIconUrl, while specialIconUrlMiddle is what gets
 				// passed on.
 				viewHolder.subscript_best_employer.setVisibility(View.VISIBLE);
-				ImageLoader.a().a(subscriptBaseBeanChild.content.specialIconUrlMiddle, viewHolder.subscript_best_employer);
+				ImageLoader.getInstance().displayImage(subscriptBaseBeanChild.content.specialIconUrlMiddle, viewHolder.subscript_best_employer);
 				
 			}else{
 				// INVISIBLE keeps the badge's space, so the layout stays the same with or without

@@ -220,7 +220,7 @@ public class FindFragment extends ActionBarFragment implements ViewTreeObserver.
             Article news = getItem(position);
             holder.newsTitle.setText(news.articleTitle);
             holder.newsTime.setText(news.lastTime);
-            ImageLoader.a().a((news.picUrl), holder.newsImage);
+            ImageLoader.getInstance().displayImage((news.picUrl), holder.newsImage);
             // The width is worked out only once per adapter, from the first row laid out, and then
             // reused for every row.
             initTagsParentWidth(convertView,holder.newsImage,holder.newsTagsParent);
@@ -298,7 +298,7 @@ public class FindFragment extends ActionBarFragment implements ViewTreeObserver.
         }
     }
     private void initPositionIcon(FindContainer.HotPositionIcon hotPositionIcon) {
-        ImageLoader.a().a(hotPositionIcon.icon, find_hot_job_img,
+        ImageLoader.getInstance().displayImage(hotPositionIcon.icon, find_hot_job_img,
                 BitmapUtil.buildDisplayImageOptions(R.drawable.industry_logo_load_fail,
                         R.drawable.industry_logo_load_fail, R.drawable.industry_logo_load_fail));
         find_hot_job_name.setText(hotPositionIcon.name);

@@ -209,15 +209,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
             if (TextUtils.equals(userSex, "1")) { // 男
                 // Loads UserInstance's photoPath rather than the argument. Callers in this class
                 // pass that same value. The same drawable fills all three option slots.
-                ImageLoader.a().a(UserInstance.getUserInstance().photoPath,
+                ImageLoader.getInstance().displayImage(UserInstance.getUserInstance().photoPath,
                         me_image, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_man,
                                 R.drawable.me_image_man, R.drawable.me_image_man));
             } else if (TextUtils.equals(userSex, "2")) { // 女
-                ImageLoader.a().a(UserInstance.getUserInstance().photoPath,
+                ImageLoader.getInstance().displayImage(UserInstance.getUserInstance().photoPath,
                         me_image, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_woman,
                                 R.drawable.me_image_woman, R.drawable.me_image_woman));
             } else { // 未知和其他处理和男的时候一样
-                ImageLoader.a().a(UserInstance.getUserInstance().photoPath,
+                ImageLoader.getInstance().displayImage(UserInstance.getUserInstance().photoPath,
                         me_image, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_man,
                                 R.drawable.me_image_man, R.drawable.me_image_man));
             }
@@ -260,12 +260,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
                     mPhoto = "";
                 } else {
                     if ("女".equals(UserInstance.getUserInstance().gender == 2 ? "女" : "男")) {
-                        ImageLoader.a().a(UserInstance.getUserInstance().photoPath,
+                        ImageLoader.getInstance().displayImage(UserInstance.getUserInstance().photoPath,
                                 me_image, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_woman,
                                         R.drawable.me_image_woman, R.drawable.me_image_woman));
 
                     } else {
-                        ImageLoader.a().a(UserInstance.getUserInstance().photoPath,
+                        ImageLoader.getInstance().displayImage(UserInstance.getUserInstance().photoPath,
                                 me_image, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_man,
                                         R.drawable.me_image_man, R.drawable.me_image_man));
 

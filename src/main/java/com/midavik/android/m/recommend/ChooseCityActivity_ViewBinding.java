@@ -28,33 +28,33 @@ public class ChooseCityActivity_ViewBinding<T extends ChooseCityActivity> implem
     public ChooseCityActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.sustompopwindowsLeftList = Utils.a(source, R.id.sustompopwindows_leftList, "field 'sustompopwindowsLeftList'", ListView.class);
+        target.sustompopwindowsLeftList = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_leftList, "field 'sustompopwindowsLeftList'", ListView.class);
         View view;
         // Each clickable view is also kept in a field of its own, so unbind can detach its
         // listener after the target's fields are nulled.
-        view = Utils.a(source, R.id.sustompopwindows_gpsok, "field 'sustompopwindowsGpsok' and method 'onClick'");
-        target.sustompopwindowsGpsok = Utils.b(view, R.id.sustompopwindows_gpsok, "field 'sustompopwindowsGpsok'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.sustompopwindows_gpsok, "field 'sustompopwindowsGpsok' and method 'onClick'");
+        target.sustompopwindowsGpsok = Utils.castView(view, R.id.sustompopwindows_gpsok, "field 'sustompopwindowsGpsok'", TextView.class);
         view2131494425 = view;
         // Each listener holds both the binding and the target, and passes the clicked view to
         // target.onClick so the handler can tell the views apart.
         view.setOnClickListener(new GpsOkClickListener(this, target));
-        target.sustompopwindowsGpsokview = Utils.a(source, R.id.sustompopwindows_gpsokview, "field 'sustompopwindowsGpsokview'", LinearLayout.class);
-        target.sustompopwindowsGpsload = Utils.a(source, R.id.sustompopwindows_gpsload, "field 'sustompopwindowsGpsload'", LinearLayout.class);
-        view = Utils.a(source, R.id.sustompopwindows_gpsfailure, "field 'sustompopwindowsGpsfailure' and method 'onClick'");
-        target.sustompopwindowsGpsfailure = Utils.b(view, R.id.sustompopwindows_gpsfailure, "field 'sustompopwindowsGpsfailure'", LinearLayout.class);
+        target.sustompopwindowsGpsokview = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_gpsokview, "field 'sustompopwindowsGpsokview'", LinearLayout.class);
+        target.sustompopwindowsGpsload = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_gpsload, "field 'sustompopwindowsGpsload'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.sustompopwindows_gpsfailure, "field 'sustompopwindowsGpsfailure' and method 'onClick'");
+        target.sustompopwindowsGpsfailure = Utils.castView(view, R.id.sustompopwindows_gpsfailure, "field 'sustompopwindowsGpsfailure'", LinearLayout.class);
         view2131494427 = view;
         view.setOnClickListener(new GpsFailureClickListener(this, target));
-        target.sustompopwindowsRightList = Utils.a(source, R.id.sustompopwindows_rightList, "field 'sustompopwindowsRightList'", ListView.class);
-        target.sustompopwindowsArea = Utils.a(source, R.id.sustompopwindows_area, "field 'sustompopwindowsArea'", ListView.class);
-        view = Utils.a(source, R.id.reset_bt, "field 'resetBt' and method 'onClick'");
-        target.resetBt = Utils.b(view, R.id.reset_bt, "field 'resetBt'", Button.class);
+        target.sustompopwindowsRightList = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_rightList, "field 'sustompopwindowsRightList'", ListView.class);
+        target.sustompopwindowsArea = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_area, "field 'sustompopwindowsArea'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.reset_bt, "field 'resetBt' and method 'onClick'");
+        target.resetBt = Utils.castView(view, R.id.reset_bt, "field 'resetBt'", Button.class);
         view2131494431 = view;
         view.setOnClickListener(new ResetClickListener(this, target));
-        view = Utils.a(source, R.id.confirm_bt, "field 'confirmBt' and method 'onClick'");
-        target.confirmBt = Utils.b(view, R.id.confirm_bt, "field 'confirmBt'", Button.class);
+        view = Utils.findRequiredView(source, R.id.confirm_bt, "field 'confirmBt' and method 'onClick'");
+        target.confirmBt = Utils.castView(view, R.id.confirm_bt, "field 'confirmBt'", Button.class);
         view2131494432 = view;
         view.setOnClickListener(new ConfirmClickListener(this, target));
-        target.bottomLl = Utils.a(source, R.id.bottom_ll, "field 'bottomLl'", LinearLayout.class);
+        target.bottomLl = Utils.findRequiredViewAsType(source, R.id.bottom_ll, "field 'bottomLl'", LinearLayout.class);
     }
 
     @Override

@@ -29,25 +29,25 @@ public class ChooseIndustryActivity_ViewBinding<T extends ChooseIndustryActivity
     public ChooseIndustryActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.sustompopwindowsLeftList = Utils.a(source, R.id.sustompopwindows_leftList, "field 'sustompopwindowsLeftList'", ListView.class);
-        target.sustompopwindowsGpsok = Utils.a(source, R.id.sustompopwindows_gpsok, "field 'sustompopwindowsGpsok'", TextView.class);
-        target.sustompopwindowsGpsokview = Utils.a(source, R.id.sustompopwindows_gpsokview, "field 'sustompopwindowsGpsokview'", LinearLayout.class);
-        target.sustompopwindowsGpsload = Utils.a(source, R.id.sustompopwindows_gpsload, "field 'sustompopwindowsGpsload'", LinearLayout.class);
-        target.sustompopwindowsGpsfailure = Utils.a(source, R.id.sustompopwindows_gpsfailure, "field 'sustompopwindowsGpsfailure'", LinearLayout.class);
-        target.sustompopwindowsRightList = Utils.a(source, R.id.sustompopwindows_rightList, "field 'sustompopwindowsRightList'", ListView.class);
-        target.sustompopwindowsArea = Utils.a(source, R.id.sustompopwindows_area, "field 'sustompopwindowsArea'", ListView.class);
+        target.sustompopwindowsLeftList = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_leftList, "field 'sustompopwindowsLeftList'", ListView.class);
+        target.sustompopwindowsGpsok = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_gpsok, "field 'sustompopwindowsGpsok'", TextView.class);
+        target.sustompopwindowsGpsokview = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_gpsokview, "field 'sustompopwindowsGpsokview'", LinearLayout.class);
+        target.sustompopwindowsGpsload = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_gpsload, "field 'sustompopwindowsGpsload'", LinearLayout.class);
+        target.sustompopwindowsGpsfailure = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_gpsfailure, "field 'sustompopwindowsGpsfailure'", LinearLayout.class);
+        target.sustompopwindowsRightList = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_rightList, "field 'sustompopwindowsRightList'", ListView.class);
+        target.sustompopwindowsArea = Utils.findRequiredViewAsType(source, R.id.sustompopwindows_area, "field 'sustompopwindowsArea'", ListView.class);
         View view;
-        view = Utils.a(source, R.id.reset_bt, "field 'resetBt' and method 'onClick'");
-        target.resetBt = Utils.b(view, R.id.reset_bt, "field 'resetBt'", Button.class);
+        view = Utils.findRequiredView(source, R.id.reset_bt, "field 'resetBt' and method 'onClick'");
+        target.resetBt = Utils.castView(view, R.id.reset_bt, "field 'resetBt'", Button.class);
         view2131494431 = view;
         // Both buttons call the same target.onClick. The activity tells them apart by the clicked
         // view.
         view.setOnClickListener(new ResetClickListener(this, target));
-        view = Utils.a(source, R.id.confirm_bt, "field 'confirmBt' and method 'onClick'");
-        target.confirmBt = Utils.b(view, R.id.confirm_bt, "field 'confirmBt'", Button.class);
+        view = Utils.findRequiredView(source, R.id.confirm_bt, "field 'confirmBt' and method 'onClick'");
+        target.confirmBt = Utils.castView(view, R.id.confirm_bt, "field 'confirmBt'", Button.class);
         view2131494432 = view;
         view.setOnClickListener(new ConfirmClickListener(this, target));
-        target.bottomLl = Utils.a(source, R.id.bottom_ll, "field 'bottomLl'", LinearLayout.class);
+        target.bottomLl = Utils.findRequiredViewAsType(source, R.id.bottom_ll, "field 'bottomLl'", LinearLayout.class);
     }
 
     @CallSuper

@@ -210,7 +210,7 @@ public class WbCallback extends BaseCallBack {
                     }
                 }
                 message.mediaObject = webObject;
-                mWBAPi.shareMessage(message, true);
+                mWBAPi.shareMessage(WbCallback.this, message, true);
             } else if (UrlUtils.isHttpUrl(imgUrl)) {
                 DownLoader downLoader = new DownLoader();
                 // Sharing waits for the download, so it happens asynchronously.
@@ -219,7 +219,7 @@ public class WbCallback extends BaseCallBack {
                     public void onLoadThumbSuccess(byte[] bytes) {
                         webObject.thumbData = bytes;
                         message.mediaObject = webObject;
-                        mWBAPi.shareMessage(message, true);
+                        mWBAPi.shareMessage(WbCallback.this, message, true);
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class WbCallback extends BaseCallBack {
                 Bitmap bitmap = BitmapUtils.getBitmapFormLocal(imgUrl);
                 imageObject.setImageData(bitmap);
                 message.mediaObject = webObject;
-                mWBAPi.shareMessage(message, true);
+                mWBAPi.shareMessage(WbCallback.this, message, true);
             }
         } else if (shareInfo.isPicType()) {
             ZShareLog.d(TAG, "shareInfo is PIC");
@@ -259,7 +259,7 @@ public class WbCallback extends BaseCallBack {
                 Bitmap bitmap = BitmapUtils.getBitmapFormLocal(filePath);
                 imageObject.setImageData(bitmap);
                 message.imageObject = imageObject;
-                mWBAPi.shareMessage(message, true);
+                mWBAPi.shareMessage(WbCallback.this, message, true);
             }
 
             @Override

@@ -26,19 +26,19 @@ public class ResumePointDetailActivity_ViewBinding<T extends ResumePointDetailAc
     public ResumePointDetailActivity_ViewBinding(final T target, View source) {
 	this.target = target;
 
-	target.viewpager = Utils.a(source, R.id.viewpager,
+	target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager,
 		"field 'viewpager'", ViewPager.class);
 
-	target.viewConsume = Utils.a(source, R.id.view_consume,
+	target.viewConsume = Utils.findRequiredView(source, R.id.view_consume,
 		"field 'viewConsume'");
 
-	target.viewGet = Utils.a(source, R.id.view_get, "field 'viewGet'");
+	target.viewGet = Utils.findRequiredView(source, R.id.view_get, "field 'viewGet'");
 
 	// Both row containers forward the clicked view to the same target.onClick, which tells them
 	// apart by that view.
-	View view2 = Utils.a(source, R.id.ll_consume,
+	View view2 = Utils.findRequiredView(source, R.id.ll_consume,
 		"field 'llConsume' and method 'onClick'");
-	target.llConsume = Utils.b(view2, R.id.ll_consume,
+	target.llConsume = Utils.castView(view2, R.id.ll_consume,
 		"field 'llConsume'", LinearLayout.class);
 	// Kept apart from target.llConsume so unbind can still detach the listener after the target
 	// fields are cleared.
@@ -50,9 +50,9 @@ public class ResumePointDetailActivity_ViewBinding<T extends ResumePointDetailAc
 	    }
 	});
 
-	View view3 = Utils.a(source, R.id.ll_get,
+	View view3 = Utils.findRequiredView(source, R.id.ll_get,
 		"field 'llGet' and method 'onClick'");
-	target.llGet = Utils.b(view3, R.id.ll_get, "field 'llGet'",
+	target.llGet = Utils.castView(view3, R.id.ll_get, "field 'llGet'",
 		LinearLayout.class);
 	llGetView = view3;
 	view3.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,13 +23,13 @@ public class ResumePointDetailAdapter$ViewHolder_ViewBinding<T extends ResumePoi
 						     View source) {
 	this.target = target;
 
-	target.tvReason = Utils.a(source, R.id.tv_reason, "field 'tvReason'",
+	target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tvReason'",
 		TextView.class);
 
-	target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'",
+	target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'",
 		TextView.class);
 
-	target.tvCount = Utils.a(source, R.id.tv_count, "field 'tvCount'",
+	target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'",
 		TextView.class);
 
     }

@@ -88,17 +88,17 @@ public class ResumePointDetailAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-	@BindView
+	@BindView(R.id.tv_reason)
 	TextView tvReason;
 
-	@BindView
+	@BindView(R.id.tv_time)
 	TextView tvTime;
 
-	@BindView
+	@BindView(R.id.tv_count)
 	TextView tvCount;
 
 	ViewHolder(View view) {
-	    ButterKnife.a(this, view);
+	    ButterKnife.bind(this, view);
 	}
     }
 }

@@ -31,16 +31,16 @@ import java.util.List;
 @SuppressLint({"NewApi", "ValidFragment"})
 public class ResumePointDetailFragmentItem extends BaseFragment implements
         ResumePointDetailContract.View {
-    @BindView
+    @BindView(R.id.lv_resumepointdetail)
     MidaVikListView lvResumepointdetail;
 
-    @BindView
+    @BindView(R.id.subscript_ptr)
     MaterialDesignPtrFrameLayout subscriptPtr;
-    @BindView
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView
+    @BindView(R.id.ll_normalview)
     LinearLayout llNormalview;
-    @BindView
+    @BindView(R.id.common_b_net_error_container)
     LinearLayout commonBNetErrorContainer;
 
     private View mView;
@@ -69,7 +69,7 @@ public class ResumePointDetailFragmentItem extends BaseFragment implements
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.resumepointfragmentitem, container, false);
-        ButterKnife.a(this, mView);
+        ButterKnife.bind(this, mView);
         mPresenter = new ResumePointDetailPresenter(this);
         initData();
         return mView;

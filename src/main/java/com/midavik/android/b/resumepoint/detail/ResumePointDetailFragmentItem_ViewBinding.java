@@ -27,22 +27,22 @@ public class ResumePointDetailFragmentItem_ViewBinding<T extends ResumePointDeta
   public ResumePointDetailFragmentItem_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.lvResumepointdetail = Utils.a(source, R.id.lv_resumepointdetail,
+    target.lvResumepointdetail = Utils.findRequiredViewAsType(source, R.id.lv_resumepointdetail,
         "field 'lvResumepointdetail'", MidaVikListView.class);
 
-    target.subscriptPtr = Utils.a(source, R.id.subscript_ptr, "field 'subscriptPtr'",
+    target.subscriptPtr = Utils.findRequiredViewAsType(source, R.id.subscript_ptr, "field 'subscriptPtr'",
         MaterialDesignPtrFrameLayout.class);
 
-    target.llEmpty = Utils.a(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
 
-    target.llNormalview = Utils.a(source, R.id.ll_normalview, "field 'llNormalview'",
+    target.llNormalview = Utils.findRequiredViewAsType(source, R.id.ll_normalview, "field 'llNormalview'",
         LinearLayout.class);
 
     // The error container is both a field and a click target whose taps call target.onClick() to
     // retry.
-    View view3 = Utils.a(source, R.id.common_b_net_error_container,
+    View view3 = Utils.findRequiredView(source, R.id.common_b_net_error_container,
         "field 'commonBNetErrorContainer' and method 'onClick'");
-    target.commonBNetErrorContainer = Utils.b(view3, R.id.common_b_net_error_container,
+    target.commonBNetErrorContainer = Utils.castView(view3, R.id.common_b_net_error_container,
         "field 'commonBNetErrorContainer'", LinearLayout.class);
     // Held separately so unbind can detach the listener after the target field is nulled.
     commonBNetErrorContainerView = view3;

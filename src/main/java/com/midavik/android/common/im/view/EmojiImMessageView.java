@@ -365,7 +365,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
 
     private void setReceiverUserImgs() {
         int defaultRes = setReceiverDefaultImg();
-        ImageLoader.a().a(emojiCustomer.parentMsg.c.b().f.c, emojiReceiverAvatarImg,
+        ImageLoader.getInstance().displayImage(emojiCustomer.parentMsg.c.b().f.c, emojiReceiverAvatarImg,
                 BitmapUtil.buildDisplayImageOptionsWithRound(defaultRes, defaultRes, defaultRes));
     }
 
@@ -377,7 +377,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         // With no current user, an empty URL is passed, so the loader falls back to the default
         // drawable.
         String img = Gmacs.b().a() == null ? "" : Gmacs.b().a().c;
-        ImageLoader.a().a(img, emojiAvatarImg, BitmapUtil.buildDisplayImageOptionsWithRound(defaultRes, defaultRes, defaultRes));
+        ImageLoader.getInstance().displayImage(img, emojiAvatarImg, BitmapUtil.buildDisplayImageOptionsWithRound(defaultRes, defaultRes, defaultRes));
     }
 
     /**

@@ -186,7 +186,7 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
                     im_msg_intelligent_reply_ll.addView(im_msg_intelligent_reply_text);
                     addQuestionView(false, imIntelligentReplyMessage.autoReplyBean.list);
                 }
-                ImageLoader.a().a(Gmacs.b().a().c, im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
+                ImageLoader.getInstance().displayImage(Gmacs.b().a().c, im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
             } else {
                 if (imIntelligentReplyMessage.autoReplyBean != null) {
                     im_msg_intelligent_reply_ll.removeAllViews();
@@ -198,7 +198,7 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
                 // The avatar is loaded only when every link of the chain is non-null and the URL
                 // is non-empty. Otherwise the image view is left untouched.
                 if (imIntelligentReplyMessage.parentMsg.c != null && imIntelligentReplyMessage.parentMsg.c.a != null && imIntelligentReplyMessage.parentMsg.c.a.f != null && !TextUtils.isEmpty(imIntelligentReplyMessage.parentMsg.c.a.f.c)) {
-                    ImageLoader.a().a(imIntelligentReplyMessage.parentMsg.c.a.f.c, im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
+                    ImageLoader.getInstance().displayImage(imIntelligentReplyMessage.parentMsg.c.a.f.c, im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
                 }
             }
         } else {

@@ -177,7 +177,7 @@ public class IMSendResumeMessageView extends IMMessageView {
                 im_msg_resume_expect_salary.setText(imMsResumeExpectSalary);
             }
             // The placeholders chosen above cover the empty, loading and failed image states.
-            ImageLoader.a().a(imResumeMessage.im_msg_resume_photo, im_msg_resume_photo, BitmapUtil.buildDisplayImageOptionsWithRound(emptyImgResid, loadingImgResid, failedImgResid));
+            ImageLoader.getInstance().displayImage(imResumeMessage.im_msg_resume_photo, im_msg_resume_photo, BitmapUtil.buildDisplayImageOptionsWithRound(emptyImgResid, loadingImgResid, failedImgResid));
             im_msg_resume_area.setText(imResumeMessage.im_msg_resume_area);
             im_msg_resume_workage.setText(imResumeMessage.im_msg_resume_workage);
             im_msg_resume_degree.setText(imResumeMessage.im_msg_resume_degree);

@@ -35,7 +35,7 @@ public abstract class ChrPtrDefaultHandler extends PtrDefaultHandler {
                 result = mTargetView.getScrollY() > 0;
             }
         } else {
-            result = ViewCompat.b(mTargetView, -1);
+            result = ViewCompat.canScrollVertically(mTargetView, -1);
         }
         return result;
     }

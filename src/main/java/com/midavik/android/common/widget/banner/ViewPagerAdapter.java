@@ -62,9 +62,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         ImageView image2 = new ImageView(mcontext);
         image2.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        ImageLoader.a().a(mpictureUrls.get(0), image1,
+        ImageLoader.getInstance().displayImage(mpictureUrls.get(0), image1,
                 BitmapUtil.buildDisplayImageOptions(R.drawable.find_banner_failed, R.drawable.find_banner_failed, R.drawable.find_banner_failed));
-        ImageLoader.a().a(mpictureUrls.get(1), image2,
+        ImageLoader.getInstance().displayImage(mpictureUrls.get(1), image2,
                 BitmapUtil.buildDisplayImageOptions(R.drawable.find_banner_failed, R.drawable.find_banner_failed, R.drawable.find_banner_failed));
 
         mImageViewsArray.add(image1);

@@ -2,6 +2,8 @@ package com.midavik.android.m.common.router;
 
 import android.content.Context;
 
+import java.lang.reflect.Type;
+
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.dortefen.hrg.utils.json.JsonUtils;
 import com.dortefen.hrg.utils.log.Logger;
@@ -23,5 +25,10 @@ public class ARouterSerializationService implements SerializationService {
     @Override
     public String object2Json(Object instance) {
         return JsonUtils.toJson(instance);
+    }
+
+    @Override
+    public <T> T parseObject(String input, Type clazz) {
+        return (T) JsonUtils.fromJson(input, clazz);
     }
 }
