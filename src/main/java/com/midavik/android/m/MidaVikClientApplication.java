@@ -6,6 +6,6 @@ public class MidaVikClientApplication extends TinkerApplication {
     public MidaVikClientApplication() {
         // Tinker loads this delegate class by name, so renaming it breaks startup.
         super(15, "com.midavik.android.m.ChinaTinkerApplication"
-                , "com.tencent.tinker.loader.TinkerLoader", false, false);
+                , "com.tencent.tinker.loader.TinkerLoader", false);
     }
 }

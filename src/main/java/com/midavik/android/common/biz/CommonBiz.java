@@ -212,7 +212,7 @@ public class CommonBiz {
         CrashReport.initCrashReport(context, Constants.AppKey_Bugly, false, strategy);
         CrashReport.putUserData(context, "UMengChannel", "" + Constants.UMengChannel);
         CrashReport.putUserData(context, "VersionCode", "" + DeviceUtil.getVersionCode());
-        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + Tinker.a(ServiceProvider.getApplication()).i());
+        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + Tinker.with(ServiceProvider.getApplication()).isTinkerLoaded());
         CrashReport.putUserData(context, "TinkerPatchVersion", "" + SPUtil.getTinkerPatchVersion());
         CrashReport.putUserData(context, "UserId", "" + UserInstance.getUserInstance().getuId());
         CrashReport.putUserData(context, "CurrentProcessName", "" + DeviceUtil.getCurProcessName(ServiceProvider.getApplication()));

@@ -79,7 +79,7 @@ import com.midavik.android.m.recommend.ChooseIndustryActivity;
 import com.midavik.android.m.recommend.ChooseSalaryActivity;
 import com.midavik.android.m.superboss.SuperBossManager;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.dortefen.wmda.api.WMDA;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +110,7 @@ public class ChrApplication extends DefaultApplicationLike {
                           Resources[] resources, ClassLoader[] classLoader, AssetManager[] assetManager) {
         super(application, tinkerFlags, tinkerLoadVerifyFlag,
                 applicationStartElapsedTime, applicationStartMillisTime,
-                tinkerResultIntent, resources, classLoader, assetManager);
+                tinkerResultIntent);
     }
 
     @TargetApi(14)

@@ -16,7 +16,7 @@ import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import com.tencent.tinker.lib.util.TinkerLog;
-import com.tencent.tinker.loader.app.ApplicationLike;
+import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 
 import java.io.PrintWriter;
@@ -135,24 +135,24 @@ public class MidaVikCrashHandler implements Thread.UncaughtExceptionHandler {
     private boolean tinkerFastCrashProtect() {
         ApplicationLike applicationLike = TinkerManager.getTinkerApplicationLike();
         if (applicationLike != null && applicationLike.getApplication() != null) {
-            if (!TinkerApplicationHelper.a(applicationLike)) {
+            if (!TinkerApplicationHelper.isTinkerLoadSuccess(applicationLike)) {
                 return false;
             }
             long elapsedTime = SystemClock.elapsedRealtime() - applicationLike.getApplicationStartElapsedTime();
             if (elapsedTime < QUICK_CRASH_ELAPSE) {
-                String tinkerId = TinkerApplicationHelper.b(applicationLike);
-                if (!ShareTinkerInternals.b(tinkerId)) {
+                String tinkerId = TinkerApplicationHelper.getCurrentVersion(applicationLike);
+                if (!ShareTinkerInternals.isNullOrNil(tinkerId)) {
                     SharedPreferences sp = applicationLike.getApplication().getSharedPreferences("tinker_share_config", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
                     int fastCrashCount = sp.getInt(tinkerId, 0);
                     if (fastCrashCount < MAX_CRASH_COUNT) {
                         fastCrashCount++;
                         sp.edit().putInt(tinkerId, fastCrashCount).commit();
-                        TinkerLog.a("lz", "tinker has fast crash %d times", fastCrashCount);
+                        TinkerLog.e("lz", "tinker has fast crash %d times", fastCrashCount);
                     } else {
                         // 达到指定次数,删除补丁
                         ChrTinkerTinkerReport.onFastCrashProtect();
-                        TinkerApplicationHelper.c(applicationLike);
-                        TinkerLog.a("lz", "tinker has fast crash more than %d, we just clean patch!", fastCrashCount);
+                        TinkerApplicationHelper.cleanPatch(applicationLike);
+                        TinkerLog.e("lz", "tinker has fast crash more than %d, we just clean patch!", fastCrashCount);
                         return true;
                     }
                 }

@@ -28,12 +28,11 @@ import com.midavik.android.common.utils.XUtil;
 import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.main.MidaVikCrashHandler;
 import com.dortefen.wand.spi.android.ServiceProvider;
-import com.tencent.tinker.lib.patch.RepairPatch;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.TinkerLog;
-import com.tencent.tinker.loader.app.ApplicationLike;
+import com.tencent.tinker.entry.ApplicationLike;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -82,10 +81,10 @@ public class TinkerManager {
 
     public static void sampleInstallTinker(ApplicationLike baseContext) {
         if (isInstalled) {
-            TinkerLog.b(TAG, "install tinker, but has installed, ignore");
+            TinkerLog.w(TAG, "install tinker, but has installed, ignore");
             return;
         }
-        TinkerInstaller.a(baseContext);
+        TinkerInstaller.install(baseContext);
         isInstalled = true;
     }
 
@@ -94,15 +93,15 @@ public class TinkerManager {
      */
     public static void installTinker(ApplicationLike baseContext) {
         if (isInstalled) {
-            TinkerLog.b(TAG, "install tinker, but has installed, ignore");
+            TinkerLog.w(TAG, "install tinker, but has installed, ignore");
             return;
         }
-        TinkerInstaller.a(baseContext,
+        TinkerInstaller.install(baseContext,
                 new ChrTinkerLoadReporter(baseContext.getApplication()),
                 new ChrTinkerPatchReporter(baseContext.getApplication()),
                 new ChrTinkerPatchListener(baseContext.getApplication()),
                 TinkerPatchResultService.class,
-                new UpgradePatch(), new RepairPatch());
+                new UpgradePatch());
         isInstalled = true;
     }
 
@@ -120,8 +119,8 @@ public class TinkerManager {
                     /**
                      * 先清理合入的补丁
                      */
-                    if (data.clearOldPatch && SPUtil.getTinkerPatchVersion() != data.patchVersion && Tinker.a(context).i()) {
-                        Tinker.a(context).q();
+                    if (data.clearOldPatch && SPUtil.getTinkerPatchVersion() != data.patchVersion && Tinker.with(context).isTinkerLoaded()) {
+                        Tinker.with(context).cleanPatch();
                         SPUtil.putTinkerPatchVersion(-1);
                     }
                     Constants.fixId = String.valueOf(data.id);
@@ -251,7 +250,7 @@ public class TinkerManager {
                 if(TinkerUtils.isPatchOk(localPath,patchMd5)){
                     downLoadResult = true;
                     SPUtil.putTempTinkerPatchVersion(patchVersion);
-                    TinkerInstaller.a(c, localPath);
+                    TinkerInstaller.onReceiveUpgradePatch(c, localPath);
 
                 }else {
                     downLoadResult = false;
@@ -288,7 +287,7 @@ public class TinkerManager {
      */
     public static void cleanPatch() {
 
-        Tinker.a(ServiceProvider.getApplication()).q();
+        Tinker.with(ServiceProvider.getApplication()).cleanPatch();
     }
 
 }
