@@ -37,6 +37,10 @@ public final class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void td(String tag, String msg, Throwable e) {
+        Log.d(tag, String.valueOf(msg), e);
+    }
+
     public static void te(String msg) {
         te(TAG, msg);
     }
