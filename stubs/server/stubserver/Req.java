@@ -39,13 +39,16 @@ public final class Req {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> fileNames = new LinkedHashMap<>();
     public final String body;
+    /** the body as sent (uploads) */
+    public final byte[] rawBody;
     /** the signed-in user of the PPU header or cookie, null for a visitor */
     public final State.User user;
     /** true when the request came through the encrypted form (cencrypt=1) */
     public final boolean encrypted;
 
-    private Req(String method, String host, String path, JsonObject params, String body, Map<String, String> headers,
-                State.User user, boolean encrypted) {
+    private Req(String method, String host, String path, JsonObject params, String body, byte[] rawBody,
+                Map<String, String> headers, State.User user, boolean encrypted) {
+        this.rawBody = rawBody;
         this.method = method;
         this.params = params;
         this.host = host;
@@ -149,7 +152,7 @@ public final class Req {
 
         String ppu = headers.get("ppu");
         if (ppu == null || ppu.isEmpty()) ppu = cookie(headers.get("cookie"), "PPU");
-        Req req = new Req(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), params, body, headers,
+        Req req = new Req(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), params, body, raw, headers,
                 state.userOf(ppu), "1".equals(fields.get("cencrypt")));
         req.files.putAll(files);
         req.fileNames.putAll(fileNames);

@@ -5,9 +5,12 @@ import java.util.Map;
 
 import stubserver.routes.DetailRoutes;
 import stubserver.routes.HomeRoutes;
+import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
+import stubserver.routes.UploadRoutes;
 
 /**
  * The paths the server answers, by area: each area's class in routes/ registers its paths. To add an area, write
@@ -21,6 +24,9 @@ public final class Routes {
             new HomeRoutes(),
             new SearchRoutes(),
             new DetailRoutes(),
+            new ResumeRoutes(),
+            new ImRoutes(),
+            new UploadRoutes(),
     };
 
     /** An area's paths. */
@@ -47,7 +53,7 @@ public final class Routes {
         if (byPath.put(path, handler) != null) throw new IllegalStateException("two routes for " + path);
     }
 
-    /** A path on one host (where hosts share a path with different answers). */
+    /** A path on one host (where hosts share a path with different answers); "/*" as above. */
     public void on(String host, String path, Handler handler) {
         if (byHostPath.put(host + path, handler) != null) throw new IllegalStateException("two routes for " + host + path);
     }
@@ -57,7 +63,8 @@ public final class Routes {
         if (h == null) h = byPath.get(req.path);
         if (h == null && req.path.endsWith("/")) h = byPath.get(req.path.substring(0, req.path.length() - 1));
         for (int slash = req.path.lastIndexOf('/'); h == null && slash >= 0; slash = req.path.lastIndexOf('/', slash - 1)) {
-            h = byPath.get(req.path.substring(0, slash + 1) + "*");
+            h = byHostPath.get(req.host + req.path.substring(0, slash + 1) + "*");
+            if (h == null) h = byPath.get(req.path.substring(0, slash + 1) + "*");
         }
         if (h == null) return Reply.notFound(req.host + req.path);
         try {

@@ -45,12 +45,12 @@ public final class HomeRoutes implements Routes.Area {
             // one tab per expected job of the user's resume (ResumeRoutes), else per category
             JsonArray tabs = new JsonArray();
             String cityId = req.str("cityId", "1");
-            JsonArray intentions = req.user == null ? new JsonArray() : req.user.obj("resume").has("targetJobs")
+            JsonArray intentions = req.user != null && req.user.bag.has("resume")
                     ? req.user.obj("resume").getAsJsonArray("targetJobs") : new JsonArray();
             if (intentions.size() > 0) {
                 for (JsonElement e : intentions) {
                     JsonObject t = e.getAsJsonObject();
-                    tabs.add(label(s, str(t, "cityId", cityId), str(t, "cateId", ""), str(t, "cateName", "")));
+                    tabs.add(label(s, str(t, "targetAreaID", cityId), str(t, "cateId", ""), str(t, "targetCateName", "")));
                 }
             } else {
                 for (JsonElement e : s.arr("categories")) {
