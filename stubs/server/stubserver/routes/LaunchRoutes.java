@@ -42,8 +42,12 @@ public final class LaunchRoutes implements Routes.Area {
         });
         r.on("/nhrbasicdata/api/reskin", (req, s) -> s.obj("skin"));
         r.on("/nhrreport/api/postdata", (req, s) -> {
+            // a log text (logStr) or log files (multipart), as ActionTrace and CommLogUploadTask post them
             JsonObject entry = req.params.deepCopy();
             entry.addProperty("host", req.host);
+            for (java.util.Map.Entry<String, byte[]> f : req.files.entrySet()) {
+                entry.addProperty("file:" + f.getKey(), s.saveUpload(f.getValue()));
+            }
             s.traces.add(entry);
             return null;
         });
