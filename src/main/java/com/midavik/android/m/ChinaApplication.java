@@ -186,7 +186,7 @@ public class ChinaApplication extends Application {
         // Push registration waits for the user's push consent, even after the rest of the SDKs are
         // initialised.
         if (LoginHelper.isPushAgree()) {
-            PushHelper.register(application);
+            PushHelper.initPush(application);
         }
     }
 
