@@ -12,7 +12,7 @@ import java.io.Serializable;
 @Entity(tableName = "user_info_db")
 public class IMUserInfo implements Serializable {
     @PrimaryKey(autoGenerate = true)
-    public long id;
+    public long imUserId;
     public String uid;
     public String name;
     public String pic;
