@@ -34,10 +34,6 @@ public enum IMMessageMgr {
     private static final MessageManager.SendIMMsgListener sendIMMsgListener = new MessageManager.SendIMMsgListener() {
         @Override
         public void onPreSaveMessage(Message message) {
-        }
-
-        @Override
-        public void onAfterSaveMessage(Message message, int errorCode, String errorMessage) {
             UIMessage uiMessage = IMSDKMgr.INSTANCE.converter(message);
             if (uiMessage != null) {
                 RxBus.getInstance().postEvent(new SimpleEvent<>("im_send_message", uiMessage));
@@ -45,7 +41,7 @@ public enum IMMessageMgr {
         }
 
         @Override
-        public void onSendMessageResult(Message message, int errorCode, String errorMessage) {
+        public void onAfterSendMessage(int errorCode, String errorMessage, Message message) {
             Map<String, Object> map = new HashMap<>();
             map.put("errorCode", errorCode);
             map.put("errorMessage", errorMessage);
@@ -81,8 +77,13 @@ public enum IMMessageMgr {
         sendIMMsg(imageMsg, uid, refer, source);
     }
 
+    /**
+     * Sends a failed message's content again to the same user.
+     */
     public static void resendIMMsg(Message message) {
-        MessageManager.getInstance().reSendMsg(message, sendIMMsgListener);
+        Message.MessageUserInfo other = message.getTalkOtherUserInfo();
+        MessageManager.getInstance().sendIMMsg(message.mTalkType, message.getMsgContent(), message.getRefer(),
+                other.mUserId, other.mUserSource, sendIMMsgListener);
     }
 
     /**
@@ -99,7 +100,7 @@ public enum IMMessageMgr {
         receiver.mUserId = uid;
         receiver.mUserSource = source;
         MessageManager.getInstance().insertLocalMessage(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(),
-                sender, receiver, refer, tipMessage, false, true, true,
+                sender, receiver, refer, tipMessage, true,
                 (errorCode, errorMessage, message) -> {
                     if (errorCode != 0) {
                         IMLog.log("[IMMessageMgr] insertLocalTipMessage " + errorCode + " " + errorMessage);
@@ -114,6 +115,6 @@ public enum IMMessageMgr {
 
     private static void sendIMMsg(IMMessage content, String uid, String refer, int source) {
         MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), content, refer,
-                uid, source, "", "", sendIMMsgListener);
+                uid, source, sendIMMsgListener);
     }
 }
