@@ -53,14 +53,14 @@ class EnterAnimationRunnable implements Runnable {
         // Start scale is extra size over visible size, e.g. 270 / 1080 = 0.25, ending at 1.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.mImageViewPager, "scaleX", width * 1.0f / activity.bitmapVisibleWidth, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(activity.mImageViewPager, "scaleY", height * 1.0f / activity.bitmapVisibleHeight, 1);
-        ObjectAnimator translateX = ObjectAnimator.ofFloat(activity.mImageViewPager, "translationX", -((GmacsEnvi.h - width) / 2 - left), 0);
+        ObjectAnimator translateX = ObjectAnimator.ofFloat(activity.mImageViewPager, "translationX", -((GmacsEnvi.screenWidth - width) / 2 - left), 0);
         ObjectAnimator translateY;
-        // Below API 21, GmacsEnvi.j also enters the vertical start offset.
+        // Below API 21, GmacsEnvi.statusBarHeight also enters the vertical start offset.
         if (Build.VERSION.SDK_INT >= 21) {
-            translateY = ObjectAnimator.ofFloat(activity.mImageViewPager, "translationY", -((GmacsEnvi.i - height) / 2 - top), 0);
+            translateY = ObjectAnimator.ofFloat(activity.mImageViewPager, "translationY", -((GmacsEnvi.screenHeight - height) / 2 - top), 0);
         } else {
             translateY = ObjectAnimator.ofFloat(activity.mImageViewPager, "translationY",
-                    (height - GmacsEnvi.i - GmacsEnvi.j) / 2 + top, 0);
+                    (height - GmacsEnvi.screenHeight - GmacsEnvi.statusBarHeight) / 2 + top, 0);
         }
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(scaleX).with(scaleY).with(translateX).with(translateY);

@@ -1,0 +1,10 @@
+package com.common.gmacs.downloader;
+
+/**
+ * 下载失败。
+ */
+public class VolleyError extends Exception {
+    public VolleyError(String message) {
+        super(message);
+    }
+}
