@@ -44,6 +44,10 @@ public class DeviceUtil {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
+    public static String getVersionName(Context context) {
+        return getVersionName();
+    }
+
     public static String getCurProcessName(Context context) {
         int pid = android.os.Process.myPid();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

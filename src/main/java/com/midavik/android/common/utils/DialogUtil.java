@@ -1009,7 +1009,7 @@ public class DialogUtil {
                 String text = inputET.getText().toString().trim();
 
                 if (TextUtils.isEmpty(text)) {
-                    MToast.showToast("输入验证码不能为空");
+                    ToastUtil.showShortToast("输入验证码不能为空");
                 } else {
                     // 收起软键盘
                     ((InputMethodManager) context
@@ -1367,7 +1367,7 @@ public class DialogUtil {
                 String text = inputET.getText().toString();
 
                 if (TextUtils.isEmpty(text)) {
-                    MToast.showToast(tip);
+                    ToastUtil.showShortToast(tip);
                 } else {
                     // 收起软键盘
                     ((InputMethodManager) context
@@ -2810,7 +2810,7 @@ public class DialogUtil {
             public void onClick(View v) {
                 String keyWord = keyWordET.getText().toString();
                 if (TextUtils.isEmpty(keyWord)) {
-                    MToast.showToast("关键词不能为空");
+                    ToastUtil.showShortToast("关键词不能为空");
                     return;
                 }
                 // Keyword rules: an empty input is rejected, and so is any input whose first
@@ -2819,7 +2819,7 @@ public class DialogUtil {
                 int trim = 0;
                 if ((trim = keyWord.indexOf(" ")) != -1) {
                     if (trim == 0) {
-                        MToast.showToast("第一个字符不能为空格");
+                        ToastUtil.showShortToast("第一个字符不能为空格");
                         return;
                     } else {
                         keyWord = keyWord.trim();
@@ -2829,7 +2829,7 @@ public class DialogUtil {
                 // The duplicate check runs on the trimmed keyword and uses exact, case-sensitive
                 // equality through List.contains. A null labels list skips the check.
                 if (labels != null && labels.contains(keyWord)) {
-                    MToast.showToast("关键词已存在");
+                    ToastUtil.showShortToast("关键词已存在");
                     return;
                 }
 
