@@ -63,7 +63,7 @@ public class AppUpdateInstance {
         VersionBean versionBean = FileUtil.getVersionBean();
         // 1: notifications enabled, 2: disabled
         int signal;
-        if (NotificationManagerCompat.a(ServiceProvider.getApplication()).a()) {
+        if (NotificationManagerCompat.from(ServiceProvider.getApplication()).areNotificationsEnabled()) {
             signal = 1;
         } else {
             signal = 2;
