@@ -142,7 +142,7 @@ public class RegisterPresenter {
                             if (user != null) {
                                 String uid = user.optString("uid");
                                 String uname = user.optString("uname");
-                                String sessionId = StrUtil.getOKHttpCookie(response.headers().c("set-cookie"), "bps=");
+                                String sessionId = StrUtil.getOKHttpCookie(response.headers().values("set-cookie"), "bps=");
                                 String imToken = user.optString("newImToken");
                                 onMobileRegisterSuccess(sessionId, uid, uname, mobile, imToken);
                             }

@@ -78,9 +78,9 @@ public class MainTabAdapter implements View.OnClickListener
         // initial currentTab of 0 already matches, and later switches always have a fragment to
         // move away from.
         mCurrentFragment = recommendFragment;
-        fm.a()
-            .a(R.id.b_tabcontent, recommendFragment)
-            .b();
+        fm.beginTransaction()
+            .add(R.id.b_tabcontent, recommendFragment)
+            .commit();
         changeTabSelect(0);
         initListener();
         // Indexes above 2 fall back to 0. A target of 0 then does nothing in showTab, because
@@ -329,11 +329,11 @@ public class MainTabAdapter implements View.OnClickListener
         if (mCurrentFragment != fragment) {
             // hide[mCurrentFragment]
             // show[fragment]
-            FragmentTransaction fragTran = fragmentManager.a();
+            FragmentTransaction fragTran = fragmentManager.beginTransaction();
             if (!fragment.isAdded()) { // 先判断是否被add过
-                fragTran.b(mCurrentFragment).a(R.id.b_tabcontent, fragment).c();
+                fragTran.hide(mCurrentFragment).add(R.id.b_tabcontent, fragment).commitAllowingStateLoss();
             } else {
-                fragTran.b(mCurrentFragment).c(fragment).c();
+                fragTran.hide(mCurrentFragment).show(fragment).commitAllowingStateLoss();
             }
             // Updated after the commit so that the next switch moves away from this fragment.
             mCurrentFragment = fragment;

@@ -89,10 +89,10 @@ public class IMMessageNotifyHelper extends MessageNotifyHelper {
 
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                    GmacsEnvi.a).c(content).a("中华英才").b(content)
-                    .a(iconId).a(true).a(contentIntent);
+                    GmacsEnvi.a).setTicker(content).setContentTitle("中华英才").setContentText(content)
+                    .setSmallIcon(iconId).setAutoCancel(true).setContentIntent(contentIntent);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             notification.icon = iconId;
             // configNotification can return null to suppress the notification.
             notification = configNotification(msg, notification);

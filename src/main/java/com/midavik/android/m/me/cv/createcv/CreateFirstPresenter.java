@@ -70,7 +70,7 @@ public class CreateFirstPresenter implements BaseCreatePresenter {
             @Override
             public void onSuccess(Response<CreateFirstBean> response, CreateFirstBean bean) {
                 if(bean.code == 0) {
-                    String cookie = StrUtil.getOKHttpCookie(response.headers().c("set-cookie"), "PPS=");
+                    String cookie = StrUtil.getOKHttpCookie(response.headers().values("set-cookie"), "PPS=");
                     if(!TextUtils.isEmpty(cookie)) {
                         SPUtil.putPPS(cookie + ";deviceID=" + DeviceUtil.getIMEI(ChrApplication.mContext));
                     }
