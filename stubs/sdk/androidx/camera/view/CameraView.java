@@ -53,14 +53,6 @@ public class CameraView extends FrameLayout {
         this.torch = torch;
     }
 
-    public boolean isTorchOn() {
-        return torch;
-    }
-
-    public boolean isRecording() {
-        return recordingFile != null;
-    }
-
     public void startRecording(final File file, Executor executor, final VideoCapture.OnVideoSavedCallback callback) {
         if (recordingFile != null) {
             executor.execute(new Runnable() {

@@ -16,15 +16,9 @@ public class WXSDKEngine {
     static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
     static final Map<String, SimpleComponentHolder> components = new HashMap<>();
     private static InitConfig config;
-    private static boolean initialized;
 
     public static void initialize(Application application, InitConfig config) {
         WXSDKEngine.config = config;
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static InitConfig getConfig() {

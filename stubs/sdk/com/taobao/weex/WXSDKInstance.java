@@ -20,7 +20,6 @@ public class WXSDKInstance {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IWXRenderListener renderListener;
     private FrameLayout rootView;
-    private String pageName;
     private boolean destroyed;
 
     public WXSDKInstance(Context context) {
@@ -31,17 +30,12 @@ public class WXSDKInstance {
         return context;
     }
 
-    public String getBundleUrl() {
-        return pageName;
-    }
-
     public void registerRenderListener(IWXRenderListener listener) {
         renderListener = listener;
     }
 
     public void render(String pageName, String template, Map<String, Object> options, String jsonInitData,
                        final WXRenderStrategy flag) {
-        this.pageName = pageName;
         final boolean empty = TextUtils.isEmpty(template);
         handler.post(new Runnable() {
             @Override

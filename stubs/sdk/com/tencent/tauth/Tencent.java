@@ -48,11 +48,6 @@ public class Tencent {
         return login(activity, scope, listener);
     }
 
-    public void logout(Context context) {
-        token.setAccessToken(null, "0");
-        token.setOpenId(null);
-    }
-
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }

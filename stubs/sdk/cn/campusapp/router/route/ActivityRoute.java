@@ -42,17 +42,14 @@ public class ActivityRoute implements IRoute {
         return url;
     }
 
-    @Override
     public String getHost() {
         return UrlUtils.getHost(url);
     }
 
-    @Override
     public List<String> getPath() {
         return UrlUtils.getPathSegments(url);
     }
 
-    @Override
     public boolean open() {
         return router.open(this);
     }

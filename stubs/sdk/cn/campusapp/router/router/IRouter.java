@@ -14,9 +14,5 @@ public interface IRouter {
 
     IRoute getRoute(String url);
 
-    boolean canOpenTheRoute(IRoute route);
-
     boolean canOpenTheUrl(String url);
-
-    Class<? extends IRoute> getCanOpenRoute();
 }

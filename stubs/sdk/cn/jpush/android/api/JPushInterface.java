@@ -17,21 +17,13 @@ public class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean stopped;
-
     public static void init(Context context) {
     }
 
     public static void stopPush(Context context) {
-        stopped = true;
     }
 
     public static void resumePush(Context context) {
-        stopped = false;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return stopped;
     }
 
     public static String getRegistrationID(Context context) {

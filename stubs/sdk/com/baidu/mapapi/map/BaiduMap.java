@@ -83,10 +83,6 @@ public class BaiduMap {
         this.infoWindow = infoWindow;
     }
 
-    public void hideInfoWindow() {
-        infoWindow = null;
-    }
-
     public Projection getProjection() {
         return new Projection(mapStatus);
     }

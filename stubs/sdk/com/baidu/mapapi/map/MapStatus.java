@@ -21,16 +21,6 @@ public class MapStatus {
         private float zoom = Float.NaN;
         private Point targetScreen;
 
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
-
-        public Builder zoom(float zoom) {
-            this.zoom = zoom;
-            return this;
-        }
-
         public Builder targetScreen(Point targetScreen) {
             this.targetScreen = targetScreen;
             return this;

@@ -2,7 +2,4 @@
 package com.taobao.weex.common;
 
 public class WXImageStrategy {
-    public boolean isClipping;
-    public boolean isSharpen;
-    public String placeHolder;
 }

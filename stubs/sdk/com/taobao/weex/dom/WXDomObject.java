@@ -2,13 +2,4 @@
 package com.taobao.weex.dom;
 
 public class WXDomObject {
-    private final String ref;
-
-    public WXDomObject(String ref) {
-        this.ref = ref;
-    }
-
-    public String getRef() {
-        return ref;
-    }
 }

@@ -15,15 +15,11 @@ import java.util.List;
 
 public abstract class WXComponent<T extends View> {
     private final WXSDKInstance instance;
-    private final WXDomObject domObject;
-    private final WXVContainer parent;
     private T hostView;
     public final List<String> firedEvents = new ArrayList<>();
 
     public WXComponent(WXSDKInstance instance, WXDomObject dom, WXVContainer parent) {
         this.instance = instance;
-        this.domObject = dom;
-        this.parent = parent;
     }
 
     protected T initComponentHostView(Context context) {
@@ -35,18 +31,6 @@ public abstract class WXComponent<T extends View> {
             hostView = initComponentHostView(instance.getContext());
         }
         return hostView;
-    }
-
-    public WXSDKInstance getInstance() {
-        return instance;
-    }
-
-    public WXDomObject getDomObject() {
-        return domObject;
-    }
-
-    public WXVContainer getParent() {
-        return parent;
     }
 
     public void fireEvent(String type) {

@@ -2,22 +2,12 @@
 package com.webank.facelight.api.result;
 
 public class WbFaceError {
-    public static final String WBFaceErrorDomainLoginServer = "WBFaceErrorDomainLoginServer";
-
-    private final String domain;
     private final String code;
     private final String desc;
-    private final String reason;
 
-    public WbFaceError(String domain, String code, String desc, String reason) {
-        this.domain = domain;
+    public WbFaceError(String code, String desc) {
         this.code = code;
         this.desc = desc;
-        this.reason = reason;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     public String getCode() {
@@ -26,9 +16,5 @@ public class WbFaceError {
 
     public String getDesc() {
         return desc;
-    }
-
-    public String getReason() {
-        return reason;
     }
 }

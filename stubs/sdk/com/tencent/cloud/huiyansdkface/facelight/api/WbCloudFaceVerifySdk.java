@@ -22,8 +22,7 @@ public class WbCloudFaceVerifySdk {
     }
 
     public void initSdk(Context context, Bundle data, WbCloudFaceVerifyLoginListener loginListener) {
-        loginListener.onLoginFailed(new WbFaceError(WbFaceError.WBFaceErrorDomainLoginServer, "41101",
-                "face verification is not available", "no face service on this device"));
+        loginListener.onLoginFailed(new WbFaceError("41101", "face verification is not available"));
     }
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVerifyResultListener listener) {
