@@ -330,6 +330,33 @@ public class JobShareDialog extends BottomSheetDialog implements OnItemClickList
             return this;
         }
 
+        public Creator setOnShareListener(final com.dortefen.client_framework.common.share.OnShareListener listener) {
+            return setOnShareListener(new OnShareListener() {
+                @Override
+                public void onGetShareInfo(ZShareInfo info) {
+                }
+
+                @Override
+                public void onSharing(int platform) {
+                }
+
+                @Override
+                public void onCompleted(int platform) {
+                    listener.onShareSuccess(String.valueOf(platform));
+                }
+
+                @Override
+                public void onCanceled(int platform) {
+                    listener.onShareCancel(String.valueOf(platform));
+                }
+
+                @Override
+                public void onFailed(int platform, String errMsg) {
+                    listener.onShareFail(String.valueOf(platform), errMsg);
+                }
+            });
+        }
+
         public Creator setOnClickPrefromListener(OnPrefromClickListener listener) {
             this.onClickPrefromListener = listener;
             return this;

@@ -1,0 +1,6 @@
+package com.dortefen.wand.adapter.loadmore;
+
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}
