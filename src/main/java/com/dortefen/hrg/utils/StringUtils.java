@@ -59,10 +59,14 @@ public class StringUtils {
     }
 
     public static int parseInt(String str) {
+        return parseInt(str, 0);
+    }
+
+    public static int parseInt(String str, int defaultValue) {
         try {
             return Integer.parseInt(str);
         } catch (Exception e) {
-            return 0;
+            return defaultValue;
         }
     }
 
