@@ -967,7 +967,7 @@ public class DialogUtil {
         final Dialog dialog = new AppDialog(context, R.style.AppDialogWithInput, R.layout.dialog_image_edit, -1, -2,
                 R.style.mystyle, Gravity.CENTER);
         final ImageView image = (ImageView) dialog.findViewById(R.id.iamge_edit_image);
-        ImageLoader.a().a(
+        ImageLoader.getInstance().displayImage(
                 "https://app.recruit.example/createCv/getCvImgCode?mobile=" + mobile, image,
                 BitmapUtil.buildDisplayImageOptionsWithNoCache(R.drawable.image_code_place_holder,
                         R.drawable.image_code_place_holder, R.drawable.image_code_place_holder));
@@ -980,7 +980,7 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
-                ImageLoader.a().a(
+                ImageLoader.getInstance().displayImage(
                         "https://app.recruit.example/createCv/getCvImgCode?mobile=" + mobile, image,
                         BitmapUtil.buildDisplayImageOptionsWithNoCache(R.drawable.image_code_place_holder,
                                 R.drawable.image_code_place_holder, R.drawable.image_code_place_holder));
@@ -1009,7 +1009,7 @@ public class DialogUtil {
                 String text = inputET.getText().toString().trim();
 
                 if (TextUtils.isEmpty(text)) {
-                    MToast.showToast("输入验证码不能为空");
+                    ToastUtil.showShortToast("输入验证码不能为空");
                 } else {
                     // 收起软键盘
                     ((InputMethodManager) context
@@ -1367,7 +1367,7 @@ public class DialogUtil {
                 String text = inputET.getText().toString();
 
                 if (TextUtils.isEmpty(text)) {
-                    MToast.showToast(tip);
+                    ToastUtil.showShortToast(tip);
                 } else {
                     // 收起软键盘
                     ((InputMethodManager) context
@@ -2560,7 +2560,7 @@ public class DialogUtil {
         final Button skipBT = (Button) baseView.findViewById(R.id.dialog_ad_skip);
         skipBT.setText("跳过 3s");
 
-        ImageLoader.a().a(url, adIV);
+        ImageLoader.getInstance().displayImage(url, adIV);
 
         container.setOnClickListener(new OnClickListener() {
 
@@ -2746,7 +2746,7 @@ public class DialogUtil {
 
         // The image is loaded with corners rounded to 5 dp, converted to pixels through the
         // application context.
-        ImageLoader.a().a(url, imgIV, BitmapUtil.buildDisplayImageOptionsWithRound(ScreenUtil.dip2px(ServiceProvider.getApplication(), 5)));
+        ImageLoader.getInstance().displayImage(url, imgIV, BitmapUtil.buildDisplayImageOptionsWithRound(ScreenUtil.dip2px(ServiceProvider.getApplication(), 5)));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         if (!(dialog instanceof Dialog)) {
@@ -2810,7 +2810,7 @@ public class DialogUtil {
             public void onClick(View v) {
                 String keyWord = keyWordET.getText().toString();
                 if (TextUtils.isEmpty(keyWord)) {
-                    MToast.showToast("关键词不能为空");
+                    ToastUtil.showShortToast("关键词不能为空");
                     return;
                 }
                 // Keyword rules: an empty input is rejected, and so is any input whose first
@@ -2819,7 +2819,7 @@ public class DialogUtil {
                 int trim = 0;
                 if ((trim = keyWord.indexOf(" ")) != -1) {
                     if (trim == 0) {
-                        MToast.showToast("第一个字符不能为空格");
+                        ToastUtil.showShortToast("第一个字符不能为空格");
                         return;
                     } else {
                         keyWord = keyWord.trim();
@@ -2829,7 +2829,7 @@ public class DialogUtil {
                 // The duplicate check runs on the trimmed keyword and uses exact, case-sensitive
                 // equality through List.contains. A null labels list skips the check.
                 if (labels != null && labels.contains(keyWord)) {
-                    MToast.showToast("关键词已存在");
+                    ToastUtil.showShortToast("关键词已存在");
                     return;
                 }
 
