@@ -366,7 +366,7 @@ public class ChatViewModel extends BaseViewModel {
                             public void onNext(Event event) {
                                 super.onNext(event);
                                 SimpleEvent simpleEvent = (SimpleEvent) event;
-                                UIMessage msg = simpleEvent.getAttachObj();
+                                UIMessage msg = (UIMessage) simpleEvent.getAttachObj();
                                 // Sent messages are appended with no uid check and no duplicate
                                 // check, unlike received ones.
                                 mMessageList.add(msg);
@@ -384,7 +384,7 @@ public class ChatViewModel extends BaseViewModel {
                             public void onNext(Event event) {
                                 super.onNext(event);
                                 SimpleEvent simpleEvent = (SimpleEvent) event;
-                                UIMessage msg = simpleEvent.getAttachObj();
+                                UIMessage msg = (UIMessage) simpleEvent.getAttachObj();
                                 // Local messages are also appended as they come, without
                                 // filtering.
                                 mMessageList.add(msg);

@@ -562,9 +562,9 @@ public class ApplyWorkExperienceFragment extends RxFragment {
             return false;
         }
 
-        int startTime = YCResumeUtils.strFormatDate(mResumeWorkingTimeStart.getText().toString());
-        int endTime = YCResumeUtils.strFormatDate(mResumeWorkingTimeEnd.getText().toString());
-        // The months are compared as the ints from strFormatDate. Equal start and end pass; only a
+        long startTime = YCResumeUtils.strFormatDate(mResumeWorkingTimeStart.getText().toString());
+        long endTime = YCResumeUtils.strFormatDate(mResumeWorkingTimeEnd.getText().toString());
+        // The months are compared as the values from strFormatDate. Equal start and end pass; only a
         // start later than the end fails.
         if (startTime > endTime) {
             new ActionTrace.Builder(pageInfo()).with("fabu_jobpage", "next_reson_show", "click")
