@@ -37,6 +37,7 @@ public class PositionSelectActivity extends RxActivity {
     private RecyclerView mSearchList;
     private final SearchAdapter mSearchAdapter = new SearchAdapter();
     private Subscription mSearchSubscription;
+    private List<PositionList.PositionBean> mList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,7 @@ public class PositionSelectActivity extends RxActivity {
                         super.onNext(positionList);
                         setOnBusy(false);
                         if (positionList != null && positionList.list != null) {
+                            mList = positionList.list;
                             mLinkageView.setData(positionList.list);
                         }
                     }
@@ -131,7 +133,7 @@ public class PositionSelectActivity extends RxActivity {
         PositionEntity entity = new PositionEntity();
         entity.id = item.id;
         entity.name = item.name;
-        PositionList.PositionBean parentBean = parentItem != null ? parentItem : item.parent;
+        PositionList.PositionBean parentBean = parentItem != null ? parentItem : findCategory(item.id);
         if (parentBean != null) {
             PositionEntity parent = new PositionEntity();
             parent.id = parentBean.id;
@@ -145,7 +147,24 @@ public class PositionSelectActivity extends RxActivity {
     }
 
     /**
-     * Search results are second-level positions; each carries its category in parent.
+     * A search result's category: the first-level entry of the list whose sub list holds its id.
+     */
+    private PositionList.PositionBean findCategory(long id) {
+        for (PositionList.PositionBean category : mList) {
+            if (category.subList == null) {
+                continue;
+            }
+            for (PositionList.PositionBean sub : category.subList) {
+                if (sub.id == id) {
+                    return category;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Search results are second-level positions.
      */
     private class SearchAdapter extends RecyclerView.Adapter<PositionSelectAdapter.ViewHolder> {
         private final PositionSelectAdapter itemAdapter = new PositionSelectAdapter();
