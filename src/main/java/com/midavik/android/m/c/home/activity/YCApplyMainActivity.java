@@ -31,7 +31,7 @@ import com.midavik.android.m.c.home.widget.MainTabAnimationHelper;
 import com.midavik.android.m.c.im.common.ViewModelHelper;
 import com.midavik.android.m.c.im.core.IMSDKMgr;
 import com.midavik.android.m.c.im.view.talk.ApplyTalkViewModel;
-import com.midavik.android.m.c.im.view.talk.TalkListFragment;
+import com.midavik.android.m.c.im.view.talk.TalkTabFragment;
 import com.midavik.android.m.common.skin.ISkinResponseCallBack;
 import com.midavik.android.m.common.skin.SkinManager;
 import com.midavik.android.m.common.skin.task.SkinResquestTask;
@@ -118,7 +118,7 @@ public class YCApplyMainActivity extends RxActivity {
         tabLayout = findViewById(R.id.sliding_tabs);
         viewPager2 = findViewById(R.id.view_pager);
         fragments.add(YCApplyHomeFragment.createInstance());
-        fragments.add(TalkListFragment.createInstance());
+        fragments.add(TalkTabFragment.createInstance());
         fragments.add(YCApplyMineFragment.createInstance());
         viewPager2.setUserInputEnabled(false);
         viewPager2.setOffscreenPageLimit(fragments.size());
