@@ -48,7 +48,7 @@ class GmacsChatActivity$13 implements View.OnClickListener {
         // The title switches to a "verifying" state until the result comes back.
         this.tvCaptchaTitle.setText(R.string.captcha_verifying);
         this.tvCaptchaTitle.setTextColor(this.chatActivity.getResources().getColor(R.color.captcha_text_default));
-        GmacsManager.getInstance().validateCaptcha(this.event.getCaptcha().a, captcha, this.event.getMessage());
+        GmacsManager.getInstance().validateCaptcha(this.event.getCaptcha().captchaId, captcha, this.event.getMessage());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

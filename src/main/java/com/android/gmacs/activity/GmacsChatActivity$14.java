@@ -42,7 +42,7 @@ class GmacsChatActivity$14 implements View.OnClickListener {
         if (this.chatActivity.msgsNeedIdentify != null) {
             Iterator iterator = this.chatActivity.msgsNeedIdentify.iterator();
             while (iterator.hasNext()) {
-                ((Message) iterator.next()).d.a(CommonPB.SendStatus.MSG_SEND_FAILED);
+                ((Message) iterator.next()).setSendStatus(Message.MSG_SEND_FAILED);
             }
             // Clearing keeps these messages from being handled again by a later captcha.
             this.chatActivity.msgsNeedIdentify.clear();

@@ -48,7 +48,7 @@ class GmacsChatActivity$15 implements View.OnClickListener {
         // The title shows the verifying state until a result arrives.
         this.tvCaptchaTitle.setText(R.string.captcha_verifying);
         this.tvCaptchaTitle.setTextColor(this.chatActivity.getResources().getColor(R.color.captcha_text_default));
-        GmacsManager.getInstance().validateCaptcha(this.event.getCaptcha().a, captcha, this.event.getMessage());
+        GmacsManager.getInstance().validateCaptcha(this.event.getCaptcha().captchaId, captcha, this.event.getMessage());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

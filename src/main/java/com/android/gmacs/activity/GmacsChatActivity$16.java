@@ -41,7 +41,7 @@ class GmacsChatActivity$16 implements View.OnClickListener {
         if (this.chatActivity.msgsNeedIdentify != null) {
             Iterator iterator = this.chatActivity.msgsNeedIdentify.iterator();
             while (iterator.hasNext()) {
-                ((Message) iterator.next()).d.a(CommonPB.SendStatus.MSG_SEND_FAILED);
+                ((Message) iterator.next()).setSendStatus(Message.MSG_SEND_FAILED);
             }
             this.chatActivity.msgsNeedIdentify.clear();
             this.chatActivity.updateData();

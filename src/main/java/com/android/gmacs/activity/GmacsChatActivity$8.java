@@ -15,6 +15,6 @@ class GmacsChatActivity$8 implements MessageManager.ActionCb {
 
     @Override
     public void done(int errorCode, String errorMessage) {
-        GLog.b(this.chatActivity.TAG, "updateTalkRead Message.ActionCb.errorCode=" + errorCode + ",Message.ActionCb.errorMessage=" + errorMessage);
+        GLog.d(this.chatActivity.TAG, "updateTalkRead Message.ActionCb.errorCode=" + errorCode + ",Message.ActionCb.errorMessage=" + errorMessage);
     }
 }

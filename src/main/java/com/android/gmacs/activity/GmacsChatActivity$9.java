@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 /**
- * Opens the screen whose class name GmacsUiUtil.d() returns. It passes the other user's id and
+ * Opens the screen whose class name GmacsUiUtil.getContactDetailClassName() returns. It passes the other user's id and
  * source, the normal talk type, and the device id.
  */
 class GmacsChatActivity$9 implements View.OnClickListener {
@@ -30,11 +30,11 @@ class GmacsChatActivity$9 implements View.OnClickListener {
         WmdaAgent.onViewClick(v);
         // If that class cannot be found, nothing opens. The exit call still runs.
         try {
-            Intent intent = new Intent(this.chatActivity, Class.forName(GmacsUiUtil.d()));
-            intent.putExtra("userid", this.chatActivity.otherUserInfo.b());
-            intent.putExtra("talkType", Gmacs.TalkType.TALKETYPE_NORMAL.getValue());
-            intent.putExtra("usersource", this.chatActivity.otherUserInfo.h());
-            intent.putExtra("deviceId", GmacsUser.a().e());
+            Intent intent = new Intent(this.chatActivity, Class.forName(GmacsUiUtil.getContactDetailClassName()));
+            intent.putExtra("userid", this.chatActivity.otherUserInfo.userId);
+            intent.putExtra("talkType", Gmacs.TalkType.TALKTYPE_NORMAL.getValue());
+            intent.putExtra("usersource", this.chatActivity.otherUserInfo.userSource);
+            intent.putExtra("deviceId", GmacsUser.getInstance().getDeviceId());
             this.chatActivity.startActivity(intent);
         } catch (ClassNotFoundException e) {
         }

@@ -42,19 +42,17 @@ class GmacsChatActivity$IMMsgSendListener$2 implements Runnable {
             this.chatActivity.msgsNeedIdentify.add(this.message);
             // Keeps the message shown as sending while the captcha is open. Cancelling the dialog
             // turns it to failed.
-            if (this.message.d != null) {
-                this.message.d.a(CommonPB.SendStatus.MSG_SENDING);
-            }
+            this.message.setSendStatus(Message.MSG_SENDING);
         } else if (this.errorCode == 42001) {
             // Show the error text as a local tip message in the conversation
             IMTipMsg tipMsg = new IMTipMsg();
-            tipMsg.a = this.errorMessage;
+            tipMsg.mText = this.errorMessage;
             // The tip is inserted into the same talk as the failed message, and the result is
             // handled by InsertLocalMessageCb.
-            MessageManager.a().a(this.message.c, this.message.a, this.message.b, this.message.d.b(), tipMsg, true, new GmacsChatActivity.InsertLocalMessageCb(this.chatActivity));
+            MessageManager.getInstance().insertLocalMessage(this.message.mTalkType, this.message.mSenderInfo, this.message.mReceiverInfo, this.message.getRefer(), tipMsg, true, new GmacsChatActivity.InsertLocalMessageCb(this.chatActivity));
         } else {
             if (this.errorCode != 0) {
-                ToastUtil.a(this.errorMessage);
+                ToastUtil.showToast(this.errorMessage);
             }
             this.chatActivity.updateData();
         }

@@ -43,7 +43,7 @@ class GmacsContactDetailInfoActivity$1$1 implements AdapterView.OnItemClickListe
                         this.outer.activity.userSource);
                 // Without user info, the remark screen opens with no "remark" extra.
                 if (this.outer.activity.userInfo != null) {
-                    intent.putExtra("remark", this.outer.activity.userInfo.a);
+                    intent.putExtra("remark", this.outer.activity.userInfo.remark);
                 }
                 this.outer.activity.startActivity(intent);
                 this.dialog.dismiss();

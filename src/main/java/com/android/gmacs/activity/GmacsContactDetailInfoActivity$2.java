@@ -26,7 +26,7 @@ class GmacsContactDetailInfoActivity$2 implements View.OnClickListener {
         WmdaAgent.onViewClick(v);
         // Star changes are sent only when this status equals 3. Any other value just shows the
         // connection_error_or_kickedoff text.
-        if (ClientManager.c().e() == 3) {
+        if (ClientManager.getInstance().getConnectionStatus() == 3) {
             // mStar picks the toggle direction, and this listener never changes it itself.
             if (activity.mStar) {
                 ContactLogic.getInstance().unStar(activity.userId, activity.userSource);
@@ -34,7 +34,7 @@ class GmacsContactDetailInfoActivity$2 implements View.OnClickListener {
                 ContactLogic.getInstance().star(activity.userId, activity.userSource);
             }
         } else {
-            ToastUtil.a(activity.getText(R.string.connection_error_or_kickedoff));
+            ToastUtil.showToast(activity.getText(R.string.connection_error_or_kickedoff));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -27,13 +27,13 @@ class GmacsContactRemarkActivity$1 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        if (ClientManager.c().e() == 3) {
+        if (ClientManager.getInstance().getConnectionStatus() == 3) {
             // Limits are 20 for phone, 30 for name and 100 for info, as measured by
             // getBytesLength. They are checked before remark is touched.
             if (activity.getBytesLength(activity.mEtRemarkPhone) > 20
                     || activity.getBytesLength(activity.mEtRemarkName) > 30
                     || activity.getBytesLength(activity.mEtRemarkInfo) > 100) {
-                ToastUtil.a(activity.getText(R.string.remark_length_overflow));
+                ToastUtil.showToast(activity.getText(R.string.remark_length_overflow));
                 // The early return must still close the trace started above.
                 NBSEventTraceEngine.onClickEventExit();
                 return;
@@ -44,22 +44,22 @@ class GmacsContactRemarkActivity$1 implements View.OnClickListener {
 
             // The phone is stored before validation, so an invalid number still replaces remark.e
             // while name and info keep their old values.
-            activity.remark.e = activity.mEtRemarkPhone.getText().toString().trim();
-            if (activity.isPhoneNumValid(activity.remark.e)) {
+            activity.remark.remark_telephone = activity.mEtRemarkPhone.getText().toString().trim();
+            if (activity.isPhoneNumValid(activity.remark.remark_telephone)) {
                 // 电话号码有效时，再备注其他字段
-                activity.remark.c = activity.mEtRemarkName.getText().toString().trim();
-                activity.remark.f = activity.mEtRemarkInfo.getText().toString().trim();
+                activity.remark.remark_name = activity.mEtRemarkName.getText().toString().trim();
+                activity.remark.remark_info = activity.mEtRemarkInfo.getText().toString().trim();
                 // The keyboard is hidden only after a valid phone is sent.
                 ContactLogic.getInstance().remark(activity.userId, activity.userSource,
-                        activity.remark.c, activity.remark);
+                        activity.remark.remark_name, activity.remark);
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(v.getApplicationWindowToken(),
                                 0);
             } else {
-                ToastUtil.a(activity.getText(R.string.remark_phone_wrong));
+                ToastUtil.showToast(activity.getText(R.string.remark_phone_wrong));
             }
         } else {
-            ToastUtil.a(activity.getText(R.string.connection_error_or_kickedoff));
+            ToastUtil.showToast(activity.getText(R.string.connection_error_or_kickedoff));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

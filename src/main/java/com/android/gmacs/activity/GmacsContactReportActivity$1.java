@@ -31,7 +31,7 @@ class GmacsContactReportActivity$1 implements View.OnClickListener {
         activity.reportInfo = activity.mEtReportInfo.getText().toString().trim();
         // Blank or whitespace-only input sends nothing and leaves the keyboard open.
         if (TextUtils.isEmpty(activity.reportInfo)) {
-            ToastUtil.a(activity.getText(R.string.report_submit_error));
+            ToastUtil.showToast(activity.getText(R.string.report_submit_error));
         } else {
             ContactLogic.getInstance().reportUser(activity.userId,
                     activity.userSource,

@@ -20,7 +20,7 @@ class LocationUnavailableRunnable implements Runnable {
         if (activity.mProgressDialog != null) {
             activity.mProgressDialog.dismiss();
         }
-        ToastUtil.a(activity.getText(R.string.location_unavailable));
+        ToastUtil.showToast(activity.getText(R.string.location_unavailable));
         activity.finish();
     }
 }

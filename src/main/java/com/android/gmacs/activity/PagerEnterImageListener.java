@@ -18,7 +18,7 @@ class PagerEnterImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isCallBackImmediately) {
-        Bitmap b = response.b();
+        Bitmap b = response.getBitmap();
         if (b != null) {
             if (parent.position == parent.adapter.activity.mEnterIndex) {
                 parent.adapter.activity.animateEnter(b, parent.viewHolder.photoView);

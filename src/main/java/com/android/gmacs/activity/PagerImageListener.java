@@ -32,11 +32,11 @@ class PagerImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isCallBackImmediately) {
-        Bitmap b = response.b();
+        Bitmap b = response.getBitmap();
         // With no bitmap yet, the second request uses imageInCacheWidth by imageInCacheHeight with
         // center crop. The enter-index check happens in its callback, and errors here are ignored.
         if (b == null) {
-            RequestManager.a().b().a(finalTempUrl, new PagerEnterImageListener(this),
+            RequestManager.getInstance().getImageLoader().get(finalTempUrl, new PagerEnterImageListener(this),
                     imageInCacheWidth, imageInCacheHeight,
                     ImageView.ScaleType.CENTER_CROP,
                     0,

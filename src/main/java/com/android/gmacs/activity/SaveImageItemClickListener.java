@@ -40,10 +40,10 @@ class SaveImageItemClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             // The file name is built from the current image's URL. Saving the same image again
             // shows the already-saved toast instead of writing it a second time.
-            File tempFile = FileUtil.b("image/" +
-                    StringUtil.a(parent.activity.mImageInfoList.get(parent.activity.mCurrentIndex).mUrl) + ".jpg");
+            File tempFile = FileUtil.getSaveFile("image/" +
+                    StringUtil.md5(parent.activity.mImageInfoList.get(parent.activity.mCurrentIndex).mUrl) + ".jpg");
             if (tempFile.exists()) {
-                ToastUtil.a(parent.activity.getResources().getString(R.string.picture_already_saved, ChannelManager.a));
+                ToastUtil.showToast(parent.activity.getResources().getString(R.string.picture_already_saved, ChannelManager.appName));
             } else {
                 parent.activity.saveImageToLocal();
             }

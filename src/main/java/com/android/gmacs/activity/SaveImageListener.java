@@ -20,7 +20,7 @@ class SaveImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
-        if (response.b() != null) {
+        if (response.getBitmap() != null) {
             Client.getInstance().post(new SaveImageResultRunnable(this, response));
         }
     }

@@ -21,10 +21,10 @@ class SaveImageResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (parent.activity.saveImageToSdCard(container.b(), parent.url)) {
-            ToastUtil.a(parent.activity.getResources().getString(R.string.picture_save_ok, ChannelManager.a));
+        if (parent.activity.saveImageToSdCard(container.getBitmap(), parent.url)) {
+            ToastUtil.showToast(parent.activity.getResources().getString(R.string.picture_save_ok, ChannelManager.appName));
         } else {
-            ToastUtil.a(parent.activity.getResources().getString(R.string.picture_save_failed));
+            ToastUtil.showToast(parent.activity.getResources().getString(R.string.picture_save_failed));
         }
     }
 }

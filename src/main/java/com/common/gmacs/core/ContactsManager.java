@@ -1,12 +1,16 @@
 package com.common.gmacs.core;
 
 import com.common.gmacs.parse.contact.Contact;
+import com.common.gmacs.parse.contact.Remark;
 import com.common.gmacs.parse.contact.UserInfo;
 import com.common.gmacs.parse.pair.TalkOtherPair;
 import com.dortefen.wchat.api.Define;
 import com.dortefen.wchat.api.internal.ClientInternal;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +78,52 @@ public class ContactsManager {
         action("/contacts/black_del", target(userId, userSource), cb);
     }
 
+    public void addContactAsync(String userId, int userSource, ClientManager.CallBack cb) {
+        action("/contacts/add", target(userId, userSource), cb);
+    }
+
+    public void delContactAsync(String userId, int userSource, ClientManager.CallBack cb) {
+        action("/contacts/del", target(userId, userSource), cb);
+    }
+
+    public void starAsync(String userId, int userSource, boolean star, ClientManager.CallBack cb) {
+        HashMap<String, String> params = target(userId, userSource);
+        params.put("star", String.valueOf(star));
+        action("/contacts/star", params, cb);
+    }
+
+    public void remarkAsync(String userId, int userSource, Remark remark, ClientManager.CallBack cb) {
+        HashMap<String, String> params = target(userId, userSource);
+        params.put("remark", remark.toJson().toString());
+        action("/contacts/remark", params, cb);
+    }
+
+    public void reportUserAsync(String userId, int userSource, String reportInfo, ClientManager.CallBack cb) {
+        HashMap<String, String> params = target(userId, userSource);
+        params.put("report_info", reportInfo);
+        action("/contacts/report", params, cb);
+    }
+
+    /**
+     * 联系人列表；type 为 "contacts" 或 "public_accounts"。
+     */
+    public void getContactsAsync(String type, final GetContactsCb cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", type);
+        client.getCoreClient().requestSession("/contacts/list", params, new Define.RequestSessionCb() {
+            @Override
+            public void done(Define.ErrorInfo errorInfo, String response) {
+                List<Contact> contacts = new ArrayList<>();
+                JSONObject data = ClientInternal.dataOf(response);
+                JSONArray array = data == null ? null : data.optJSONArray("contacts");
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    contacts.add(Contact.parse(array.optJSONObject(i)));
+                }
+                cb.done(errorInfo.getErrorCode(), errorInfo.getErrorMessage(), contacts);
+            }
+        });
+    }
+
     static HashMap<String, String> target(String userId, int userSource) {
         HashMap<String, String> params = new HashMap<>();
         params.put("target_user_id", userId);
@@ -90,6 +140,10 @@ public class ContactsManager {
                 }
             }
         });
+    }
+
+    public interface GetContactsCb {
+        void done(int errorCode, String errorMessage, List<Contact> contacts);
     }
 
     public interface ContactsChangeCb {

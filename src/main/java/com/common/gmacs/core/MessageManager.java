@@ -51,9 +51,10 @@ public class MessageManager {
 
     /**
      * 发送一条消息。listener 先收到本地消息（发送中），发送完成后收到结果。
+     * pushContent 为对方离线时推送的文字，extend 为附加信息。
      */
     public void sendIMMsg(int talkType, IMMessage imMessage, String refer, String toId, int toSource,
-                          final SendIMMsgListener listener) {
+                          String pushContent, String extend, SendIMMsgListener listener) {
         final Message message = new Message();
         message.mLocalId = localIds.incrementAndGet();
         message.mTalkType = talkType;
@@ -68,6 +69,18 @@ public class MessageManager {
         if (listener != null) {
             listener.onPreSaveMessage(message);
         }
+        send(message, pushContent, extend, listener);
+    }
+
+    /**
+     * 重发一条发送失败（或待验证）的消息。
+     */
+    public void reSendMsg(Message message, SendIMMsgListener listener) {
+        message.setSendStatus(Message.MSG_SENDING);
+        send(message, "", "", listener);
+    }
+
+    private void send(final Message message, final String pushContent, final String extend, final SendIMMsgListener listener) {
         ClientManager.executeAsync(new Runnable() {
             @Override
             public void run() {
@@ -87,6 +100,8 @@ public class MessageManager {
                 params.put("content_type", message.getMsgContent().mType);
                 params.put("content", message.getMsgContent().toSendingContent());
                 params.put("refer", message.getRefer() == null ? "" : message.getRefer());
+                params.put("push_content", pushContent == null ? "" : pushContent);
+                params.put("extend", extend == null ? "" : extend);
                 client.getCoreClient().requestSession("/msg/send", params, new Define.RequestSessionCb() {
                     @Override
                     public void done(Define.ErrorInfo errorInfo, String response) {
@@ -225,8 +240,14 @@ public class MessageManager {
     }
 
     public void insertLocalMessage(int talkType, Message.MessageUserInfo sender, Message.MessageUserInfo receiver,
+                                   String refer, IMMessage imMessage, boolean showInTalk, boolean isRead, boolean isPlayed,
+                                   InsertLocalMessageCb cb) {
+        insertLocalMessageAdvanced(talkType, sender, receiver, refer, imMessage, showInTalk, isRead, isPlayed, 0, 0, cb);
+    }
+
+    public void insertLocalMessage(int talkType, Message.MessageUserInfo sender, Message.MessageUserInfo receiver,
                                    String refer, IMMessage imMessage, boolean isRead, InsertLocalMessageCb cb) {
-        insertLocalMessageAdvanced(talkType, sender, receiver, refer, imMessage, true, isRead, isRead, 0, 0, cb);
+        insertLocalMessage(talkType, sender, receiver, refer, imMessage, true, isRead, isRead, cb);
     }
 
     /**

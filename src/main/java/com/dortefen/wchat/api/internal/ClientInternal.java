@@ -78,7 +78,6 @@ public class ClientInternal {
         this.deviceId = deviceId;
         notifyConnect(new Define.ErrorInfo(0, "", ""), Define.ConnectionStatus.CONNECTING);
         HashMap<String, String> params = new HashMap<>();
-        params.put("device_id", deviceId);
         params.put("smart_id", smartId);
         params.put("extend_ability", String.valueOf(extendAbility));
         requestSession("/user/login", params, new Define.RequestSessionCb() {
@@ -162,6 +161,7 @@ public class ClientInternal {
         all.put("user_id", userId);
         all.put("user_source", String.valueOf(source));
         all.put("im_token", imToken);
+        all.put("device_id", deviceId);
         try {
             for (Map.Entry<String, String> e : all.entrySet()) {
                 if (form.length() > 0) {
@@ -184,6 +184,7 @@ public class ClientInternal {
             body.put("user_id", userId);
             body.put("user_source", source);
             body.put("im_token", imToken);
+            body.put("device_id", deviceId);
         } catch (Exception e) {
             Log.e(TAG, "json", e);
         }
@@ -264,7 +265,8 @@ public class ClientInternal {
                     try {
                         String text = postNow("/msg/poll", "application/x-www-form-urlencoded",
                                 "user_id=" + URLEncoder.encode(userId, "UTF-8") + "&user_source=" + source
-                                        + "&im_token=" + URLEncoder.encode(imToken, "UTF-8"));
+                                        + "&im_token=" + URLEncoder.encode(imToken, "UTF-8")
+                                        + "&device_id=" + URLEncoder.encode(deviceId, "UTF-8"));
                         JSONObject envelope = new JSONObject(text);
                         int code = envelope.optInt("code", -1);
                         if (code == KICKED_OFF) {

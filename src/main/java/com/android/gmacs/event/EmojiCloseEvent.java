@@ -1,0 +1,7 @@
+package com.android.gmacs.event;
+
+/**
+ * 收起表情面板。
+ */
+public class EmojiCloseEvent {
+}
