@@ -11,6 +11,7 @@ import stubserver.routes.LoginRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
+import stubserver.routes.WChatRoutes;
 
 /**
  * The paths the server answers, by area: each area's class in routes/ registers its paths. To add an area, write
@@ -27,6 +28,7 @@ public final class Routes {
             new ResumeRoutes(),
             new ImRoutes(),
             new UploadRoutes(),
+            new WChatRoutes(),
     };
 
     /** An area's paths. */
