@@ -135,11 +135,11 @@ public class CertifyApp {
                     }
 
                     @Override
-                    protected void onError(int code, String msg) {
+                    protected void onFailure(int code, String msg) {
                         listener.onError(code, msg);
                     }
                 }).async()
-                .client(CertifyApp.getInstance().getHttpClient());
+                .enqueue(CertifyApp.getInstance().getHttpClient());
     }
 
     /**
@@ -169,11 +169,11 @@ public class CertifyApp {
                     }
 
                     @Override
-                    protected void onError(int code, String msg) {
+                    protected void onFailure(int code, String msg) {
                         listener.onError(code, msg);
                     }
                 }).async()
-                .client(CertifyApp.getInstance().getHttpClient());
+                .enqueue(CertifyApp.getInstance().getHttpClient());
     }
 
     public static void startCertify(Activity activity, CertifyItem item, Bundle extraData) {

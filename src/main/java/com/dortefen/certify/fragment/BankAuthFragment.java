@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dortefen.certify.CertifyApp;
 import com.dortefen.certify.CertifyItem;
+import com.dortefen.certify.ui.BankListFragment;
 import com.dortefen.certify.ErrorCode;
 import com.dortefen.certify.R;
 import com.dortefen.certify.WubaAgent;
@@ -413,7 +414,7 @@ public class BankAuthFragment extends AbsCertifyFragment implements TextWatcher,
         setTime(0);
         setCertifyResult(code != 0 ? code : 0);
         Fragment fragment = code == RESULT_OK ?
-                ResultFragment.newInstance("认证成功", "完成认证", "", R.drawable.certify_zhima_success, SuccessCallback.class.getName(), msg, page) :
+                ErrorResultFragment.newInstance("认证成功", "完成认证", "", R.drawable.certify_zhima_success, SuccessCallback.class.getName(), msg, page) :
                 ErrorResultFragment.newInstance("认证未通过!", "重新认证", "", R.drawable.certify_lisence_error, FaceErrorCallback.class.getName(), msg, page);
         trans2Fragment(fragment, "result");
     }

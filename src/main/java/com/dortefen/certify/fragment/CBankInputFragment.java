@@ -147,7 +147,7 @@ public class CBankInputFragment extends AbsCertifyFragment implements View.OnCli
     private void showResult(int code, String msg) {
         Fragment fragment;
         if (code == 0) {
-            fragment = ResultFragment.newInstance("认证成功", "完成认证", "",
+            fragment = ErrorResultFragment.newInstance("认证成功", "完成认证", "",
                     R.drawable.certify_zhima_success, SuccessCallback.class.getName(), msg, "pubaccount");
         } else {
             fragment = new CBankCodeResultFragment();

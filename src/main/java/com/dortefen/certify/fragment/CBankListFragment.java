@@ -54,7 +54,7 @@ public class CBankListFragment extends AbsCertifyFragment {
         mSearchView = (SearchView) view.findViewById(R.id.certify_search);
         mSearchView.setChangeListener(new SearchView.OnTextChangeListener() {
             @Override
-            public boolean onQueryTextChange(String newText) {
+            public boolean onTextChange(String newText) {
                 mBankAdapter.getFilter().filter(newText);
                 return true;
             }

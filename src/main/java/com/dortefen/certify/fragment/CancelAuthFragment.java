@@ -335,7 +335,7 @@ public class CancelAuthFragment extends AbsCertifyFragment implements View.OnCli
     private void showResult(int code, boolean canAppeal) {
         setCertifyResult(code);
         Fragment target = code == ErrorCode.SUCCESS.getCode() ?
-                ResultFragment.newInstance("已取消实名认证", "取消实名认证成功",
+                ErrorResultFragment.newInstance("已取消实名认证", "取消实名认证成功",
                         "", R.drawable.certify_zhima_success, SuccessCallback.class.getName(), "", "cancelAuth")
                 : ErrorResultFragment.newInstance("取消实名认证失败", "重试",
                 canAppeal ? "视频申诉" : "", R.drawable.certify_lisence_error, FaceErrorCallback.class.getName(), null, "cancelAuth");

@@ -197,7 +197,7 @@ public class FaceShensuFragment extends AbsCertifyFragment implements View.OnCli
         setCertifyResult(status);
         Fragment resultFragment = null;
         if (status == ErrorCode.SUCCESS.getCode()) {
-            resultFragment = ResultFragment.newInstance("认证成功", "完成认证", "", R.drawable.certify_zhima_success, SuccessCallback.class.getName(), "", "bodyAppeal");
+            resultFragment = ErrorResultFragment.newInstance("认证成功", "完成认证", "", R.drawable.certify_zhima_success, SuccessCallback.class.getName(), "", "bodyAppeal");
         } else {
             resultFragment = ErrorResultFragment.newInstance("认证未通过!", "重新认证", doubt ? "视频申诉" : "", R.drawable.certify_lisence_error, FaceErrorCallback.class.getName(), errMsg, "bodyAppeal");
         }

@@ -148,7 +148,7 @@ public class AppealFragment extends BaseCertifyFragment implements View.OnClickL
                 });
 
         mRequest = builder.build();
-        mRequest.execute(CertifyApp.getInstance().getHttpClient());
+        mRequest.enqueue(CertifyApp.getInstance().getHttpClient());
     }
 
 
@@ -198,7 +198,7 @@ public class AppealFragment extends BaseCertifyFragment implements View.OnClickL
         ConfigLoader.with(getActivity()).addVerifyParams(builder, result);
 
         mRequest = builder.build();
-        mRequest.execute(CertifyApp.getInstance().getHttpClient());
+        mRequest.enqueue(CertifyApp.getInstance().getHttpClient());
 
     }
 
@@ -210,7 +210,7 @@ public class AppealFragment extends BaseCertifyFragment implements View.OnClickL
         setResultCode(errorCode);
         Fragment resultFragment = null;
         if (errorCode == ErrorCode.SUCCESS.getCode()) {
-            resultFragment = ResultFragment.newInstance("认证成功", "完成认证", "", R.drawable.certify_zhima_success, SuccessFragment.class.getName(), "", "bodyAppeal");
+            resultFragment = ErrorResultFragment.newInstance2("认证成功", "完成认证", "", R.drawable.certify_zhima_success, SuccessFragment.class.getName(), "", "bodyAppeal");
         } else {
             resultFragment = ErrorResultFragment.newInstance2("认证未通过!", "重新认证",
                     showVideo ? "视频申诉" : "",

@@ -114,7 +114,7 @@ public class AuthResultFragment extends BaseCertifyFragment implements View.OnCl
                     }
                 });
         HttpRequest request=builder.build();
-        request.execute(CertifyApp.getInstance().getHttpClient());
+        request.enqueue(CertifyApp.getInstance().getHttpClient());
     }
 
     private void openBankCard(String info) {

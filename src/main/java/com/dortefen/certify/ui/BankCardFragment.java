@@ -523,7 +523,7 @@ public class BankCardFragment extends BaseCertifyFragment implements TextWatcher
         // Status 0 shows the success page. Any other status shows the error page with the server
         // message.
         Fragment fragment = (status == 0)
-                ? ResultFragment.newInstance(
+                ? ErrorResultFragment.newInstance2(
                 "认证成功",
                 "完成认证",
                 "",

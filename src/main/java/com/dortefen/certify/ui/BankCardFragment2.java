@@ -300,7 +300,7 @@ public class BankCardFragment2 extends BaseCertifyFragment implements TextWatche
                         showResult(code, reason);
                     }
                 }).build();
-        request.execute(CertifyApp.getInstance().getHttpClient());
+        request.enqueue(CertifyApp.getInstance().getHttpClient());
     }
 
     private void openNextPage(int code,String reason) {

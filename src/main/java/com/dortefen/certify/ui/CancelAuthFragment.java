@@ -220,7 +220,7 @@ public class CancelAuthFragment extends BaseCertifyFragment implements View.OnCl
             String[] permissions = new String[]{Manifest.permission.CAMERA};
             BusinessPermissionApply.applyPermission(getActivity(), permissions, callback);
         } else {
-            PermissionUtils2.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 13);
+            PermissionUtils2.checkPermissions(this, new String[]{Manifest.permission.CAMERA}, 13);
             HttpRequest.Builder builder = new HttpRequest.Builder(getContext())
                     .url(HttpUrl.parse("https://authcenter.example/authcenter/" + CertifyItem.ZHIMA.getPath() + "/auth"))
                     .param("name", realName)
@@ -228,7 +228,7 @@ public class CancelAuthFragment extends BaseCertifyFragment implements View.OnCl
                     .param("cancelReason", cancelReason)
                     .param("faceAuthType", String.valueOf(5));
             // ConfigLoader adds its settings to the builder before post() and the parser are set.
-            ConfigLoader.getInstance(getActivity()).applyConfig(builder, getContext()).post()
+            ConfigLoader.with(getActivity()).addCommonParams(builder, getContext()).post()
                     .parser(new JsonResponseParser(new TypeReference<ListResult<CertifyParams>>() {}))
                     .errorHandler(new ContextErrorHandler(getContext()))
                     .callback(new ApiCallback(getContext()) {
@@ -237,7 +237,7 @@ public class CancelAuthFragment extends BaseCertifyFragment implements View.OnCl
                             // The first item's params start face verification. The result arrives
                             // in faceVerifyCallback.
                             CertifyParams params = (CertifyParams) data.getData(0);
-                            ConfigLoader.getInstance(getActivity()).startFaceVerify(CancelAuthFragment.this, params, faceVerifyCallback);
+                            ConfigLoader.with(getActivity()).startFaceVerify(CancelAuthFragment.this, params, faceVerifyCallback);
                         }
 
                         @Override
@@ -266,14 +266,14 @@ public class CancelAuthFragment extends BaseCertifyFragment implements View.OnCl
                         .param("identityCard", idNumber)
                         .param("cancelReason", cancelReason)
                         .param("faceAuthType", String.valueOf(5));
-                ConfigLoader.getInstance(getActivity()).applyConfig(builder, getContext()).post()
+                ConfigLoader.with(getActivity()).addCommonParams(builder, getContext()).post()
                         .parser(new JsonResponseParser(new TypeReference<ListResult<CertifyParams>>() {}))
                         .errorHandler(new ContextErrorHandler(getContext()))
                         .callback(new ApiCallback(getContext()) {
                             @Override
                             protected void onSuccess(ListResult<?> data) {
                                 CertifyParams params = (CertifyParams) data.getData(0);
-                                ConfigLoader.getInstance(getActivity()).startFaceVerify(CancelAuthFragment.this, params, faceVerifyCallback);
+                                ConfigLoader.with(getActivity()).startFaceVerify(CancelAuthFragment.this, params, faceVerifyCallback);
                             }
 
                             @Override
@@ -339,7 +339,7 @@ public class CancelAuthFragment extends BaseCertifyFragment implements View.OnCl
                     }
                 });
 
-        ConfigLoader.getInstance(getActivity()).applyVerifyResult(builder, certifyParams);
+        ConfigLoader.with(getActivity()).addVerifyParams(builder, certifyParams);
 
         cancelRequest = builder.build();
         cancelRequest.enqueue(CertifyApp.getInstance().getHttpClient());
@@ -349,7 +349,7 @@ public class CancelAuthFragment extends BaseCertifyFragment implements View.OnCl
         setResultCode(errorCode);
 
         Fragment fragment = (errorCode == ErrorCode.SUCCESS.getCode())
-                ? ResultFragment.newInstance(
+                ? ErrorResultFragment.newInstance2(
                 "已取消实名认证",
                 "取消实名认证成功",
                 "",

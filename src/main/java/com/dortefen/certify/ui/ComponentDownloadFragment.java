@@ -100,7 +100,7 @@ public class ComponentDownloadFragment extends BaseCertifyFragment implements  V
         }
     }
 
-    private void showMessage(final String message) {
+    public void showMessage(final String message) {
         messageView.post(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +126,7 @@ public class ComponentDownloadFragment extends BaseCertifyFragment implements  V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = ConfigLoader.getInstance(null).getParams();
+        config = ConfigLoader.with(null).getParams();
         modelFile=new File(ComponentUpdater.getModelPath(getActivity()));
         updater=new ComponentUpdater(getContext());
 

@@ -224,7 +224,7 @@ public class FaceVerifyFragment extends BaseCertifyFragment implements View.OnCl
         ConfigLoader.with(getActivity()).addVerifyParams(builder, result);
 
         mRequest = builder.build();
-        mRequest.execute(CertifyApp.getInstance().getHttpClient());
+        mRequest.enqueue(CertifyApp.getInstance().getHttpClient());
     }
 
     /**
@@ -242,7 +242,7 @@ public class FaceVerifyFragment extends BaseCertifyFragment implements View.OnCl
                     .post()
                     .header("Authorization", params.optString("faceppWosToken"))
                     .param("op","upload")
-                    .addStream("filecontent", "application/octet-stream", imageName, new BufferedInputStream(new ByteArrayInputStream(params.optString("faceppImageData").getBytes())))
+                    .file("filecontent", "application/octet-stream", imageName, new BufferedInputStream(new ByteArrayInputStream(params.optString("faceppImageData").getBytes())))
                     .parser(new RawStringParser())
                     .errorHandler(new ContextErrorHandler(getContext()))
                     .callback(new ResponseCallback() {
@@ -250,7 +250,7 @@ public class FaceVerifyFragment extends BaseCertifyFragment implements View.OnCl
                         public void onResponse(HttpRequest req, HttpRequest.HttpResponse resp) {
                             TraceTime.getInstance().addPage("Stage_4");
                             // Only HTTP 200 is parsed; any other status finishes as NET_ERROR.
-                            if (resp.statusCode == 200) {
+                            if (resp.code == 200) {
                                 String sRet = (String)resp.body;
                                 Logger.i("FacePlusApi", "WOS result", sRet);
                                 try {
@@ -275,7 +275,7 @@ public class FaceVerifyFragment extends BaseCertifyFragment implements View.OnCl
                     .build();
             // This upload runs on its own new client, not on the shared CertifyApp client used for
             // the auth-state query.
-            httpRequest.execute(new OkHttpClient());
+            httpRequest.enqueue(new OkHttpClient());
         } else {
             checkAuthState(params, "");
         }

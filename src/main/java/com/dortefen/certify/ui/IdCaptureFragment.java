@@ -149,7 +149,7 @@ public class IdCaptureFragment extends BaseCertifyFragment implements View.OnCli
 				})
 				.build();
 		// Only onSuccess is overridden here.
-		mRequest.execute(CertifyApp.getInstance().getHttpClient());
+		mRequest.enqueue(CertifyApp.getInstance().getHttpClient());
 	}
 
 	@Override

@@ -462,7 +462,7 @@ public class VideoRecordFragment extends BaseCertifyFragment implements SurfaceH
     {
         // Returns false while a permission request is pending. The retry then comes from
         // onRequestPermissionsResult().
-        if (!PermissionUtils2.checkAndRequest(this,
+        if (!PermissionUtils2.checkPermissions(this,
                 new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 12))
             return;
         if (recorder == null)

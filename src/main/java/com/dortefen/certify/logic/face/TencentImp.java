@@ -14,9 +14,9 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 import com.dortefen.certify.CertifyActivity;
 import com.dortefen.certify.ErrorCode;
-import com.dortefen.certify.fragment.DownLoadFragment;
+import com.dortefen.certify.face.ComponentUpdater;
 import com.dortefen.certify.model.FaceModel;
-import com.dortefen.certify.network.DownLoadProcessor;
+import com.dortefen.certify.ui.ComponentDownloadFragment;
 
 import java.io.File;
 
@@ -38,13 +38,13 @@ public class TencentImp extends FaceCaller{
 
         // The SDK model files must already be in the assets directory. If the check fails, they
         // are downloaded first and startInner runs afterwards.
-        File file = new File(DownLoadProcessor.getAssets(activity));
-        if (!DownLoadFragment.checkAssets(file)) {
+        File file = new File(ComponentUpdater.getModelPath(activity));
+        if (!ComponentDownloadFragment.isModelReady(file)) {
             // The listener is static, so a later download request replaces it. A failed download
             // is reported as 403.
-            DownLoadFragment.downloadListener = new DownLoadFragment.DownloadListener() {
+            ComponentDownloadFragment.activeListener = new ComponentDownloadFragment.DownloadListener() {
                 @Override
-                public void onDownloadFinish(boolean isSucceed) {
+                public void onDownloadFinished(boolean isSucceed) {
                     if (isSucceed){
                         startInner(faceModel);
                     } else {
@@ -56,9 +56,9 @@ public class TencentImp extends FaceCaller{
             Uri.Builder builder = new Uri.Builder() ;
             builder.scheme("wubacer") ;
             builder.path("main.com");
-            // The URI fragment carries DownLoadFragment's simple name, so renaming that class
+            // The URI fragment carries ComponentDownloadFragment's simple name, so renaming that class
             // changes this URI.
-            builder.fragment(DownLoadFragment.class.getSimpleName()) ;
+            builder.fragment(ComponentDownloadFragment.class.getSimpleName()) ;
             intent.setData(builder.build()) ;
             activity.startActivity(intent);
         } else {
@@ -87,7 +87,7 @@ public class TencentImp extends FaceCaller{
         inputParams.putBoolean("showFailPage",false);
         inputParams.putBoolean("videoUpload",true);
         // Points the SDK at the same assets directory that was checked before starting.
-        inputParams.putString("ytModelLoc", DownLoadProcessor.getAssets(getActivity()));
+        inputParams.putString("ytModelLoc", ComponentUpdater.getModelPath(getActivity()));
         // The login outcome arrives in loginListener. Verification starts only after
         // onLoginSuccess.
         WbCloudFaceVerifySdk.getInstance().initSdk(getActivity(), inputParams, loginListener);

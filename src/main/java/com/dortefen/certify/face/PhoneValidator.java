@@ -1,0 +1,11 @@
+package com.dortefen.certify.face;
+
+/**
+ * A mainland mobile number: 11 digits starting with 1.
+ */
+public class PhoneValidator extends FieldValidator {
+    @Override
+    protected boolean validate(String value) {
+        return value.matches("1\\d{10}");
+    }
+}
