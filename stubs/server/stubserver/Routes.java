@@ -3,6 +3,7 @@ package stubserver;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.routes.CertifyRoutes;
 import stubserver.routes.DetailRoutes;
 import stubserver.routes.HomeRoutes;
 import stubserver.routes.LaunchRoutes;
@@ -21,6 +22,7 @@ public final class Routes {
             new HomeRoutes(),
             new SearchRoutes(),
             new DetailRoutes(),
+            new CertifyRoutes(),
     };
 
     /** An area's paths. */
