@@ -143,6 +143,8 @@ public class CBankAuthFragment extends AbsCertifyFragment implements TextWatcher
         authorizeButton.setOnClickListener(this);
         mEdtCity.setOnClickListener(this);
         mEdtBankName.setOnClickListener(this);
+        // the view is made anew when the bank list closes: show the bank picked there
+        mEdtBankName.setText(mBankName);
         // Runs after all watchers are attached, so prefilled text goes through the validators and
         // updates the button.
         requestId();

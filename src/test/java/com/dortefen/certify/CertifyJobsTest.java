@@ -1,0 +1,266 @@
+package com.dortefen.certify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dortefen.certify.face.CertifyParams;
+import com.dortefen.certify.face.ConfigLoader;
+import com.dortefen.certify.out.MediaRecorderActivity;
+import com.dortefen.certify.ui.AppealFragment;
+import com.dortefen.certify.ui.ErrorResultFragment;
+import com.dortefen.certify.face.VideoAppealFragment;
+import com.dortefen.certify.logic.FaceHelper;
+import com.dortefen.certify.logic.dynamic.DynamicMiddleActivity;
+import com.dortefen.certify.model.FaceModel;
+import com.dortefen.xxzl.common.KolkieActivity;
+import com.dortefen.xxzl.common.kolkie.PageInterface;
+import com.dortefen.xxzl.face.FaceActivity;
+import com.dortefen.xxzl.face.XZFace;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The certification jobs, each started as the app starts it: CertifyApp.startCertify from a page of
+ * the app, then the screens it opens, answered by the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the manifest's Application (MidaVikClientApplication) is not in the build yet: a plain one until it is
+@Config(application = Application.class)
+public class CertifyJobsTest {
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CertifyApp.getInstance().config("APP", "1001", "PPU.1001.test");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** Lets the requests be answered and the main thread run, for about ms. */
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    private Intent started(Activity from) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started", next);
+        return next.intent;
+    }
+
+    private static Fragment top(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void faceCertificationReturnsSuccessToTheCaller() throws Exception {
+        Bundle person = new Bundle();
+        person.putString("name", "张三");
+        person.putString("IdCard", "11010519491231002X");
+        CertifyApp.startCertify(host, CertifyItem.FACEPLUS_NOUI.getId(), null, person);
+        settle(1500);
+
+        CertifyApp.startCertify(host, CertifyItem.FACEID, null);
+        TransActivity page = open(TransActivity.class, started(host));
+        settle(2500);
+
+        assertTrue(page.isFinishing());
+        assertEquals(ErrorCode.SUCCESS.getCode(), shadowOf(page).getResultCode());
+        assertEquals(100, new JSONObject(shadowOf(page).getResultIntent().getStringExtra("result")).getInt("state"));
+    }
+
+    @Test
+    public void bankCardCertificationShowsItsResult() throws Exception {
+        CertifyApp.startCertify(host, CertifyItem.BANK, null);
+        TransActivity page = open(TransActivity.class, started(host));
+        assertEquals("银行卡认证", String.valueOf(page.getTitle()));
+        type(page, R.id.cer_edt_name, "张三");
+        type(page, R.id.cer_edt_id, "11010519491231002X");
+        type(page, R.id.cer_edt_account, "6222021234567890123");
+        type(page, R.id.cer_edt_phone, "13800138000");
+        ((CheckBox) page.findViewById(R.id.agreement)).setChecked(true);
+        page.findViewById(R.id.txt_code).performClick();
+        settle(1500);
+        type(page, R.id.cer_edt_code, "1234");
+        View submit = page.findViewById(R.id.authorize_button);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        settle(1500);
+        assertEquals("认证成功", ((TextView) page.findViewById(R.id.result_prompt)).getText().toString());
+        page.findViewById(R.id.result_button).performClick();
+        assertEquals(ErrorCode.SUCCESS.getCode(), shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void corporateAccountPicksItsBankFromTheList() throws Exception {
+        CertifyApp.startCertify(host, CertifyItem.PUBACCOUNT, null);
+        TransActivity page = open(TransActivity.class, started(host));
+        page.findViewById(R.id.cer_edt_bank_name).performClick();
+        settle(1500);
+        ListView banks = page.findViewById(R.id.certify_list);
+        assertEquals(3, banks.getAdapter().getCount());
+        banks.performItemClick(null, 0, 0);
+        settle(500);
+        assertEquals("中国工商银行", ((TextView) page.findViewById(R.id.cer_edt_bank_name)).getText().toString());
+    }
+
+    @Test
+    public void cancelRealNameByNameAndIdNumber() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("q", "{\"name\":\"张三\",\"idNo\":\"11010519491231002X\"}");
+        CertifyApp.startCertify(host, CertifyItem.CANCELAUTH, args);
+        TransActivity page = open(TransActivity.class, started(host));
+        RadioGroup reasons = page.findViewById(R.id.cer_rg);
+        reasons.check(reasons.getChildAt(0).getId());
+        page.findViewById(R.id.authorize_button).performClick();
+        page.findViewById(R.id.rl_fragment_identity_card).performClick();
+        type(page, R.id.et_fragment_cancel_name, "张三");
+        type(page, R.id.et_fragment_cancel_identity_card, "002X");
+        page.findViewById(R.id.ct_fragment_cancel_confirm).performClick();
+        settle(2000);
+        assertEquals("已取消实名认证", ((TextView) page.findViewById(R.id.result_prompt)).getText().toString());
+    }
+
+    @Test
+    public void eachFaceEngineReachesItsStandIn() throws Exception {
+        final List<Integer> codes = new ArrayList<>();
+        Fragment fragment = new Fragment();
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(fragment, "face").commitNow();
+        for (String type : new String[]{"aliyun", "tencent", "wubasafe", "zhima"}) {
+            ConfigLoader.with(host).startFaceVerify(fragment, new CertifyParams(new JSONObject().put("faceType", type).put("aliyunOrderNo", "AO1")),
+                    (code, result) -> codes.add(code));
+            settle(200);
+        }
+        // Aliyun answers "not audited" at once; an unknown type fails at once
+        assertEquals(ErrorCode.tencent_format_error.getCode(), (int) codes.get(0));
+        assertEquals(ErrorCode.faceauth_error.getCode(), (int) codes.get(1));
+        // (most recent first) the own engine opens the liveness page of the Kolkie container
+        assertEquals(KolkieActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // Tencent first downloads its model: the download page fails (no package), which ends the check
+        Intent download = shadowOf(host).getNextStartedActivity();
+        assertEquals(CertifyActivity.class.getName(), download.getComponent().getClassName());
+        CertifyActivity page = Robolectric.buildActivity(CertifyActivity.class, download).setup().get();
+        settle(2000);
+        assertTrue(page.isFinishing());
+        assertEquals(403, (int) codes.get(2));
+    }
+
+    @Test
+    public void faceAppealFromTheFailurePage() throws Exception {
+        Bundle args = ErrorResultFragment.newInstance2("认证未通过!", "重新认证", "视频申诉", R.drawable.certify_lisence_error,
+                VideoAppealFragment.class.getName(), "", "bodyface").getArguments();
+        args.putString("name", "张三");
+        args.putString("identityCard", "11010519491231002X");
+        CertifyApp.startActivity(host, null, ErrorResultFragment.class.getSimpleName(), null, args);
+        CertifyActivity page = open(CertifyActivity.class, started(host));
+        page.findViewById(R.id.btn_feedback).performClick();
+        settle(300);
+        assertTrue(top(page) instanceof AppealFragment);
+        page.findViewById(R.id.btn_ok).performClick();
+        settle(3000);
+        assertEquals("认证成功", ((TextView) page.findViewById(R.id.result_prompt)).getText().toString());
+    }
+
+    @Test
+    public void videoAppealUploadsTheIdPhotoThenRecords() throws Exception {
+        String word = "{\"word\":\"1234\",\"music\":1,\"oid\":\"O7\"}";
+        CertifyApp.startActivity(host, null, "IdCaptureFragment", word, null);
+        CertifyActivity page = open(CertifyActivity.class, started(host));
+        page.findViewById(R.id.img_thumb).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = new File(page.getCacheDir(), "id.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        page.findViewById(R.id.btn_ok).performClick();
+        settle(2000);
+        Intent recorder = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("O7", recorder.getStringExtra("oid"));
+        MediaRecorderActivity recording = open(MediaRecorderActivity.class, recorder);
+        assertEquals("1234", ((TextView) recording.findViewById(R.id.txt_msg)).getText().toString());
+    }
+
+    @Test
+    public void livenessScreenEndsWithoutItsModels() throws Exception {
+        new XZFace.FaceRequest(host).setOrderId("FO1").setListener(result -> {
+        }).debug();
+        FaceActivity face = open(FaceActivity.class, shadowOf(host).getNextStartedActivity());
+        settle(500);
+        assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void kolkiePageStartsCertificationFromJs() throws Exception {
+        CertifyApp.startCertify(host, CertifyItem.LICENSE, null);
+        KolkieActivity kolkie = open(KolkieActivity.class, started(host));
+        PageInterface page = (PageInterface) top(kolkie);
+        final String[] answer = new String[1];
+        page.getBridgeEngine().exec("CerNative", "start", "{\"type\":\"7\"}", "1");
+        settle(300);
+        assertEquals(TransActivity.class.getName(), started(kolkie).getComponent().getClassName());
+        assertTrue(page.getBridgeEngine().exec("Args", "get", "{}", "2").contains("\"uid\":\"1001\""));
+    }
+
+    @Test
+    public void secondGenerationFaceRunsThroughThePluginPage() throws Exception {
+        final int[] code = new int[1];
+        Fragment fragment = new Fragment();
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(fragment, "face").commitNow();
+        FaceHelper.getInstance(host).startFace(fragment, new FaceModel(new JSONObject().put("faceType", "wubasafe").put("aliyunOrderNo", "AO2")),
+                (state, model) -> code[0] = state);
+        DynamicMiddleActivity middle = open(DynamicMiddleActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals("con.wuba.certify.wubaface", shadowOf(middle).getNextStartedActivityForResult().intent.getAction());
+        middle.onBackPressed();
+        assertEquals(-121, code[0]);
+    }
+}
