@@ -3,6 +3,7 @@ package stubserver;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.routes.CertifyRoutes;
 import stubserver.routes.DetailRoutes;
 import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
@@ -29,6 +30,7 @@ public final class Routes {
             new ImRoutes(),
             new UploadRoutes(),
             new WChatRoutes(),
+            new CertifyRoutes(),
     };
 
     /** An area's paths. */
