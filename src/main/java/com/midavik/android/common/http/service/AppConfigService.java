@@ -1,6 +1,7 @@
 package com.midavik.android.common.http.service;
 
 import com.midavik.android.b.resumepoint.model.CanObtailCoin;
+import com.midavik.android.common.ar.model.ARActivityListJson;
 import com.midavik.android.b.resumepoint.model.GetResumeCoinDetail;
 import com.midavik.android.b.resumepoint.model.ObtailCoinInfo;
 import com.midavik.android.b.resumepoint.model.ResumePointGetCoinInfo;
@@ -23,6 +24,10 @@ import retrofit2.http.POST;
  * 应用配置接口（HttpsSwitcher.APPCONFING_DOMAIN）
  */
 public interface AppConfigService {
+
+    @FormUrlEncoded
+    @POST("appconfig/getARActivityList")
+    Call<CommonNet<ARActivityListJson>> getARActivityList(@Field("page") int page);
 
     @GET("appconfig/canObtailCoin")
     Call<CanObtailCoin> canObtailCoin();
