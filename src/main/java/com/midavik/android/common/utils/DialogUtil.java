@@ -2570,13 +2570,13 @@ public class DialogUtil {
                 // opens MainActivity with link under the JUMPTOWECHAT key. After starting either
                 // screen, the overlay is removed.
                 if (type == 2) {
-                    Intent intent = new Intent(activity, JobInfoActivity.class);
+                    Intent intent = new Intent(activity, com.midavik.android.m.detail.JobDetailActivity.class);
                     Bundle data = new Bundle();
                     data.putString(Constants.Job.KEY_JOB_ID, link);
                     intent.putExtras(data);
                     activity.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(activity, MainActivity.class);
+                    Intent intent = new Intent(activity, com.midavik.android.m.main.MainActivity.class);
                     intent.putExtra(Constants.SKIP_CODE, Constants.JUMPTOWECHAT);
                     intent.putExtra(Constants.JUMPTOWECHAT, link);
                     activity.startActivity(intent);

@@ -6,6 +6,7 @@ import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.model.container.FindContainer;
 import java.util.Map;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -31,7 +32,6 @@ public interface QyApiService {
     @POST("qyapi/getJobRecommend")
     Call<String> getJobRecommend(@Field("keyword") String keyword, @Field("cityId") String cityId, @Field("industryId") String industryId, @Field("salaryId") String salaryId, @Field("p4") String p4, @Field("p5") String p5, @Field("p6") String p6, @Field("p7") String p7, @Field("p8") String p8, @Field("p9") String p9, @Field("from") String from, @Field("lowSalary") int lowSalary, @Field("highSalary") int highSalary);
 
-    @FormUrlEncoded
     @POST("qyapi/reportTinkerPatchInfo")
-    Call<CommonJson> reportTinkerPatchInfo(@Field("paramsNeedEncry") Map<Object, Object> paramsNeedEncry);
+    Call<CommonJson> reportTinkerPatchInfo(@Body Map<Object, Object> paramsNeedEncry);
 }

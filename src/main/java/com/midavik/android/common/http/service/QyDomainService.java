@@ -27,6 +27,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -234,7 +235,10 @@ public interface QyDomainService {
     @POST("qy/verifyMobile")
     Call<CommonJson> verifyMobile(@Field("rsaMobile") String rsaMobile);
 
+    /**
+     * Weex 页面的网络请求：地址由页面给出
+     */
     @FormUrlEncoded
-    @POST("qy/weexNetWork")
-    Call<CommonNet<String>> weexNetWork(@Field("url") String url, @Field("params") Map<String, String> params);
+    @POST
+    Call<CommonNet<String>> weexNetWork(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -17,7 +17,7 @@ import com.midavik.android.common.tinker.reporter.ChrTinkerPatchListener;
 import com.midavik.android.common.tinker.reporter.ChrTinkerPatchReporter;
 import com.midavik.android.common.tinker.service.TinkerPatchResultService;
 import com.midavik.android.common.tinker.util.TinkerUtils;
-import com.midavik.android.common.tinker.util.UpgradePatchRetry;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
 import com.midavik.android.common.utils.CheckUtil;
 import com.midavik.android.common.utils.Constants;
 import com.midavik.android.common.utils.DeviceUtil;
