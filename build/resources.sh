@@ -9,6 +9,16 @@ T=$PWD/target
 FW=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES=com.android.gmacs:com.common.gmacs:com.dortefen.hrg.zshare:com.dortefen.bangbang.uicomponents:com.dortefen.loginsdk:com.dortefen.client_framework:com.dortefen.wbpush:com.dortefen.wand.adapter:com.dortefen.certify:com.dortefen.android.wrtckit:com.dortefen.xxzl.face.sdk:com.dortefen.xxzl.common
 mkdir -p "$T/aar" "$T/classes" "$T/res-flat"
+# when sources leave the build (the exclusion list grew), the classes of all sources go, so that the compiler
+# builds everything again and nothing compiles against a class whose source is out
+(cd "$T/src-main" && find . -name '*.java' -o -name '*.kt') | sort > "$T/sources.now"
+if [ -f "$T/sources.before" ] && [ -n "$(comm -23 "$T/sources.before" "$T/sources.now" | head -1)" ]; then
+  sort -u "$T/sources.before" "$T/sources.now" | while read -r src; do
+    base=${src%.*}
+    rm -f "$T/classes/$base.class" "$T/classes/$base"\$*.class "$T/classes/${base}Kt.class" "$T/classes/${base}Kt"\$*.class
+  done
+fi
+mv "$T/sources.now" "$T/sources.before"
 fresh=()
 for aar in "$T"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
