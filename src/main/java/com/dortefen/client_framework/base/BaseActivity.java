@@ -27,6 +27,7 @@ import com.dortefen.client_framework.user.KickOutDialog;
 import com.dortefen.client_framework.zlog.page.IPageInfo;
 import com.dortefen.client_framework.zlog.page.PageInfo;
 import com.dortefen.client_framework.zlog.path.IPage;
+import com.dortefen.hrg.platform.api.store.ZStoreApi;
 import com.dortefen.hrg.platform.store.ZStore;
 
 import java.util.List;
@@ -110,7 +111,7 @@ public class BaseActivity extends FragmentActivity implements IFragmentCallbackL
     private void initShowKickOutDialog() {
         // Runs on every resume. A persisted kick-out flag shows the dialog at once and skips the
         // event subscriptions.
-        ZStore zStore = ZStore.forUser("user_sp_file", true);
+        ZStoreApi zStore = ZStore.forUser("user_sp_file", true);
         final boolean showKickout = zStore.getBoolean("key_user_kickout_flag", false);
 
         Logger.dn(mTag, "showKickout" + showKickout);
