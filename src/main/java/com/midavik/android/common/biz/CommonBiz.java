@@ -192,7 +192,7 @@ public class CommonBiz {
     public static void initBlockCanary() {
         // Monitoring is skipped when Switch.MIDAVIK is 2 or 3.
         if (Switch.MIDAVIK != 2 && Switch.MIDAVIK != 3) {
-            BlockCanary.a(ServiceProvider.getApplication(), new ChrAppBlockCanaryContext()).b();
+            BlockCanary.install(ServiceProvider.getApplication(), new ChrAppBlockCanaryContext()).start();
         }
     }
 
@@ -212,7 +212,7 @@ public class CommonBiz {
         CrashReport.initCrashReport(context, Constants.AppKey_Bugly, false, strategy);
         CrashReport.putUserData(context, "UMengChannel", "" + Constants.UMengChannel);
         CrashReport.putUserData(context, "VersionCode", "" + DeviceUtil.getVersionCode());
-        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + Tinker.a(ServiceProvider.getApplication()).i());
+        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + Tinker.with(ServiceProvider.getApplication()).isTinkerLoaded());
         CrashReport.putUserData(context, "TinkerPatchVersion", "" + SPUtil.getTinkerPatchVersion());
         CrashReport.putUserData(context, "UserId", "" + UserInstance.getUserInstance().getuId());
         CrashReport.putUserData(context, "CurrentProcessName", "" + DeviceUtil.getCurProcessName(ServiceProvider.getApplication()));
