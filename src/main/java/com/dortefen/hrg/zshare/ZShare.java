@@ -11,7 +11,7 @@ import com.dortefen.hrg.zshare.core.info.ShareOption;
 import com.dortefen.hrg.zshare.core.info.ZShareInfo;
 import com.dortefen.hrg.zshare.utils.ZShareLog;
 import com.dortefen.hrg.zshare.view.ShareDialog;
-import com.dortefen.hrg.zshare.view.toast.IMCustomToast;
+import com.dortefen.bangbang.uicomponents.toast.IMCustomToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.dortefen.hrg.zshare.core.OnHandleResponse;
 import com.dortefen.hrg.zshare.core.ShareDevice;
 import com.dortefen.hrg.zshare.core.info.ShareOption;
 import com.dortefen.hrg.zshare.core.info.ZShareInfo;
-import com.dortefen.hrg.zshare.view.toast.IMCustomToast;
+import com.dortefen.bangbang.uicomponents.toast.IMCustomToast;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.dortefen.hrg.zshare.core;
+
+/**
+ * 分享目标平台
+ */
+public class SharePlatform {
+}
