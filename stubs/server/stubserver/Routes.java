@@ -3,6 +3,7 @@ package stubserver;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.routes.CertifyRoutes;
 import stubserver.routes.DetailRoutes;
 import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
@@ -11,6 +12,7 @@ import stubserver.routes.LoginRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
+import stubserver.routes.WChatRoutes;
 
 /**
  * The paths the server answers, by area: each area's class in routes/ registers its paths. To add an area, write
@@ -27,6 +29,8 @@ public final class Routes {
             new ResumeRoutes(),
             new ImRoutes(),
             new UploadRoutes(),
+            new WChatRoutes(),
+            new CertifyRoutes(),
     };
 
     /** An area's paths. */
