@@ -11,7 +11,8 @@ import stubserver.State;
  * Sign-in, a plain stand-in for the passport service: an SMS code request answers success; a sign-in with any
  * well-formed phone number (11 digits starting with 1) and code (4 to 6 digits), an account and password, a carrier
  * token or a WeChat/QQ code opens a session for that user. The session token is the PPU the app sends back.
- * Then the user's identity (GetUserIdentityTask, UpdateUserIdentityTask).
+ * Then the user's identity (GetUserIdentityTask, UpdateUserIdentityTask). The passport paths take their fields as
+ * a form, a JSON body or the app's hbody alike.
  */
 public final class LoginRoutes implements Routes.Area {
     @Override
@@ -81,6 +82,7 @@ public final class LoginRoutes implements Routes.Area {
         info.addProperty("phone", user.phone);
         info.addProperty("name", user.name);
         info.addProperty("hasResume", user.bag.has("resume") ? "1" : "0");
+        info.addProperty("photo", user.bag.has("resume") && user.obj("resume").has("picUrl") ? user.obj("resume").get("picUrl").getAsString() : "");
         JsonObject profile = user.obj("profile");
         info.addProperty("userIdentity", profile.has("userIdentity") ? profile.get("userIdentity").getAsInt() : 1);
         return info;
