@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,7 +34,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The gmacs screens opened from their intents: the image viewer (saving a picture) and the web view (phone links).
+ * The gmacs screens opened from their intents: the image viewer (saving a picture), the location of a map message
+ * and the web view (phone links).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -75,6 +77,18 @@ public class GmacsScreensTest {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:10086"), dial.getData());
+    }
+
+    @Test
+    public void mapMessageShowsAndReturnsItsLocation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GmacsMapActivity.class)
+                .putExtra("latitude", 39.9).putExtra("longitude", 116.4);
+        GmacsMapActivity activity = Robolectric.buildActivity(GmacsMapActivity.class, intent).setup().get();
+        assertEquals("39.900000, 116.400000", activity.mTextView.getText().toString());
+
+        activity.findViewById(R.id.gmacs_map_send).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(116.4, shadowOf(activity).getResultIntent().getDoubleExtra("longitude", 0), 1e-9);
     }
 
     private static ListView findList(Dialog dialog) {
