@@ -24,6 +24,10 @@ public class Engine {
         return activity;
     }
 
+    public String getRoot() {
+        return root;
+    }
+
     public String getVersion() {
         return "2.4.7";
     }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class PluginDispatcher {
     /**
-     * JS service name -> plugin class.
+     * JS service name -> plugin class. The face workspace's "NetWork" is its own (file uploads).
      */
     private static final Map<String, String> PLUGINS = new HashMap<>();
 
@@ -25,8 +25,7 @@ public class PluginDispatcher {
         PLUGINS.put("Core", KolkieCore.NAME);
         PLUGINS.put("Toast", "com.dortefen.xxzl.common.kolkie.plugin.JsToast");
         PLUGINS.put("OS", "com.dortefen.xxzl.common.kolkie.plugin.JsOsInfo");
-        PLUGINS.put("Fetch", "com.dortefen.xxzl.common.kolkie.plugin.JsFetch");
-        PLUGINS.put("NetWork", "com.dortefen.xxzl.face.plugin.NetworkPlugin");
+        PLUGINS.put("NetWork", "com.dortefen.xxzl.common.kolkie.plugin.JsFetch");
         PLUGINS.put("Module", "com.dortefen.xxzl.face.plugin.ModulePlugin");
         PLUGINS.put("ENV", "com.dortefen.xxzl.face.plugin.ENV");
         PLUGINS.put("AuditCallback", "com.dortefen.xxzl.face.AuditCallbackPlugin");
@@ -46,7 +45,8 @@ public class PluginDispatcher {
 
     public synchronized BasePlugin getPlugin(String name) {
         BasePlugin plugin = plugins.get(name);
-        String className = PLUGINS.get(name);
+        String className = "NetWork".equals(name) && "xxzlface".equals(engine.getRoot())
+                ? "com.dortefen.xxzl.face.plugin.NetworkPlugin" : PLUGINS.get(name);
         if (plugin == null && className != null) {
             try {
                 plugin = (BasePlugin) Class.forName(className)
