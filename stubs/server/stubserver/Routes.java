@@ -12,6 +12,7 @@ import stubserver.routes.LoginRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
+import stubserver.routes.WChatRoutes;
 
 /**
  * The paths the server answers, by area: each area's class in routes/ registers its paths. To add an area, write
@@ -28,6 +29,7 @@ public final class Routes {
             new ResumeRoutes(),
             new ImRoutes(),
             new UploadRoutes(),
+            new WChatRoutes(),
             new CertifyRoutes(),
     };
 
