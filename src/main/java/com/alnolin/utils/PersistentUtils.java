@@ -47,4 +47,18 @@ public class PersistentUtils {
         SharePersistentUtils.setBoolean(context, "actionlog_singled", isSingled);
 
     }
+
+    /**
+     * Reads whether action logs are waiting to be sent.
+     */
+    public static boolean getPendingFlag(Context context) {
+        return SharePersistentUtils.getBoolean(context, "actionlog_pending");
+    }
+
+    /**
+     * Marks whether action logs are waiting to be sent.
+     */
+    public static void setPendingFlag(Context context, boolean isPending) {
+        SharePersistentUtils.setBoolean(context, "actionlog_pending", isPending);
+    }
 }

@@ -24,14 +24,14 @@ public class WXFragment extends Fragment implements IWXRenderListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         container = new WeexFrame(getActivity());
         mWXSDKInstance = new WXSDKInstance(getActivity());
-        mWXSDKInstance.a(this);
+        mWXSDKInstance.registerRenderListener(this);
         String url = getArguments() == null ? null : getArguments().getString("url");
         if (url != null) {
             if (url.indexOf("http") == 0) {
-                mWXSDKInstance.b(url, url, null, null, WXRenderStrategy.APPEND_ASYNC);
+                mWXSDKInstance.renderByUrl(url, url, null, null, WXRenderStrategy.APPEND_ASYNC);
             } else {
                 url = url.replace("file://", "");
-                mWXSDKInstance.a(url, new WeexFileLoader().getJSContext(url), null, null, WXRenderStrategy.APPEND_ASYNC);
+                mWXSDKInstance.render(url, new WeexFileLoader().getJSContext(url), null, null, WXRenderStrategy.APPEND_ASYNC);
             }
         }
         return container;
@@ -57,26 +57,26 @@ public class WXFragment extends Fragment implements IWXRenderListener {
     @Override
     public void onResume() {
         super.onResume();
-        mWXSDKInstance.n();
+        mWXSDKInstance.onActivityResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mWXSDKInstance.m();
+        mWXSDKInstance.onActivityPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mWXSDKInstance.o();
+        mWXSDKInstance.onActivityStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mWXSDKInstance != null) {
-            mWXSDKInstance.p();
+            mWXSDKInstance.onActivityDestroy();
         }
     }
 }
