@@ -8,6 +8,7 @@ import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.OldCommonRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
@@ -27,6 +28,7 @@ public final class Routes {
             new ResumeRoutes(),
             new ImRoutes(),
             new UploadRoutes(),
+            new OldCommonRoutes(),
     };
 
     /** An area's paths. */

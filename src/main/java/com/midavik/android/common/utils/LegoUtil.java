@@ -21,7 +21,7 @@ public class LegoUtil {
         // Lego logging depends on this switch, but the push point and debug log below are always
         // written.
         if (Switch.LEGO) {
-            LegoClientLog.a(ServiceProvider.getApplication(), clientstr, userBehaivour);
+            LegoClientLog.logActionSimple(ServiceProvider.getApplication(), clientstr, userBehaivour);
         }
 
         PushPointUtil.pushBasePointer(clientstr, userBehaivour);
@@ -47,9 +47,9 @@ public class LegoUtil {
             channelid = "3";
             e.printStackTrace();
         }
-        LegoClientLog.a(ServiceProvider.getApplication()).a("midavik", DeviceUtil.getIMEI(ServiceProvider.getApplication()), "1", channelid, DeviceUtil.getVersionName(ServiceProvider.getApplication()), lat, lon, cityId, null);
+        LegoClientLog.getInstance(ServiceProvider.getApplication()).saveClientParams("midavik", DeviceUtil.getIMEI(ServiceProvider.getApplication()), "1", channelid, DeviceUtil.getVersionName(ServiceProvider.getApplication()), lat, lon, cityId, null);
 
-        LegoClientLog.c(ServiceProvider.getApplication());
+        LegoClientLog.requestPeriodicSend(ServiceProvider.getApplication());
     }
 
 }

@@ -234,7 +234,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
             Gmacs.b().a(0);
             Gmacs.b().a(false);
         }
-        EmojiManager.a().a(FaceConversionUtil.getInstace());
+        EmojiManager.getInstance().setParser(FaceConversionUtil.getInstace());
         //配置渠道信息
         ChannelManager.a().a(APPNAME, "app", "" + APPVERSION, APPID);
 
@@ -280,7 +280,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                 return IMMessage;
             }
         });
-        ClientManager.c().a(new ClientManager.ConnectListener() {//长连接状态变化的界面提示
+        ClientManager.getInstance().regConnectListener(new ClientManager.ConnectListener() {//长连接状态变化的界面提示
             @Override
             public void connectStatusChanged(int status) {
                 // Status 3 first replays the cached first-chat messages. The selected client
@@ -508,7 +508,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
     public void sendIntelligentRepleyMsg(final String buid) {
         // Asks Gmacs whether buid is online. Only a non-null result that reports offline triggers
         // the server-side auto reply. A null result, or an online user, sends nothing.
-        ClientManager.c().a(buid, Gmacs.UserSource.USERSOURCE_YINGCAI.getValue(), new ClientManager.GetUserOnlineInfoCb() {
+        ClientManager.getInstance().getUserOnlineInfo(buid, Gmacs.UserSource.USERSOURCE_YINGCAI.getValue(), new ClientManager.GetUserOnlineInfoCb() {
             @Override
             public void onGetUserOnlineInfo(int i, String s, UserOnlineInfo userOnlineInfo) {
                 if (userOnlineInfo != null) {
@@ -1239,11 +1239,11 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      */
     public boolean isImConnected() {
         // Compares the raw Gmacs status with the proto's STATUS_CONNECTED number.
-        return ClientManager.c().e() == CommonPB.ConnectionStatus.STATUS_CONNECTED.getNumber();
+        return ClientManager.getInstance().getConnectionStatus() == CommonPB.ConnectionStatus.STATUS_CONNECTED.getNumber();
     }
 
     public int getIMConnectionStatus() {
-        return ClientManager.c().e();
+        return ClientManager.getInstance().getConnectionStatus();
     }
 
     /**

@@ -1,0 +1,46 @@
+package com.alnolin.clientlog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The Lego action log in the running app: a line is written through LegoSendAndWriteService, then the send
+ * process zips it and uploads it to the server stand-in, which accepts it, so the local log is gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the plain Application until the manifest's Application starts in the build
+@org.robolectric.annotation.Config(application = Application.class)
+public class LegoClientLogTest {
+
+    @Test
+    public void writesALogLineAndUploadsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LegoClientLog.getInstance(app);
+        File marking = new File(app.getApplicationInfo().dataDir, "marking.txt");
+
+        Intent write = new Intent(app, LegoSendAndWriteService.class)
+                .putExtra("action_name", "actionlog_write_bundle")
+                .putExtra("bundle_content", LegoLogHelper.createActionBundleWithContext(app, "oldhome", "click", "-"))
+                .putExtra("lego_isopenclient", false);
+        LegoSendAndWriteService service = Robolectric.buildIntentService(LegoSendAndWriteService.class, write).create().get();
+        service.onHandleIntent(write);
+        assertTrue(new String(Files.readAllBytes(marking.toPath()), StandardCharsets.UTF_8).contains("oldhome"));
+
+        service.onHandleIntent(new Intent(app, LegoSendAndWriteService.class).putExtra("action_name", "actionlog_send_process"));
+        assertFalse(marking.exists());
+        assertFalse(new File(app.getApplicationInfo().dataDir, "marking.zip").exists());
+    }
+}
