@@ -23,7 +23,7 @@ class AlbumMediaLoader {
     fun loadAlbumFolders(context: Context, mimeType: Int): MutableList<AlbumFolderModel> {
         val albumFolderTask = AlbumFolderTask(context, mimeType)
         // Returns whatever the folder task's execute yields for the given media type.
-        return albumFolderTask.execute()
+        return albumFolderTask.execute().toMutableList()
     }
 
     /**
@@ -35,7 +35,7 @@ class AlbumMediaLoader {
      */
     fun loadImageFromAlbum(context: Context, folder: AlbumFolderModel): MutableList<AlbumMediaModel> {
         val albumMediaTask = AlbumMediaTask(context, folder, 1)
-        return albumMediaTask.execute()
+        return albumMediaTask.execute().toMutableList()
     }
 
     /**

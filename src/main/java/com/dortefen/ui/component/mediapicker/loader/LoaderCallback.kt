@@ -1,0 +1,8 @@
+package com.dortefen.ui.component.mediapicker.loader
+
+/**
+ * 加载完成的回调
+ */
+interface LoaderCallback<T> {
+    fun onLoaded(data: T)
+}
