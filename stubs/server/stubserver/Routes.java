@@ -9,6 +9,7 @@ import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.OldCommonRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
@@ -31,6 +32,7 @@ public final class Routes {
             new UploadRoutes(),
             new WChatRoutes(),
             new CertifyRoutes(),
+            new OldCommonRoutes(),
     };
 
     /** An area's paths. */
