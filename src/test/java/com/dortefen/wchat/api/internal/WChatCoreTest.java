@@ -89,9 +89,9 @@ public class WChatCoreTest {
         assertEquals(8, login(refused, new User(a.uid, "not-a-token"), "device-3"));
     }
 
-    static final class User {
-        final String uid;
-        final String token;
+    public static final class User {
+        public final String uid;
+        public final String token;
 
         User(String uid, String token) {
             this.uid = uid;
@@ -100,14 +100,14 @@ public class WChatCoreTest {
     }
 
     /** Signs in with a phone number and asks the business server for the IM token, as the app does. */
-    static User signIn(String phone) throws Exception {
+    public static User signIn(String phone) throws Exception {
         JSONObject login = new JSONObject(post("https://api.example/passport/login/phone", null, "phone=" + phone + "&code=1234"));
         String ppu = login.getJSONObject("data").getString("ppu");
         JSONObject token = new JSONObject(post("https://seeker-api.example/im/gettoken", ppu, "source=53&clientType=app_nyc"));
         return new User(login.getJSONObject("data").get("uid").toString(), token.getJSONObject("data").getString("token"));
     }
 
-    private static ClientInternal login(User user, String device, BlockingQueue<JSONArray> received) throws Exception {
+    public static ClientInternal login(User user, String device, BlockingQueue<JSONArray> received) throws Exception {
         ClientInternal core = new ClientInternal();
         if (received != null) {
             core.setReceiveListener(new Define.ReceiveListener() {
