@@ -123,7 +123,12 @@ public final class WChatRoutes implements Routes.Area {
             }
             JsonObject out = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject m : page) list.add(view(a, m));
+            for (JsonObject m : page) {
+                JsonObject v = view(a, m);
+                int at = talk.indexOf(m);
+                v.addProperty("link_msg_id", at > 0 ? talk.get(at - 1).get("msg_id").getAsLong() : -3L);
+                list.add(v);
+            }
             out.add("messages", list);
             return out;
         });

@@ -72,6 +72,11 @@ public class MessageManager {
         send(message, pushContent, extend, listener);
     }
 
+    public void sendIMMsg(int talkType, IMMessage imMessage, String refer, String toId, int toSource,
+                          SendIMMsgListener listener) {
+        sendIMMsg(talkType, imMessage, refer, toId, toSource, "", "", listener);
+    }
+
     /**
      * 重发一条发送失败（或待验证）的消息。
      */

@@ -51,6 +51,13 @@ public abstract class IMMessage {
 
     public abstract String getPlainText();
 
+    /**
+     * 消息的显示类型（即消息类型）。
+     */
+    public String getShowType() {
+        return mType;
+    }
+
     public SpannableStringBuilder getPlainTextSpannableStringBuilder(Context context) {
         return new SpannableStringBuilder(getPlainText());
     }

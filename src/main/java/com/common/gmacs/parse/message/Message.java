@@ -23,6 +23,10 @@ public class Message {
     public MessageUserInfo mReceiverInfo;
     public boolean isSentBySelf;
     public boolean isRead;
+    public boolean isDeleted;
+    /** 会话中前一条消息的ID，没有更早的消息时为 NO_EARLIER_MSG */
+    public long mLinkMsgId;
+    public static final long NO_EARLIER_MSG = -3L;
     public MessageDetail messageDetail;
     private int sendStatus;
     private String refer;
@@ -95,6 +99,8 @@ public class Message {
         m.mReceiverInfo = MessageUserInfo.of(jo.optString("receiver_id"), jo.optInt("receiver_source"));
         m.isSentBySelf = selfId.equals(m.mSenderInfo.mUserId) && selfSource == m.mSenderInfo.mUserSource;
         m.isRead = m.isSentBySelf || jo.optBoolean("read");
+        m.isDeleted = jo.optBoolean("deleted");
+        m.mLinkMsgId = jo.optLong("link_msg_id", NO_EARLIER_MSG);
         m.sendStatus = jo.optInt("send_status", MSG_SENT);
         m.refer = jo.optString("refer");
         m.setMsgContent(IMMessage.create(jo.optString("content_type"), jo.optString("content")));

@@ -37,6 +37,10 @@ public class Talk implements ParseWrappTalk {
         return mTalkUpdateTime;
     }
 
+    public boolean isStickPost() {
+        return mTalkOtherUserInfo != null && mTalkOtherUserInfo.isStickPost;
+    }
+
     public boolean isSilent() {
         return mTalkOtherUserInfo != null && mTalkOtherUserInfo.isSilent;
     }
