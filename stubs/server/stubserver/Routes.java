@@ -3,11 +3,13 @@ package stubserver;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.routes.CertifyRoutes;
 import stubserver.routes.DetailRoutes;
 import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.OldCommonRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
@@ -29,6 +31,8 @@ public final class Routes {
             new ImRoutes(),
             new UploadRoutes(),
             new WChatRoutes(),
+            new CertifyRoutes(),
+            new OldCommonRoutes(),
     };
 
     /** An area's paths. */

@@ -24,7 +24,7 @@ import com.dortefen.hrg.zshare.core.OnHandleResponse;
 import com.dortefen.hrg.zshare.core.ShareDevice;
 import com.dortefen.hrg.zshare.core.info.ShareOption;
 import com.dortefen.hrg.zshare.core.info.ZShareInfo;
-import com.dortefen.hrg.zshare.view.toast.IMCustomToast;
+import com.dortefen.bangbang.uicomponents.toast.IMCustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -328,6 +328,33 @@ public class JobShareDialog extends BottomSheetDialog implements OnItemClickList
         public Creator setOnShareListener(OnShareListener shareListener) {
             this.shareListener = shareListener;
             return this;
+        }
+
+        public Creator setOnShareListener(final com.dortefen.client_framework.common.share.OnShareListener listener) {
+            return setOnShareListener(new OnShareListener() {
+                @Override
+                public void onGetShareInfo(ZShareInfo info) {
+                }
+
+                @Override
+                public void onSharing(int platform) {
+                }
+
+                @Override
+                public void onCompleted(int platform) {
+                    listener.onShareSuccess(String.valueOf(platform));
+                }
+
+                @Override
+                public void onCanceled(int platform) {
+                    listener.onShareCancel(String.valueOf(platform));
+                }
+
+                @Override
+                public void onFailed(int platform, String errMsg) {
+                    listener.onShareFail(String.valueOf(platform), errMsg);
+                }
+            });
         }
 
         public Creator setOnClickPrefromListener(OnPrefromClickListener listener) {
