@@ -31,10 +31,6 @@ public class GmacsUiUtil {
         return mainClassName;
     }
 
-    public static String getBrowserClassName() {
-        return browserClassName;
-    }
-
     public static String getContactDetailClassName() {
         return contactDetailClassName;
     }
