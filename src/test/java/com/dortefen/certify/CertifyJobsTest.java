@@ -154,6 +154,28 @@ public class CertifyJobsTest {
     }
 
     @Test
+    public void corporateAccountPageOfCertifyActivity() throws Exception {
+        CertifyApp.startActivity(host, null, CertifyItem.PUBACCOUNT.getFragment(), null, null);
+        CertifyActivity page = open(CertifyActivity.class, started(host));
+        page.findViewById(R.id.cer_edt_bank_name).performClick();
+        settle(1500);
+        ListView banks = page.findViewById(R.id.certify_list);
+        assertEquals(3, banks.getAdapter().getCount());
+        banks.performItemClick(null, 1, 1);
+        settle(500);
+        type(page, R.id.cer_edt_name, "某某科技有限公司");
+        type(page, R.id.cer_edt_id, "11010519491231002X");
+        type(page, R.id.cer_edt_account, "1100123456789012");
+        type(page, R.id.cer_edt_bank_city, "北京");
+        type(page, R.id.cer_edt_bank_part, "北京分行");
+        ((CheckBox) page.findViewById(R.id.agreement)).setChecked(true);
+        assertEquals("中国建设银行", ((TextView) page.findViewById(R.id.cer_edt_bank_name)).getText().toString());
+        page.findViewById(R.id.authorize_button).performClick();
+        settle(1500);
+        assertTrue(top(page) instanceof com.dortefen.certify.ui.BindSuccessFragment);
+    }
+
+    @Test
     public void cancelRealNameByNameAndIdNumber() throws Exception {
         Bundle args = new Bundle();
         args.putString("q", "{\"name\":\"张三\",\"idNo\":\"11010519491231002X\"}");
@@ -207,7 +229,7 @@ public class CertifyJobsTest {
         assertTrue(top(page) instanceof AppealFragment);
         page.findViewById(R.id.btn_ok).performClick();
         settle(3000);
-        assertEquals("认证成功", ((TextView) page.findViewById(R.id.result_prompt)).getText().toString());
+        assertEquals("认证成功", ((TextView) top(page).getView().findViewById(R.id.result_prompt)).getText().toString());
     }
 
     @Test

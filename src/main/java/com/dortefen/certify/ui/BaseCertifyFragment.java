@@ -69,12 +69,14 @@ public abstract class BaseCertifyFragment extends Fragment {
     }
 
     /**
-     * Replaces this page; a tag puts it on the back stack under that name.
+     * Shows the page over this one, which is kept as it is under it; a tag puts the step on the
+     * back stack under that name, so back returns here.
      */
     public void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
-        transaction.replace(R.id.activity_certify, fragment);
+        transaction.hide(this);
+        transaction.add(R.id.activity_certify, fragment);
         if (tag != null) {
             transaction.addToBackStack(tag);
         }
