@@ -233,6 +233,20 @@ public class UserInstance {
         return newImToken;
     }
 
+    /**
+     * 求职者已登录（有 PPS）
+     */
+    public boolean isCLogin() {
+        return !TextUtils.isEmpty(SPUtil.getPPS());
+    }
+
+    /**
+     * 招聘者已登录（有 bps）
+     */
+    public boolean isBLogin() {
+        return !TextUtils.isEmpty(SPUtil.getBps());
+    }
+
     public String getuId() {
         return uId;
     }

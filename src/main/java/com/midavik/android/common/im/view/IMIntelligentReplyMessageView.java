@@ -99,7 +99,7 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
 
                                 case 1:
                                     CopyPasteContent.a(im_msg_intelligent_reply_text.getText().toString(), mChatActivity);
-                                    ToastUtil.a("已复制");
+                                    ToastUtil.showToast("已复制");
                                     break;
                             }
                             builder.dismiss();

@@ -119,7 +119,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                                     break;
                                 case 1:
                                     com.common.gmacs.utils.CopyPasteContent.a(imSendAskResumeMessage.im_msg_send_phone_text, mChatActivity);
-                                    com.common.gmacs.utils.ToastUtil.a("已复制");
+                                    com.common.gmacs.utils.ToastUtil.showToast("已复制");
                                     break;
                                 default:
                                     break;

@@ -95,7 +95,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     // This copies the number with a fixed text prefix in front.
                                     // The tap menu on the number copies only the digits shown.
                                     CopyPasteContent.a("我的手机号是：" + imSendConfirmPhoneMessage.im_msg_confirm_phone, mChatActivity);
-                                    ToastUtil.a("已复制");
+                                    ToastUtil.showToast("已复制");
                                     break;
                             }
                             builder.dismiss();
@@ -147,7 +147,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     break;
                                 case 1:
                                     CopyPasteContent.a(im_msg_send_confirm_phone_text.getText().toString(), mChatActivity);
-                                    ToastUtil.a("已复制");
+                                    ToastUtil.showToast("已复制");
                                     break;
                             }
                         }
@@ -199,7 +199,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     break;
                                 case 1:
                                     CopyPasteContent.a("我的手机号是：" + imSendConfirmPhoneMessage.im_msg_confirm_phone, mChatActivity);
-                                    ToastUtil.a("已复制");
+                                    ToastUtil.showToast("已复制");
                                     break;
                             }
                             builder.dismiss();
@@ -227,7 +227,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     break;
                                 case 1:
                                     CopyPasteContent.a(im_msg_receiver_confirm_phone_text.getText().toString(), mChatActivity);
-                                    ToastUtil.a("已复制");
+                                    ToastUtil.showToast("已复制");
                                     break;
                             }
                         }
