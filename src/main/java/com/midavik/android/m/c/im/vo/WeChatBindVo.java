@@ -6,4 +6,9 @@ package com.midavik.android.m.c.im.vo;
 public class WeChatBindVo {
     public boolean subscribe;
     public String bindAction;
+
+    /** 有去绑定的跳转地址才可用 */
+    public boolean isValid() {
+        return bindAction != null && bindAction.length() > 0;
+    }
 }
