@@ -71,7 +71,10 @@ public class WRTCCallTest {
                 "audio", "10001", 53, "20002", 53, "", "招聘方", "", null));
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(WRTCRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(ChattingForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent ongoing = shadowOf(app).getNextStartedService();
+        assertEquals(ChattingForegroundService.class.getName(), ongoing.getComponent().getClassName());
+        ChattingForegroundService service = Robolectric.buildService(ChattingForegroundService.class, ongoing).create().startCommand(0, 1).get();
+        assertEquals("正在通话中", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle().toString());
         WRTCRoomActivity activity = Robolectric.buildActivity(WRTCRoomActivity.class, room).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("room-1", manager.getCurrentState().roomId);
@@ -89,5 +92,6 @@ public class WRTCCallTest {
         assertEquals(1, records.size());
         assertEquals(3, records.get(0).getStatusCode());
         assertEquals(1, records.get(0).getCallType());
+        assertEquals(ChattingForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }

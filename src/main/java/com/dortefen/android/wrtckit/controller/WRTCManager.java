@@ -158,6 +158,8 @@ public class WRTCManager {
     }
 
     private void openRoom() {
+        // 应用在后台时没有当前界面，用应用的 Context
+        Context context = this.context != null ? this.context : WRTCEnvi.appContext;
         Intent intent = new Intent(context, WRTCRoomActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
