@@ -395,7 +395,7 @@ public class UserInstance {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
                         // 获取cookie，这里一定得保存一份
-                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
+                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
@@ -428,7 +428,7 @@ public class UserInstance {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
                         // 获取cookie，这里一定得保存一份
-                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
+                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
@@ -462,7 +462,7 @@ public class UserInstance {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
                         // 获取cookie，这里一定得保存一份
-                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
+                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
@@ -496,7 +496,7 @@ public class UserInstance {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
                         // 获取cookie，这里一定得保存一份
-                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
+                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
@@ -553,7 +553,7 @@ public class UserInstance {
                 UserInstance.getUserInstance().createResumePersonJson = createResumePersonJson;
                 if (createResumePersonJson.commonJson.code == 0) {
                     // 存储cookie
-                    String ppsCookie = StrUtil.getOKHttpCookie(response.headers().c("set-cookie"), C_COOKIE);
+                    String ppsCookie = StrUtil.getOKHttpCookie(response.headers().values("set-cookie"), C_COOKIE);
                     StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", autoTalkFlag, "", cvCount, "");
                     onLoginSuccess(OLDLOGINSUCCESS);
                 } else if (createResumePersonJson.commonJson.code == -1) {
@@ -585,7 +585,7 @@ public class UserInstance {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
                         // 获取cookie，这里一定得保存一份
-                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
+                        String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), C_COOKIE);
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
                         //PPS后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         String finalPPs = ppsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
@@ -623,7 +623,7 @@ public class UserInstance {
             public void onSuccess(Response<UserModel> Response, UserModel responseData) {
                 if (ResponseHelper.successToast(responseData)) {
                     // 获取cookie
-                    String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), C_COOKIE);
+                    String ppsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), C_COOKIE);
 
                     if (responseData.code == 0) {
                         StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", true, "", 0, "");
@@ -676,7 +676,7 @@ public class UserInstance {
             public void onSuccess(Response<UserModel> Response, UserModel responseData) {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
-                        String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), B_COOKIE);
+                        String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), B_COOKIE);
                         StrUtil.saveCompanyLoginInfo("", "", "", "", "", "", bpsCookie, "", "", "", hasJob, "");
                         //bps 后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
@@ -715,7 +715,7 @@ public class UserInstance {
             public void onSuccess(Response<UserModel> Response, UserModel responseData) {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
-                        String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), B_COOKIE);
+                        String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), B_COOKIE);
                         StrUtil.saveCompanyLoginInfo("", "", "", "", "", "", bpsCookie, "", "", "", hasJob, "");
                         //bps 后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
@@ -754,7 +754,7 @@ public class UserInstance {
             public void onSuccess(Response<UserModel> Response, UserModel responseData) {
                 if (ResponseHelper.successToast(responseData)) {
                     if (responseData.code == 0) {
-                        String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().c("set-cookie"), B_COOKIE);
+                        String bpsCookie = StrUtil.getOKHttpCookie(Response.headers().values("set-cookie"), B_COOKIE);
                         StrUtil.saveCompanyLoginInfo("", "", "", "", "", "", bpsCookie, "", "", "", hasJob, "");
                         //bps 后面加上";deviceID=" + DeviceUtil.getIMEI()，为了IM推送消息
                         userInstance.bps = bpsCookie + ";deviceID=" + DeviceUtil.getIMEI(ServiceProvider.getApplication());
