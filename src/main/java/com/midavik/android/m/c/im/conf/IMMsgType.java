@@ -92,7 +92,7 @@ public interface IMMsgType {
             if(message == null){
                 return false;
             }
-            return isNormalMsg(message.getShowType());
+            return isNormalMsg(message.mType);
         }
     }
 
@@ -153,7 +153,7 @@ public interface IMMsgType {
             if(message==null){
                 return false;
             }
-            return CALL.equals(message.getShowType());
+            return CALL.equals(message.mType);
         }
     }
 

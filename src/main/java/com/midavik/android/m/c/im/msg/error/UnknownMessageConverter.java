@@ -9,7 +9,7 @@ public class UnknownMessageConverter extends BaseMsgToVMsgConverter {
     @Override
     protected UIMessage imMsgToMsg(IMMessage message) {
         if (message instanceof IMUnknownMessage) {
-            IMLog.log("不支持的类型: "+ message.getShowType());
+            IMLog.log("不支持的类型: "+ message.mType);
             // Only the log records the show type. The UI message carries none of the source data.
             return new UnknownUIMessage();
         }
