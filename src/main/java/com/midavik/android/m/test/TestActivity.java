@@ -117,7 +117,7 @@ public class TestActivity extends RxActivity implements View.OnClickListener {
     }
 
     private YCAuthResultListener realnameAuthResultListener = (code, data) -> {
-        return ErrorCode.SUCCESS.getCode();
+        ErrorCode.SUCCESS.getCode();
     };
 
     private final int QR_SCAN_CODE = 100;
