@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.dortefen.client_framework.user.login.view.LoginActivity;
 import com.dortefen.wand.spi.android.ServiceProvider;
 
 /**
@@ -31,7 +30,7 @@ public class KickOutDialog {
                 .setCancelable(false)
                 .setPositiveButton("重新登录", (dialog, which) -> {
                     ServiceProvider.getService(UserLoginListener.class).uiLogout();
-                    Intent intent = new Intent(activity, LoginActivity.class);
+                    Intent intent = new Intent().setClassName(activity, "com.dortefen.client_framework.user.login.view.LoginActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.finish();
