@@ -53,12 +53,20 @@ public class ZRouterImpl implements ZRouterApi {
     /**
      * 路由表（ARouter$$Root/Providers）按arouter-register插件的方式在init前注册；
      * 没有插件时ARouter只扫描dex，扫不到时（如Robolectric）路由表就为空。
+     * 本应用的表按分组放在routes包里，缺少的表跳过。
      */
     private static final String[] ROUTE_TABLES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
-            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$common",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$common",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cmain",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$cmain",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cjob",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$csearch",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$search",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cresume",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cim"};
 
     private void registerRouteTables() {
         try {

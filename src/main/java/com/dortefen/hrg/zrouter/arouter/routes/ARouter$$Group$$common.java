@@ -1,4 +1,4 @@
-package com.alibaba.android.arouter.routes;
+package com.dortefen.hrg.zrouter.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
