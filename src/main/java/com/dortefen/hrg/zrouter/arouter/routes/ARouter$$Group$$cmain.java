@@ -3,6 +3,7 @@ package com.dortefen.hrg.zrouter.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.home.simple.ResumeTipsActivity;
 import com.midavik.android.m.c.home.simple.YCSimpleMainActivity;
 import com.midavik.android.m.c.resume.activity.ApplyResumeActivity;
@@ -19,6 +20,7 @@ public class ARouter$$Group$$cmain implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/cmain/createresume", RouteMeta.build(RouteType.ACTIVITY, ApplyResumeActivity.class, "/cmain/createresume", "cmain", null, -1, -2147483648));
     atlas.put("/cmain/createresumetips", RouteMeta.build(RouteType.ACTIVITY, ResumeTipsActivity.class, "/cmain/createresumetips", "cmain", null, -1, -2147483648));
+    atlas.put("/cmain/home", RouteMeta.build(RouteType.ACTIVITY, YCApplyMainActivity.class, "/cmain/home", "cmain", null, -1, -2147483648));
     atlas.put("/cmain/jobmanagement", RouteMeta.build(RouteType.ACTIVITY, YCExpectJobManagementActivity.class, "/cmain/jobmanagement", "cmain", null, -1, -2147483648));
     atlas.put("/cmain/simplehome", RouteMeta.build(RouteType.ACTIVITY, YCSimpleMainActivity.class, "/cmain/simplehome", "cmain", null, -1, -2147483648));
     atlas.put("/cmain/upgrade", RouteMeta.build(RouteType.PROVIDER, UpgradeServiceImpl.class, "/cmain/upgrade", "cmain", null, -1, -2147483648));
