@@ -172,7 +172,7 @@ class WubaMediaPreviewActivity : RxActivity(), ViewPager.OnPageChangeListener {
         val totalCount = mAllMediaList.size
         // The index shown is one-based. For example, current item 2 of 5 reads 3/5. An empty list
         // reads 1/0.
-        mActionBar?.title = "图片预览（${currIndex + 1}/$totalCount）"
+        mActionBar?.setTitle("图片预览（${currIndex + 1}/$totalCount）")
     }
 
     private fun setupViewPager() {

@@ -102,9 +102,8 @@ class WubaAlbumPicker : WubaPickerView(),
      */
     private fun getMFoldedIcon(): Drawable? {
         if (mFoldedIcon == null) {
-            mFoldedIcon = context?.let { drawable(it, R.drawable.sys_btn_list_fold) }.let {
-                tint(
-                    it,
+            mFoldedIcon = context?.let { it.drawable(R.drawable.sys_btn_list_fold) }.let {
+                it.tint(
                     getTintColor()
                 )
             }
@@ -114,9 +113,8 @@ class WubaAlbumPicker : WubaPickerView(),
 
     private fun getMUnfoldedIcon(): Drawable? {
         if (mUnfoldedIcon == null) {
-            mUnfoldedIcon = context?.let { drawable(it, R.drawable.sys_btn_list_unfold) }.let {
-                tint(
-                    it,
+            mUnfoldedIcon = context?.let { it.drawable(R.drawable.sys_btn_list_unfold) }.let {
+                it.tint(
                     getTintColor()
                 )
             }
@@ -140,7 +138,7 @@ class WubaAlbumPicker : WubaPickerView(),
 
         // Both branches end by reloading the folder list, because checkSelectedMediaExists calls
         // loadAlbumFolders once its check is done. With no selection, the check is skipped.
-        if ((getMMediaPickerContainer()?.getSelectedMediaCount() ?: 0) > 0) {
+        if ((mMediaPickerContainer?.getSelectedMediaCount() ?: 0) > 0) {
             // 检查已经被选中的媒体文件是否存在
             checkSelectedMediaExists()
         } else {
@@ -227,7 +225,7 @@ class WubaAlbumPicker : WubaPickerView(),
                 )
             }
             R.id.sys_media_picker_done_button -> {
-                getMMediaPickerContainer()?.onMediaPickerDone()
+                mMediaPickerContainer?.onMediaPickerDone()
             }
 
             R.id.back_iv -> {
@@ -248,12 +246,12 @@ class WubaAlbumPicker : WubaPickerView(),
     }
 
     private fun parsePickerSpec() {
-        mHintText = WubaMediaPickerSpec.getAlbumHintText()
-        mHintTextAppearance = WubaMediaPickerSpec.getAlbumHintTextAppearance()
+        mHintText = WubaMediaPickerSpec.albumHintText
+        mHintTextAppearance = WubaMediaPickerSpec.albumHintTextAppearance
 
         // A folder preset in the spec becomes the initial selection, so the default "all media"
         // folder is not created later.
-        mSelectedFolder = WubaMediaPickerSpec.getAlbumFolder()
+        mSelectedFolder = WubaMediaPickerSpec.albumFolder
     }
 
     private fun setupTitleView() {
@@ -270,7 +268,7 @@ class WubaAlbumPicker : WubaPickerView(),
         // only when it is shown.
         if (mHintText.isNullOrEmpty().not()) {
             mHintTextView.visibility = View.VISIBLE
-            setupByAppearance(mHintTextView, mHintTextAppearance)
+            mHintTextView.setupByAppearance(mHintTextAppearance)
             mHintTextView.text = mHintText
         } else {
             mHintTextView.visibility = View.GONE
@@ -278,12 +276,12 @@ class WubaAlbumPicker : WubaPickerView(),
     }
 
     private fun setupMediaRecyclerView() {
-        mAlbumMediaView?.setMimeType(WubaMediaPickerSpec.getMimeType())
-        mAlbumMediaView?.setAlbumCaptureEnterVisible(WubaMediaPickerSpec.getAlbumCaptureEnterVisible())
-        mAlbumMediaView?.setAlbumFolder(WubaMediaPickerSpec.getAlbumFolder())
-        mAlbumMediaView?.setMaxSelectedCount(WubaMediaPickerSpec.getImageMaxSelectedCount())
-        mAlbumMediaView?.setOnPickerSelectedMaxListener(WubaMediaPickerSpec.getOnPickerSelectedMaxListener())
-        mAlbumMediaView?.setMediaPickerContainer(getMMediaPickerContainer())
+        mAlbumMediaView?.setMimeType(WubaMediaPickerSpec.mimeType)
+        mAlbumMediaView?.setAlbumCaptureEnterVisible(WubaMediaPickerSpec.albumCaptureEnterVisible)
+        mAlbumMediaView?.setAlbumFolder(WubaMediaPickerSpec.albumFolder)
+        mAlbumMediaView?.setMaxSelectedCount(WubaMediaPickerSpec.imageMaxSelectedCount)
+        mAlbumMediaView?.setOnPickerSelectedMaxListener(WubaMediaPickerSpec.onPickerSelectedMaxListener)
+        mAlbumMediaView?.setMediaPickerContainer(mMediaPickerContainer)
         mAlbumMediaView?.setAlbumContainerFragment(this)
         mAlbumMediaView?.setOnAlbumMediaListener(this)
     }
@@ -319,13 +317,13 @@ class WubaAlbumPicker : WubaPickerView(),
             addFolderRecyclerViewToContainer()
 
             // 计算最大高度
-            val maxHeight = ((context?.let { getWindowSize(it) }?.y ?: 0) * 0.7f).toInt()
+            val maxHeight = ((context?.getWindowSize()?.y ?: 0) * 0.7f).toInt()
             if (maxHeight > 0) {
                 mFolderRecyclerView.setMaxHeight(maxHeight)
             }
 
             val itemDecoration = DividerItemDecoration(RecyclerView.VERTICAL)
-            context?.let { drawable(it, R.drawable.sys_media_picker_folder_list_divider) }
+            context?.let { it.drawable(R.drawable.sys_media_picker_folder_list_divider) }
                 ?.let { itemDecoration.setDrawable(it) }
 
             mFolderAdapter = AlbumFolderAdapter()
@@ -392,7 +390,7 @@ class WubaAlbumPicker : WubaPickerView(),
             // Only media with a fileId are queried. Entries without one are not sent to the
             // loader.
             val selectedMediaIdList: MutableList<Long> = mutableListOf()
-            val selectedMediaList = getMMediaPickerContainer()?.getSelectedMediaList()
+            val selectedMediaList = mMediaPickerContainer?.getSelectedMediaList() as MutableList<AlbumMediaModel>?
             if (selectedMediaList.isNullOrEmpty().not()) {
                 for (media in selectedMediaList!!) {
                     media.fileId?.let { selectedMediaIdList.add(it) }
@@ -459,7 +457,7 @@ class WubaAlbumPicker : WubaPickerView(),
         Log.e("test555", "------ 333 Thread = ${Thread.currentThread().name}")
         this.launch(Dispatchers.IO) {
             Log.e("test555", "------ 444 Thread = ${Thread.currentThread().name}")
-            val mimeType = WubaMediaPickerSpec.getMimeType()
+            val mimeType = WubaMediaPickerSpec.mimeType
             val folders = mAlbumMediaLoader.loadAlbumFolders(context, mimeType)
             Log.e("test555", "loadAlbumFolders: ${folders}")
             // Callbacks always run on Main. A null callback falls back to mLoadFolderCallback,

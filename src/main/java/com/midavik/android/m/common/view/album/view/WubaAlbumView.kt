@@ -145,7 +145,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
         val spanCount = 4
 
         // The divider is 1dp converted to pixels. If context is null it falls back to 1.
-        val decoration = GridDividerItemDecoration(context?.let { dp2px(it, 1F) } ?: 1)
+        val decoration = GridDividerItemDecoration(context?.dp2px(1F) ?: 1)
 
         layoutManager = GridLayoutManager(context, spanCount, VERTICAL, false)
 
@@ -179,7 +179,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
             mOnAlbumMediaListener?.onSelectedMediaChanged()
 
             // 内容选择器监听事件回调
-            mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toList())
+            mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toMutableList())
 
             return true
         }
@@ -204,7 +204,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
         mOnAlbumMediaListener?.onSelectedMediaChanged()
 
         // 内容选择器监听事件回调
-        mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toList())
+        mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toMutableList())
     }
 
     /**
@@ -227,7 +227,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
             mMediaAdapter.notifyDataSetChanged()
 
             // Listeners receive a copy, so they cannot modify the internal selection.
-            mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toList())
+            mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toMutableList())
 
             return
         }
@@ -435,7 +435,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
             mMediaAdapter.notifyDataSetChanged()
 
             // 内容选择器监听事件回调
-            mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toList())
+            mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toMutableList())
         }
     }
 
@@ -467,7 +467,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
         mOnAlbumMediaListener?.onSelectedMediaChanged()
 
         // 内容选择器监听事件回调
-        mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toList())
+        mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toMutableList())
 
         return true
     }
@@ -513,7 +513,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
         mOnAlbumMediaListener?.onSelectedMediaChanged()
 
         // 内容选择器监听事件回调
-        mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toList())
+        mOnPickerSelectedListener?.onPickerSelected(mSelectedMediaList.toMutableList())
     }
 
     /**

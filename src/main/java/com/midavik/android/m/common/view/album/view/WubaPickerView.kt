@@ -64,7 +64,7 @@ abstract class WubaPickerView : Fragment() {
 
     abstract fun initContentView(view: View)
 
-    abstract fun onSelectedMediaChanged(state: Int, media: AlbumMediaModel?)
+    abstract fun onSelectedMediaChanged(state: Int, media: AlbumMediaModel)
 
     abstract fun onPageShow()
 
@@ -82,7 +82,7 @@ abstract class WubaPickerView : Fragment() {
      * nothing is selected or there is no container.
      */
     protected fun createSelectedCountSpannable(): CharSequence {
-        val selectCount = mMediaPickerContainer?.selectedMediaCount ?: 0
+        val selectCount = mMediaPickerContainer?.getSelectedMediaCount() ?: 0
         val ssb = SpannableStringBuilder()
         if (selectCount == 0) return ssb
         ssb.append("(" + selectCount.toString())

@@ -46,7 +46,7 @@ class AlbumMediaTask(context: Context,
                     val mimeType = cursor.getString(cursor.getColumnIndex(COLUMN_MIME_TYPE))
                     val size = cursor.getLong(cursor.getColumnIndex(COLUMN_SIZE))
                     val duration = cursor.getLong(cursor.getColumnIndex(COLUMN_DURATION))
-                    media.add(AlbumMediaModel(id = id, path = path, mimeType = mimeType, size = size, duration = duration))
+                    media.add(AlbumMediaModel(fileId = id, filePath = path, mimeType = mimeType, size = size, duration = duration))
                 }
             }
         } catch (e: Exception) {
@@ -67,7 +67,7 @@ class AlbumMediaTask(context: Context,
     private fun createSelection(): Pair<String, Array<String>?> {
         val args: Array<String>?
         val sql: String
-        if (folder.isAllMediaFolder) {
+        if (folder.isAllMediaFolder()) {
             if (onlyShowImages(mimeType)) {
                 sql = SELECTION_ALL_FOR_IMAGE
                 args = null
