@@ -12,7 +12,10 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dortefen.hrg.platform.api.location.ZOnLocationListener;
+import com.dortefen.hrg.platform.api.location.bean.ZLocationBean;
 import com.dortefen.hrg.platform.api.store.ZStoreFactory;
+import com.dortefen.hrg.platform.location.ZLocation;
 import com.dortefen.hrg.platform.router.ZRouter;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.hrg.zshare.ZShare;
@@ -59,6 +62,35 @@ public class PlatformJobsTest {
         assertEquals("v", factory.create("settings").getString("k", null));
         assertTrue(ZStore.getDef().getBoolean("b", false));
         assertEquals(3, ZStore.forUser("draft").getInt("n", 0));
+    }
+
+    @Test
+    public void locationGivesTheFixAndItsCity() throws Exception {
+        RuntimeEnvironment.getApplication();
+        System.setProperty("baidu.location.fix", "39.9,116.4,北京,131");
+        final Object[] result = new Object[1];
+        ZLocation.getApi().register(new ZOnLocationListener() {
+            @Override
+            public void onLocating() {
+            }
+
+            @Override
+            public void onLocationSuccess(ZLocationBean locateBean) {
+                result[0] = locateBean;
+            }
+
+            @Override
+            public void onLocationFail(Throwable throwable) {
+                result[0] = throwable;
+            }
+        });
+        ZLocation.getApi().startLocate();
+        for (int i = 0; i < 50 && result[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.clearProperty("baidu.location.fix");
+        assertEquals("北京", ((ZLocationBean) result[0]).city);
     }
 
     @Test

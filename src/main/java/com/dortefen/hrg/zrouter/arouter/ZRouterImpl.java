@@ -73,6 +73,12 @@ public class ZRouterImpl implements ZRouterApi {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
+                try {
+                    Class.forName(table);
+                } catch (ClassNotFoundException e) {
+                    // 该分组的页面还不在构建里
+                    continue;
+                }
                 register.invoke(null, table);
             }
         } catch (Exception e) {
