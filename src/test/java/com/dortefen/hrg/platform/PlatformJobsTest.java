@@ -48,7 +48,7 @@ public class PlatformJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // the provider the $$ARouter$$Autowired injectors look up by class, and the same one by its path
         assertNotNull(ARouter.getInstance().navigation(SerializationService.class));
-        assertTrue(ZRouter.navigation(app, "/common/json") instanceof SerializationService);
+        assertTrue(ZRouter.navigation(app, "/service/json") instanceof SerializationService);
     }
 
     @Test

@@ -58,8 +58,9 @@ public class ZRouterImpl implements ZRouterApi {
     private static final String[] ROUTE_TABLES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$service",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$service",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$common",
-            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$common",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cmain",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$cmain",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cjob",

@@ -3,7 +3,7 @@ package com.dortefen.hrg.zrouter.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.midavik.android.m.common.router.ARouterSerializationService;
+import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$common implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/common/json", RouteMeta.build(RouteType.PROVIDER, ARouterSerializationService.class, "/common/json", "common", null, -1, -2147483648));
+    atlas.put("/common/webpage", RouteMeta.build(RouteType.ACTIVITY, YCWebViewActivity.class, "/common/webpage", "common", null, -1, -2147483648));
   }
 }
