@@ -92,7 +92,7 @@ public interface IMMsgType {
             if(message == null){
                 return false;
             }
-            return isNormalMsg(message.mType);
+            return isNormalMsg(message.getShowType());
         }
     }
 
@@ -153,7 +153,7 @@ public interface IMMsgType {
             if(message==null){
                 return false;
             }
-            return CALL.equals(message.mType);
+            return CALL.equals(message.getShowType());
         }
     }
 

@@ -9,7 +9,7 @@ public class UnknownMessageConverter extends BaseMsgToVMsgConverter {
     @Override
     protected UIMessage imMsgToMsg(IMMessage message) {
         if (message instanceof IMUnknownMessage) {
-            IMLog.log("不支持的类型: "+ message.mType);
+            IMLog.log("不支持的类型: "+ message.getShowType());
             // Only the log records the show type. The UI message carries none of the source data.
             return new UnknownUIMessage();
         }
