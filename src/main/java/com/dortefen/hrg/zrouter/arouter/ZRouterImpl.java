@@ -58,8 +58,9 @@ public class ZRouterImpl implements ZRouterApi {
     private static final String[] ROUTE_TABLES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$service",
+            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$service",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$common",
-            "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$common",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cmain",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Providers$$cmain",
             "com.dortefen.hrg.zrouter.arouter.routes.ARouter$$Root$$cjob",
@@ -73,6 +74,12 @@ public class ZRouterImpl implements ZRouterApi {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
+                try {
+                    Class.forName(table);
+                } catch (ClassNotFoundException e) {
+                    // 该分组的页面还不在构建里
+                    continue;
+                }
                 register.invoke(null, table);
             }
         } catch (Exception e) {
