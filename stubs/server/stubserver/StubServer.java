@@ -32,14 +32,14 @@ import javax.net.ssl.SSLContext;
  * The setting that points the app at it is the JVM's: -Djdk.net.hosts.file (written here at start, every host of
  * the data file on the address bound) and -Djavax.net.ssl.trustStore (the certificate made here with keytool).
  * Both are given by surefire's argLine in pom.xml. The address is the first of 127.0.0.1, 127.0.0.2, ... whose
- * ports are free, so that several test JVMs on one machine each get their own server.
+ * ports are free, so that several test JVMs on one machine each get their own server. Tests start it through
+ * StubServerListener, in a JVM of its own (spawn).
  */
 public final class StubServer {
     static final String PASSWORD = "changeit";
 
     public final State state;
     final Routes routes;
-    private final List<HttpServer> servers = new ArrayList<>();
     private String address;
 
     private StubServer(State state) {
@@ -77,7 +77,6 @@ public final class StubServer {
                         return t;
                     }));
                     s.start();
-                    servers.add(s);
                 }
                 address = ip.getHostAddress();
             } catch (BindException e) {
