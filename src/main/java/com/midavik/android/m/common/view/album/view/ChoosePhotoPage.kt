@@ -127,7 +127,7 @@ class ChoosePhotoPage : RxActivity() {
 
     fun checkPermissions(permissions: Array<String>, callBack: CameraOptCallBack?) {
         YCPermissions.with(this)
-                .permission(permissions)
+                .permission(*permissions)
                 .request(object : OnPermission {
                     override fun hasPermission() {
                         callBack?.success()
