@@ -24,7 +24,7 @@ public class GatewayLoginPresenter {
         activity = null;
     }
 
-    public void gatewayLogin(String sessionId, String data, String operator) {
+    public void gatewayLogin(String sessionId, String data, int operator) {
         LoginClient.login(false, "一键登录不可用，请使用手机验证码登录");
     }
 }

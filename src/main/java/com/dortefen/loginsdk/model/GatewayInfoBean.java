@@ -8,7 +8,7 @@ public class GatewayInfoBean {
     private int code;
     private String msg;
     private String phone;
-    private String operator;
+    private int operator;
     private String sessionId;
     private String data;
 
@@ -29,7 +29,7 @@ public class GatewayInfoBean {
         return phone;
     }
 
-    public String getOperator() {
+    public int getOperator() {
         return operator;
     }
 

@@ -49,6 +49,10 @@ public final class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void te(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+
     public static void e(String msg) {
         e(TAG, msg);
     }
