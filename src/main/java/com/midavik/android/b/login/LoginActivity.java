@@ -152,7 +152,7 @@ public class LoginActivity extends BaseAppUpdateActivity implements LoginView {
      */
     @Override
     public void startPersonalInfo(UserInfoContainer data) {
-        startActivity(new Intent(this, CompanyInfoActivity.class));
+        startActivity(new Intent(this, CompanyInfoActivity.class).putExtra("userInfo", data));
         finish();
     }
 
