@@ -1,0 +1,40 @@
+package com.midavik.android.m;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void manifestApplicationRunsItsStartTasksOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MidaVikClientApplication);
+        assertSame(app, ChinaTinkerApplication.appLike.getApplication());
+        // a first start has no privacy consent yet: only the first batch ran
+        assertFalse(ChinaTinkerApplication.hasInit);
+        assertEquals(0, logs("PushHelper"));
+
+        // consent given (the launcher calls it): the second batch runs, once
+        ChinaTinkerApplication.applicationInit(app);
+        ChinaTinkerApplication.applicationInit(app);
+        assertTrue(ChinaTinkerApplication.hasInit);
+        assertEquals(1, logs("PushHelper"));
+        // ZInitializer logs each task that threw
+        assertEquals(0, logs("ZInitializer"));
+    }
+
+    private static int logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).size();
+    }
+}
