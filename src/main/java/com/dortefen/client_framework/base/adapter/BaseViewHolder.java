@@ -12,7 +12,7 @@ import com.dortefen.client_framework.zlog.page.PageInfo;
 public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected OnItemClickListener<T> mOnItemClickListener;
-    protected T mData;
+    protected T data;
     protected int mPosition;
 
     public BaseViewHolder(View itemView) {
@@ -25,8 +25,18 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void onBind(T data, int position) {
-        mData = data;
+        this.data = data;
         mPosition = position;
+    }
+
+    public <V extends View> V findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+
+    public void onClick(View v) {
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(v, getAdapterPosition(), data);
+        }
     }
 
     public PageInfo pageInfo() {

@@ -46,6 +46,7 @@ public class IMBaseViewHolder<T extends UIMessage> extends BaseViewHolder<T> {
 
     @Override
     public void onBind(T data, int position) {
+        super.onBind(data, position);
         checkIsShowTime(position, data);
         setMessageStatus(data);
         setBackgroundClick(chatPage);

@@ -22,6 +22,7 @@ import com.midavik.android.m.c.im.msg.notifymsg.NotifyMsgUtils;
 import com.midavik.android.m.c.im.task.GetWeChatBindStatusTask;
 import com.midavik.android.m.c.im.view.activity.ChatActivity;
 import com.midavik.android.m.c.im.view.activity.NotifyMsgActivity;
+import com.dortefen.bangbang.uicomponents.toast.IMCustomToast;
 import com.midavik.android.m.c.im.vo.FriendInfo;
 import com.midavik.android.m.c.im.vo.IMUserToken;
 import com.midavik.android.m.c.im.vo.JobMessageVO;
@@ -205,7 +206,7 @@ public class TalkListFragment extends RxFragment {
             // resume while notifications stay off.
             if (guideTipType == GuideType.GUIDE_WECHAT_BIND) {
                 saveCloseGuideWechatBind();
-                showToast("可在我的页面-绑定微信中进行设置", 3);
+                IMCustomToast.show(getIMActivity(), "可在我的页面-绑定微信中进行设置");
             }
         });
     }
