@@ -1,5 +1,7 @@
 package com.dortefen.client_framework.base;
 
+import com.dortefen.bangbang.uicomponents.toast.IMCustomToast;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -15,6 +17,10 @@ public class RxFragment extends BaseFragment {
             mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(sp);
+    }
+
+    public void showMsg(String tip) {
+        IMCustomToast.show(getActivity(), tip);
     }
 
     @Override

@@ -54,14 +54,14 @@ public class MineResumeAdapter extends HeaderAndFooterRecyclerAdapter<MineItemBe
             itemView.setOnClickListener(v -> {
                 // Only null data is skipped. The action is passed to the router without an
                 // emptiness check.
-                if (data == null){
+                if (mData == null){
                     return;
                 }
-                ZRouter.navigation(context,data.action);
+                ZRouter.navigation(context,mData.action);
 
                 new ActionTrace.Builder(pageInfo())
                         .with("mine_page","mine_top_item_click","click")
-                        .appendParam("type",data.type)
+                        .appendParam("type",mData.type)
                         .trace();
             });
         }

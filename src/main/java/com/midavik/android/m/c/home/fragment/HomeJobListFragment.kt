@@ -50,6 +50,7 @@ import com.dortefen.client_core.rx.module.bus.event.SimpleEvent
 import com.dortefen.client_core.utils.AndroidUtil
 import com.dortefen.client_core.utils.NetworkDetection
 import com.dortefen.client_core.utils.xmpermission.OnPermission
+import com.dortefen.client_core.utils.xmpermission.PermissionState
 import com.dortefen.client_framework.location.LocationGuide
 import com.dortefen.client_framework.location.LocationManager
 import com.dortefen.client_framework.trace.ActionTrace
@@ -151,10 +152,10 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
             // The category is only taken when it deserializes as HomeJobLabelItem. Without it, the
             // city bean is built with null id and name.
             if (getSerializable(KEY_TARGET_CATE) is HomeJobLabelItem) {
-                setTargetCateBean(getSerializable(KEY_TARGET_CATE) as HomeJobLabelItem)
+                targetCateBean = getSerializable(KEY_TARGET_CATE) as HomeJobLabelItem
             }
-            setSelectTabPosition(getInt(KEY_SELECTED_TAB_POSITION))
-            selectedCityBean = CityBean(getTargetCateBean()?.cityId, getTargetCateBean()?.cityName)
+            selectTabPosition = getInt(KEY_SELECTED_TAB_POSITION)
+            selectedCityBean = CityBean(targetCateBean?.cityId, targetCateBean?.cityName)
         }
         // The parent's scroll listener is used only when the parent fragment implements
         // OuterShellCallBack; otherwise none is attached.
@@ -164,11 +165,11 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflated root is kept and returned again when the view is recreated, so createView
         // and its listener setup run once per fragment instance.
-        if (getRootView() == null) {
-            setRootView(inflater.inflate(R.layout.fragment_home_joblist_nested_all_recyclerviews, container, false))
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_home_joblist_nested_all_recyclerviews, container, false)
             createView()
         }
-        return getRootView()
+        return rootView
     }
 
     /**
@@ -176,9 +177,9 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
      * homeJobListViewHolder.
      */
     private fun createView() {
-        swipeRefreshLayout = getRootView()?.findViewById(R.id.job_refreshLayout)
-        loadingViewGroup = getRootView()?.findViewById(R.id.layout_loading)
-        setLoadingHelper(LoadingHelper(loadingViewGroup as ViewGroup?))
+        swipeRefreshLayout = rootView?.findViewById(R.id.job_refreshLayout)
+        loadingViewGroup = rootView?.findViewById(R.id.layout_loading)
+        loadingHelper = LoadingHelper(loadingViewGroup as ViewGroup?)
         initRecycleView()
         initRefreshView()
         initFloatFilterView()
@@ -191,7 +192,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
     }
 
     private fun initFloatFilterView() {
-        filterParamsLayout = getRootView()?.findViewById(R.id.float_client_filter_params_layout)
+        filterParamsLayout = rootView?.findViewById(R.id.float_client_filter_params_layout)
         filterParamsLayout?.setBackgroundColor(0xFFFCFCFC.toInt())
         filterParamsLayout?.visibility = ViewGroup.GONE
         homeSubLabelView = filterParamsLayout?.findViewById(R.id.sub_tag_bar)
@@ -211,12 +212,12 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                 showJobFilterView()
             }
         })
-        jobFilterNumTextView = getRootView()?.findViewById(R.id.filter_num_text)
+        jobFilterNumTextView = rootView?.findViewById(R.id.filter_num_text)
         jobFilterNumTextView?.visibility = ViewGroup.GONE
     }
 
     private fun initRecycleView() {
-        recyclerView = getRootView()?.findViewById(R.id.recycle_view)
+        recyclerView = rootView?.findViewById(R.id.recycle_view)
         recyclerView?.visibility = ViewGroup.GONE
         recyclerView?.run {
             //recyclerview
@@ -285,7 +286,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
     }
 
     private fun initListTopViewLayout() {
-        listFilterParamsLayout = homeJobListViewHolder?.getListTopLayout()
+        listFilterParamsLayout = homeJobListViewHolder?.listTopLayout
         listHomeSubLabelView = listFilterParamsLayout?.findViewById(R.id.sub_tag_bar)
         listHomeSubLabelView?.setOnTabClickListener(subTabPositionListener)
 
@@ -320,43 +321,43 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
     }
 
     private fun initFilterDialog() {
-        val listData = JobListFilterConfig.listData
+        val listData = JobListFilterConfig.getListData()
         if (listData == null || listData.isEmpty()) {
             return
         }
         val bean = HomeJobFilterBean()
-        bean.propertyList = JobListFilterConfig.listData
+        bean.propertyList = JobListFilterConfig.getListData()
         filterDialog = HomeJobFilterDialog(requireActivity() as Activity, requireActivity().findViewById(R.id.main_view) as ViewGroup, bean, "home").apply {
-            setFilterCallBack(object : HomeJobFilterDialog.FilterCallBack {
-                override fun onFilterResponse(filterBean: HomeJobFilterBean, filterNum: Int) {
+            filterCallBack = object : HomeJobFilterDialog.FilterCallBack {
+                override fun onFilterResponse(filterBean: HomeJobFilterBean?, filterNum: Int) {
                     selectedFilterBean = filterBean
                     // A filter count of 0 passes null, which hides both count badges.
                     updateFilterNumView(if (filterNum == 0) null else filterNum.toString())
                     pageNum = 1
                     requestJobListData()
                 }
-            })
+            }
         }
     }
 
     private fun initLoadingView() {
         // The failed state is shown first so its refresh and text views are bound, then cleared
         // with onSucceed. Auto-clear is off, so states change only through explicit calls.
-        getLoadingHelper()?.setAutoClear(false)
-        getLoadingHelper()?.onFailed()
+        loadingHelper?.setAutoClear(false)
+        loadingHelper?.onFailed()
         failRefreshTextView = loadingViewGroup?.findViewById(R.id.refresh)
         loadingTipTextView = loadingViewGroup?.findViewById(R.id.txt)
         failRefreshTextView?.setOnClickListener(loadFailRefreshListener)
-        getLoadingHelper()?.onSucceed()
+        loadingHelper?.onSucceed()
     }
 
     /**
      * 加载提示
      */
     private fun loadingHelperDataEmpty(text: String) {
-        getLoadingHelper()?.onNoneData()
-        val txt = getLoadingHelper()?.getNoneDataView()?.findViewById<TextView>(R.id.txt)
-        val refresh = getLoadingHelper()?.getNoneDataView()?.findViewById<TextView>(R.id.refresh)
+        loadingHelper?.onNoneData()
+        val txt = loadingHelper?.getNoneDataView()?.findViewById<TextView>(R.id.txt)
+        val refresh = loadingHelper?.getNoneDataView()?.findViewById<TextView>(R.id.refresh)
         txt?.text = text
         refresh?.visibility = ViewGroup.GONE
     }
@@ -365,9 +366,9 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
      * 城市未开放-提示文案
      */
     private fun loadingHelperCityNotOpened(jobStatus: HomeJobStatus) {
-        getLoadingHelper()?.onNoneData()
-        val txt = getLoadingHelper()?.getNoneDataView()?.findViewById<TextView>(R.id.txt)
-        val refresh = getLoadingHelper()?.getNoneDataView()?.findViewById<TextView>(R.id.refresh)
+        loadingHelper?.onNoneData()
+        val txt = loadingHelper?.getNoneDataView()?.findViewById<TextView>(R.id.txt)
+        val refresh = loadingHelper?.getNoneDataView()?.findViewById<TextView>(R.id.refresh)
         if (TextUtils.isEmpty(jobStatus.btnMsg)) {
             refresh?.visibility = ViewGroup.GONE
         } else {
@@ -382,9 +383,9 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
      * 个性化推荐未开放状态
      */
     private fun loadingHelperRecommendNotOpened(jobStatus: HomeJobStatus) {
-        getLoadingHelper()?.onNoneData()
-        val txt = getLoadingHelper()?.getNoneDataView()?.findViewById<TextView>(R.id.txt)
-        val refresh = getLoadingHelper()?.getNoneDataView()?.findViewById<TextView>(R.id.refresh)
+        loadingHelper?.onNoneData()
+        val txt = loadingHelper?.getNoneDataView()?.findViewById<TextView>(R.id.txt)
+        val refresh = loadingHelper?.getNoneDataView()?.findViewById<TextView>(R.id.refresh)
         if (TextUtils.isEmpty(jobStatus.btnMsg)) {
             refresh?.visibility = ViewGroup.GONE
         } else {
@@ -464,6 +465,8 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
     private var selectSubTabPrePosition: Int = -1
 
     inner class SubTabPositionListener : OnPositionClickListener {
+        val fragment = this@HomeJobListFragment
+
         override fun onPositionClick(position: Int) {
             if (subTab.isNullOrEmpty()) {
                 return
@@ -487,18 +490,16 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                     LocationGuide.showOpenLocationGuide(getIMActivity() as Activity)
                 } else if (!YCPermissions.isHasPermission(ServiceProvider.getApplication(), PermissionDef.COARSE_LOCATION)) {
                     YCPermissions.with(requireActivity())
-                            .permission(PermissionDef.COARSE_LOCATION)
+                            .permission(*PermissionDef.COARSE_LOCATION)
                             .request(object : OnPermission {
-                                override fun hasPermission(granted: List<String>?, isAll: Boolean) {
-                                    if (isAll) {
-                                        //开始定位
-                                        setOnBusy(true)
-                                        LocationManager.getInstance().requestLocation(locationListener)
-                                    }
+                                override fun hasPermission() {
+                                    //开始定位
+                                    setOnBusy(true)
+                                    LocationManager.getInstance().requestLocation(locationListener)
                                 }
 
                                 // On denial nothing happens and the previous tab stays selected.
-                                override fun noPermission(denied: List<String>?, quick: Boolean) {
+                                override fun noPermission(denied: List<PermissionState>?) {
                                 }
                             })
                 } else {
@@ -548,7 +549,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                 .putParams("scene", scene)
                 .putParams("sourceType", "0")
         ZRouter.navigation(requireActivity() as Activity, zRouterPacket,
-                getRequestCityInfoCode(getSelectTabPosition() ?: 0))
+                getRequestCityInfoCode(selectTabPosition ?: 0))
     }
 
     /**
@@ -557,7 +558,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
      */
     private fun showJobFilterView() {
         if (filterDialog != null) {
-            val listData = JobListFilterConfig.listData
+            val listData = JobListFilterConfig.getListData()
             if (listData != null && listData.isNotEmpty()) {
                 filterDialog?.showFilter()
                 ActionTrace.Builder(PageInfo.get(getFragment())).with("index", "filter_click", "click").trace()
@@ -577,7 +578,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
 
             override fun onNext(t: HomeJobFilterBean?) {
                 super.onNext(t)
-                val listData = JobListFilterConfig.listData
+                val listData = JobListFilterConfig.getListData()
                 if (listData == null || listData.isEmpty()) {
                     showMsg("筛选数据为空")
                 } else {
@@ -733,10 +734,10 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
         Logger.d(TAG, "requestData() called with: pageNum = $pageNum")
         // One task object is configured for every request. hasRequestSubTab and
         // isRequestOnlyJobList are read back from it after the response arrives.
-        addSubscription(homeJobListInfoTask.setJobIndex(getSelectTabPosition())
+        addSubscription(homeJobListInfoTask.setJobIndex(selectTabPosition)
                 .setRequestType(*types)
                 .setPid(traceLog?.pid)
-                .setJobData(getTargetCateBean())
+                .setJobData(targetCateBean)
                 .setCityBean(selectedCityBean)
                 .setSubTabData(selectedSubTab)
                 .setPage(pageNum)
@@ -787,12 +788,12 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
             dealFailResult(true)
             return
         }
-        getLoadingHelper()?.onSucceed()
+        loadingHelper?.onSucceed()
         recyclerView?.visibility = ViewGroup.VISIBLE
 
         // The header is only refreshed on page 1, and only when the request asked for more than
         // the job list.
-        if (pageNum == 1 && !homeJobListInfoTask.isRequestOnlyJobList) {//第一页请求才请求轮播
+        if (pageNum == 1 && !homeJobListInfoTask.isRequestOnlyJobList()) {//第一页请求才请求轮播
             dealHeaderData(homeAllPartsBeans.operationList)
         }//刷新头部
 
@@ -902,7 +903,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
             jobList.clear()
             if (error) {//发生错误
                 //加载错误提示
-                getLoadingHelper()?.onFailed()
+                loadingHelper?.onFailed()
                 // The server error is traced here; a network error is not traced.
                 loadingTipTextView?.text = if (netWorkError) ERROR_TYPE_NET_WORK else ERROR_TYPE_SERVER
                 if (!netWorkError) traceServerListError()
@@ -945,7 +946,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                         // A job-list-only request always keeps the bar and header in view. A full
                         // request keeps them only when it did not fail; on failure the margin
                         // stays 0 and the loading view covers the whole page.
-                        realResult = if (homeJobListInfoTask.isRequestOnlyJobList) {
+                        realResult = if (homeJobListInfoTask.isRequestOnlyJobList()) {
                             true
                         } else {
                             !error
@@ -1028,7 +1029,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
         super.onActivityResult(requestCode, resultCode, data)
         // A result is applied only for this tab's code, when it carries a CityBean with a
         // non-empty id different from the current city.
-        if (requestCode == getRequestCityInfoCode(getSelectTabPosition() ?: 0) && data != null) {
+        if (requestCode == getRequestCityInfoCode(selectTabPosition ?: 0) && data != null) {
             val extra = data.getSerializableExtra("city")
             if (extra is CityBean) {
                 if (!TextUtils.isEmpty(extra.id) && !TextUtils.equals(extra.id, selectedCityBean?.id)) {
@@ -1244,7 +1245,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
         }
 
         override fun tabIndex(): String {
-            return getSelectTabPosition().toString()
+            return selectTabPosition.toString()
         }
 
         override fun pid(): String {

@@ -39,9 +39,9 @@ class HomeOperationManager(
     }
 
     private val operationHelper: FloatOperationHelper =
-        FloatOperationHelper(operationImage, ScreenUtils.dp2px(56f))
+        FloatOperationHelper(operationImage, ScreenUtils.dp2px(56f).toFloat())
     private val publicityHelper: FloatOperationHelper =
-        FloatOperationHelper(publicityImage, ScreenUtils.dp2px(33.6f))
+        FloatOperationHelper(publicityImage, ScreenUtils.dp2px(33.6f).toFloat())
 
     fun loadOperation(homePopAllConfig: HomePopAllConfig?) {
         if (homePopAllConfig == null || CollectionUtil.isEmpty(homePopAllConfig.data)) return

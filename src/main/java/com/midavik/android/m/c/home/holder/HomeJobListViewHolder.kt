@@ -126,7 +126,7 @@ class HomeJobListViewHolder(private val fragment: Fragment, private val pageType
      */
     fun setFooterState(state: RefreshListState) {
         this.mState = state
-        mAdapter?.setMListState(state)
+        mAdapter?.mListState = state
         recycleView.post {
             mAdapter?.notifyDataSetChanged()
         }

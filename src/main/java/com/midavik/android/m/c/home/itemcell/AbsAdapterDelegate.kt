@@ -8,11 +8,11 @@ import com.midavik.android.m.c.home.adapter.CommonJobListAdapter
 import com.midavik.android.m.c.home.beans.base.IJobBaseBean
 import com.dortefen.client_framework.base.adapterdelegate.AdapterDelegate
 
-abstract class AbsAdapterDelegate(private val adapter: CommonJobListAdapter) : AdapterDelegate<List<IJobBaseBean>>() {
+abstract class AbsAdapterDelegate(private val adapter: CommonJobListAdapter) : AdapterDelegate<List<@JvmSuppressWildcards IJobBaseBean>>() {
 
     var mContext: Context = adapter.context
 
-    abstract fun getType(): String
+    abstract fun getType(): String?
     protected var inflater: LayoutInflater = LayoutInflater.from(mContext)
 
     /**

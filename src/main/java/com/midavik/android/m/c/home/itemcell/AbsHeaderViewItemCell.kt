@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.midavik.android.m.c.home.adapter.CommonJobListAdapter
 import com.dortefen.client_framework.base.adapterdelegate.AdapterDelegate
 
-abstract class AbsHeaderViewItemCell<T>(
+abstract class AbsHeaderViewItemCell<T : Any>(
     val adapter: CommonJobListAdapter,
     val viewIndex: Int
 ) : AdapterDelegate<T>() {
@@ -33,7 +33,7 @@ abstract class AbsHeaderViewItemCell<T>(
         return onCreateViewHolder(view)
     }
 
-    protected abstract fun onCreateViewHolder(view: View): RecyclerView.ViewHolder
+    protected abstract fun onCreateViewHolder(view: View?): RecyclerView.ViewHolder
 
     /**
      * Header content comes with the prebuilt view, so binding does nothing.

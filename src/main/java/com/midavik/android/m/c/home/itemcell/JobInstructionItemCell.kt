@@ -19,7 +19,7 @@ class JobInstructionItemCell(adapter: CommonJobListAdapter, val pageType: String
         return MyViewHolder(viewJobHomeItem, pageType)
     }
 
-    override fun onBindViewNormalHolder(items: List<IJobBaseBean>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<*>) {
+    override fun onBindViewNormalHolder(items: List<IJobBaseBean>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val job = items[position]
 
         // Both holder and bean must match the expected types; otherwise the row keeps whatever it

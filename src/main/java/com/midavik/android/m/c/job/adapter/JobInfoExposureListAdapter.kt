@@ -68,9 +68,9 @@ open class JobInfoExposureListAdapter constructor(
                         // exposure time.
                         startTime = SystemClock.uptimeMillis()
                         infoID = iBean.infoID
-                        setIndex(i)
+                        this.index = i
                         tjfrom = iBean.tjfrom
-                        setAction(iBean.action)
+                        action = iBean.action
                         traceLogExt = iBean.traceLogExt
                     }
                 }

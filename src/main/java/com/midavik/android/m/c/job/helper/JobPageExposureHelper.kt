@@ -10,7 +10,7 @@ object JobPageExposureHelper {
      * 上传列表曝光数据
      */
     fun uploadInfoTraceLog(target: Any, recyclerView: RecyclerView?, traceListener: JobTraceLogListener?) {
-        if (recyclerView == null || traceListener == null || !traceListener.isOpen) {
+        if (recyclerView == null || traceListener == null || !traceListener.isOpen()) {
             //参数为空或未开启，不做处理
             return
         }
@@ -52,7 +52,7 @@ object JobPageExposureHelper {
      * Restarts the timer of every attached exposure holder so the next upload measures from now.
      */
     fun resetInfoTraceLog(mRecyclerView: RecyclerView?, mSimpleTraceLogListener: JobTraceLogListener?) {
-        if (mRecyclerView == null || mSimpleTraceLogListener == null || !mSimpleTraceLogListener.isOpen) {
+        if (mRecyclerView == null || mSimpleTraceLogListener == null || !mSimpleTraceLogListener.isOpen()) {
             //参数为空或未开启，不做处理
             return
         }

@@ -16,7 +16,7 @@ class GetJobListFilterConfig : BaseEncryptTask<HomeJobFilterBean>("/nhrbasicdata
         super.onDeserialized(wrapper, result)
         result?.let {
             if (!CollectionUtil.isEmpty(it.propertyList)) {
-                JobListFilterConfig.refreshData(it.propertyList)
+                JobListFilterConfig.refreshData(ArrayList(it.propertyList))
             }
         }
     }

@@ -17,7 +17,7 @@ import com.dortefen.client_framework.base.adapterdelegate.AdapterDelegate
  * 底部加载更多的类
  *
  */
-class SimpleJobHomeFootViewItemCell : AdapterDelegate<List<IJobBaseBean>> {
+class SimpleJobHomeFootViewItemCell : AdapterDelegate<List<@JvmSuppressWildcards IJobBaseBean>> {
     private val adapter: SimpleHomeJobListAdapter
 
     /**
@@ -67,7 +67,7 @@ class SimpleJobHomeFootViewItemCell : AdapterDelegate<List<IJobBaseBean>> {
         return position == adapter.headersCount + items.size + footViewIndex
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // This foot view is shared, so it may still sit in an earlier holder's layout. A view can
         // have only one parent, so it is detached before being added here.
         val view: View = adapter.getmFootViews().get(footViewIndex)

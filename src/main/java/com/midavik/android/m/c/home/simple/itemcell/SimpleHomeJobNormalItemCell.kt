@@ -36,12 +36,12 @@ import com.dortefen.hrg.utils.ui.ScreenUtils
 
 class SimpleHomeJobNormalItemCell(val adapter: CommonJobListAdapter, val pageType : String) : AbsAdapterDelegate(adapter) {
 
-    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_simple_home_job_list_layout, parent, false)
         return MyViewHolder(view, pageType)
     }
 
-    override fun onBindViewNormalHolder(items: MutableList<out IJobBaseBean>,
+    override fun onBindViewNormalHolder(items: List<IJobBaseBean>,
                                         position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val item = items[position]
         // Rows whose holder or item is of any other type are left unbound.
