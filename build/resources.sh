@@ -28,6 +28,8 @@ for aar in "$T"/aar-files/*.aar; do
     unzip -q -o "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$T/classes" || [ $? -eq 11 ]; fi
+      # the Kotlin module file, through which kotlinc finds a library's top-level functions (rxbinding3's textChanges)
+      if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; fi
     done
     # attributes newer than the framework-res.apk (API 29) that aapt2 links against
     find "$dir" -path '*/res/values*' -name '*.xml' -exec sed -i '/android:lStar/d' {} +

@@ -7,6 +7,7 @@
 package kotlinx.android.synthetic.main.activity_search_mid
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,3 +19,4 @@ val Activity.ivClear: ImageView get() = findViewById(R.id.ivClear)
 val Activity.rvAssociational: RecyclerView get() = findViewById(R.id.rvAssociational)
 val Activity.rvSearchWhole: RecyclerView get() = findViewById(R.id.rvSearchWhole)
 val Activity.tvRight: TextView? get() = findViewById(R.id.tvRight)
+val Activity.location_filter_layout: View? get() = findViewById(R.id.location_filter_layout)

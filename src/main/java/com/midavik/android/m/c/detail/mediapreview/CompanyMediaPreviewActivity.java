@@ -25,6 +25,7 @@ import com.dortefen.client_framework.base.RxActivity;
 import com.dortefen.client_framework.base.adapter.BaseRecyclerAdapter;
 import com.dortefen.client_framework.base.adapter.BaseViewHolder;
 import com.dortefen.client_framework.trace.ActionTrace;
+import com.dortefen.client_framework.zlog.page.PageInfo;
 import com.dortefen.hrg.platform.api.router.ZRouterPacket;
 import com.dortefen.hrg.platform.router.ZRouter;
 
@@ -154,7 +155,7 @@ public class CompanyMediaPreviewActivity extends RxActivity {
                     }
                 }
                 imageHolder.itemView.setOnClickListener(v -> {
-                    new ActionTrace.Builder(pageInfo()).with("detail_allphoto", "album_bigpicture_click", "click").trace();
+                    new ActionTrace.Builder(PageInfo.get(mContext)).with("detail_allphoto", "album_bigpicture_click", "click").trace();
 
                     // Vr and video items open their own action route. If the action is empty, the
                     // click only records the trace.

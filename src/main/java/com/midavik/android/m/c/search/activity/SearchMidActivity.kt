@@ -30,7 +30,7 @@ import com.midavik.android.m.c.search.bean.SearchPageBean
 import com.midavik.android.m.c.search.bean.SearchWordBean
 import com.midavik.android.m.c.search.task.SearchMidAssociateTask
 import com.midavik.android.m.c.search.task.SearchWordTask
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.dortefen.bangbang.uicomponents.customtoast.CustomToast
 import com.dortefen.client.framework.protoconfig.job.vo.CityBean
 import com.dortefen.client_core.rx.`fun`.subscriber.SimpleSubscriber
@@ -356,7 +356,7 @@ class SearchMidActivity : RxActivity() {
         })
 
         // 文本框输入
-        RxTextView.textChanges(this.etInput)
+        this.etInput.textChanges()
             .map { it.toString() }
             .debounce(INPUT_SHAKE, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())

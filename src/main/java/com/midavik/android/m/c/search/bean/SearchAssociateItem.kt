@@ -15,6 +15,5 @@ open class SearchAssociateItem : IJobBaseBean{
     /**
      * Always returns TYPE, whatever cardType holds.
      */
-    override val type: String
-        get() = TYPE
+    override fun getType(): String = TYPE
 }

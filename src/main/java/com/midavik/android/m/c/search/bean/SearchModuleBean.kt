@@ -14,7 +14,6 @@ class SearchModuleBean : IJobBaseBean {
     /**
      * Mirrors itemType, so this is empty until itemType is set.
      */
-    override val type: String
-        get() = itemType
+    override fun getType(): String = itemType
 
 }

@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -42,6 +43,11 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 
     public void setTapListener(GestureDetector.SimpleOnGestureListener tapListener) {
         tapDetector = new GestureDetector(getContext(), tapListener);
+    }
+
+    @Override
+    public AbstractDraweeControllerBuilder getControllerBuilder() {
+        return super.getControllerBuilder();
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.midavik.android.m.c.search.bean
+
+// 搜索模块里的单个词条
+class Item {
+    var text = ""
+}
