@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dortefen.wbpush.parameter.bean.PushMessageModel;
+
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -14,8 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the wbpush SDK's front (the vendor push channels and the push server are not
  * available): initPush gives the device an id kept across restarts and reports it to the
- * listeners; bindUser and bindAlias keep the bound user and alias; messages reach the listeners
- * through WPushListener only.
+ * listeners; bindUser and bindAlias keep the bound user and alias, reportToken a vendor
+ * channel's token; what the vendor push receivers hand on reaches the listeners through
+ * WPushListener.
  */
 public class Push {
 
@@ -105,6 +108,56 @@ public class Push {
     }
 
     public void connectService(Activity activity) {
+    }
+
+    /**
+     * 厂商通道收到的消息：服务端自定义内容的 msgid、customer 作为消息 id 与内容交给监听者
+     */
+    public void onMessageArrived(PushMessageModel message) {
+        if (message.serveMessage != null) {
+            message.messageID = message.serveMessage.msgid;
+            message.messageContent = message.serveMessage.customer;
+        }
+        for (WPushListener listener : listeners) {
+            listener.onMessageArrived(message);
+        }
+    }
+
+    /**
+     * 通知被点击：content 为消息内容，交给 WPushListener.onNotificationClicked
+     */
+    public void onNotificationClicked(Context context, MessageType type, String content, String title,
+                                      String description, String pushType) {
+        PushMessage message = new PushMessage();
+        message.messageContent = content;
+        message.messageType = type;
+        message.title = title;
+        message.description = description;
+        message.pushType = pushType;
+        for (WPushListener listener : listeners) {
+            listener.onNotificationClicked(message);
+        }
+    }
+
+    /**
+     * 厂商通道的注册结果；成功时记下该通道的 token
+     */
+    public void reportToken(String pushType, String token, boolean success) {
+        if (success && sp != null) {
+            sp.edit().putString("token_" + pushType, token).apply();
+        }
+    }
+
+    public void onError(int code, String msg) {
+        for (WPushListener listener : listeners) {
+            listener.onError(code, msg);
+        }
+    }
+
+    public void onRequiredPermissions(String[] perms) {
+        for (WPushListener listener : listeners) {
+            listener.onRequiredPermissions(perms);
+        }
     }
 
     public void reportPassThroughMessageClicked(PushMessage pushMessage) {

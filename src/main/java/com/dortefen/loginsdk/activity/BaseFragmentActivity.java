@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dortefen.loginsdk.internal.LoginEventCallback;
 import com.dortefen.loginsdk.internal.LoginEventRegistry;
 import com.dortefen.loginsdk.model.PassportCommonBean;
-import com.dortefen.loginsdk.utils.DeviceUtils;
+import com.dortefen.hrg.utils.AndroidUtils;
 
 public class BaseFragmentActivity extends AppCompatActivity {
 
@@ -26,7 +26,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     };
 
     protected void hideSoftInput() {
-        DeviceUtils.hideSoftInputFromWindow(BaseFragmentActivity.this);
+        AndroidUtils.hideSoftKeyboard(BaseFragmentActivity.this);
     }
 
     @Override

@@ -8,10 +8,12 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.dortefen.client_core.utils.NetworkDetection;
+import com.dortefen.hrg.utils.AndroidUtils;
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.actionlog.LoginActionLog;
-import com.dortefen.loginsdk.executor.BackgroundRunner;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.loginsdk.external.SimpleLoginCallback;
 import com.dortefen.loginsdk.internal.LoginEventCallback;
@@ -19,9 +21,6 @@ import com.dortefen.loginsdk.internal.LoginEventRegistry;
 import com.dortefen.loginsdk.log.LOGGER;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.model.UserCenter;
-import com.dortefen.loginsdk.utils.NetworkUtil;
-import com.dortefen.loginsdk.utils.StringUtils2;
-import com.dortefen.loginsdk.utils.ToastUtils;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
 import com.dortefen.loginsdk.webview.LoginWebView;
 import com.dortefen.loginsdk.webview.WebPageHelper;
@@ -109,8 +108,8 @@ public abstract class LoginBaseWebActivity extends LoginBaseFragmentActivity imp
            @Override
            public void onClick(View v) {
                // While offline, retry only shows a toast.
-               if (!NetworkUtil.isNetworkAvailable()) {
-                   ToastUtils.showToast(R.string.net_unavailable_exception_msg);
+               if (!NetworkDetection.isNetworkAvailable(LoginBaseWebActivity.this)) {
+                   Toast.makeText(LoginBaseWebActivity.this, R.string.net_unavailable_exception_msg, Toast.LENGTH_SHORT).show();
                    return;
                }
                
@@ -127,9 +126,9 @@ public abstract class LoginBaseWebActivity extends LoginBaseFragmentActivity imp
     }
     
     private void loadUrl(){
-        // The load runs later through BackgroundRunner. By then the activity may be finishing, or
+        // The load is posted and runs later. By then the activity may be finishing, or
         // onDestroy may have cleared the webview, so both are checked again.
-        BackgroundRunner.execute(new Runnable() {
+        AndroidUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(!isDestroyed() && !isFinishing() && mLoginWebView != null){
@@ -138,7 +137,7 @@ public abstract class LoginBaseWebActivity extends LoginBaseFragmentActivity imp
                     mLoginWebView.loadUrl(mUrl);
                 }
             }
-        });
+        }, 0);
     }
     
     @Override
@@ -147,7 +146,7 @@ public abstract class LoginBaseWebActivity extends LoginBaseFragmentActivity imp
         if (isFinishing()) {
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkDetection.isNetworkAvailable(this)) {
             mLoginWebView.clearFocus();
             mWebErrorLayout.setVisibility(View.VISIBLE);
         }
@@ -163,7 +162,7 @@ public abstract class LoginBaseWebActivity extends LoginBaseFragmentActivity imp
         }
         // An empty history stack or a lost network counts as an error: the overlay is shown and
         // the webview hidden.
-        if (statckEmpty || !NetworkUtil.isNetworkAvailable()) {
+        if (statckEmpty || !NetworkDetection.isNetworkAvailable(this)) {
             // 发生错误
             if (mWebErrorLayout != null) {
                 mLoginWebView.clearFocus();
@@ -182,7 +181,7 @@ public abstract class LoginBaseWebActivity extends LoginBaseFragmentActivity imp
 
         }
         // The page's own title is used only when onMatchPage passed no title.
-        if (mLoginWebView != null && StringUtils2.isEmpty(mTitle)) {
+        if (mLoginWebView != null && TextUtils.isEmpty(mTitle)) {
             if (!TextUtils.isEmpty(mLoginWebView.getTitle())) {
                 setActivityTitle(mLoginWebView.getTitle());
             }
@@ -252,7 +251,7 @@ public abstract class LoginBaseWebActivity extends LoginBaseFragmentActivity imp
         if(!TextUtils.isEmpty(mTitle)){
             setActivityTitle(mTitle);
         }
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkDetection.isNetworkAvailable(this)) {
             loadUrl();
         }else{
             mLoginWebView.clearFocus();

@@ -2,12 +2,11 @@ package com.dortefen.wbpush.funtouchos;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import com.dortefen.wbpush.Push;
-import com.dortefen.wbpush.e.b;
-import com.dortefen.wbpush.i.e;
 
 import java.util.Map;
 
@@ -23,11 +22,12 @@ import java.util.Map;
 public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
 
     public static final String TAG = "VPushMessageReceiver";
+    private static String sSkipPrefix;
 
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {
         if (null != message) {
-            e.a(TAG, "onNotificationMessageClicked for Vivo UPSNotificationMessage: " + message.toString());
+            Log.d(TAG, "onNotificationMessageClicked for Vivo UPSNotificationMessage: " + message.toString());
             String title = message.getTitle();
             String content = message.getContent();
 /**
@@ -39,29 +39,29 @@ public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
  */
 
             String skipContent = message.getSkipContent();
-            e.a(TAG, "UPSNotificationMessage skipContent:" + skipContent);
+            Log.d(TAG, "UPSNotificationMessage skipContent:" + skipContent);
 
             // Stays empty when skipContent is missing or does not contain the prefix.
             String configContent="";
             if (!TextUtils.isEmpty(skipContent)){
-                if (TextUtils.isEmpty(com.dortefen.wbpush.e.a_2.a_3.a)) {
-                    com.dortefen.wbpush.e.a_2.a_3.a = "push://" + context.getApplicationInfo().packageName + ":200" + "/vpush?param=";
-                    e.a(TAG," vivo uri = " + com.dortefen.wbpush.e.a_2.a_3.a);
+                if (TextUtils.isEmpty(sSkipPrefix)) {
+                    sSkipPrefix = "push://" + context.getApplicationInfo().packageName + ":200" + "/vpush?param=";
+                    Log.d(TAG," vivo uri = " + sSkipPrefix);
                 }
-                int index = skipContent.indexOf(com.dortefen.wbpush.e.a_2.a_3.a);
+                int index = skipContent.indexOf(sSkipPrefix);
                 if (index != -1) {
-                    int end = index + com.dortefen.wbpush.e.a_2.a_3.a.length();
+                    int end = index + sSkipPrefix.length();
                     configContent = skipContent.substring(end);
-                    e.a(TAG, "UPSNotificationMessage configContent: " + configContent);
+                    Log.d(TAG, "UPSNotificationMessage configContent: " + configContent);
                 } else {
-                    e.b(TAG, "skipContent 格式错误");
+                    Log.e(TAG, "skipContent 格式错误");
                 }
             }
 
             String customContent = "";
             Map<String, String> customExtra = message.getParams();
             if (customExtra != null && customExtra.size() > 0) {
-                e.a(TAG, "UPSNotificationMessage param: " + customExtra.toString());
+                Log.d(TAG, "UPSNotificationMessage param: " + customExtra.toString());
                 if (customExtra.containsKey("customer")) {
                     String custom = customExtra.get("customer");
                     // Concatenation turns a null value into the text "null", which is why the
@@ -69,7 +69,7 @@ public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
                     customContent = "" + custom;
                 }
             } else {
-                e.a(TAG, "getParams is null");
+                Log.d(TAG, "getParams is null");
             }
 
             /**
@@ -79,21 +79,21 @@ public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
             if (message.getSkipType() == 4 && (TextUtils.isEmpty(customContent) || "null".equals(customContent))) {
                 // Only skip type 4 with no usable customer value is dropped here; every other
                 // click is reported.
-                e.b(TAG, "onNotificationMessageClicked, customContent is empty.");
+                Log.e(TAG, "onNotificationMessageClicked, customContent is empty.");
             } else {
                 //通知打开的埋点
-                b.b().b(context, Push.MessageType.Notify, title, content, configContent, customContent);
+                Push.getInstance().onNotificationClicked(context, Push.MessageType.Notify, customContent, title, content, "vivo");
             }
         }else {
-            e.b(TAG,"UPSNotificationMessage is null");
+            Log.e(TAG,"UPSNotificationMessage is null");
         }
     }
 
     @Override
     public void onReceiveRegId(Context context, String s) {
-        e.a(TAG, "regId:" + s);
+        Log.d(TAG, "regId:" + s);
         // The id is reported with a success flag of true whatever its value, including an empty
         // one.
-        b.b().a("vivo", s, true);
+        Push.getInstance().reportToken("vivo", s, true);
     }
 }

@@ -3,13 +3,13 @@ package com.dortefen.wbpush.receiver;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.R;
-import com.dortefen.wbpush.e.b;
-import com.dortefen.wbpush.i.e;
 import com.dortefen.wbpush.parameter.bean.MessageInfo;
 import com.dortefen.wbpush.parameter.bean.PushMessageModel;
+import com.google.gson.Gson;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -75,7 +75,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         // not handed on.
         try {
 
-            e.a(TAG, "onNotificationMessageArrived is called. " + message.toString());
+            Log.d(TAG, "onNotificationMessageArrived is called. " + message.toString());
 
             // Topic takes precedence; the alias is recorded only when the topic is empty.
             if (!TextUtils.isEmpty(message.getTopic())) {
@@ -88,12 +88,11 @@ public class XMMessageReceiver extends PushMessageReceiver {
             String content = message.getContent();
             // Empty content skips parsing and leads to the fallback below.
             if (!TextUtils.isEmpty(content)) {
-                content = e.b(content);
-                e.a(TAG, "onNotificationMessageArrived customContent:" + content);
+                Log.d(TAG, "onNotificationMessageArrived customContent:" + content);
                 // A parse exception here jumps to the outer catch and drops the message; only a
                 // null result reaches the fallback. The pass-through handler catches parse errors
                 // separately.
-                customContent = com.dortefen.wbpush.f.a_2.a(content, MessageInfo.class);
+                customContent = new Gson().fromJson(content, MessageInfo.class);
             }
 
             PushMessageModel pushMessage = new PushMessageModel();
@@ -103,15 +102,15 @@ public class XMMessageReceiver extends PushMessageReceiver {
             pushMessage.description = message.getDescription();
             pushMessage.title = message.getTitle();
             // The fallback keeps serveMessage non-null: it uses the message id, the full message
-            // text as customer, empty strings and type 0. Here passthrough is e.g; the
-            // pass-through handler uses e.h.
+            // text as customer, empty strings and type 0. Here passthrough is 0; the
+            // pass-through handler uses 1.
             if (customContent == null) {
-                e.a(TAG,"xm customContent is null or format error");
+                Log.d(TAG,"xm customContent is null or format error");
                 // 格式错误时兼容处理
                 MessageInfo messageInfo = new MessageInfo();
                 messageInfo.msgid = message.getMessageId();
                 messageInfo.customer = message.toString();
-                messageInfo.passthrough = e.g;
+                messageInfo.passthrough = 0;
                 messageInfo.intent_uri = "";
                 messageInfo.web_uri = "";
                 messageInfo.appid = "";
@@ -123,10 +122,10 @@ public class XMMessageReceiver extends PushMessageReceiver {
             }
             pushMessage.serveMessage = customContent;
 
-            b.b().a(pushMessage);
+            Push.getInstance().onMessageArrived(pushMessage);
 
         } catch (Exception e1) {
-            e.b(TAG, "onNotificationMessageArrived error: " + e1.toString());
+            Log.e(TAG, "onNotificationMessageArrived error: " + e1.toString());
         }
     }
 
@@ -150,7 +149,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
         try {
 
-            e.a(TAG, "onNotificationMessageClicked is called. " + message.toString());
+            Log.d(TAG, "onNotificationMessageClicked is called. " + message.toString());
 
             if (!TextUtils.isEmpty(message.getTopic())) {
                 mTopic = message.getTopic();
@@ -158,12 +157,12 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 mAlias = message.getAlias();
             }
 
-            // Raw content is forwarded as the intent URI, without the e.b step applied on arrival.
+            // Raw content is forwarded as the intent URI.
             String intent_uri = message.getContent();
-            b.b().a(context, Push.MessageType.Notify,intent_uri,message.getTitle(),message.getDescription(),"mi");
+            Push.getInstance().onNotificationClicked(context, Push.MessageType.Notify,intent_uri,message.getTitle(),message.getDescription(),"mi");
 
         } catch (Exception e1) {
-            e.b(TAG, "onNotificationMessageClicked error: " + e1.toString());
+            Log.e(TAG, "onNotificationMessageClicked error: " + e1.toString());
         }
     }
 
@@ -178,9 +177,9 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
         try {
 
-            e.a(TAG, "onReceivePassThroughMessage is called. " + message.toString());
+            Log.d(TAG, "onReceivePassThroughMessage is called. " + message.toString());
             String log = context.getString(R.string.wpush_recv_passthrough_message, message.getContent());
-            e.a(TAG, "onReceivePassThroughMessage log:" + log);
+            Log.d(TAG, "onReceivePassThroughMessage log:" + log);
 
             if (!TextUtils.isEmpty(message.getTopic())) {
                 mTopic = message.getTopic();
@@ -191,14 +190,13 @@ public class XMMessageReceiver extends PushMessageReceiver {
             MessageInfo customContent = null;
             String content = message.getContent();
             if (!TextUtils.isEmpty(content)) {
-                content = e.b(content);
-                e.a(TAG, "onReceivePassThroughMessage customContent:" + content);
+                Log.d(TAG, "onReceivePassThroughMessage customContent:" + content);
                 // The inner catch lets a parse error fall through to the fallback, so the message
                 // is still handed on.
                 try {
-                    customContent = com.dortefen.wbpush.f.a_2.a(content, MessageInfo.class);
+                    customContent = new Gson().fromJson(content, MessageInfo.class);
                 } catch (Exception e1) {
-                    e.b(TAG, "XMMessageReceiver onReceivePassThroughMessage parseObject error:");
+                    Log.e(TAG, "XMMessageReceiver onReceivePassThroughMessage parseObject error:");
                 }
 
             }
@@ -211,12 +209,12 @@ public class XMMessageReceiver extends PushMessageReceiver {
             pushMessage.title = message.getTitle();
 
             if (customContent == null) {
-                e.a(TAG, "xm customContent is null or format error");
+                Log.d(TAG, "xm customContent is null or format error");
                 // 格式错误时兼容处理
                 MessageInfo messageInfo = new MessageInfo();
                 messageInfo.msgid = message.getMessageId();
                 messageInfo.customer = message.toString();
-                messageInfo.passthrough = e.h;
+                messageInfo.passthrough = 1;
                 messageInfo.intent_uri = "";
                 messageInfo.web_uri = "";
                 messageInfo.appid = "";
@@ -228,10 +226,10 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
             pushMessage.serveMessage = customContent;
 
-            b.b().a(pushMessage);
+            Push.getInstance().onMessageArrived(pushMessage);
 
         } catch (Exception e1) {
-            e.b(TAG, "onReceivePassThroughMessage error: " + e1.toString());
+            Log.e(TAG, "onReceivePassThroughMessage error: " + e1.toString());
         }
     }
 
@@ -246,7 +244,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
         try {
 
-            e.a(TAG, "onCommandResult is called. " + message.toString());
+            Log.d(TAG, "onCommandResult is called. " + message.toString());
             String command = message.getCommand();
             List<String> arguments = message.getCommandArguments();
             // First and second command arguments, each null when the list is missing or too short.
@@ -267,7 +265,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 if (message.getResultCode() == 0L) {
                 } else {
                     log = context.getString(R.string.wpush_register_fail);
-                    e.b(TAG, "COMMAND_REGISTER fail:" + log);
+                    Log.e(TAG, "COMMAND_REGISTER fail:" + log);
                 }
             } else if ("set-alias".equals(command)) {
                 if (message.getResultCode() == 0L) {
@@ -324,13 +322,13 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 // Unknown commands are logged as failures with the reason, even when the result
                 // code is 0.
                 log = message.getReason();
-                e.b(TAG, "onCommandResult faild:" + getSimpleDate() + " log:" + log);
+                Log.e(TAG, "onCommandResult faild:" + getSimpleDate() + " log:" + log);
             }
 
-            e.a(TAG, "onCommandResult " + getSimpleDate() + " log:" + log);
+            Log.d(TAG, "onCommandResult " + getSimpleDate() + " log:" + log);
 
         } catch (Exception e1) {
-            e.b(TAG, "onCommandResult error: " + e1.toString());
+            Log.e(TAG, "onCommandResult error: " + e1.toString());
         }
     }
 
@@ -345,7 +343,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
         try {
 
-            e.a(TAG, "onReceiveRegisterResult is called. " + message.toString());
+            Log.d(TAG, "onReceiveRegisterResult is called. " + message.toString());
             String command = message.getCommand();
             List<String> arguments = message.getCommandArguments();
             String cmdArg1 = (
@@ -365,18 +363,18 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     mRegId = cmdArg1;
                     log = context.getString(R.string.wpush_register_success);
                     //注册成功上报服务器
-                    b.b().a("mi", mRegId, true);
-                    e.a(TAG, "onReceiveRegisterResult " + log);
+                    Push.getInstance().reportToken("mi", mRegId, true);
+                    Log.d(TAG, "onReceiveRegisterResult " + log);
 
                 } else {
 
                     log = context.getString(R.string.wpush_register_fail) + message.getReason();
-                    // The Mi result code is converted by a_2.a before being passed to onError.
-                    int errorCode = a_2.a(message.getResultCode());
-                    b.b().onError(errorCode, a_2.a().a(context, errorCode));
+                    // The Mi result code and reason are passed on to onError.
+                    int errorCode = (int) message.getResultCode();
+                    Push.getInstance().onError(errorCode, message.getReason());
                     //注册失败上报服务器
-                    b.b().a("mi", mRegId, false);
-                    e.b(TAG, "onReceiveRegisterResult fail" + log);
+                    Push.getInstance().reportToken("mi", mRegId, false);
+                    Log.e(TAG, "onReceiveRegisterResult fail" + log);
 
                 }
 
@@ -385,15 +383,15 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 // Any command other than register arriving here is treated as a registration
                 // failure.
                 log = message.getReason();
-                int errorCode = a_2.a(message.getResultCode());
-                b.b().onError(errorCode, a_2.a().a(context, errorCode));
-                b.b().a("mi", mRegId, false);
-                e.b(TAG, "onReceiveRegisterResult error"+ log);
+                int errorCode = (int) message.getResultCode();
+                Push.getInstance().onError(errorCode, message.getReason());
+                Push.getInstance().reportToken("mi", mRegId, false);
+                Log.e(TAG, "onReceiveRegisterResult error"+ log);
 
             }
 
         } catch (Exception e1) {
-            e.b(TAG, "onReceiveRegisterResult error: " + e1.toString());
+            Log.e(TAG, "onReceiveRegisterResult error: " + e1.toString());
         }
     }
 
@@ -403,11 +401,11 @@ public class XMMessageReceiver extends PushMessageReceiver {
         // The superclass runs first; the request is only forwarded when both device and target SDK
         // are at least M, where runtime permissions apply.
         super.onRequirePermissions(context, permissions);
-        e.a(TAG, "onRequirePermissions is called ");
+        Log.d(TAG, "onRequirePermissions is called ");
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
             if (targetSdkVersion >= Build.VERSION_CODES.M) {
-                b.b().a(permissions);
+                Push.getInstance().onRequiredPermissions(permissions);
             }
         }
     }

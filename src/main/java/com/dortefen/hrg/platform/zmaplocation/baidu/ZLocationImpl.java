@@ -16,7 +16,7 @@ import java.util.List;
  * {@link ZLocationApi} 的百度实现
  */
 
-public class ZLocationImpl implements ZLocationApi {
+public class ZLocationImpl {
     public static final String LOCATION_TYPE ="baidu"; // 百度定位类型 baidu
     private CountDownTimer timer;
     private List<OnLocationListener> locationListenerList;
@@ -82,7 +82,6 @@ public class ZLocationImpl implements ZLocationApi {
 
     private IZLocateResultListener locateResultListener;
 
-    @Override
     public void startLocate() {
         // Order matters: unregister before register so the SDK listener is never attached twice,
         // restart the client, and arm the timeout last.
@@ -94,14 +93,12 @@ public class ZLocationImpl implements ZLocationApi {
         timer.start();
     }
 
-    @Override
     public void stopLocate() {
         timer.cancel();//先取消timer
         ZLocationService.getInstance(ServiceProvider.getApplication()).unregisterListener(zLocationListener);//强制需要先清
         ZLocationService.getInstance(ServiceProvider.getApplication()).stop();
     }
 
-    @Override
     public void register(OnLocationListener platformListener) {
         if (platformListener == null) {
             return;
@@ -126,7 +123,6 @@ public class ZLocationImpl implements ZLocationApi {
 
     }
 
-    @Override
     public void unregister(OnLocationListener platformListener) {
         // Does nothing before the first register().
         if (!isRegisteredZListener) {
@@ -147,7 +143,6 @@ public class ZLocationImpl implements ZLocationApi {
         }
     }
 
-    @Override
     public void setConfig(ZLocationConfig config) {
         // A null config is ignored. The new option stops a running client, so it takes effect on
         // the next startLocate().
@@ -159,7 +154,6 @@ public class ZLocationImpl implements ZLocationApi {
                 config.isOpenGps(), config.isNeedAltitude());
     }
 
-    @Override
     public ZLocationBean getLastKnownLocation() {
         // Null until the first result. It may hold a timeout bean with resultCode -1.
         return bean;
