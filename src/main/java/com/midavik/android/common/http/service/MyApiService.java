@@ -9,6 +9,7 @@ import com.midavik.android.m.bean.MessageDeliverBean;
 import com.midavik.android.m.bean.ResumeMiniListBean;
 import com.midavik.android.m.bean.createcv.CreateFirstBean;
 import com.midavik.android.m.bean.createcv.CreateSecondBean;
+import com.midavik.android.m.bean.createcv.CreateThirdBean;
 import com.midavik.android.m.bean.cv.itembean.BasicInfoBean;
 import com.midavik.android.m.bean.cv.update.CertBackBean;
 import com.midavik.android.m.bean.cv.update.ProSkillBackBean;
@@ -67,12 +68,20 @@ public interface MyApiService {
     Call<CreateSecondBean> createSecond(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5);
 
     @FormUrlEncoded
+    @POST("myapi/createThird")
+    Call<CreateThirdBean> createThird(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5, @Field("p6") String p6, @Field("p7") String p7, @Field("p8") String p8, @Field("p9") String p9);
+
+    @FormUrlEncoded
     @POST("myapi/deleteFavoriteList")
     Call<String> deleteFavoriteList(@Field("uId") String uId, @Field("favId") String favId, @Field("jobId") String jobId);
 
     @FormUrlEncoded
     @POST("myapi/delvierResumeOld")
     Call<String> delvierResumeOld(@Field("p0") String p0, @Field("jobid") String jobid, @Field("comid") String comid, @Field("p3") int p3);
+
+    @FormUrlEncoded
+    @POST("myapi/feedback")
+    Call<String> feedback(@Field("content") String content, @Field("contact") String contact);
 
     @FormUrlEncoded
     @POST("myapi/getBatch")
