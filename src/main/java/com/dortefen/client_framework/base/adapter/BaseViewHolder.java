@@ -13,7 +13,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected OnItemClickListener<T> mOnItemClickListener;
     protected T data;
-    protected int mPosition;
+    protected int position;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -26,7 +26,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public void onBind(T data, int position) {
         this.data = data;
-        mPosition = position;
+        this.position = position;
     }
 
     public <V extends View> V findViewById(int id) {

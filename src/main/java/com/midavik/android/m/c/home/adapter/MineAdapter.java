@@ -51,17 +51,17 @@ public class MineAdapter extends HeaderAndFooterRecyclerAdapter<MineItemBean.Men
             tvCount.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/don58-Medium1.49.ttf"));
             itemView.setOnClickListener(v -> {
                 // A tap before any item is bound, or on a null item, does nothing.
-                if (mData == null) {
+                if (data == null) {
                     return;
                 }
                 // Navigation runs before the trace is sent.
-                ZRouter.navigation(context, mData.action);
+                ZRouter.navigation(context, data.action);
                 String trace1;
                 // The value of position at tap time picks the trace key. 1 and 2 get their own
                 // keys; any other value, including 0, logs the third key.
-                if (mPosition == 1) {
+                if (position == 1) {
                     trace1 =  "delivery_click";
-                } else if (mPosition == 2) {
+                } else if (position == 2) {
                     trace1 =  "collect_click";
                 } else {
                     trace1 =  "communiace_click";

@@ -44,12 +44,12 @@ public class MineMainAdapter extends HeaderAndFooterRecyclerAdapter<MineMainItem
             // Set once per holder. It reads data at click time, so it acts on whichever item is
             // bound then. It navigates and traces only when action is non-empty.
             itemView.setOnClickListener(v -> {
-                if (mData!= null && !TextUtils.isEmpty(mData.action)) {
-                    ZRouter.navigation(context,mData.action);
+                if (data!= null && !TextUtils.isEmpty(data.action)) {
+                    ZRouter.navigation(context,data.action);
 
                     new ActionTrace.Builder(pageInfo())
                             .with("mine_page","mine_item_click","click")
-                            .appendParam("type",mData.type)
+                            .appendParam("type",data.type)
                             .trace();
                 }
             });

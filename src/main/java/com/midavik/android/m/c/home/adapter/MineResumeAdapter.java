@@ -54,14 +54,14 @@ public class MineResumeAdapter extends HeaderAndFooterRecyclerAdapter<MineItemBe
             itemView.setOnClickListener(v -> {
                 // Only null data is skipped. The action is passed to the router without an
                 // emptiness check.
-                if (mData == null){
+                if (data == null){
                     return;
                 }
-                ZRouter.navigation(context,mData.action);
+                ZRouter.navigation(context,data.action);
 
                 new ActionTrace.Builder(pageInfo())
                         .with("mine_page","mine_top_item_click","click")
-                        .appendParam("type",mData.type)
+                        .appendParam("type",data.type)
                         .trace();
             });
         }
