@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.gmacs.adapter.MTalk;
+import com.common.gmacs.parse.message.GmacsUserInfo;
 import com.common.gmacs.utils.GmacsUiUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -33,7 +34,12 @@ class MessageAutoSendItemClickListener implements AdapterView.OnItemClickListene
         WmdaAgent.onItemClick(parent, view, position, id);
         // Positions outside talkList are ignored, so get() cannot throw IndexOutOfBoundsException.
         if(position>=0 && position < activity.talkList.size()){
-            Intent intent = new Intent(GmacsUiUtil.a(activity, "{\"group\":\"qiuxianling\"}", ((MTalk) activity.talkList.get(position)).talk.b().b()));
+            Intent intent;
+            try {
+                intent = GmacsUiUtil.createToChatActivity(activity, "{\"group\":\"qiuxianling\"}", GmacsUserInfo.fromTalk(((MTalk) activity.talkList.get(position)).talk));
+            } catch (ClassNotFoundException e) {
+                return;
+            }
             // Every chat opened from this list carries isseekorder=true.
             intent.putExtra("isseekorder", true);
             activity.startActivity(intent);

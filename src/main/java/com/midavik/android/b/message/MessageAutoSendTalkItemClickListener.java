@@ -48,7 +48,7 @@ class MessageAutoSendTalkItemClickListener implements AdapterView.OnItemClickLis
         WmdaAgent.onItemClick(parent, view, position, id);
         // The row meaning depends on talk.k. When it is above zero, row 0 calls updateTalkRead and
         // row 1 calls deleteTalk. Otherwise row 0 calls deleteTalk. Any other row runs neither.
-        if (talk.k > 0) {
+        if (talk.mNoReadMsgCount > 0) {
             if (position == 0) {
                 activity.updateTalkRead(tempMtalk, itemPosition);
             } else if (position == 1) {

@@ -27,11 +27,11 @@ class MessageChatFeedbackClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
-        // If activity.mTalk.b is null, JSONObject.put drops the id key rather than failing.
+        // If activity.mTalk.mTalkOtherUserId is null, JSONObject.put drops the id key rather than failing.
         JSONObject data = new JSONObject();
         try{
             data.put("reportType", "im");
-            data.put("id", activity.mTalk.b);
+            data.put("id", activity.mTalk.mTalkOtherUserId);
         } catch (Exception e) {
             e.printStackTrace();
         }

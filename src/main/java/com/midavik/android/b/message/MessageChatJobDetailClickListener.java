@@ -28,8 +28,8 @@ class MessageChatJobDetailClickListener implements View.OnClickListener {
         // The talk id goes to the job screen under the key cuserid, not cuid as for the resume
         // screen.
         Intent intent = new Intent(activity, JobDetailActivity.class);
-        GmacsUser.a().b();
-        intent.putExtra("cuserid", activity.mTalk.b);
+        GmacsUser.getInstance().getUserId();
+        intent.putExtra("cuserid", activity.mTalk.mTalkOtherUserId);
         // The client log is written before the job screen is started.
         LegoUtil.writeClientLog("chat", "mypic");
         activity.startActivity(intent);

@@ -41,13 +41,13 @@ class MessageChatMoreItemClickListener implements SendMoreLayout.OnMoreItemClick
                 // Both fields are set before sendMsg, so the message goes out complete.
                 IMSendAskPhoneMessage rm = new IMSendAskPhoneMessage();
                 rm.im_msg_send_phone_text = "\u5bf9\u65b9\u5411\u4f60\u7d22\u8981\u624b\u673a\u53f7\n\u673a\u4f1a\u6765\u4e86\u54e6";
-                rm.im_msg_send_phone_uid = GmacsUser.a().b();//uid
+                rm.im_msg_send_phone_uid = GmacsUser.getInstance().getUserId();//uid
                 activity.sendMsg(rm);
                 LegoUtil.writeClientLog("chat", "phone");
                 String fromID = UserInstance.getUserInstance().getuId();
                 // The recipient id comes from the same talk field the other chat listeners pass as
                 // the id.
-                String toID = activity.mTalk.b;
+                String toID = activity.mTalk.mTalkOtherUserId;
                 IMMessageManager.getInstance().checkVsStatBoss(activity,fromID,toID, 4,"","");
 
                 break;

@@ -28,8 +28,8 @@ class MessageChatResumeClickListener implements View.OnClickListener {
         WmdaAgent.onViewClick(view);
         // The talk id goes to the resume screen under the key cuid.
         Intent intent = new Intent(activity, ResumeDetailActivity.class);
-        GmacsUser.a().b();
-        intent.putExtra("cuid", activity.mTalk.b);
+        GmacsUser.getInstance().getUserId();
+        intent.putExtra("cuid", activity.mTalk.mTalkOtherUserId);
         // The source value lives on the shared ResumeSingleton, not on the intent. It is set
         // before startActivity, and nothing here clears it.
         ResumeSingleton.getInstance().setSource("3");

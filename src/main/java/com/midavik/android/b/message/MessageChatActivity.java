@@ -1,0 +1,67 @@
+package com.midavik.android.b.message;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.gmacs.activity.GmacsChatActivity;
+import com.android.gmacs.view.SendMoreLayout;
+import com.common.gmacs.core.Gmacs;
+import com.common.gmacs.core.MessageManager;
+import com.common.gmacs.msg.IMMessage;
+import com.common.gmacs.parse.message.GmacsUserInfo;
+import com.common.gmacs.parse.message.Message;
+import com.common.gmacs.parse.talk.Talk;
+import com.midavik.android.common.utils.ToastUtil;
+import com.midavik.android.m.R;
+
+/**
+ * 招聘端与求职者聊天：顶部求职者信息条（简历、职位、举报、电话），更多里发职位、要手机号、常用语
+ */
+public class MessageChatActivity extends GmacsChatActivity {
+
+    Talk mTalk;
+    View personTopView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GmacsUserInfo userInfo = getIntent().getParcelableExtra("userInfo");
+        mTalk = new Talk();
+        mTalk.mTalkOtherUserId = userInfo != null ? userInfo.userId : getIntent().getStringExtra("userid");
+        mTalk.mTalkOtherUserSource = userInfo != null ? userInfo.userSource : getIntent().getIntExtra("usersource", 0);
+
+        personTopView = LayoutInflater.from(this).inflate(R.layout.b_chat_person_top, null);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(personTopView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        personTopView.findViewById(R.id.b_chat_top_hide).setOnClickListener(new MessageChatHideTopViewClickListener(this));
+        personTopView.findViewById(R.id.b_chat_top_resume).setOnClickListener(new MessageChatResumeClickListener(this));
+        personTopView.findViewById(R.id.b_chat_top_job).setOnClickListener(new MessageChatJobDetailClickListener(this));
+        personTopView.findViewById(R.id.b_chat_top_feedback).setOnClickListener(new MessageChatFeedbackClickListener(this));
+        personTopView.findViewById(R.id.b_chat_top_call).setOnClickListener(new MessageChatCallClickListener(this, getIntent().getStringExtra("phone")));
+
+        SendMoreLayout moreLayout = (SendMoreLayout) findViewById(R.id.gmacs_send_more_layout);
+        moreLayout.setItems(getResources().getStringArray(R.array.b_chat_more_items));
+        moreLayout.setOnMoreItemClickListener(new MessageChatMoreItemClickListener(this));
+    }
+
+    /**
+     * 发送一条自定义消息给当前聊天对象，失败时提示
+     */
+    void sendMsg(IMMessage imMessage) {
+        MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), imMessage, "",
+                mTalk.mTalkOtherUserId, mTalk.mTalkOtherUserSource, "", "", new MessageManager.SendIMMsgListener() {
+                    @Override
+                    public void onPreSaveMessage(Message message) {
+                    }
+
+                    @Override
+                    public void onAfterSendMessage(int errorCode, String errorMessage, Message message) {
+                        if (errorCode != 0) {
+                            ToastUtil.showShortToast(errorMessage);
+                        }
+                    }
+                });
+    }
+}
