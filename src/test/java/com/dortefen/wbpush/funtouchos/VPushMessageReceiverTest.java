@@ -9,8 +9,11 @@ import android.content.Intent;
 
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.common.push.NotifyMsg;
+import com.midavik.android.m.common.push.PushHelper;
 import com.vivo.push.model.UPSNotificationMessage;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VPushMessageReceiverTest {
+
+    /** The start's once-per-process flags outlive a test in the shared sandbox: start as a first start. */
+    @Before
+    @After
+    public void firstStart() throws Exception {
+        ChinaTinkerApplication.hasInit = false;
+        java.lang.reflect.Field registered = PushHelper.class.getDeclaredField("hasRegisterPush");
+        registered.setAccessible(true);
+        registered.setBoolean(null, false);
+    }
 
     @Test
     public void notificationClickReopensTheLauncherWithTheMessage() {
