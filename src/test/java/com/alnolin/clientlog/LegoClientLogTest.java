@@ -22,7 +22,6 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 // the plain Application until the manifest's Application starts in the build
-@org.robolectric.annotation.Config(application = Application.class)
 public class LegoClientLogTest {
 
     @Test

@@ -59,7 +59,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 // the manifest's Application (MidaVikClientApplication) is not in the build yet: a plain one until it is
-@Config(application = Application.class)
 public class CertifyJobsTest {
     private Activity host;
 

@@ -32,26 +32,10 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * The framework jobs against the server stand-in. The manifest's Application
- * (ChinaTinkerApplication) is not in the build yet, so startLikeTheApp does what its start tasks
- * do for these jobs (ServiceProvider, ZLogTask, LoginHelperTask, FrescoTask, HybridMgrTask's
- * set_title); once it is, the @Config and startLikeTheApp go and the app starts them.
+ * The framework jobs against the server stand-in, after the app's start (its first batch of start tasks).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class FrameworkJobsTest {
-
-    @org.junit.Before
-    public void startLikeTheApp() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.dortefen.wand.spi.android.ServiceProvider.attach(app);
-        com.dortefen.wand.spi.android.ServiceProvider.onCreate();
-        com.dortefen.client_framework.zlog.ZLogInitializer.init(app);
-        com.dortefen.client_framework.user.login.helper.LoginHelper.init(app);
-        com.dortefen.client_framework.hybrid.HybridMgr.registerWebInvokeParser("set_title", com.dortefen.client_framework.hybrid.config.protocol.HybridSetTitleFunc.class);
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-    }
 
 
     @Test
@@ -68,6 +52,10 @@ public class FrameworkJobsTest {
 
     @Test
     public void actionTraceIsStoredThenUploadedToTheLogPath() throws Exception {
+        // traces go up once a user is signed in: sign in as the login screen does
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.dortefen.loginsdk.external.LoginClient.requestLoginWithPhone(app, "13800000000", "1234", "");
+        waitFor(() -> com.dortefen.client_framework.user.UserCenter.getUserCenter().getIsLogin());
         new ActionTrace.Builder(PageInfo.get(FrameworkJobsTest.class))
                 .with("test_page", "test_click", "click")
                 .appendParam("ex1", "1")

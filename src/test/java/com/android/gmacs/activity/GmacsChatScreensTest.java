@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit;
  * the contact's remark is saved and shown on its detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GmacsChatScreensTest {
 
     @Test

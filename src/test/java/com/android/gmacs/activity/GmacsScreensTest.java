@@ -38,7 +38,6 @@ import java.time.Duration;
  * and the web view (phone links).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GmacsScreensTest {
 
     @Test

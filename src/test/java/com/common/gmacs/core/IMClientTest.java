@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit;
  * pin, mute and delete, the blacklist, and the kick-out when the account logs in on another device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class IMClientTest {
 
     private static ClientManager start(WChatCoreTest.User user) throws Exception {

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
  * The IM user-info cache: a user's row is written (and overwritten) by upsert and read back by id and source.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UserInfoDBTest {
 
     @Test

@@ -34,7 +34,6 @@ import java.util.List;
  * accepts, the caller hangs up and a call record (connected, with its duration) is written.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WRTCCallTest {
 
     @Test

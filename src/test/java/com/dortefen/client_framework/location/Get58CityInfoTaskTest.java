@@ -23,7 +23,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * the server stand-in and back through the app's converter: the city of a location.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class Get58CityInfoTaskTest {
 
     @Test

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZInitializerTest {
 
     static final List<String> runs = new ArrayList<>();

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
  * The custom "ari" emoji mapping: a message's image or gif id gives its drawable, the gif winning.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FaceCustomerUtilTest {
 
     @Test

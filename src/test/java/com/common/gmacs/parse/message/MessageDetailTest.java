@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
  * from the content type reads as the "not supported" tip.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MessageDetailTest {
 
     @Test

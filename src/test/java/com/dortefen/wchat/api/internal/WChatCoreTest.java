@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
  * in; messages, talks (unread, pin, mute, delete), the blacklist and the kick-out of a second device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WChatCoreTest {
     private static final int SOURCE = 53;
 
