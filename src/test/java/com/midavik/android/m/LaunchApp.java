@@ -77,7 +77,7 @@ public class LaunchApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog: " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView());
-            save(dialog.getWindow().getDecorView(), new File(png.getPath().replaceAll("(\\.png)?$", "-dialog.png")));
+            save(dialog.getWindow().getDecorView(), new File(png.getPath().replaceFirst("(\\.png)?$", "-dialog.png")));
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
     }
