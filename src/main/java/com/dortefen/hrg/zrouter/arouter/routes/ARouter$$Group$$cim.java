@@ -14,7 +14,7 @@ import java.util.Map;
 public class ARouter$$Group$$cim implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/cim/chatDetail", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/cim/chatdetail", "cim", null, -1, -2147483648));
+    atlas.put("/cim/chatDetail", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/cim/chatdetail", "cim", new java.util.HashMap<String, Integer>(){{put("keyboard", 0); put("questionContent", 8); put("sessionInfo", 8); put("userMB", 8); put("userSource", 3); }}, -1, -2147483648));
     atlas.put("/cim/greetingsetting", RouteMeta.build(RouteType.ACTIVITY, ChatGreetSetActivity.class, "/cim/greetingsetting", "cim", null, -1, -2147483648));
   }
 }
