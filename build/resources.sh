@@ -60,10 +60,13 @@ if [ ! -f "$T/res-flat/app.zip" ] || [ -n "$(find src/main/res -newer "$T/res-fl
   aapt2 compile --dir src/main/res -o "$T/res-flat/app.zip"
 fi
 stamp=$T/resources.ap_
-if [ ! -f "$stamp" ] || [ "$T/res-flat/app.zip" -nt "$stamp" ] || [ src/main/AndroidManifest.xml -nt "$stamp" ]; then
+# the app's assets go into the linked apk too (Robolectric reads them from there)
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+if [ ! -f "$stamp" ] || [ "$T/res-flat/app.zip" -nt "$stamp" ] || [ src/main/AndroidManifest.xml -nt "$stamp" ] \
+    || [ -n "$(find src/main/assets -newer "$stamp" 2>/dev/null | head -1)" ]; then
   rm -rf "$T/generated-sources/r"
   aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml -o "$stamp" --java "$T/generated-sources/r" \
-    --extra-packages "$packages" --auto-add-overlay --no-version-vectors "${overlays[@]}" -R "$T/res-flat/app.zip"
+    --extra-packages "$packages" --auto-add-overlay --no-version-vectors "${overlays[@]}" -R "$T/res-flat/app.zip" "${assets[@]}"
   # R changes only with the resources: compiled here once, not with every build of the sources
   find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
   javac -nowarn -proc:none -d "$T/classes" @"$T/r-sources.txt"
