@@ -60,7 +60,7 @@ public final class DetailRoutes implements Routes.Area {
                 tag.addProperty("highlight", 0);
                 welfare.add(tag);
             }
-            detail.add("welfareTagList", welfare);
+            detail.add("welfareTag", welfare);
             info.add(part("jobDetailInfo", detail));
 
             JsonObject companyInfo = new JsonObject();

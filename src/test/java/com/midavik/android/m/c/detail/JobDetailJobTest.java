@@ -1,0 +1,50 @@
+package com.midavik.android.m.c.detail;
+
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dortefen.hrg.platform.router.ZRouter;
+import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.c.detail.activity.JobDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The job detail, opened by the action a job card carries (route /cjob/jobDetail with the job id). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class JobDetailJobTest {
+
+    @Test
+    public void jobIdOpensItsDetail() {
+        Application app = AppStartTasks.run();
+        ZRouter.navigation(app, "ycchina://ycclient/cjob/jobDetail?data=" + android.net.Uri.encode(
+                "{\"dataUrl\":\"https://detail-api.example/nhrappdetail/api/detail\",\"params\":\"{\\\"infoid\\\":\\\"j1\\\"}\"}"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+
+        View shown = page.getWindow().getDecorView();
+        waitFor(() -> texts(shown).contains("Android开发工程师"));
+        assertTrue(texts(shown).contains("15-25K"));
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
