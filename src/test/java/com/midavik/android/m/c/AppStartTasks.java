@@ -7,12 +7,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dortefen.client_framework.base.BaseActivity;
-import com.dortefen.hrg.zstartup.ZInitializer;
-import com.dortefen.wand.spi.android.ServiceProvider;
-import com.midavik.android.m.common.start.task.ARouterTask;
-import com.midavik.android.m.common.start.task.FrescoTask;
-import com.midavik.android.m.common.start.task.LoginHelperTask;
-import com.midavik.android.m.common.start.task.ZLogTask;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,19 +14,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * For the job tests of search, detail and resume while ChinaTinkerApplication is not in the build: what its start
- * does before these screens open (ServiceProvider, the start tasks they use, the launcher's isAlive). Goes with the
- * tests' @Config once the manifest's Application starts.
+ * For the job tests of search, detail and resume: the manifest's Application has run its start tasks; the launcher
+ * (YCLaunchActivity, not in the build yet) would then mark the app alive, as run() does, before a screen opens.
  */
 public final class AppStartTasks {
 
     public static Application run() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        ServiceProvider.attach(app);
-        ServiceProvider.onCreate();
-        ZInitializer.getInstance(app).addTask(ZLogTask.class).addTask(FrescoTask.class).addTask(ARouterTask.class)
-                .addTask(LoginHelperTask.class).startInitialize();
         BaseActivity.isAlive = true;
         return app;
     }

@@ -19,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The job detail, opened by the action a job card carries (route /cjob/jobDetail with the job id). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class JobDetailJobTest {
 
     @Test
