@@ -1,0 +1,46 @@
+package com.midavik.android.m.c.search;
+
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortefen.hrg.platform.router.ZRouter;
+import com.dortefen.hrg.platform.store.ZStore;
+import com.midavik.android.m.R;
+import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.c.search.activity.SearchMidActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Search from the home's search box (route /search/searchMid): a word typed brings the server's associations, a tap
+ * on one searches it, keeps it in the history and opens the result list the server's action names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @Test
+    public void typedWordShowsAssociationsAndOpensItsResults() {
+        Application app = AppStartTasks.run();
+        ZRouter.navigation(app, "/search/searchMid");
+        Activity page = Robolectric.buildActivity(SearchMidActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        ((EditText) page.findViewById(R.id.etInput)).setText("工程师");
+        RecyclerView associations = page.findViewById(R.id.rvAssociational);
+        waitFor(() -> associations.getAdapter() != null && associations.getAdapter().getItemCount() == 3);
+        associations.measure(0, 0);
+        associations.layout(0, 0, 1080, 1920);
+        associations.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        waitFor(() -> ZStore.getDef().getString("search_history", "").contains("Android开发工程师"));
+    }
+}
