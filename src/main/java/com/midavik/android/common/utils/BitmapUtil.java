@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,6 +62,14 @@ public class BitmapUtil {
 
     public static DisplayImageOptions buildDisplayImageOptionsWithRound() {
         return buildDisplayImageOptionsWithRound(0, 0, 0);
+    }
+
+    /**
+     * 圆角图片（圆角半径，像素）
+     */
+    public static DisplayImageOptions buildDisplayImageOptionsWithRound(int cornerRadiusPixels) {
+        return builder(0, 0, 0).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(cornerRadiusPixels)).build();
     }
 
     /**

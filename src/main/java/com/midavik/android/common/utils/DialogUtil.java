@@ -68,6 +68,7 @@ import com.midavik.android.m.util.widget.MidavikWheelView;
 import com.midavik.android.m.util.widget.CustomProgress;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dortefen.client_core.utils.AndroidUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -468,85 +469,60 @@ public class DialogUtil {
             }
         });
 
-        confirmBT.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // The callback runs before dismiss. If it throws, the dialog stays open.
-                onThirdWheelOkClickListener.onOkClick(WheelUtil.getLeftWheel(wheel1, list1),
-                        WheelUtil.getMiddleWheel(wheel2, list2), WheelUtil.getMiddleWheel2(wheel3, list3));
-                dialog.dismiss();
-
-            }
-        });
+        confirmBT.setOnClickListener(new ThirdWheelOkClickListener(dialog, onThirdWheelOkClickListener, wheel1,
+                wheel2, wheel3, list1, list2, list3));
 
         // Choosing a left entry reloads the middle column from list2.get(pos) and the right column
         // from list3.get(pos).get(0), then highlights their first rows. This keeps the three
         // columns consistent, and both child lists must be non-empty for getItem(0).
-        wheel1.setOnSelectItemListener(new MidavikWheelView.OnSelectListener() {
+        // The wheel reports from its timer thread, so the columns are refilled on the UI thread;
+        // each wheel's tag holds its selected position.
+        wheel1.setOnSelectItemListener(new MidavikWheelView.OnSelectItemListener() {
 
             @Override
-            public void selectedItem(View ii, int pos) {
-                ImageView img = (ImageView) ii.findViewById(R.id.iv);
-                TextView tx = (TextView) ii.findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
-                ii.findViewById(R.id.divide_top).setVisibility(View.VISIBLE);
-                ii.findViewById(R.id.divide_bottom).setVisibility(View.VISIBLE);
+            public void onSelectItem(final int pos, String selectedData) {
+                wheel1.post(new Runnable() {
 
+                    @Override
+                    public void run() {
+                wheel1.setTag(pos);
                 wheel2.setData(list2.get(pos));
                 wheel2.notifyDataSetChanged();
                 wheel2.setTag(0);
-                img = (ImageView) wheel2.getItem(0).findViewById(R.id.iv);
-                tx = (TextView) wheel2.getItem(0).findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
 
                 wheel3.setData(list3.get(pos).get(0));
                 wheel3.notifyDataSetChanged();
                 wheel3.setTag(0);
-                img = (ImageView) wheel3.getItem(0).findViewById(R.id.iv);
-                tx = (TextView) wheel3.getItem(0).findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
-
+                    }
+                });
             }
         });
 
         // Choosing a middle entry reloads only the right column, using the left wheel's current
         // position together with pos.
-        wheel2.setOnSelectItemListener(new MidavikWheelView.OnSelectListener() {
+        wheel2.setOnSelectItemListener(new MidavikWheelView.OnSelectItemListener() {
 
             @Override
-            public void selectedItem(View ii, int pos) {
-                ImageView img = (ImageView) ii.findViewById(R.id.iv);
-                TextView tx = (TextView) ii.findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
-                ii.findViewById(R.id.divide_top).setVisibility(View.VISIBLE);
-                ii.findViewById(R.id.divide_bottom).setVisibility(View.VISIBLE);
+            public void onSelectItem(final int pos, String selectedData) {
+                wheel2.post(new Runnable() {
 
-                wheel3.setData(list3.get(wheel1.getSelectPostion()).get(pos));
+                    @Override
+                    public void run() {
+                wheel2.setTag(pos);
+                wheel3.setData(list3.get((Integer) wheel1.getTag()).get(pos));
                 wheel3.notifyDataSetChanged();
                 wheel3.setTag(0);
-                img = (ImageView) wheel3.getItem(0).findViewById(R.id.iv);
-                tx = (TextView) wheel3.getItem(0).findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
+                    }
+                });
             }
         });
 
         // The right column is a leaf, so a selection only highlights the chosen row.
-        wheel3.setOnSelectItemListener(new MidavikWheelView.OnSelectListener() {
+        wheel3.setOnSelectItemListener(new MidavikWheelView.OnSelectItemListener() {
 
             @Override
-            public void selectedItem(View ii, int pos) {
-                ImageView img = (ImageView) ii.findViewById(R.id.iv);
-                TextView tx = (TextView) ii.findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
-                ii.findViewById(R.id.divide_top).setVisibility(View.VISIBLE);
-                ii.findViewById(R.id.divide_bottom).setVisibility(View.VISIBLE);
+            public void onSelectItem(int pos, String selectedData) {
+                wheel3.setTag(pos);
             }
         });
 
@@ -559,9 +535,9 @@ public class DialogUtil {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                wheel1.unRegisterHandler();
-                wheel2.unRegisterHandler();
-                wheel3.unRegisterHandler();
+                wheel1.cancleTask();
+                wheel2.cancleTask();
+                wheel3.cancleTask();
             }
         });
         if (!(dialog instanceof Dialog)) {
@@ -586,7 +562,7 @@ public class DialogUtil {
                     while (i < list1.size()) {
                         if (str1.equals(list1.get(i))) {
                             wheel1.setSelection(i);
-                            wheel1.setTag(0);
+                            wheel1.setTag(i);
                             break;
                         }
                         i++;
@@ -609,7 +585,7 @@ public class DialogUtil {
                     while (i < list2.get(pos1).size()) {
                         if (str2.equals(list2.get(pos1).get(i))) {
                             wheel2.setSelection(i);
-                            wheel2.setTag(0);
+                            wheel2.setTag(i);
                             break;
                         }
                         i++;
@@ -629,32 +605,11 @@ public class DialogUtil {
                     while (i < list3.get(pos1).get(pos2).size()) {
                         if (str3.equals(list3.get(pos1).get(pos2).get(i))) {
                             wheel3.setSelection(i);
-                            wheel3.setTag(0);
+                            wheel3.setTag(i);
                             break;
                         }
                         i++;
                     }
-                }
-
-                // Only columns that fell back to their first entry get their first row highlighted
-                // here.
-                if (StrUtil.isEmpty(str1)) {
-                    ImageView leftImg = (ImageView) wheel1.getItem(0).findViewById(R.id.iv);
-                    TextView leftTx = (TextView) wheel1.getItem(0).findViewById(R.id.text);
-                    leftImg.setVisibility(View.VISIBLE);
-                    leftTx.setTextColor(Color.parseColor("#fd4b5b"));
-                }
-                if (StrUtil.isEmpty(str2)) {
-                    ImageView midImg = (ImageView) wheel2.getItem(0).findViewById(R.id.iv);
-                    TextView midTx = (TextView) wheel2.getItem(0).findViewById(R.id.text);
-                    midImg.setVisibility(View.VISIBLE);
-                    midTx.setTextColor(Color.parseColor("#fd4b5b"));
-                }
-                if (StrUtil.isEmpty(str3)) {
-                    ImageView rightImg = (ImageView) wheel3.getItem(0).findViewById(R.id.iv);
-                    TextView rightTx = (TextView) wheel3.getItem(0).findViewById(R.id.text);
-                    rightImg.setVisibility(View.VISIBLE);
-                    rightTx.setTextColor(Color.parseColor("#fd4b5b"));
                 }
 
             }
@@ -674,7 +629,7 @@ public class DialogUtil {
             final List<List<String>> list2, String str1, String str2,
             final OnDoubleWheelOkClickListener onDoubleWheelOkClickListener) {
         // list2 may be null or empty. In that case the right wheel keeps no data, the linkage
-        // below is skipped, and confirm still passes list2 to WheelUtil. When list2 is non-empty
+        // below is skipped, and confirm reads list2 by the wheels' tags. When list2 is non-empty
         // it must have one entry per list1 entry.
         final Dialog dialog = new AppDialog(context, R.layout.dialog_double_wheel, -1, -2, R.style.mystyle,
                 Gravity.BOTTOM);
@@ -703,136 +658,28 @@ public class DialogUtil {
             }
         });
 
-        confirmBT.setOnClickListener(new OnClickListener() {
+        confirmBT.setOnClickListener(new DialogUtil$11(dialog, onDoubleWheelOkClickListener, wheel1, wheel2, list1,
+                list2));
 
-            @Override
-            public void onClick(View v) {
-                // The callback runs before dismiss, and it receives the selected strings, not
-                // indexes.
-                onDoubleWheelOkClickListener.onOkClick(WheelUtil.getLeftWheel(wheel1, list1),
-                        WheelUtil.getMiddleWheel(wheel2, list2));
-                dialog.dismiss();
+        wheel1.setOnSelectItemListener(new DialogUtil$12(wheel1, wheel2, list2));
 
-            }
-        });
-
-        wheel1.setOnSelectItemListener(new MidavikWheelView.OnSelectListener() {
-
-            @Override
-            public void selectedItem(View ii, int pos) {
-                ImageView img = (ImageView) ii.findViewById(R.id.iv);
-                TextView tx = (TextView) ii.findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
-                ii.findViewById(R.id.divide_top).setVisibility(View.VISIBLE);
-                ii.findViewById(R.id.divide_bottom).setVisibility(View.VISIBLE);
-
-                // Choosing a left entry reloads the right wheel from list2.get(pos) and highlights
-                // its first row, which must exist.
-                if (list2 != null && list2.size() > 0) {
-                    wheel2.setData(list2.get(pos));
-                    wheel2.notifyDataSetChanged();
-                    wheel2.setTag(0);
-                    img = (ImageView) wheel2.getItem(0).findViewById(R.id.iv);
-                    tx = (TextView) wheel2.getItem(0).findViewById(R.id.text);
-                    img.setVisibility(View.VISIBLE);
-                    tx.setTextColor(Color.parseColor("#fd4b5b"));
-                }
-            }
-        });
-
-        wheel2.setOnSelectItemListener(new MidavikWheelView.OnSelectListener() {
-
-            @Override
-            public void selectedItem(View ii, int pos) {
-                ImageView img = (ImageView) ii.findViewById(R.id.iv);
-                TextView tx = (TextView) ii.findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
-                ii.findViewById(R.id.divide_top).setVisibility(View.VISIBLE);
-                ii.findViewById(R.id.divide_bottom).setVisibility(View.VISIBLE);
-            }
-        });
+        wheel2.setOnSelectItemListener(new DialogUtil$13(wheel2));
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
         // Both wheels are unregistered on every kind of dismissal.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                wheel1.unRegisterHandler();
-                wheel2.unRegisterHandler();
-            }
-        });
+        dialog.setOnDismissListener(new DialogUtil$14(wheel1, wheel2));
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
             VdsAgent.showDialog((Dialog) dialog);
         }
 
-        wheel1.postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                // An empty str1 selects the first entry, and an unmatched str1 leaves the
-                // selection unchanged. Unlike the three-column dialog, the tag is not reset when a
-                // match is found.
-                if (StrUtil.isEmpty(str1)) {
-                    wheel1.setTag(0);
-                    wheel1.setSelection(0);
-                } else {
-                    int i = 0;
-                    while (i < list1.size()) {
-                        if (str1.equals(list1.get(i))) {
-                            wheel1.setSelection(i);
-                            break;
-                        }
-                        i++;
-                    }
-                }
-
-                /**
-                 * Keep the two columns linked
-                 */
-
-                int pos1 = WheelUtil.getLeftPosition(list1, str1);
-                // Restoring the right column and highlighting default rows only happens when list2
-                // has data. With a null list2, no row is highlighted.
-                if (list2 != null && list2.size() > 0) {
-                    wheel2.setData(list2.get(pos1));
-                    wheel2.notifyDataSetChanged();
-
-                    if (StrUtil.isEmpty(str2)) {
-                        wheel2.setTag(0);
-                        wheel2.setSelection(0);
-                    } else {
-                        int i = 0;
-                        while (i < list2.get(pos1).size()) {
-                            if (str2.equals(list2.get(pos1).get(i))) {
-                                wheel2.setSelection(i);
-                                break;
-                            }
-                            i++;
-                        }
-                    }
-
-                    if (StrUtil.isEmpty(str1)) {
-                        ImageView leftImg = (ImageView) wheel1.getItem(0).findViewById(R.id.iv);
-                        TextView leftTx = (TextView) wheel1.getItem(0).findViewById(R.id.text);
-                        leftImg.setVisibility(View.VISIBLE);
-                        leftTx.setTextColor(Color.parseColor("#fd4b5b"));
-                    }
-                    if (StrUtil.isEmpty(str2)) {
-                        ImageView midImg = (ImageView) wheel2.getItem(0).findViewById(R.id.iv);
-                        TextView midTx = (TextView) wheel2.getItem(0).findViewById(R.id.text);
-                        midImg.setVisibility(View.VISIBLE);
-                        midTx.setTextColor(Color.parseColor("#fd4b5b"));
-                    }
-                }
-            }
-        }, 300);
+        // Restoring the right column only happens when list2 has data.
+        if (list2 != null && list2.size() > 0) {
+            wheel1.postDelayed(new DialogUtil$15(str1, list1, wheel1, list2, wheel2, str2), 300);
+        }
 
         return dialog;
     }
@@ -884,41 +731,15 @@ public class DialogUtil {
             }
         });
 
-        confirmBT.setOnClickListener(new OnClickListener() {
+        confirmBT.setOnClickListener(new DialogUtil$17(dialog, onSingleWheelOkClickListener, wheel, list));
 
-            @Override
-            public void onClick(View v) {
-                // The callback receives the selected string, not its index.
-                onSingleWheelOkClickListener.onOkClick(WheelUtil.getLeftWheel(wheel, list));
-                dialog.dismiss();
-
-            }
-        });
-
-        wheel.setOnSelectItemListener(new MidavikWheelView.OnSelectListener() {
-
-            @Override
-            public void selectedItem(View ii, int pos) {
-                ImageView img = (ImageView) ii.findViewById(R.id.iv);
-                TextView tx = (TextView) ii.findViewById(R.id.text);
-                img.setVisibility(View.VISIBLE);
-                tx.setTextColor(Color.parseColor("#fd4b5b"));
-                ii.findViewById(R.id.divide_top).setVisibility(View.VISIBLE);
-                ii.findViewById(R.id.divide_bottom).setVisibility(View.VISIBLE);
-            }
-        });
+        wheel.setOnSelectItemListener(new DialogUtil$18(wheel));
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
         // The wheel is unregistered whichever way the dialog closes.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                wheel.unRegisterHandler();
-            }
-        });
+        dialog.setOnDismissListener(new DialogUtil$19(wheel));
 
         if (!(dialog instanceof Dialog)) {
             dialog.show();
@@ -926,32 +747,7 @@ public class DialogUtil {
             VdsAgent.showDialog((Dialog) dialog);
         }
 
-        wheel.postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                if (StrUtil.isEmpty(value)) {
-                    wheel.setTag(0);
-                    wheel.setSelection(0);
-                } else {
-                    int i = 0;
-                    while (i < list.size()) {
-                        if (value.equals(list.get(i))) {
-                            wheel.setSelection(i);
-                            break;
-                        }
-                        i++;
-                    }
-
-                    if (StrUtil.isEmpty(value)) {
-                        ImageView leftImg = (ImageView) wheel.getItem(0).findViewById(R.id.iv);
-                        TextView leftTx = (TextView) wheel.getItem(0).findViewById(R.id.text);
-                        leftImg.setVisibility(View.VISIBLE);
-                        leftTx.setTextColor(Color.parseColor("#fd4b5b"));
-                    }
-                }
-            }
-        }, 300);
+        wheel.postDelayed(new DialogUtil$20(value, list, wheel), 300);
 
         return dialog;
     }
@@ -1019,7 +815,7 @@ public class DialogUtil {
                     // The keyboard is hidden before dismiss, while inputET still has a window
                     // token. The listener receives the trimmed text after the dialog is gone.
                     dialog.dismiss();
-                    onTextConfirmListener.onConfirmClick(text);
+                    onTextConfirmListener.onTextConfirm(text);
                 }
             }
         });
@@ -1142,7 +938,7 @@ public class DialogUtil {
                     dialog.dismiss();
                     // The listener always gets a null parent, the row index as position, and 1 as
                     // id.
-                    onItemClickListener.onItemClick(null, view, (Integer) view.getTag(), 1);
+                    onItemClickListener.onItemClick((Integer) view.getTag());
                 }
             });
 
@@ -1223,7 +1019,7 @@ public class DialogUtil {
 
                     int position = (Integer) v.getTag();
                     // Reports the chosen model's id, not its name or index.
-                    onSingleWheelWithIdOkClickListener.onOkClick(list.get(position).id);
+                    onSingleWheelWithIdOkClickListener.onSingleWheelOkClick(position, list.get(position).name, list.get(position).id);
 
                 }
             });
@@ -1377,7 +1173,7 @@ public class DialogUtil {
                     // The keyboard is hidden before dismiss while the input still has a window
                     // token, then the listener gets the untrimmed text.
                     dialog.dismiss();
-                    onTextConfirmListener.onConfirmClick(text);
+                    onTextConfirmListener.onTextConfirm(text);
                 }
             }
         });
@@ -1728,14 +1524,7 @@ public class DialogUtil {
             subCityNameList.add(subCityNameList_);
         }
         doubleWheelDialog(context, title, rootCityNameList, subCityNameList, wheel1Position, wheel2Position,
-                new OnDoubleWheelOkClickListener() {
-
-                    @Override
-                    public void onOkClick(String position1, String position2) {
-                        // The middle argument is always an empty string.
-                        onDoubleWheelWithIdOkClickListener.onOkClick(position1, "", position2);
-                    }
-                });
+                new DoubleWheelWithIdForwardListener(context, subCityNameList, onDoubleWheelWithIdOkClickListener));
     }
 
     /**
@@ -2133,9 +1922,8 @@ public class DialogUtil {
         singleWheelDialog(context, "学历", degreeName, wheelPosition, new OnSingleWheelOkClickListener() {
 
             @Override
-            public void onOkClick(String wheel1Position) {
-                int position = WheelUtil.getLeftPosition(degreeName, wheel1Position);
-                onSingleWheelWithIdOkClickListener.onOkClick(
+            public void onSingleWheelOkClick(int position, String wheel1Position) {
+                onSingleWheelWithIdOkClickListener.onSingleWheelOkClick(position, wheel1Position,
                         FilterDBManager.getInstance(context).queryEducationNoquan().get(position).id);
 
             }
@@ -2163,9 +1951,8 @@ public class DialogUtil {
         singleWheelDialog(context, "薪资", salaryName, wheelPosition, new OnSingleWheelOkClickListener() {
 
             @Override
-            public void onOkClick(String wheel1Position) {
-                int salaryPosition = WheelUtil.getLeftPosition(salaryName, wheel1Position);
-                onSingleWheelWithIdOkClickListener.onOkClick(
+            public void onSingleWheelOkClick(int salaryPosition, String wheel1Position) {
+                onSingleWheelWithIdOkClickListener.onSingleWheelOkClick(salaryPosition, wheel1Position,
                         FilterDBManager.getInstance(context).querySalaryNoquan().get(salaryPosition).id);
 
             }
@@ -2222,9 +2009,8 @@ public class DialogUtil {
         singleWheelDialog(context, "公司性质", companyTypeName, wheelPosition, new OnSingleWheelOkClickListener() {
 
             @Override
-            public void onOkClick(String wheel1Position) {
-                int companyTypePosition = WheelUtil.getLeftPosition(companyTypeName, wheel1Position);
-                onSingleWheelWithIdOkClickListener.onOkClick(
+            public void onSingleWheelOkClick(int companyTypePosition, String wheel1Position) {
+                onSingleWheelWithIdOkClickListener.onSingleWheelOkClick(companyTypePosition, wheel1Position,
                         FilterDBManager.getInstance(context).queryCompanyNoquan().get(companyTypePosition).id);
 
             }
@@ -2261,8 +2047,8 @@ public class DialogUtil {
         singleWheelDialog(context, "公司规模", ComSizeName, wheelPosition, new OnSingleWheelOkClickListener() {
 
             @Override
-            public void onOkClick(String wheel1Position) {
-                onSingleWheelWithIdOkClickListener.onOkClick(comSizeList.get(0).vlue);
+            public void onSingleWheelOkClick(int position, String wheel1Position) {
+                onSingleWheelWithIdOkClickListener.onSingleWheelOkClick(position, wheel1Position, comSizeList.get(position).id);
 
             }
         }, dismissListener);
@@ -2308,7 +2094,7 @@ public class DialogUtil {
                         .hideSoftInputFromWindow(inputET.getWindowToken(), 0);
 
                 dialog.dismiss();
-                onQuickAnswerSaveListener.saveAnswer(inputET.getText().toString());
+                onQuickAnswerSaveListener.onQuickAnswerSaveListener(inputET.getText().toString());
             }
         });
 
@@ -2321,7 +2107,7 @@ public class DialogUtil {
                         .hideSoftInputFromWindow(inputET.getWindowToken(), 0);
 
                 dialog.dismiss();
-                onQuickAnswerSendListener.sendAnswer(inputET.getText().toString());
+                onQuickAnswerSendListener.onQuickAnswerSendListener(inputET.getText().toString());
             }
         });
 
@@ -2429,7 +2215,7 @@ public class DialogUtil {
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    Utils.call(id, name, type, number);
+                    AndroidUtil.call(number, v.getContext());
                     break;
                 }
                 return true;
@@ -2444,7 +2230,7 @@ public class DialogUtil {
                 // The click is reported only when both type and key are non-empty. The dismiss
                 // happens either way.
                 if (!StrUtil.isEmpty(type) && !StrUtil.isEmpty(key)) {
-                    Utils.click(type, key);
+                    LegoUtil.writeClientLog(type, key);
                 }
             }
         });

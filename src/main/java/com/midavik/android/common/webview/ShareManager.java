@@ -221,15 +221,15 @@ public class ShareManager implements View.OnClickListener {
     DisplayImageOptions options = new DisplayImageOptions.Builder()
 
             //设置图片在下载期间显示的图片
-            .b(R.drawable.activity_share_image)
-            .a(false)
-            .a(R.drawable.activity_share_image)
+            .showImageOnLoading(R.drawable.activity_share_image)
+            .resetViewBeforeLoading(false)
+            .showImageForEmptyUri(R.drawable.activity_share_image)
             //设置图片加载/解码过程中错误时候显示的图片
-            .c(R.drawable.activity_share_image)
+            .showImageOnFail(R.drawable.activity_share_image)
             //设置下载的图片是否缓存在内存中
-            .b(false)
+            .cacheInMemory(false)
             //设置下载的图片是否缓存在SD卡中
-            .c(true)
+            .cacheOnDisk(true)
             //设置图片的缩放方式
             .imageScaleType(ImageScaleType.EXACTLY)
             //设置图片的解码类型

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.DeviceUtil;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.common.utils.SPUtil;
 
 /**
@@ -37,7 +38,7 @@ public class NativeMessageHandler {
                     result = Build.MODEL;
                     break;
                 case "deviceId":
-                    result = DeviceUtil.getIMEI();
+                    result = DeviceUtil.getIMEI(ServiceProvider.getApplication());
                     break;
                 case "osVersion":
                     // Prefixed with the platform, e.g. release "9" gives "android_9".
