@@ -2,6 +2,7 @@ package com.midavik.android.common.http.service;
 
 import com.midavik.android.b.logic.module.NewMultipRecommendBean;
 import com.midavik.android.common.http.CommonNet;
+import com.midavik.android.m.bean.KeywordContainer;
 import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.model.container.FindContainer;
 import java.util.Map;
@@ -15,6 +16,10 @@ import retrofit2.http.POST;
  * 企业API接口（HttpsSwitcher.QYAPI_DOMAIN）
  */
 public interface QyApiService {
+
+    @FormUrlEncoded
+    @POST("qyapi/getAssociateWords")
+    Call<CommonNet<KeywordContainer>> getAssociateWords(@Field("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("qyapi/getBRecommendResume")
