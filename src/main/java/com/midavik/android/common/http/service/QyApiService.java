@@ -26,12 +26,20 @@ public interface QyApiService {
     Call<NewMultipRecommendBean> getBRecommendResume(@Field("currentPage") String currentPage, @Field("titleId") String titleId, @Field("sortingType") String sortingType, @Field("cityId") String cityId);
 
     @FormUrlEncoded
+    @POST("qyapi/getCompanyComments")
+    Call<String> getCompanyComments(@Field("comId") String comId, @Field("page") String page);
+
+    @FormUrlEncoded
     @POST("qyapi/getCompanyDetail")
     Call<String> getCompanyDetail(@Field("uid") String uid, @Field("p1") String p1);
 
     @FormUrlEncoded
     @POST("qyapi/getFindV2")
     Call<CommonNet<FindContainer>> getFindV2(@Field("keyword") String keyword, @Field("cityId") String cityId, @Field("industryId") String industryId, @Field("p3") String p3);
+
+    @FormUrlEncoded
+    @POST("qyapi/getJobDetail")
+    Call<String> getJobDetail(@Field("jobid") String jobid, @Field("recommendExt") String recommendExt);
 
     @FormUrlEncoded
     @POST("qyapi/getJobRecommend")
