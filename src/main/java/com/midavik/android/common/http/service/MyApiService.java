@@ -10,6 +10,8 @@ import com.midavik.android.m.bean.ResumeMiniListBean;
 import com.midavik.android.m.bean.createcv.CreateFirstBean;
 import com.midavik.android.m.bean.createcv.CreateSecondBean;
 import com.midavik.android.m.bean.createcv.CreateThirdBean;
+import com.midavik.android.m.bean.cv.ResumeDetailBean;
+import com.midavik.android.m.bean.cv.ResumeListBean;
 import com.midavik.android.m.bean.cv.itembean.BasicInfoBean;
 import com.midavik.android.m.bean.cv.update.CertBackBean;
 import com.midavik.android.m.bean.cv.update.ProSkillBackBean;
@@ -76,6 +78,34 @@ public interface MyApiService {
     Call<String> deleteFavoriteList(@Field("uId") String uId, @Field("favId") String favId, @Field("jobId") String jobId);
 
     @FormUrlEncoded
+    @POST("myapi/deleteMineResumeCert")
+    Call<String> deleteMineResumeCert(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeEducation")
+    Call<String> deleteMineResumeEducation(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeExperience")
+    Call<String> deleteMineResumeExperience(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumePractice")
+    Call<String> deleteMineResumePractice(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeProject")
+    Call<String> deleteMineResumeProject(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeProSkill")
+    Call<String> deleteMineResumeProSkill(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteResume")
+    Call<String> deleteResume(@Field("cvid") String cvid);
+
+    @FormUrlEncoded
     @POST("myapi/delvierResumeOld")
     Call<String> delvierResumeOld(@Field("p0") String p0, @Field("jobid") String jobid, @Field("comid") String comid, @Field("p3") int p3);
 
@@ -102,12 +132,27 @@ public interface MyApiService {
     @POST("myapi/getDeliveryFeedback")
     Call<CommonNet<List<MessageDeliverBean>>> getDeliveryFeedback(@Field("userid") String userid, @Field("type") String type, @Field("page") String page);
 
+    @FormUrlEncoded
+    @POST("myapi/getFavoriteList")
+    Call<String> getFavoriteList(@Field("uid") String uid, @Field("page") String page);
+
     @GET("myapi/getMineResumeBasicInfo")
     Call<BasicInfoBean> getMineResumeBasicInfo();
+
+    @GET("myapi/getMineResumeList")
+    Call<ResumeListBean> getMineResumeList();
 
     @FormUrlEncoded
     @POST("myapi/getResumeAttachmentPreviewToken")
     Call<String> getResumeAttachmentPreviewToken(@Field("cvId") String cvId);
+
+    @FormUrlEncoded
+    @POST("myapi/getResumeByUidAndToid")
+    Call<ResumeDetailBean> getResumeByUidAndToid(@Field("uid") String uid, @Field("toid") String toid);
+
+    @FormUrlEncoded
+    @POST("myapi/getResumeDetail")
+    Call<ResumeDetailBean> getResumeDetail(@Field("cvid") String cvid);
 
     @FormUrlEncoded
     @POST("myapi/getResumeList")
@@ -122,6 +167,10 @@ public interface MyApiService {
     Call<CommonNet<CUserInfo>> getmeConfig(@Field("uid") String uid);
 
     @FormUrlEncoded
+    @POST("myapi/refreshResume")
+    Call<BasicInfoBean> refreshResume(@Field("cvid") String cvid);
+
+    @FormUrlEncoded
     @POST("myapi/sendAutoReply")
     Call<CommonOK> sendAutoReply(@Field("buid") String buid);
 
@@ -132,6 +181,10 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/setAutoTalkFlag")
     Call<CommonNet<CUserInfo>> setAutoTalkFlag(@Field("autoTalkFlag") int autoTalkFlag);
+
+    @FormUrlEncoded
+    @POST("myapi/setDefaultResume")
+    Call<String> setDefaultResume(@Field("cvid") String cvid);
 
     @FormUrlEncoded
     @POST("myapi/updateMineResumeCert")
@@ -148,6 +201,10 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/updateResumeBase")
     Call<String> updateResumeBase(@Field("cvId") String cvId, @Field("basicName") String basicName, @Field("sex") String sex, @Field("marry") String marry, @Field("basicMobile") String basicMobile, @Field("basicBirth") String basicBirth, @Field("livingArea") String livingArea, @Field("workTime") String workTime, @Field("basicDesc") String basicDesc, @Field("hasFaroeign") String hasFaroeign, @Field("homeArea") String homeArea, @Field("basicEmail") String basicEmail, @Field("basicQQ") String basicQQ, @Field("basicWX") String basicWX);
+
+    @FormUrlEncoded
+    @POST("myapi/updateResumeName")
+    Call<String> updateResumeName(@Field("cvid") String cvid, @Field("cvName") String cvName);
 
     @FormUrlEncoded
     @POST("myapi/uploadSubscrit")
