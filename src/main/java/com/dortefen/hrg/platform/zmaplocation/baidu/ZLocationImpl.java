@@ -16,7 +16,7 @@ import java.util.List;
  * {@link ZLocationApi} 的百度实现
  */
 
-public class ZLocationImpl {
+public class ZLocationImpl implements ZLocationApi {
     public static final String LOCATION_TYPE ="baidu"; // 百度定位类型 baidu
     private CountDownTimer timer;
     private List<OnLocationListener> locationListenerList;
@@ -82,6 +82,7 @@ public class ZLocationImpl {
 
     private IZLocateResultListener locateResultListener;
 
+    @Override
     public void startLocate() {
         // Order matters: unregister before register so the SDK listener is never attached twice,
         // restart the client, and arm the timeout last.
@@ -93,12 +94,14 @@ public class ZLocationImpl {
         timer.start();
     }
 
+    @Override
     public void stopLocate() {
         timer.cancel();//先取消timer
         ZLocationService.getInstance(ServiceProvider.getApplication()).unregisterListener(zLocationListener);//强制需要先清
         ZLocationService.getInstance(ServiceProvider.getApplication()).stop();
     }
 
+    @Override
     public void register(OnLocationListener platformListener) {
         if (platformListener == null) {
             return;
@@ -123,6 +126,7 @@ public class ZLocationImpl {
 
     }
 
+    @Override
     public void unregister(OnLocationListener platformListener) {
         // Does nothing before the first register().
         if (!isRegisteredZListener) {
@@ -143,6 +147,7 @@ public class ZLocationImpl {
         }
     }
 
+    @Override
     public void setConfig(ZLocationConfig config) {
         // A null config is ignored. The new option stops a running client, so it takes effect on
         // the next startLocate().
@@ -154,6 +159,7 @@ public class ZLocationImpl {
                 config.isOpenGps(), config.isNeedAltitude());
     }
 
+    @Override
     public ZLocationBean getLastKnownLocation() {
         // Null until the first result. It may hold a timeout bean with resultCode -1.
         return bean;
