@@ -239,7 +239,7 @@ public abstract class AutosendEditContainer {
      * data, and success receives the server's value, not the typed text.
      */
     final void setSeekTalentTip(String tip) {
-        ApiUtils.getQyDomainService().setSeekTalentTip(tip).enqueue(new CHrCallBackV2<CommonNet<AutosendInfo>>() {
+        ApiUtils.getQyDomainService().setSeekTalentTip(new SpannableStringBuilder(tip)).enqueue(new CHrCallBackV2<CommonNet<AutosendInfo>>() {
             @Override
             public void onSuccess(Response<CommonNet<AutosendInfo>> response, CommonNet<AutosendInfo> body) {
                 DialogUtil.closeProgress();

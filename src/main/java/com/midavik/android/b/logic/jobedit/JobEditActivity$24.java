@@ -11,8 +11,8 @@ class JobEditActivity$24 extends CompanyEditViewContainer {
     final JobEditActivity this$0;
 
     JobEditActivity$24(JobEditActivity jobEditActivity, Context context, String text, int i) {
-        this.this$0 = jobEditActivity;
         super(context, text, i);
+        this.this$0 = jobEditActivity;
     }
 
     @Override
