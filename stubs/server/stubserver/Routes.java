@@ -9,6 +9,7 @@ import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.OldBRoutes;
 import stubserver.routes.OldCommonRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
@@ -33,6 +34,7 @@ public final class Routes {
             new WChatRoutes(),
             new CertifyRoutes(),
             new OldCommonRoutes(),
+            new OldBRoutes(),
     };
 
     /** An area's paths. */

@@ -27,7 +27,7 @@ class JobDetailActivity$2 implements View.OnClickListener {
         // popwindowsShare must be set before this listener fires. The log shows whether it is null
         // right before showPopwindows dereferences it.
         LogUtil.i("lz","popwindowsShare == null"+(activity.popwindowsShare==null));
-        activity.popwindowsShare.showPopwindows(v);
+        activity.popwindowsShare.showPopwindows(v, true);
         // The B_JOBINFO_01 point is recorded after the popup call returns.
         PBIManager.updatePoint(new PBIPointer(PBIConstant.B_JOBINFO).putPBI(PBIConstant.B_JOBINFO_01));
         NBSEventTraceEngine.onClickEventExit();

@@ -11,8 +11,8 @@ class JobEditActivity$27 extends CountDownTimer {
     private int left = 60;
 
     JobEditActivity$27(JobEditActivity jobEditActivity, long millisInFuture, long countDownInterval) {
-        this.this$0 = jobEditActivity;
         super(millisInFuture, countDownInterval);
+        this.this$0 = jobEditActivity;
     }
 
     @Override
