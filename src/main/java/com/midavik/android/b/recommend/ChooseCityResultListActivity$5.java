@@ -2,6 +2,7 @@ package com.midavik.android.b.recommend;
 
 import android.view.View;
 
+import com.midavik.android.common.model.BaseModel;
 import com.midavik.android.common.model.FirstModel;
 import com.midavik.android.m.util.widget.TagView;
 
@@ -10,8 +11,8 @@ import com.midavik.android.m.util.widget.TagView;
  */
 class ChooseCityResultListActivity$5 implements TagView.OnItemClickListener {
     final /* synthetic */ ChooseCityResultListActivity this$0;
-    final /* synthetic */ FirstModel val$firstModel;
-    ChooseCityResultListActivity$5(final ChooseCityResultListActivity this$0, final FirstModel val$firstModel) {
+    final /* synthetic */ FirstModel<BaseModel> val$firstModel;
+    ChooseCityResultListActivity$5(final ChooseCityResultListActivity this$0, final FirstModel<BaseModel> val$firstModel) {
         this.this$0 = this$0;
         this.val$firstModel = val$firstModel;
     }
