@@ -2,6 +2,7 @@ package com.midavik.android.common.http.service;
 
 import com.midavik.android.b.logic.module.NewMultipRecommendBean;
 import com.midavik.android.common.http.CommonNet;
+import com.midavik.android.m.bean.KeywordContainer;
 import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.model.container.FindContainer;
 import java.util.Map;
@@ -17,8 +18,16 @@ import retrofit2.http.POST;
 public interface QyApiService {
 
     @FormUrlEncoded
+    @POST("qyapi/getAssociateWords")
+    Call<CommonNet<KeywordContainer>> getAssociateWords(@Field("keyword") String keyword);
+
+    @FormUrlEncoded
     @POST("qyapi/getBRecommendResume")
     Call<NewMultipRecommendBean> getBRecommendResume(@Field("currentPage") String currentPage, @Field("titleId") String titleId, @Field("sortingType") String sortingType, @Field("cityId") String cityId);
+
+    @FormUrlEncoded
+    @POST("qyapi/getCompanyComments")
+    Call<String> getCompanyComments(@Field("comId") String comId, @Field("page") String page);
 
     @FormUrlEncoded
     @POST("qyapi/getCompanyDetail")
@@ -27,6 +36,10 @@ public interface QyApiService {
     @FormUrlEncoded
     @POST("qyapi/getFindV2")
     Call<CommonNet<FindContainer>> getFindV2(@Field("keyword") String keyword, @Field("cityId") String cityId, @Field("industryId") String industryId, @Field("p3") String p3);
+
+    @FormUrlEncoded
+    @POST("qyapi/getJobDetail")
+    Call<String> getJobDetail(@Field("jobid") String jobid, @Field("recommendExt") String recommendExt);
 
     @FormUrlEncoded
     @POST("qyapi/getJobRecommend")
