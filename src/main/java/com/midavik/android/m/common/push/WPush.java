@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.dortefen.client_framework.trace.ActionTrace;
 import com.dortefen.client_framework.utils.CheckIsMiuiUtils;
 import com.dortefen.client_framework.zlog.page.PageInfo;
@@ -47,7 +48,7 @@ public class WPush implements Push.WPushListener {
         PushConfig config = new PushConfig()
                 .setAppId(WPUSH_ID)
                 .setAppKey(WPUSH_KEY)
-                .setLauncherActivityName("com.midavik.android.m.c.launch.YCLaunchActivity")
+                .setLauncherActivityName(YCLaunchActivity.class.getName())
                 .setEnableLog(true)
                 .setOnlineEnvironment(true)
                 .setEnableJump(false)
