@@ -13,6 +13,7 @@ import com.midavik.android.b.logic.module.container.UserInfoContainer;
 import com.midavik.android.b.logic.module.container.ZMPostJobContainer;
 import com.midavik.android.b.logic.module.seeme.SeeMeList;
 import com.midavik.android.b.me.MicroCountBean;
+import com.midavik.android.b.message.downloadcv.DownloadCVListBean;
 import com.midavik.android.b.message.downloadcv.DownloadResultBean;
 import com.midavik.android.b.resume.LookContactBean;
 import com.midavik.android.b.resume.ResumeDetailBeanData;
