@@ -17,7 +17,7 @@ import com.common.gmacs.core.GmacsConstant;
  */
 public class IMMessageBroadcastReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_MSG_UNREAD_COUNT = GmacsConstant.a;
+    public static final String ACTION_MSG_UNREAD_COUNT = GmacsConstant.ACTION_MSG_UNREAD_COUNT;
 
     public static final String ACTION_IM_KICKED_OFF = "kickoff";
     
