@@ -17,6 +17,7 @@ import com.midavik.android.m.bean.cv.update.CertBackBean;
 import com.midavik.android.m.bean.cv.update.ProSkillBackBean;
 import com.midavik.android.m.bean.cv.update.ProjectExperienceBackBeanV2;
 import com.midavik.android.m.json.CommonJson;
+import com.midavik.android.m.json.MineRsumePrivacyJson;
 import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -48,6 +49,18 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/addMineResumePractices")
     Call<String> addMineResumePractices(@Field("cvId") String cvId, @Field("practiceId") String practiceId, @Field("practiceJob") String practiceJob, @Field("practiceComName") String practiceComName, @Field("startTime") String startTime, @Field("endTime") String endTime, @Field("practiceDesc") String practiceDesc);
+
+    @FormUrlEncoded
+    @POST("myapi/addResumePrivacy")
+    Call<CommonJson> addResumePrivacy(@Field("comName") String comName);
+
+    @FormUrlEncoded
+    @POST("myapi/changeEmail")
+    Call<String> changeEmail(@Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("myapi/changeMobile")
+    Call<String> changeMobile(@Field("mobile") String mobile, @Field("code") String code, @Field("imgCode") String imgCode);
 
     @FormUrlEncoded
     @POST("myapi/clientCheckIfCanChat")
@@ -106,6 +119,10 @@ public interface MyApiService {
     Call<String> deleteResume(@Field("cvid") String cvid);
 
     @FormUrlEncoded
+    @POST("myapi/deleteResumePrivacy")
+    Call<CommonJson> deleteResumePrivacy(@Field("comName") String comName);
+
+    @FormUrlEncoded
     @POST("myapi/delvierResumeOld")
     Call<String> delvierResumeOld(@Field("p0") String p0, @Field("jobid") String jobid, @Field("comid") String comid, @Field("p3") int p3);
 
@@ -120,6 +137,10 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/getBatch_new")
     Call<String> getBatch_new(@Field("ids") String ids, @Field("SOURCE") int SOURCE, @Field("cintentBatch") String cintentBatch, @Field("recommentExt") String recommentExt);
+
+    @FormUrlEncoded
+    @POST("myapi/getChangeMobileCode")
+    Call<String> getChangeMobileCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("myapi/getDeliverResumeCvid")
@@ -165,6 +186,9 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/getmeConfig")
     Call<CommonNet<CUserInfo>> getmeConfig(@Field("uid") String uid);
+
+    @GET("myapi/getResumePrivacy")
+    Call<MineRsumePrivacyJson> getResumePrivacy();
 
     @FormUrlEncoded
     @POST("myapi/refreshResume")
