@@ -1,0 +1,40 @@
+package com.midavik.android.m.c;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dortefen.client_framework.base.BaseActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * For the job tests of search, detail and resume: the manifest's Application has run its start tasks; the launcher
+ * (YCLaunchActivity, not in the build yet) would then mark the app alive, as run() does, before a screen opens.
+ */
+public final class AppStartTasks {
+
+    public static Application run() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseActivity.isAlive = true;
+        return app;
+    }
+
+    /** Runs the main looper (and lets the server's answers come) until done holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
