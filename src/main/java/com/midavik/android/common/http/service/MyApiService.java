@@ -211,6 +211,10 @@ public interface MyApiService {
     Call<String> setDefaultResume(@Field("cvid") String cvid);
 
     @FormUrlEncoded
+    @POST("myapi/updateJobIntension")
+    Call<String> updateJobIntension(@Field("cvid") String cvid, @Field("jobNature") String jobNature, @Field("location") String location, @Field("jobIds") String jobIds, @Field("industry") String industry, @Field("companyNature") String companyNature, @Field("salary") String salary, @Field("negotiation") String negotiation, @Field("workState") String workState);
+
+    @FormUrlEncoded
     @POST("myapi/updateMineResumeCert")
     Call<CertBackBean> updateMineResumeCert(@Field("cvId") String cvId, @Field("certId") String certId, @Field("certName") String certName, @Field("time") String time, @Field("school") String school);
 
