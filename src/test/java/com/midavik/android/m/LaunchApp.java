@@ -49,13 +49,14 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("launch.activity", "");
         Intent intent;
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        if (launcher == null) throw new IllegalStateException("the manifest names no launcher activity");
+        intent = main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!name.isEmpty()) {
+            // the app's screens restart the launcher when the process has not passed it (BaseActivity): it comes first
+            start(intent);
             intent = new Intent().setClassName(app, name);
-        } else {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
-            if (launcher == null) throw new IllegalStateException("the manifest names no launcher activity");
-            intent = main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         long wait = Long.getLong("launch.wait", 5000);
         Activity shown = follow(start(intent), wait);
@@ -74,7 +75,7 @@ public class LaunchApp {
         File png = new File(System.getProperty("launch.screenshot", "target/launch.png"));
         save(shown.getWindow().getDecorView(), png);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && (owner(dialog) == null || owner(dialog) == shown)) {
             System.out.println("== dialog: " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView());
             save(dialog.getWindow().getDecorView(), new File(png.getPath().replaceFirst("(\\.png)?$", "-dialog.png")));
@@ -99,6 +100,13 @@ public class LaunchApp {
             if (next != null && next.getComponent() != null) current = start(next);
         }
         return current;
+    }
+
+    /** The activity a dialog was made in (a dialog left open by an earlier screen is not the shown one's). */
+    private static Activity owner(Dialog dialog) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static void printTexts(View view) {
