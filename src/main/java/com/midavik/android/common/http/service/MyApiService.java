@@ -10,11 +10,14 @@ import com.midavik.android.m.bean.ResumeMiniListBean;
 import com.midavik.android.m.bean.createcv.CreateFirstBean;
 import com.midavik.android.m.bean.createcv.CreateSecondBean;
 import com.midavik.android.m.bean.createcv.CreateThirdBean;
+import com.midavik.android.m.bean.cv.ResumeDetailBean;
+import com.midavik.android.m.bean.cv.ResumeListBean;
 import com.midavik.android.m.bean.cv.itembean.BasicInfoBean;
 import com.midavik.android.m.bean.cv.update.CertBackBean;
 import com.midavik.android.m.bean.cv.update.ProSkillBackBean;
 import com.midavik.android.m.bean.cv.update.ProjectExperienceBackBeanV2;
 import com.midavik.android.m.json.CommonJson;
+import com.midavik.android.m.json.MineRsumePrivacyJson;
 import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -48,6 +51,18 @@ public interface MyApiService {
     Call<String> addMineResumePractices(@Field("cvId") String cvId, @Field("practiceId") String practiceId, @Field("practiceJob") String practiceJob, @Field("practiceComName") String practiceComName, @Field("startTime") String startTime, @Field("endTime") String endTime, @Field("practiceDesc") String practiceDesc);
 
     @FormUrlEncoded
+    @POST("myapi/addResumePrivacy")
+    Call<CommonJson> addResumePrivacy(@Field("comName") String comName);
+
+    @FormUrlEncoded
+    @POST("myapi/changeEmail")
+    Call<String> changeEmail(@Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("myapi/changeMobile")
+    Call<String> changeMobile(@Field("mobile") String mobile, @Field("code") String code, @Field("imgCode") String imgCode);
+
+    @FormUrlEncoded
     @POST("myapi/clientCheckIfCanChat")
     Call<String> clientCheckIfCanChat(@Field("result") String result, @Field("p1") String p1);
 
@@ -76,6 +91,38 @@ public interface MyApiService {
     Call<String> deleteFavoriteList(@Field("uId") String uId, @Field("favId") String favId, @Field("jobId") String jobId);
 
     @FormUrlEncoded
+    @POST("myapi/deleteMineResumeCert")
+    Call<String> deleteMineResumeCert(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeEducation")
+    Call<String> deleteMineResumeEducation(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeExperience")
+    Call<String> deleteMineResumeExperience(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumePractice")
+    Call<String> deleteMineResumePractice(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeProject")
+    Call<String> deleteMineResumeProject(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteMineResumeProSkill")
+    Call<String> deleteMineResumeProSkill(@Field("cvid") String cvid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteResume")
+    Call<String> deleteResume(@Field("cvid") String cvid);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteResumePrivacy")
+    Call<CommonJson> deleteResumePrivacy(@Field("comName") String comName);
+
+    @FormUrlEncoded
     @POST("myapi/delvierResumeOld")
     Call<String> delvierResumeOld(@Field("p0") String p0, @Field("jobid") String jobid, @Field("comid") String comid, @Field("p3") int p3);
 
@@ -92,6 +139,10 @@ public interface MyApiService {
     Call<String> getBatch_new(@Field("ids") String ids, @Field("SOURCE") int SOURCE, @Field("cintentBatch") String cintentBatch, @Field("recommentExt") String recommentExt);
 
     @FormUrlEncoded
+    @POST("myapi/getChangeMobileCode")
+    Call<String> getChangeMobileCode(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
     @POST("myapi/getDeliverResumeCvid")
     Call<String> getDeliverResumeCvid(@Field("jobid") String jobid, @Field("jobName") String jobName, @Field("buserid") String buserid, @Field("comid") String comid, @Field("paRam") String paRam, @Field("APP_SOURCE") String APP_SOURCE, @Field("tips") String tips);
 
@@ -102,12 +153,27 @@ public interface MyApiService {
     @POST("myapi/getDeliveryFeedback")
     Call<CommonNet<List<MessageDeliverBean>>> getDeliveryFeedback(@Field("userid") String userid, @Field("type") String type, @Field("page") String page);
 
+    @FormUrlEncoded
+    @POST("myapi/getFavoriteList")
+    Call<String> getFavoriteList(@Field("uid") String uid, @Field("page") String page);
+
     @GET("myapi/getMineResumeBasicInfo")
     Call<BasicInfoBean> getMineResumeBasicInfo();
+
+    @GET("myapi/getMineResumeList")
+    Call<ResumeListBean> getMineResumeList();
 
     @FormUrlEncoded
     @POST("myapi/getResumeAttachmentPreviewToken")
     Call<String> getResumeAttachmentPreviewToken(@Field("cvId") String cvId);
+
+    @FormUrlEncoded
+    @POST("myapi/getResumeByUidAndToid")
+    Call<ResumeDetailBean> getResumeByUidAndToid(@Field("uid") String uid, @Field("toid") String toid);
+
+    @FormUrlEncoded
+    @POST("myapi/getResumeDetail")
+    Call<ResumeDetailBean> getResumeDetail(@Field("cvid") String cvid);
 
     @FormUrlEncoded
     @POST("myapi/getResumeList")
@@ -121,6 +187,13 @@ public interface MyApiService {
     @POST("myapi/getmeConfig")
     Call<CommonNet<CUserInfo>> getmeConfig(@Field("uid") String uid);
 
+    @GET("myapi/getResumePrivacy")
+    Call<MineRsumePrivacyJson> getResumePrivacy();
+
+    @FormUrlEncoded
+    @POST("myapi/refreshResume")
+    Call<BasicInfoBean> refreshResume(@Field("cvid") String cvid);
+
     @FormUrlEncoded
     @POST("myapi/sendAutoReply")
     Call<CommonOK> sendAutoReply(@Field("buid") String buid);
@@ -132,6 +205,14 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/setAutoTalkFlag")
     Call<CommonNet<CUserInfo>> setAutoTalkFlag(@Field("autoTalkFlag") int autoTalkFlag);
+
+    @FormUrlEncoded
+    @POST("myapi/setDefaultResume")
+    Call<String> setDefaultResume(@Field("cvid") String cvid);
+
+    @FormUrlEncoded
+    @POST("myapi/updateJobIntension")
+    Call<String> updateJobIntension(@Field("cvid") String cvid, @Field("jobNature") String jobNature, @Field("location") String location, @Field("jobIds") String jobIds, @Field("industry") String industry, @Field("companyNature") String companyNature, @Field("salary") String salary, @Field("negotiation") String negotiation, @Field("workState") String workState);
 
     @FormUrlEncoded
     @POST("myapi/updateMineResumeCert")
@@ -148,6 +229,10 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/updateResumeBase")
     Call<String> updateResumeBase(@Field("cvId") String cvId, @Field("basicName") String basicName, @Field("sex") String sex, @Field("marry") String marry, @Field("basicMobile") String basicMobile, @Field("basicBirth") String basicBirth, @Field("livingArea") String livingArea, @Field("workTime") String workTime, @Field("basicDesc") String basicDesc, @Field("hasFaroeign") String hasFaroeign, @Field("homeArea") String homeArea, @Field("basicEmail") String basicEmail, @Field("basicQQ") String basicQQ, @Field("basicWX") String basicWX);
+
+    @FormUrlEncoded
+    @POST("myapi/updateResumeName")
+    Call<String> updateResumeName(@Field("cvid") String cvid, @Field("cvName") String cvName);
 
     @FormUrlEncoded
     @POST("myapi/uploadSubscrit")
