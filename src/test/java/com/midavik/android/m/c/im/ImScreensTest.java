@@ -98,6 +98,14 @@ public class ImScreensTest {
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    @Test
+    public void chatWithoutItsContactClosesAtOnce() {
+        BaseActivity.isAlive = true;
+        // a route without userMB and sessionInfo, and no contact extra
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userSource", 53);
+        assertTrue(Robolectric.buildActivity(ChatActivity.class, intent).setup().get().isFinishing());
+    }
+
     private static android.view.View talkRow(RecyclerView list, String text) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView content = list.getChildAt(i).findViewById(R.id.talk_content);
