@@ -69,6 +69,10 @@ if [ ! -f "$stamp" ] || [ "$T/res-flat/app.zip" -nt "$stamp" ] || [ src/main/And
   rm -rf "$T/generated-sources/r"
   aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml -o "$stamp" --java "$T/generated-sources/r" \
     --extra-packages "$packages" --auto-add-overlay --no-version-vectors "${overlays[@]}" -R "$T/res-flat/app.zip" "${assets[@]}"
+  # android:lStar (API 31) is not in the framework-res.apk linked against, so its lines left the AARs' values
+  # (above); androidx.core reads ColorStateListItem_android_lStar: it names the index of the compat attribute lStar
+  find "$T/generated-sources/r" -name R.java -exec sed -i -E \
+    's/^( *public static final int ColorStateListItem_)lStar=([0-9]+);$/&\n\1android_lStar=\2;/' {} +
   # R changes only with the resources: compiled here once, not with every build of the sources
   find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
   javac -nowarn -proc:none -d "$T/classes" @"$T/r-sources.txt"
