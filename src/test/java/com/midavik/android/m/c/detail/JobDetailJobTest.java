@@ -1,5 +1,6 @@
 package com.midavik.android.m.c.detail;
 
+import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dortefen.hrg.platform.router.ZRouter;
 import com.midavik.android.m.c.AppStartTasks;
@@ -35,14 +34,5 @@ public class JobDetailJobTest {
         View shown = page.getWindow().getDecorView();
         waitFor(() -> texts(shown).contains("Android开发工程师"));
         assertTrue(texts(shown).contains("15-25K"));
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.midavik.android.m.c.search;
 
+import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortefen.hrg.platform.api.router.ZRouterPacket;
 import com.dortefen.hrg.platform.router.ZRouter;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.search.activity.SearchMidActivity;
+import com.midavik.android.m.c.search.activity.SearchResultJobListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,8 @@ public class SearchJobTest {
     @Test
     public void typedWordShowsAssociationsAndOpensItsResults() {
         Application app = AppStartTasks.run();
-        ZRouter.navigation(app, "/search/searchMid");
+        // the home's search box, with the city its list shows
+        ZRouter.navigation(app, new ZRouterPacket("/search/searchMid").putParams("cityId", "1").putParams("cityName", "北京"));
         Activity page = Robolectric.buildActivity(SearchMidActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
         ((EditText) page.findViewById(R.id.etInput)).setText("工程师");
@@ -41,6 +45,9 @@ public class SearchJobTest {
         associations.layout(0, 0, 1080, 1920);
         associations.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        waitFor(() -> ZStore.getDef().getString("search_history", "").contains("Android开发工程师"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(ZStore.getDef().getString("search_history", "").contains("Android开发工程师"));
+        Activity results = Robolectric.buildActivity(SearchResultJobListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(results.findViewById(R.id.recycle_view)).contains("Android开发工程师"));
     }
 }

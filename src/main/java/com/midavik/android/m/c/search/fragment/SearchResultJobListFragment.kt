@@ -275,7 +275,7 @@ class SearchResultJobListFragment : RxFragment() {
                 .trace()
         // The dialog is reused only when it exists and the filter config is cached. Otherwise the
         // config is fetched first.
-        if (filterDialog != null && !JobListFilterConfig.listData.isNullOrEmpty()) {
+        if (filterDialog != null && !JobListFilterConfig.getListData().isNullOrEmpty()) {
             filterDialog?.showFilter()
             return
         }
@@ -293,7 +293,7 @@ class SearchResultJobListFragment : RxFragment() {
 
             override fun onNext(t: HomeJobFilterBean?) {
                 super.onNext(t)
-                if (JobListFilterConfig.listData.isNullOrEmpty()) {
+                if (JobListFilterConfig.getListData().isNullOrEmpty()) {
                     showMsg("筛选数据为空")
                 } else {
                     // Once listData is filled, the second call takes the early branch above and
@@ -309,14 +309,14 @@ class SearchResultJobListFragment : RxFragment() {
     private fun initFilterDialog() {
         // Nothing is built until the filter config is cached. Before that, the first tap on the
         // filter builds the dialog.
-        if (JobListFilterConfig.listData.isNullOrEmpty()) {
+        if (JobListFilterConfig.getListData().isNullOrEmpty()) {
             return
         }
         val filterBean = HomeJobFilterBean()
-        filterBean.propertyList = JobListFilterConfig.listData
+        filterBean.propertyList = JobListFilterConfig.getListData()
         filterDialog = HomeJobFilterDialog(requireActivity(), requireActivity().findViewById(R.id.root_view), filterBean, "search")
-        filterDialog?.setFilterCallBack(object : HomeJobFilterDialog.FilterCallBack{
-            override fun onFilterResponse(filterBean: HomeJobFilterBean, filterNum: Int) {
+        filterDialog?.filterCallBack = object : HomeJobFilterDialog.FilterCallBack{
+            override fun onFilterResponse(filterBean: HomeJobFilterBean?, filterNum: Int) {
                 selectedFilterBean = filterBean
                 filterNumView?.visibility = if (filterNum == 0) View.GONE else View.VISIBLE
                 filterNumView?.text = if (filterNum == 0) null else filterNum.toString()
@@ -324,7 +324,7 @@ class SearchResultJobListFragment : RxFragment() {
                 pageNum = 1
                 requestData()
             }
-        })
+        }
 
     }
 
@@ -406,7 +406,7 @@ class SearchResultJobListFragment : RxFragment() {
                 jobList.clear()
             }
             jobList.addAll(jobListBean.jobCard!!)
-            mAdapter?.setMListState(if (lastPage) RefreshListState.NOMORE else RefreshListState.IDLE)
+            mAdapter?.mListState = if (lastPage) RefreshListState.NOMORE else RefreshListState.IDLE
             mAdapter?.notifyDataSetChanged()
         } else {
             // An empty page counts as an error only when the server says lastPage is "false". Any
@@ -439,7 +439,7 @@ class SearchResultJobListFragment : RxFragment() {
             // This undoes the increment from onLoadMore, so the next attempt asks for the same
             // page again instead of skipping it.
             pageNum--
-            mAdapter?.setMListState(if (error) RefreshListState.ERROR else RefreshListState.NOMORE)
+            mAdapter?.mListState = if (error) RefreshListState.ERROR else RefreshListState.NOMORE
             mAdapter?.notifyDataSetChanged()
             traceServerListError()
         }
