@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dortefen.client.framework.protoconfig.job.vo.CityBean;
 import com.dortefen.client_framework.user.AuthStorage;
+import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
@@ -21,6 +22,7 @@ import com.midavik.android.m.c.resume.vo.JobIntentionMsgVo;
 import com.midavik.android.m.c.resume.vo.LocalCreateResumeVo;
 import com.midavik.android.m.c.resume.vo.PositionDataVo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyResumeJobTest {
+
+    /** Signs the user out again, as the app's logout does: the user center outlives one test. */
+    @After
+    public void signOut() {
+        UserCenter.getUserCenter().logout();
+    }
 
     @Test
     public void wizardSendsItsStepsToTheServer() {
