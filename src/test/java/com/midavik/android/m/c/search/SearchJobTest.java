@@ -2,6 +2,7 @@ package com.midavik.android.m.c.search;
 
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,19 @@ public class SearchJobTest {
         assertTrue(ZStore.getDef().getString("search_history", "").contains("Android开发工程师"));
         Activity results = Robolectric.buildActivity(SearchResultJobListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(results.findViewById(R.id.recycle_view)).contains("Android开发工程师"));
+    }
+
+    @Test
+    public void inputKeepsThirtyCharactersAndNeverHalfAnEmoji() {
+        Application app = AppStartTasks.run();
+        ZRouter.navigation(app, "/search/searchMid");
+        Activity page = Robolectric.buildActivity(SearchMidActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText input = page.findViewById(R.id.etInput);
+
+        input.setText("职".repeat(35));
+        assertEquals(30, input.length());
+        input.setText("职".repeat(29));
+        input.append("\uD83D\uDE00");
+        assertEquals("职".repeat(29), input.getText().toString());
     }
 }
