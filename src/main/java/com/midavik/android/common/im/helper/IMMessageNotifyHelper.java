@@ -14,6 +14,7 @@ import com.common.gmacs.parse.message.Message;
 import com.common.gmacs.parse.talk.TalkType;
 import com.common.gmacs.utils.GmacsEnvi;
 import com.common.gmacs.utils.GmacsUiUtil;
+import com.midavik.android.common.im.instance.IMMessageManager;
 
 /**
  * Posts one system notification per incoming message, keyed by sender.
@@ -21,10 +22,10 @@ import com.common.gmacs.utils.GmacsUiUtil;
 public class IMMessageNotifyHelper extends MessageNotifyHelper {
     @Override
     protected void showNotify(Message msg) {
-        // Nothing is shown unless msg.d.a() yields a message.
-        if (msg != null && (msg.d != null && msg.d.a() != null)) {
-            IMMessage mmsg = msg.d.a();
-            NotificationManager mNotificationManager = (NotificationManager) GmacsEnvi.a
+        // Nothing is shown unless the message has content.
+        if (msg != null && msg.getMsgContent() != null) {
+            IMMessage mmsg = msg.getMsgContent();
+            NotificationManager mNotificationManager = (NotificationManager) GmacsEnvi.appContext
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             String content = mmsg.getPlainText();
             int iconId = R.drawable.icon;
@@ -33,28 +34,28 @@ public class IMMessageNotifyHelper extends MessageNotifyHelper {
             // notifications share this slot and overwrite each other.
             int notifyId = 1024;
             Intent notifyIntent = null;
-            Message.MessageUserInfo targetUserInfo = msg.b();
+            Message.MessageUserInfo targetUserInfo = msg.getTalkOtherUserInfo();
             if (targetUserInfo != null) {
                 // If building the chat intent fails, the generic launch intent set below is used
                 // instead.
                 try {
-                    notifyIntent = GmacsUiUtil.a(GmacsEnvi.a, "", targetUserInfo);
+                    notifyIntent = IMMessageManager.createChatIntent(GmacsEnvi.appContext, "", targetUserInfo);
                     notifyIntent.putExtra("fromNotify", true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyIntent = null;
                 }
 
-                if (TalkType.b(msg)) {
-                    if (msg.d.i()) {
-                        content = msg.a.a(GmacsEnvi.a) + "（" + targetUserInfo.a(GmacsEnvi.a) + "）：" + content;
+                if (TalkType.isGroupTalk(msg)) {
+                    if (!msg.isSentBySelf) {
+                        content = msg.mSenderInfo.mUserId + "（" + targetUserInfo.mUserId + "）：" + content;
                     } else {
-                        content = "（" + targetUserInfo.a(GmacsEnvi.a) + "）：" + content;
+                        content = "（" + targetUserInfo.mUserId + "）：" + content;
                     }
 
-                } else if (TalkType.a(msg)) {
-                    if (msg.d.i()) {
-                        content = targetUserInfo.a(GmacsEnvi.a) + "：" + content;
+                } else if (TalkType.isNormalTalk(msg)) {
+                    if (!msg.isSentBySelf) {
+                        content = targetUserInfo.mUserId + "：" + content;
                     }
 
                 }
@@ -62,7 +63,7 @@ public class IMMessageNotifyHelper extends MessageNotifyHelper {
                     // The same sender always gives the same id. A newer message therefore replaces
                     // that sender's previous notification and reuses the same PendingIntent
                     // request code. Senders whose hashes collide share one slot.
-                    notifyId = targetUserInfo.a.hashCode();
+                    notifyId = targetUserInfo.mUserId.hashCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,7 +75,7 @@ public class IMMessageNotifyHelper extends MessageNotifyHelper {
 
             if (notifyIntent == null) {
                 notifyIntent = new Intent();
-                notifyIntent.setClassName(GmacsEnvi.a.getPackageName(), GmacsUiUtil.b());
+                notifyIntent.setClassName(GmacsEnvi.appContext.getPackageName(), GmacsUiUtil.getMainClassName());
             }
 
             if (notifyIntent != null) {
@@ -84,12 +85,12 @@ public class IMMessageNotifyHelper extends MessageNotifyHelper {
             }
             // FLAG_UPDATE_CURRENT overwrites the extras of an existing PendingIntent with the same
             // request code, so a tap opens the latest message's target.
-            contentIntent = PendingIntent.getActivity(GmacsEnvi.a, notifyId, notifyIntent,
+            contentIntent = PendingIntent.getActivity(GmacsEnvi.appContext, notifyId, notifyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                    GmacsEnvi.a).setTicker(content).setContentTitle("中华英才").setContentText(content)
+                    GmacsEnvi.appContext).setTicker(content).setContentTitle("中华英才").setContentText(content)
                     .setSmallIcon(iconId).setAutoCancel(true).setContentIntent(contentIntent);
 
             Notification notification = builder.build();

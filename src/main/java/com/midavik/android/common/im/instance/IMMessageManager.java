@@ -106,6 +106,8 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      */
     private static final int APPVERSION = DeviceUtil.getVersionCode();
     private static final int SOURCE = Gmacs.UserSource.USERSOURCE_YINGCAI.getValue();
+    /** 登录IM时设置的本人资料 */
+    private GmacsUserInfo selfUserInfo;
 
     /**
      * actionType values placed in the checkIfCanChat payload. The first-chat flows always send
@@ -224,25 +226,17 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      * and channel setup.
      */
     public void initIM(Application application) {
-        //配置Gmacs参数
-        Gmacs.b().a(application);
-        // With Switch.IMTEST on, Gmacs gets level 4 and true; otherwise it gets 0 and false.
-        if (Switch.IMTEST) {
-            Gmacs.b().a(4);//打开日志
-            Gmacs.b().a(true);
-        } else {
-            Gmacs.b().a(0);
-            Gmacs.b().a(false);
-        }
+        //配置Gmacs参数，Switch.IMTEST 时打开日志
+        ClientManager.getInstance().init(application, "app", "" + APPVERSION, APPID, Switch.IMTEST, 1000);
         EmojiManager.getInstance().setParser(FaceConversionUtil.getInstace());
         //配置渠道信息
-        ChannelManager.a().a(APPNAME, "app", "" + APPVERSION, APPID);
+        ChannelManager.getInstance().init(APPNAME, "app", "" + APPVERSION, APPID);
 
 
         /**
          * 业务自定义消息解析器
          */
-        ChannelMsgParser.a().a(new ChannelMsgParser.IMMessageParser() {
+        ChannelMsgParser.getInstance().init(new ChannelMsgParser.IMMessageParser() {
 
             // Maps a custom message type string to an empty message object for Gmacs to fill.
             // Unknown types return null. type.equals is called on the argument, so a null type
@@ -279,7 +273,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
 
                 return IMMessage;
             }
-        });
+        }, null, null);
         ClientManager.getInstance().regConnectListener(new ClientManager.ConnectListener() {//长连接状态变化的界面提示
             @Override
             public void connectStatusChanged(int status) {
@@ -377,18 +371,18 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
     public void initClientChannel() {
         // Registers the C-side main and chat activity classes with GmacsUiUtil. It is called right
         // after loginIM in onClientLoginIn; initBossChannel registers the B-side classes instead.
-        GmacsUiUtil.b(MainActivity.class.getName());
-        GmacsUiUtil.a(MessageChatActivity.class.getName());
-        GmacsUiUtil.c(GmacsWebViewActivity.class.getName());
+        GmacsUiUtil.setMainClassName(MainActivity.class.getName());
+        GmacsUiUtil.setChatClassName(MessageChatActivity.class.getName());
+        GmacsUiUtil.setBrowserClassName(GmacsWebViewActivity.class.getName());
     }
 
     /**
      * 初始化B端
      */
     public void initBossChannel() {
-        GmacsUiUtil.b(com.midavik.android.b.main.MainActivity.class.getName());
-        GmacsUiUtil.a(com.midavik.android.b.message.MessageChatActivity.class.getName());
-        GmacsUiUtil.c(GmacsWebViewActivity.class.getName());
+        GmacsUiUtil.setMainClassName(com.midavik.android.b.main.MainActivity.class.getName());
+        GmacsUiUtil.setChatClassName(com.midavik.android.b.message.MessageChatActivity.class.getName());
+        GmacsUiUtil.setBrowserClassName(GmacsWebViewActivity.class.getName());
     }
 
     /**
@@ -420,18 +414,18 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         // The local user profile is set on Gmacs before the login request goes out. Only the name,
         // portrait, id and gender come from the caller; the other fields are fixed.
         GmacsUserInfo gmacsUserInfo = new GmacsUserInfo();
-        gmacsUserInfo.c = portrait;
-        gmacsUserInfo.b = userName;
-        gmacsUserInfo.a = userId;
-        gmacsUserInfo.d = Gmacs.UserSource.USERSOURCE_YINGCAI.getValue();
-        gmacsUserInfo.h = 0;
-        gmacsUserInfo.f = userGender;
-        gmacsUserInfo.g = "";
-        gmacsUserInfo.e = Gmacs.UserType.USERTYPE_NORMAL.getValue();
-        Gmacs.b().a(gmacsUserInfo);
+        gmacsUserInfo.avatar = portrait;
+        gmacsUserInfo.userName = userName;
+        gmacsUserInfo.userId = userId;
+        gmacsUserInfo.userSource = Gmacs.UserSource.USERSOURCE_YINGCAI.getValue();
+        gmacsUserInfo.level = 0;
+        gmacsUserInfo.gender = userGender;
+        gmacsUserInfo.nickName = "";
+        gmacsUserInfo.userType = Gmacs.UserType.USERTYPE_NORMAL.getValue();
+        selfUserInfo = gmacsUserInfo;
         // The callback starts Gmacs whatever the result. A code of 0 means success, and anything
         // else is only logged.
-        Gmacs.b().a(userId, APPNAME, SOURCE, userName, newImToken, 0, new ClientManager.LoginCb() {
+        ClientManager.getInstance().loginAsync(userId, SOURCE, newImToken, portrait, new ClientManager.CallBack() {
             @Override
             public void done(int i, String s) {
                 IMMessageNotifyHelper imMessageNotifyHelper = new IMMessageNotifyHelper();
@@ -488,14 +482,28 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
     }
 
     /**
-     * Builds the receiver descriptor passed to message sends and to GmacsUiUtil.a. The id is used
-     * as given; e is fixed at 2, and the source is the same user source used at login.
+     * 打开与 userInfo 的聊天页的 Intent，聊天页类不存在时为 null
+     */
+    public static Intent createChatIntent(Context context, String extra, Message.MessageUserInfo userInfo) {
+        GmacsUserInfo gmacsUserInfo = new GmacsUserInfo();
+        gmacsUserInfo.userId = userInfo.mUserId;
+        gmacsUserInfo.userSource = userInfo.mUserSource;
+        try {
+            return GmacsUiUtil.createToChatActivity(context, extra, gmacsUserInfo);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Builds the receiver descriptor passed to message sends and to createChatIntent. The id is
+     * used as given, and the source is the same user source used at login.
      */
     public Message.MessageUserInfo createMessageReceiver(String id, String nickName, String portrait) {
         Message.MessageUserInfo toUserInfo = new Message.MessageUserInfo();
-        toUserInfo.a = id;
-        toUserInfo.e = 2;
-        toUserInfo.d = Gmacs.UserSource.USERSOURCE_YINGCAI.getValue();
+        toUserInfo.mUserId = id;
+        toUserInfo.mUserSource = Gmacs.UserSource.USERSOURCE_YINGCAI.getValue();
         return toUserInfo;
     }
 
@@ -512,7 +520,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
             @Override
             public void onGetUserOnlineInfo(int i, String s, UserOnlineInfo userOnlineInfo) {
                 if (userOnlineInfo != null) {
-                    if (!userOnlineInfo.a()) {//不在线
+                    if (!userOnlineInfo.online) {//不在线
                         sendAutoReply(buid);
                     }
                 }
@@ -578,11 +586,6 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         MessageManager.SendIMMsgListener sendIMMsgListener = new MessageManager.SendIMMsgListener() {
             @Override
             public void onPreSaveMessage(Message message) {
-
-            }
-
-            @Override
-            public void onAfterSaveMessage(Message message, int i, String s) {
                 // Only a single (non-group) chat started from a delivery opens the chat screen. It
                 // does so 2200 ms after the message is saved locally, and it reads the activity
                 // from the weak reference at that moment.
@@ -603,7 +606,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
             }
 
             @Override
-            public void onSendMessageResult(Message message, int i, String s) {
+            public void onAfterSendMessage(int i, String s, Message message) {
                 // Group sends report success (i == 0) through CancelGroupMsgDialogEvent so the
                 // group dialog can close.
                 if (ifGroupChat) {
@@ -613,7 +616,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                 } else {
                     //打招呼消息没发送成功也发送智能回复
                     if (!finalTips.contains("收藏")) {
-                        sendIntelligentRepleyMsg(info.a);
+                        sendIntelligentRepleyMsg(info.mUserId);
                     }
                 }
             }
@@ -640,16 +643,11 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
             @Override
             public void onPreSaveMessage(Message message) {
 
-            }
-
-            @Override
-            public void onAfterSaveMessage(Message message, int i, String s) {
-
 
             }
 
             @Override
-            public void onSendMessageResult(Message message, int i, String s) {
+            public void onAfterSendMessage(int i, String s, Message message) {
                 // A group send reports its result by event; a single send only closes the progress
                 // dialog.
                 if (ifGroupChat) {
@@ -678,7 +676,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         // C-side sends.
         IMMergeSendMessage IMMergeSendMessage = new IMMergeSendMessage();
         //承接发送职位简历消息
-        IMMergeSendMessage.im_msg_fromuid = GmacsUser.a().b();
+        IMMergeSendMessage.im_msg_fromuid = GmacsUser.getInstance().getUserId();
         IMMergeSendMessage.im_msg_job_id = im_msg_job_id;
         IMMergeSendMessage.im_msg_job_jobname = im_msg_job_jobname;
         IMMergeSendMessage.im_msg_job_salary = im_msg_job_salary;
@@ -724,8 +722,8 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Sent as a normal (non-group) talk to the receiver id info.a.
-        MessageManager.a().a(Gmacs.TalkType.TALKETYPE_NORMAL.getValue(), IMMergeSendMessage, chatType, info.a,
+        // Sent as a normal (non-group) talk to the receiver id info.mUserId.
+        MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), IMMergeSendMessage, chatType, info.mUserId,
                 Gmacs.UserSource.USERSOURCE_YINGCAI.getValue(),"", "",sendIMMsgListener);
     }
     /**
@@ -740,7 +738,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         // current user is C. Otherwise the current user is B and toId is C.
         Activity activity = activityWeakReference.get();
         String role = SPUtil.getRole();
-        String uid = GmacsUser.a().b();
+        String uid = GmacsUser.getInstance().getUserId();
         String buid;
         if ("client".equals(role)) {//客户端身份
             buid = toId;
@@ -1148,7 +1146,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         // intent. The shared deliverySuccessJson is passed along as joblists.
         Activity activity=activityWeakReference.get();
         if (activity!=null){
-            Intent intent = GmacsUiUtil.a(activity, "", createMessageReceiver(uid, userName, uPhoto));
+            Intent intent = createChatIntent(activity, "", createMessageReceiver(uid, userName, uPhoto));
             if (intent!=null){
                 Intent newIntent=new Intent(intent);
                 newIntent.putExtra("joblists", JobDetailToResumeManager.deliverySuccessJson);
@@ -1174,7 +1172,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      */
     public void startChatActivity(final Activity activity, final Message.MessageUserInfo userInfo,final boolean isSendEvent
                                    ,final DeliverySuccessJson deliverySuccessJson){
-            Intent intent = GmacsUiUtil.a(activity, "", userInfo);
+            Intent intent = createChatIntent(activity, "", userInfo);
             if (intent!=null) {
                 Intent newIntent=new Intent(intent);
                 newIntent.putExtra("ifsendEvent",isSendEvent);
@@ -1190,7 +1188,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
     final void startChatActivity(final WeakReference<Activity> activityWeakReference, final Message.MessageUserInfo userInfo,final boolean isSendEvent) {
         Activity activity=activityWeakReference.get();
         if (activity!=null) {
-            Intent intent = GmacsUiUtil.a(activity, "", userInfo);
+            Intent intent = createChatIntent(activity, "", userInfo);
             if (intent!=null) {
                 Intent newIntent=new Intent(intent);
                 newIntent.putExtra("ifsendEvent",isSendEvent);
@@ -1210,7 +1208,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                                  boolean isSendEvent,String chatTitle) {
         Activity activity = activityWeakReference.get();
         if (activity != null) {
-            Intent intent = GmacsUiUtil.a(activity, chatTitle, userInfo);
+            Intent intent = createChatIntent(activity, chatTitle, userInfo);
             if (intent!=null) {
                 Intent newIntent=new Intent(intent);
                 // isInterest is true for resumeState 3 or below. For example, 3 gives true and 4
@@ -1251,10 +1249,9 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      * UpdateSelfInfoEvent so views refresh the user's own avatar.
      */
     public void updateAvatar(String url){
-        GmacsUserInfo gmacsUserInfo = Gmacs.b().a();
+        GmacsUserInfo gmacsUserInfo = selfUserInfo;
         if (gmacsUserInfo != null) {
-            gmacsUserInfo.c = url;
-            Gmacs.b().a(gmacsUserInfo);
+            gmacsUserInfo.avatar = url;
             EventBus.getDefault().post(new UpdateSelfInfoEvent());
         }
     }
