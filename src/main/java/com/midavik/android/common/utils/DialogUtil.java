@@ -707,7 +707,7 @@ public class DialogUtil {
             final DialogInterface.OnDismissListener dismissListener) {
         // An empty value selects the first entry, and an unmatched value leaves the selection
         // unchanged.
-        final Dialog dialog = new AppDialog(context, R.layout.dialog_single_wheel, -1, -2, R.style.mystyle,
+        final Dialog dialog = new AppDialog(context, R.layout.dialog_single_wheel_old, -1, -2, R.style.mystyle,
                 Gravity.BOTTOM);
         TextView titleTX = (TextView) dialog.findViewById(R.id.single_wheel_title);
         final MidavikWheelView wheel = (MidavikWheelView) dialog.findViewById(R.id.single_wheel_wheel);
