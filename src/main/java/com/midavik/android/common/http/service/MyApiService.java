@@ -209,4 +209,20 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/uploadSubscrit")
     Call<CommonJson> uploadSubscrit(@Field("mContext") String mContext, @Field("jobPlace") String jobPlace, @Field("salary") String salary, @Field("p3") String p3, @Field("industryId") String industryId, @Field("minSalary") int minSalary, @Field("maxSalary") int maxSalary);
+
+    @FormUrlEncoded
+    @POST("myapi/uploadSubscrit")
+    Call<CommonJson> uploadSubscrit(@Field("mContext") String mContext, @Field("jobPlace") String jobPlace, @Field("salary") String salary, @Field("p3") String p3, @Field("industryId") String industryId);
+
+    @FormUrlEncoded
+    @POST("myapi/getAutoReplyByBuid")
+    Call<CommonNet<List>> getAutoReplyByBuid(@Field("buid") String buid);
+
+    @FormUrlEncoded
+    @POST("myapi/delAutoReply")
+    Call<CommonNet> delAutoReply(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/saveAutoReply")
+    Call<CommonNet> saveAutoReply(@Field("id") String id, @Field("question") String question, @Field("answer") String answer);
 }

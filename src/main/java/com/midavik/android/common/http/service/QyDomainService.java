@@ -11,6 +11,8 @@ import com.midavik.android.b.logic.module.container.CheckHireContainer;
 import com.midavik.android.b.logic.module.container.JobEditContainer;
 import com.midavik.android.b.logic.module.container.UserInfoContainer;
 import com.midavik.android.b.logic.module.container.ZMPostJobContainer;
+import com.midavik.android.b.logic.module.container.ZmContainer;
+import com.midavik.android.b.logic.module.container.ZmScoreContainer;
 import com.midavik.android.b.logic.module.seeme.SeeMeList;
 import com.midavik.android.b.me.MicroCountBean;
 import com.midavik.android.b.message.downloadcv.DownloadCVListBean;
@@ -242,4 +244,12 @@ public interface QyDomainService {
     @FormUrlEncoded
     @POST
     Call<CommonNet<String>> weexNetWork(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("qy/getZmScore")
+    Call<ZmScoreContainer> getZmScore(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("qy/getZmUrl")
+    Call<ZmContainer> getZmUrl(@Field("name") String name, @Field("idNo") String idNo);
 }

@@ -3,6 +3,7 @@ package com.midavik.android.common.widget.banner;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,16 @@ public class BannerViewPager {
 
     private final Context context;
     private final ViewPager viewPager;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** 轮播控制：消息2时停止翻页（如列表刷新时） */
+    public final Handler mimageHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 2) {
+                removeCallbacks(next);
+            }
+        }
+    };
+    public ViewPagerAdapter madapter;
     private ArrayList<String> pictureUrls = new ArrayList<>();
     private ViewPagerItemListener listener;
 
@@ -35,7 +45,7 @@ public class BannerViewPager {
         public void run() {
             if (pictureUrls.size() > 1) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
-                handler.postDelayed(this, INTERVAL);
+                mimageHandler.postDelayed(this, INTERVAL);
             }
         }
     };
@@ -54,13 +64,18 @@ public class BannerViewPager {
         update();
     }
 
+    /** 翻页动画时长（毫秒） */
+    public void setmScrollSpeed(int speed) {
+        madapter.setmScrollSpeed(speed);
+    }
+
     public void setOnItemClickListener(ViewPagerItemListener listener) {
         this.listener = listener;
         update();
     }
 
     private void update() {
-        handler.removeCallbacks(next);
+        mimageHandler.removeCallbacks(next);
         ImageView[] images = new ImageView[pictureUrls.size()];
         for (int i = 0; i < images.length; i++) {
             images[i] = new ImageView(context);
@@ -68,17 +83,18 @@ public class BannerViewPager {
             ImageLoader.getInstance().displayImage(pictureUrls.get(i), images[i],
                     BitmapUtil.buildDisplayImageOptions(R.drawable.find_banner_failed, R.drawable.find_banner_failed, R.drawable.find_banner_failed));
         }
-        viewPager.setAdapter(new ViewPagerAdapter(images, pictureUrls, context, viewPager, new ViewPagerItemListener() {
+        madapter = new ViewPagerAdapter(images, pictureUrls, context, viewPager, new ViewPagerItemListener() {
             @Override
             public void onViewPagerItemClick(int position) {
                 if (listener != null) {
                     listener.onViewPagerItemClick(position);
                 }
             }
-        }));
+        });
+        viewPager.setAdapter(madapter);
         if (images.length > 1) {
             viewPager.setCurrentItem(images.length * 100, false);
-            handler.postDelayed(next, INTERVAL);
+            mimageHandler.postDelayed(next, INTERVAL);
         }
     }
 }
