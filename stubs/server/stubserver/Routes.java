@@ -10,6 +10,7 @@ import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
 import stubserver.routes.OldCommonRoutes;
+import stubserver.routes.OldSeekerRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
@@ -33,6 +34,7 @@ public final class Routes {
             new WChatRoutes(),
             new CertifyRoutes(),
             new OldCommonRoutes(),
+            new OldSeekerRoutes(),
     };
 
     /** An area's paths. */

@@ -51,6 +51,9 @@ public interface AppConfigService {
     @POST("appconfig/getConsumeCoinDetail")
     Call<GetResumeCoinDetail> getConsumeCoinDetail(@Field("page") int page);
 
+    @GET("appconfig/getHotPositions")
+    Call<String> getHotPositions();
+
     @GET("appconfig/getLocationIp")
     Call<LocationIpBean> getLocationIp();
 
