@@ -28,7 +28,7 @@ public class LevelJson implements Serializable
 	{
 		if (data != null) {
 			// The envelope fields are parsed from the same top-level object as version and data.
-			commonJson = new CommonJson<LevelBean>();
+			commonJson = new CommonJson<>();
 			commonJson.parseJson(data);
 			version = data.optString("version");
 			String levelListString = data.optString("data");

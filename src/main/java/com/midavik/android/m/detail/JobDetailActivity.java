@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * 职位详情：收藏、投递（选简历）、和招聘者沟通、同公司其他职位
- * intent: id 职位id, recommendExt 推荐附加信息
+ * intent: id 职位id, recommendExt 推荐附加信息；从聊天进入时是 uid、toid（聊天双方）
  */
 public class JobDetailActivity extends Activity implements View.OnClickListener {
     private static final int REQUEST_CHOOSE_RESUME = 200;
@@ -93,7 +93,9 @@ public class JobDetailActivity extends Activity implements View.OnClickListener 
     /** 加载职位详情 */
     void initNetWork() {
         netStatusLoading();
-        ApiUtils.getQyApiService().getJobDetail(jobId, recommendExt).enqueue(new MidaVikCallBack<String>() {
+        Call<String> call = jobId != null ? ApiUtils.getQyApiService().getJobDetail(jobId, recommendExt)
+                : ApiUtils.getQyApiService().getJobDetailByChat(getIntent().getStringExtra("uid"), getIntent().getStringExtra("toid"));
+        call.enqueue(new MidaVikCallBack<String>() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response) {
                 NewJobDetailJson json = null;
@@ -105,6 +107,9 @@ public class JobDetailActivity extends Activity implements View.OnClickListener 
                 if (json == null || json.code != 0 || json.data == null || json.data.jobDetail == null) {
                     netStatusError(json == null ? null : json.msg);
                     return;
+                }
+                if (jobId == null && json.data.jobDetail.jobSummary != null) {
+                    jobId = json.data.jobDetail.jobSummary.id;
                 }
                 showDetail(json.data);
             }

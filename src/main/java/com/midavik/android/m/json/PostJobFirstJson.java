@@ -7,12 +7,9 @@ import java.io.Serializable;
  */
 public class PostJobFirstJson extends CommonJson<PostJobFirstJson> implements Serializable {
 
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
+    /** 调用方按字符串比较 ("0", "501", "503") */
+    public String getCode() {
+        return String.valueOf(code);
     }
 
     public String getMsg() {

@@ -17,7 +17,7 @@ public class ResumeMiniListJson implements OnParseJson, Serializable {
     @Override
     public OnParseJson parseJson(JSONObject jsonObject) {
         if (null != jsonObject) {
-            commonJson = new CommonJson<ResumeMiniListJson>();
+            commonJson = new CommonJson<>();
             commonJson.parseJson(jsonObject);
 
             JSONArray jsonArray = jsonObject.optJSONArray("data");

@@ -27,7 +27,7 @@ public class SalaryJson implements OnParseJson,Serializable{
 	public OnParseJson parseJson(JSONObject jsonObject) {
 		if(null != jsonObject) {
 			
-			commonJson = new CommonJson<SalaryJson>();
+			commonJson = new CommonJson<>();
 			commonJson.parseJson(jsonObject);
 		}
 		

@@ -18,7 +18,7 @@ public class SearchResultJson implements Serializable{
 	
 	public void parseJson(JSONObject jsonObject){
 		if(null != jsonObject) {
-			commonJson = new CommonJson<SearchResultJson>();
+			commonJson = new CommonJson<>();
 			commonJson.parseJson(jsonObject);
 			if(commonJson.code==0 &&  null != jsonObject.optJSONArray("data")){
 				for(int i=0;i<jsonObject.optJSONArray("data").length();i++){
@@ -31,7 +31,7 @@ public class SearchResultJson implements Serializable{
 	}
 	
 	public void copy(SearchResultJson json){
-		commonJson = new CommonJson<SearchResultJson>();
+		commonJson = new CommonJson<>();
 		commonJson.copy(json.commonJson);	
 		searchResultList.clear();
 		searchResultList.addAll(json.searchResultList);

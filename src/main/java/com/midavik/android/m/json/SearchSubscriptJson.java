@@ -20,7 +20,7 @@ public class SearchSubscriptJson implements Serializable {
 
     public void parseJson(JSONObject jsonObject) {
         if (null != jsonObject) {
-            commonJson = new CommonJson<SearchSubscriptJson>();
+            commonJson = new CommonJson<>();
             commonJson.parseJson(jsonObject);
             JSONArray jsonArray = null;
 
@@ -47,7 +47,7 @@ public class SearchSubscriptJson implements Serializable {
 
 
     public void copy(SearchSubscriptJson json) {
-        commonJson = new CommonJson<SearchSubscriptJson>();
+        commonJson = new CommonJson<>();
         commonJson.copy(json.commonJson);
         subscriptBeans.clear();
         subscriptBeans.addAll(json.subscriptBeans);

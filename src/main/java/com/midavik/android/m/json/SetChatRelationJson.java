@@ -12,7 +12,7 @@ public class SetChatRelationJson implements OnParseJson, Serializable {
     @Override
     public OnParseJson parseJson(JSONObject jsonObject) {
         if (null != jsonObject) {
-            commonJson = new CommonJson<SetChatRelationJson>();
+            commonJson = new CommonJson<>();
             commonJson.parseJson(jsonObject);
         }
         return this;

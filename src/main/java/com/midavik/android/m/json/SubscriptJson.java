@@ -18,7 +18,7 @@ public class SubscriptJson implements Serializable {
 
     public void parseJson(JSONObject jsonObject) {
         if (null != jsonObject) {
-            commonJson = new CommonJson<SubscriptJson>();
+            commonJson = new CommonJson<>();
             commonJson.parseJson(jsonObject);
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (null != jsonArray) {
@@ -48,7 +48,7 @@ public class SubscriptJson implements Serializable {
     }
 
     public void copy(SubscriptJson json) {
-        commonJson = new CommonJson<SubscriptJson>();
+        commonJson = new CommonJson<>();
         commonJson.copy(json.commonJson);
         subscriptBeans.clear();
         subscriptBeans.addAll(json.subscriptBeans);

@@ -20,7 +20,7 @@ public class UpdateHostJson implements Serializable {
 	public void ParseJson(JSONObject jsonObject) {
 		if (null != jsonObject) {
 			String domain = null;
-			commonJson = new CommonJson<UpdateHostJson>();
+			commonJson = new CommonJson<>();
 			commonJson.parseJson(jsonObject);
 			JSONObject data = jsonObject.optJSONObject("data");
 			if (data != null

@@ -24,7 +24,7 @@ public class UserAgreementJson implements Serializable {
 
 	public void parseJson(JSONObject jsonObject) {
 		if (null != jsonObject) {
-			commonJson = new CommonJson<UserAgreementJson>();
+			commonJson = new CommonJson<>();
 			commonJson.parseJson(jsonObject);
 			version = jsonObject.optString("version");
 			Object object = jsonObject.optJSONArray("data");

@@ -14,7 +14,7 @@ public class VersionJson implements Serializable {
 
 	public void parseJson(JSONObject jsonObject) {
 		if (null != jsonObject) {
-			commonBean = new CommonJson<VersionJson>();
+			commonBean = new CommonJson<>();
 			commonBean.parseJson(jsonObject);
 			res = new VersionBean();
 			res.parseJson(jsonObject.optJSONObject("data"));
@@ -24,7 +24,7 @@ public class VersionJson implements Serializable {
 
 	public void copy(VersionJson json) {
 		if (json.commonBean != null) {
-			commonBean = new CommonJson<VersionJson>();
+			commonBean = new CommonJson<>();
 			commonBean.code = json.commonBean.code;
 			commonBean.msg = json.commonBean.msg;
 			commonBean.rt = json.commonBean.rt;

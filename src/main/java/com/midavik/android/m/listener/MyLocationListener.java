@@ -33,7 +33,7 @@ public class MyLocationListener implements BDLocationListener {
 		SPUtil.putLat(lat);
 		SPUtil.putLon(lon);
 		SPUtil.putCityCode(cityCode);
-		LegoClientLog.a(ChrApplication.mContext).a(lat, lon, cityCode, null);
+		LegoClientLog.getInstance(ChrApplication.mContext).saveLocationParams(lat, lon, cityCode, null);
 		// Stops locating right after the first fix has been stored.
 		myApp.stopBDLocation();
 	}

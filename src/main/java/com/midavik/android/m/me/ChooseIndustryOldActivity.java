@@ -58,16 +58,12 @@ public class ChooseIndustryOldActivity extends Activity implements View.OnClickL
         for (NewIndustryBean bean : NewIndustryDBManager.getInstance(this).queryAll()) {
             ChooseFIndustryBean f = fMap.get(bean.fName);
             if (f == null) {
-                f = new ChooseFIndustryBean();
-                f.fId = bean.fId;
-                f.fName = bean.fName;
+                f = new ChooseFIndustryBean(bean.fId, bean.fJianpin, bean.fName, bean.fPinyin);
                 f.chooseCIndustrys = new ArrayList<>();
                 fMap.put(bean.fName, f);
                 chooseFIndustrys.add(f);
             }
-            ChooseCIndustryBean c = new ChooseCIndustryBean();
-            c.cId = bean.cId;
-            c.cName = bean.cName;
+            ChooseCIndustryBean c = new ChooseCIndustryBean(bean.cId, bean.cJianpin, bean.cName, bean.cPinyin);
             f.chooseCIndustrys.add(c);
             if (initNames.contains(bean.cName) && isIndustryLists()) {
                 setIndustryLists(c);

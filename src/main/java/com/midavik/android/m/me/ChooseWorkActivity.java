@@ -69,25 +69,19 @@ public class ChooseWorkActivity extends Activity implements View.OnClickListener
         for (NewPositionBean p : NewPositionDBManager.getInstance(this).queryAll()) {
             ChooseFWorKBean f = fMap.get(p.fId);
             if (f == null) {
-                f = new ChooseFWorKBean();
-                f.fId = p.fId;
-                f.fName = p.fName;
+                f = new ChooseFWorKBean(p.fId, p.fJianpin, p.fName, p.fPinyin);
                 f.chooseCWorkBeanList = new ArrayList<>();
                 fMap.put(p.fId, f);
                 workFLists.add(f);
             }
             ChooseCWorkBean c = cMap.get(p.cId);
             if (c == null) {
-                c = new ChooseCWorkBean();
-                c.cId = p.cId;
-                c.cName = p.cName;
+                c = new ChooseCWorkBean(p.cId, p.cJianpin, p.cName, p.cPinyin);
                 c.chooseJWorkBeanList = new ArrayList<>();
                 cMap.put(p.cId, c);
                 f.chooseCWorkBeanList.add(c);
             }
-            ChooseJWorkBean j = new ChooseJWorkBean();
-            j.jId = p.jId;
-            j.jName = p.jName;
+            ChooseJWorkBean j = new ChooseJWorkBean(p.jId, p.jJianpin, p.jName, p.jPinyin);
             c.chooseJWorkBeanList.add(j);
             if (initIds != null && initIds.contains(p.jId) && selected.size() < workMaxSize) {
                 setWorkLists(j);

@@ -35,7 +35,7 @@ class FeedbackClickListener implements View.OnClickListener {
         // before the failure.
         try {
             json.put("reportType", "im");
-            json.put("id", chatActivity.mTalk.b);
+            json.put("id", chatActivity.mTalk.mTalkOtherUserId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,8 +30,8 @@ class JobDetailClickListener implements View.OnClickListener {
         // uid and toid carry the ids of both sides of this chat. ifFromMsg is always true from
         // here.
         Intent intent = new Intent(chatActivity, JobDetailActivity.class);
-        String fromId = GmacsUser.a().b();
-        String toid = this.chatActivity.mTalk.b;
+        String fromId = GmacsUser.getInstance().getUserId();
+        String toid = this.chatActivity.mTalk.mTalkOtherUserId;
         intent.putExtra("uid", fromId);
         intent.putExtra("toid", toid);
         intent.putExtra("ifFromMsg", true);

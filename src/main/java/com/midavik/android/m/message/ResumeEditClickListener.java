@@ -31,8 +31,8 @@ class ResumeEditClickListener implements View.OnClickListener {
         Intent intent = new Intent(chatActivity, MineResumeNormalEditActivity.class);
 
         // These are the same uid and toid extras that the job detail listener sends.
-        String fromId = GmacsUser.a().b();
-        String toid = this.chatActivity.mTalk.b;
+        String fromId = GmacsUser.getInstance().getUserId();
+        String toid = this.chatActivity.mTalk.mTalkOtherUserId;
         intent.putExtra("uid", fromId);
         intent.putExtra("toid", toid);
         // The source "3" is stored on the shared resume singleton before the edit page starts. It

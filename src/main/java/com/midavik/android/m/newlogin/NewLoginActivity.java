@@ -56,7 +56,7 @@ public class NewLoginActivity extends Activity implements ChrLoginView, View.OnC
 
         commonLoginPresenter = new NewCommonLoginPresenter(this);
         quickLoginPresenter = new NewQuickLoginPresenter(this);
-        thirdLoginContainer = new ChrThirdLoginContainer();
+        thirdLoginContainer = ChrThirdLoginContainer.getInstance();
         thirdLoginContainer.bind(this, login_third_container);
 
         findViewById(R.id.login_close).setOnClickListener(new LoginCloseClickListener(this));

@@ -79,6 +79,14 @@ public interface MyApiService {
     Call<CreateFirstBean> createFirst(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5, @Field("p6") String p6, @Field("p7") String p7, @Field("p8") String p8);
 
     @FormUrlEncoded
+    @POST("myapi/createResumeForJobInfo")
+    Call<String> createResumeForJobInfo(@Field("cvid") String cvid, @Field("eduid") String eduid, @Field("expid") String expid, @Field("degree") String degree, @Field("major") String major, @Field("graduateTime") String graduateTime, @Field("noPractice") String noPractice, @Field("jobName") String jobName, @Field("workStart") String workStart, @Field("workEnd") String workEnd, @Field("comid") String comid, @Field("jobid") String jobid);
+
+    @FormUrlEncoded
+    @POST("myapi/createResumeShow")
+    Call<String> createResumeShow(@Field("cvid") String cvid, @Field("expid") String expid, @Field("selfIntro") String selfIntro, @Field("workDesc") String workDesc);
+
+    @FormUrlEncoded
     @POST("myapi/createSecond")
     Call<CreateSecondBean> createSecond(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5);
 
@@ -92,7 +100,7 @@ public interface MyApiService {
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeCert")
-    Call<String> deleteMineResumeCert(@Field("cvid") String cvid, @Field("id") String id);
+    Call<CommonJson> deleteMineResumeCert(@Field("cvid") String cvid, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeEducation")
@@ -108,11 +116,11 @@ public interface MyApiService {
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeProject")
-    Call<String> deleteMineResumeProject(@Field("cvid") String cvid, @Field("id") String id);
+    Call<CommonJson> deleteMineResumeProject(@Field("cvid") String cvid, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeProSkill")
-    Call<String> deleteMineResumeProSkill(@Field("cvid") String cvid, @Field("id") String id);
+    Call<CommonJson> deleteMineResumeProSkill(@Field("cvid") String cvid, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("myapi/deleteResume")

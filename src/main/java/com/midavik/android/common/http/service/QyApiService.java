@@ -42,6 +42,10 @@ public interface QyApiService {
     Call<String> getJobDetail(@Field("jobid") String jobid, @Field("recommendExt") String recommendExt);
 
     @FormUrlEncoded
+    @POST("qyapi/getJobDetailByChat")
+    Call<String> getJobDetailByChat(@Field("uid") String uid, @Field("toid") String toid);
+
+    @FormUrlEncoded
     @POST("qyapi/getJobRecommend")
     Call<String> getJobRecommend(@Field("keyword") String keyword, @Field("cityId") String cityId, @Field("industryId") String industryId, @Field("salaryId") String salaryId, @Field("p4") String p4, @Field("p5") String p5, @Field("p6") String p6, @Field("p7") String p7, @Field("p8") String p8, @Field("p9") String p9, @Field("from") String from, @Field("lowSalary") int lowSalary, @Field("highSalary") int highSalary);
 

@@ -58,7 +58,6 @@ public class NewFilterDBManager extends BaseDBManager {
         super(context);
     }
 
-    @Override
     protected void createTable() {
         super.createTable(CREATE_TABLE);
     }

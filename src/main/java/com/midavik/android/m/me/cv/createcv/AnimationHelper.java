@@ -1,8 +1,6 @@
 package com.midavik.android.m.me.cv.createcv;
 
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -11,14 +9,15 @@ import android.view.animation.TranslateAnimation;
 class AnimationHelper {
     private static final long DURATION = 300;
     private static final long DELAY = 100;
+    private static final long SMALL_DURATION = 400;
 
     /**
      * @param in      入场（否则离场）
      * @param left    向左（下一页）；否则向右（上一页）
      * @param delay   稍晚开始（小标题和内容区跟在标题后）
-     * @param fade    同时淡入淡出
+     * @param small   小标题（走得慢一点）
      */
-    static Animation setAnimation(boolean in, boolean left, boolean delay, boolean fade) {
+    static TranslateAnimation setAnimation(boolean in, boolean left, boolean delay, boolean small) {
         float from;
         float to;
         if (in) {
@@ -28,15 +27,11 @@ class AnimationHelper {
             from = 0f;
             to = left ? -1f : 1f;
         }
-        AnimationSet set = new AnimationSet(true);
-        set.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_PARENT, from, Animation.RELATIVE_TO_PARENT, to,
-                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f));
-        if (fade) {
-            set.addAnimation(in ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f));
-        }
-        set.setDuration(DURATION);
-        set.setStartOffset(delay ? DELAY : 0);
-        set.setFillAfter(!in);
-        return set;
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, from, Animation.RELATIVE_TO_PARENT, to,
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
+        animation.setDuration(small ? SMALL_DURATION : DURATION);
+        animation.setStartOffset(delay ? DELAY : 0);
+        animation.setFillAfter(!in);
+        return animation;
     }
 }

@@ -9,6 +9,10 @@ import org.json.JSONObject;
  * 创建简历第一步的界面
  */
 public interface ICreateFirstView {
+    boolean checkAll();
+
+    void getAllContent();
+
     void onNetFail(String msg);
 
     void onNetSuccess(CreateFirstBean.DataBean data);
