@@ -9,6 +9,7 @@ import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.OldBRoutes;
 import stubserver.routes.OldCommonRoutes;
 import stubserver.routes.OldSeekerRoutes;
 import stubserver.routes.ResumeRoutes;
@@ -35,6 +36,7 @@ public final class Routes {
             new CertifyRoutes(),
             new OldCommonRoutes(),
             new OldSeekerRoutes(),
+            new OldBRoutes(),
     };
 
     /** An area's paths. */
