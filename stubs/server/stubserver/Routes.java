@@ -11,6 +11,7 @@ import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
 import stubserver.routes.OldBRoutes;
 import stubserver.routes.OldCommonRoutes;
+import stubserver.routes.OldSeekerRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
@@ -34,6 +35,7 @@ public final class Routes {
             new WChatRoutes(),
             new CertifyRoutes(),
             new OldCommonRoutes(),
+            new OldSeekerRoutes(),
             new OldBRoutes(),
     };
 

@@ -17,6 +17,7 @@ import com.midavik.android.m.bean.cv.update.CertBackBean;
 import com.midavik.android.m.bean.cv.update.ProSkillBackBean;
 import com.midavik.android.m.bean.cv.update.ProjectExperienceBackBeanV2;
 import com.midavik.android.m.json.CommonJson;
+import com.midavik.android.m.json.MineRsumePrivacyJson;
 import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -50,6 +51,18 @@ public interface MyApiService {
     Call<String> addMineResumePractices(@Field("cvId") String cvId, @Field("practiceId") String practiceId, @Field("practiceJob") String practiceJob, @Field("practiceComName") String practiceComName, @Field("startTime") String startTime, @Field("endTime") String endTime, @Field("practiceDesc") String practiceDesc);
 
     @FormUrlEncoded
+    @POST("myapi/addResumePrivacy")
+    Call<CommonJson> addResumePrivacy(@Field("comName") String comName);
+
+    @FormUrlEncoded
+    @POST("myapi/changeEmail")
+    Call<String> changeEmail(@Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("myapi/changeMobile")
+    Call<String> changeMobile(@Field("mobile") String mobile, @Field("code") String code, @Field("imgCode") String imgCode);
+
+    @FormUrlEncoded
     @POST("myapi/clientCheckIfCanChat")
     Call<String> clientCheckIfCanChat(@Field("result") String result, @Field("p1") String p1);
 
@@ -66,6 +79,14 @@ public interface MyApiService {
     Call<CreateFirstBean> createFirst(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5, @Field("p6") String p6, @Field("p7") String p7, @Field("p8") String p8);
 
     @FormUrlEncoded
+    @POST("myapi/createResumeForJobInfo")
+    Call<String> createResumeForJobInfo(@Field("cvid") String cvid, @Field("eduid") String eduid, @Field("expid") String expid, @Field("degree") String degree, @Field("major") String major, @Field("graduateTime") String graduateTime, @Field("noPractice") String noPractice, @Field("jobName") String jobName, @Field("workStart") String workStart, @Field("workEnd") String workEnd, @Field("comid") String comid, @Field("jobid") String jobid);
+
+    @FormUrlEncoded
+    @POST("myapi/createResumeShow")
+    Call<String> createResumeShow(@Field("cvid") String cvid, @Field("expid") String expid, @Field("selfIntro") String selfIntro, @Field("workDesc") String workDesc);
+
+    @FormUrlEncoded
     @POST("myapi/createSecond")
     Call<CreateSecondBean> createSecond(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") String p5);
 
@@ -79,7 +100,7 @@ public interface MyApiService {
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeCert")
-    Call<String> deleteMineResumeCert(@Field("cvid") String cvid, @Field("id") String id);
+    Call<CommonJson> deleteMineResumeCert(@Field("cvid") String cvid, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeEducation")
@@ -95,15 +116,19 @@ public interface MyApiService {
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeProject")
-    Call<String> deleteMineResumeProject(@Field("cvid") String cvid, @Field("id") String id);
+    Call<CommonJson> deleteMineResumeProject(@Field("cvid") String cvid, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("myapi/deleteMineResumeProSkill")
-    Call<String> deleteMineResumeProSkill(@Field("cvid") String cvid, @Field("id") String id);
+    Call<CommonJson> deleteMineResumeProSkill(@Field("cvid") String cvid, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("myapi/deleteResume")
     Call<String> deleteResume(@Field("cvid") String cvid);
+
+    @FormUrlEncoded
+    @POST("myapi/deleteResumePrivacy")
+    Call<CommonJson> deleteResumePrivacy(@Field("comName") String comName);
 
     @FormUrlEncoded
     @POST("myapi/delvierResumeOld")
@@ -120,6 +145,10 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/getBatch_new")
     Call<String> getBatch_new(@Field("ids") String ids, @Field("SOURCE") int SOURCE, @Field("cintentBatch") String cintentBatch, @Field("recommentExt") String recommentExt);
+
+    @FormUrlEncoded
+    @POST("myapi/getChangeMobileCode")
+    Call<String> getChangeMobileCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("myapi/getDeliverResumeCvid")
@@ -166,6 +195,9 @@ public interface MyApiService {
     @POST("myapi/getmeConfig")
     Call<CommonNet<CUserInfo>> getmeConfig(@Field("uid") String uid);
 
+    @GET("myapi/getResumePrivacy")
+    Call<MineRsumePrivacyJson> getResumePrivacy();
+
     @FormUrlEncoded
     @POST("myapi/refreshResume")
     Call<BasicInfoBean> refreshResume(@Field("cvid") String cvid);
@@ -185,6 +217,10 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/setDefaultResume")
     Call<String> setDefaultResume(@Field("cvid") String cvid);
+
+    @FormUrlEncoded
+    @POST("myapi/updateJobIntension")
+    Call<String> updateJobIntension(@Field("cvid") String cvid, @Field("jobNature") String jobNature, @Field("location") String location, @Field("jobIds") String jobIds, @Field("industry") String industry, @Field("companyNature") String companyNature, @Field("salary") String salary, @Field("negotiation") String negotiation, @Field("workState") String workState);
 
     @FormUrlEncoded
     @POST("myapi/updateMineResumeCert")
@@ -209,4 +245,20 @@ public interface MyApiService {
     @FormUrlEncoded
     @POST("myapi/uploadSubscrit")
     Call<CommonJson> uploadSubscrit(@Field("mContext") String mContext, @Field("jobPlace") String jobPlace, @Field("salary") String salary, @Field("p3") String p3, @Field("industryId") String industryId, @Field("minSalary") int minSalary, @Field("maxSalary") int maxSalary);
+
+    @FormUrlEncoded
+    @POST("myapi/uploadSubscrit")
+    Call<CommonJson> uploadSubscrit(@Field("mContext") String mContext, @Field("jobPlace") String jobPlace, @Field("salary") String salary, @Field("p3") String p3, @Field("industryId") String industryId);
+
+    @FormUrlEncoded
+    @POST("myapi/getAutoReplyByBuid")
+    Call<CommonNet<List>> getAutoReplyByBuid(@Field("buid") String buid);
+
+    @FormUrlEncoded
+    @POST("myapi/delAutoReply")
+    Call<CommonNet> delAutoReply(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("myapi/saveAutoReply")
+    Call<CommonNet> saveAutoReply(@Field("id") String id, @Field("question") String question, @Field("answer") String answer);
 }
