@@ -4,17 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midavik.android.m.R;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.home.simple.YCSimpleMainActivity;
-import com.dortefen.client_framework.base.BaseActivity;
+import com.midavik.android.m.c.launch.YCLaunchActivity;
+import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.client_framework.user.login.helper.LoginHelper;
-import com.dortefen.hrg.platform.router.ZRouter;
+import com.dortefen.client_framework.utils.PrivacyHelper;
+import com.dortefen.hrg.platform.store.ZStore;
+import com.dortefen.loginsdk.external.LoginClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,66 +28,84 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
- * The visitor home and the logged-in main screen, reached the way the launch screen reaches them
- * (LoginHelper.toSimpleHome, ZRouter "/cmain/home"), with the job lists from the server stand-in.
+ * The visitor home and the logged-in main screen, reached from the launcher as the app reaches
+ * them, list the server stand-in's jobs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
     @Before
-    public void launched() {
-        // what the launch screen (YCLaunchActivity) sets first
-        BaseActivity.isAlive = true;
-        // the start tasks run once a process (ZInitializer), but each test has a new Application
+    public void newStart() {
+        // the stores and the start tasks' state outlive a test in the shared sandbox; each test
+        // has a new Application
         LoginHelper.init(RuntimeEnvironment.getApplication());
+        UserCenter.getUserCenter().logout();
+        LoginHelper.setSimpleModule(false);
     }
 
     @Test
-    public void visitorHomeShowsTheJobListFromTheServer() throws Exception {
-        // the launch screen's visitor branch
-        LoginHelper.toSimpleHome();
+    public void visitorWhoDeniesConsentBrowsesTheJobList() throws Exception {
+        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", false);
+        launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dialog_disagree_btn).performClick();
         Activity home = next();
         assertTrue(home.getClass().getName(), home instanceof YCSimpleMainActivity);
         waitForText(home, "Android开发工程师");
     }
 
     @Test
-    public void mainScreenShowsOneTabPerTargetCategoryAndItsJobs() throws Exception {
-        // the launch screen's logged-in branch: ZRouter "/cmain/home"
-        ZRouter.navigation(RuntimeEnvironment.getApplication(), "/cmain/home");
+    public void signedInUserSeesOneTabPerTargetCategoryAndItsJobs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
+        PrivacyHelper.setPrivacyAgree(true);
+        LoginClient.requestLoginWithPhone(app, "13800007101", "1234", null);
+        waitFor(() -> UserCenter.getUserCenter().getUser() != null);
+        launch();
         Activity main = next();
         assertTrue(main.getClass().getName(), main instanceof YCApplyMainActivity);
         waitForText(main, "技术");
         waitForText(main, "Android开发工程师");
     }
 
+    private static void launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Robolectric.buildActivity(YCLaunchActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** The activity the app started last, created and resumed. */
-    private static Activity next() {
+    private static Activity next() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no screen started", intent != null && intent.getComponent() != null);
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static void waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !texts(root, new StringBuilder()).toString().contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (shows(activity.getWindow().getDecorView(), text)) return;
             Thread.sleep(20);
         }
-        throw new AssertionError("\"" + text + "\" not shown; shown:" + texts(activity.getWindow().getDecorView(), new StringBuilder()));
-    }
-
-    private static boolean shows(View view, String text) {
-        return texts(view, new StringBuilder()).toString().contains(text);
+        String shown = texts(root, new StringBuilder()).toString();
+        assertTrue("\"" + text + "\" not shown; shown:" + shown, shown.contains(text));
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
