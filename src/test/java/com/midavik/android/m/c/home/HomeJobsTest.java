@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.home.simple.YCSimpleMainActivity;
@@ -65,6 +66,8 @@ public class HomeJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
         PrivacyHelper.setPrivacyAgree(true);
+        // consent was given at an earlier start: the app's start runs the consent batch (IM, push ...)
+        ChinaTinkerApplication.applicationInit(app);
         LoginClient.requestLoginWithPhone(app, "13800007101", "1234", null);
         waitFor(() -> UserCenter.getUserCenter().getUser() != null);
         launch();
