@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.midavik.android.m.c.detail.activity.JobDetailActivity;
 import com.midavik.android.m.c.detail.map.JobDetailMapActivity;
 import com.midavik.android.m.c.home.activity.SelectCityActivity;
+import com.midavik.android.m.c.position.activity.PositionSelectActivity;
 import com.midavik.android.m.common.view.bigimage.BigImageActivity;
 import java.lang.Override;
 import java.lang.String;
@@ -20,5 +21,6 @@ public class ARouter$$Group$$cjob implements IRouteGroup {
     atlas.put("/cjob/citychoose", RouteMeta.build(RouteType.ACTIVITY, SelectCityActivity.class, "/cjob/citychoose", "cjob", null, -1, -2147483648));
     atlas.put("/cjob/jobDetail", RouteMeta.build(RouteType.ACTIVITY, JobDetailActivity.class, "/cjob/jobdetail", "cjob", new java.util.HashMap<String, Integer>(){{put("dataUrl", 8); put("params", 8); }}, -1, -2147483648));
     atlas.put("/cjob/jobDetailMap", RouteMeta.build(RouteType.ACTIVITY, JobDetailMapActivity.class, "/cjob/jobdetailmap", "cjob", new java.util.HashMap<String, Integer>(){{put("lat", 8); put("lon", 8); put("companyName", 8); put("jobTitle", 8); put("address", 8); put("title", 8); put("scene", 8); }}, -1, -2147483648));
+    atlas.put("/cjob/jobSelect", RouteMeta.build(RouteType.ACTIVITY, PositionSelectActivity.class, "/cjob/jobselect", "cjob", null, -1, -2147483648));
   }
 }
