@@ -2,6 +2,7 @@ package com.midavik.android.m.c.detail;
 
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.dortefen.client_framework.user.AuthStorage;
+import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.hrg.platform.router.ZRouter;
+import com.dortefen.loginsdk.external.LoginClient;
+import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.detail.activity.JobDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +29,40 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailJobTest {
 
+    @After
+    public void signOut() {
+        UserCenter.getUserCenter().logout();
+    }
+
     @Test
     public void jobIdOpensItsDetail() {
-        Application app = AppStartTasks.run();
-        ZRouter.navigation(app, "ycchina://ycclient/cjob/jobDetail?data=" + android.net.Uri.encode(
-                "{\"dataUrl\":\"https://detail-api.example/nhrappdetail/api/detail\",\"params\":\"{\\\"infoid\\\":\\\"j1\\\"}\"}"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
-
+        Activity page = open(AppStartTasks.run(), "j1");
         View shown = page.getWindow().getDecorView();
         waitFor(() -> texts(shown).contains("Android开发工程师"));
         assertTrue(texts(shown).contains("15-25K"));
+    }
+
+    @Test
+    public void signedInUserCollectsTheJobAndSeesItCollectedWhenItOpensAgain() {
+        Application app = AppStartTasks.run();
+        LoginClient.requestLoginWithPhone(app, "13800138001", "123456", null);
+        waitFor(() -> AuthStorage.getCurAuthInfo() != null);
+        View collect = open(app, "j2").findViewById(R.id.img_collect);
+        waitFor(() -> collect.getVisibility() == View.VISIBLE);
+        assertFalse(collect.isSelected());
+
+        collect.performClick();
+        waitFor(collect::isSelected);
+        View again = open(app, "j2").findViewById(R.id.img_collect);
+        waitFor(() -> again.getVisibility() == View.VISIBLE);
+        assertTrue(again.isSelected());
+    }
+
+    /** Opens a job's detail by the action its card carries. */
+    private static Activity open(Application app, String jobId) {
+        ZRouter.navigation(app, "ycchina://ycclient/cjob/jobDetail?data=" + android.net.Uri.encode(
+                "{\"dataUrl\":\"https://detail-api.example/nhrappdetail/api/detail\",\"params\":\"{\\\"infoid\\\":\\\"" + jobId + "\\\"}\"}"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
     }
 }
