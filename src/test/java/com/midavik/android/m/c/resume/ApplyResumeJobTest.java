@@ -2,11 +2,14 @@ package com.midavik.android.m.c.resume;
 
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dortefen.client.framework.protoconfig.job.vo.CityBean;
@@ -16,6 +19,8 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.resume.activity.ApplyResumeActivity;
+import com.midavik.android.m.c.resume.fragment.ApplyBasicInformationFragment;
+import com.midavik.android.m.c.resume.fragment.ApplyPracticeExperienceFragment;
 import com.midavik.android.m.c.resume.manager.ApplyResumeManager;
 import com.midavik.android.m.c.resume.task.GetExpectJobMsgTask;
 import com.midavik.android.m.c.resume.vo.JobIntentionMsgVo;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,5 +86,28 @@ public class ApplyResumeJobTest {
         JobIntentionMsgVo.JobIntention target = saved.get().chrTargetJobVo.chrTargetJobEntities.get(0);
         assertEquals("Android开发", target.targetCateName);
         assertEquals("北京", target.targetAreaName);
+    }
+
+    @Test
+    public void basicPageOfAStudentKeepsItsAnswersInTheDraftAndGoesOnToPractice() {
+        Application app = AppStartTasks.run();
+        Activity wizard = Robolectric.buildActivity(ApplyResumeActivity.class, new Intent(app, ApplyResumeActivity.class)).setup().get();
+        View next = ((ApplyResumeActivity) wizard).getCurrentFragment().getView().findViewById(R.id.btn_to_next);
+        ((TextView) wizard.findViewById(R.id.ret_resume_name)).setText("李四");
+        wizard.findViewById(R.id.rb_resume_sex_woman).performClick();
+        wizard.findViewById(R.id.rb_resume_identity_practice).performClick();
+        next.performClick();
+        // no birthday yet: the page stays
+        assertTrue(((ApplyResumeActivity) wizard).getCurrentFragment() instanceof ApplyBasicInformationFragment);
+
+        wizard.findViewById(R.id.rl_resume_data_birth).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_next).performClick();
+        next.performClick();
+        assertTrue(((ApplyResumeActivity) wizard).getCurrentFragment() instanceof ApplyPracticeExperienceFragment);
+        LocalCreateResumeVo draft = ApplyResumeManager.getInstance().getApplyResumeVo();
+        assertEquals("李四", draft.getTrueName());
+        assertEquals(1, draft.getGender());
+        assertEquals(1, draft.getRdoIdentity());
+        assertFalse(draft.getBirthDay().isEmpty());
     }
 }
