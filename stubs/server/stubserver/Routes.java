@@ -9,7 +9,9 @@ import stubserver.routes.HomeRoutes;
 import stubserver.routes.ImRoutes;
 import stubserver.routes.LaunchRoutes;
 import stubserver.routes.LoginRoutes;
+import stubserver.routes.OldBRoutes;
 import stubserver.routes.OldCommonRoutes;
+import stubserver.routes.OldSeekerRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
@@ -33,6 +35,8 @@ public final class Routes {
             new WChatRoutes(),
             new CertifyRoutes(),
             new OldCommonRoutes(),
+            new OldSeekerRoutes(),
+            new OldBRoutes(),
     };
 
     /** An area's paths. */
