@@ -56,7 +56,7 @@ public class MessageChatAdapter extends GmacsChatAdapter {
         }
 
         // An unrecognized type string leaves the result as ITEM_TYPE_EMPTY.
-        String type = mAllMessage.get(position).d.a().mType;
+        String type = mAllMessage.get(position).getMsgContent().mType;
         if ("yingcai_get_zhiwei".equals(type)) {
             itemType = ITEM_TYPE_SEND_YINGCAI_JOB;
         } else if ("yingcai_get_cv".equals(type)) {
@@ -125,7 +125,7 @@ public class MessageChatAdapter extends GmacsChatAdapter {
             if (user != null) {
                 // 1 picks the man image and 2 the woman image. Any other value keeps the company
                 // image.
-                int gender = user.i();
+                int gender = user.getGender();
                 if (gender == 1) {
                     res = R.drawable.me_image_man;
                 } else if (gender == 2) {
