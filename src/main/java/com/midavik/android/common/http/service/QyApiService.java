@@ -7,6 +7,9 @@ import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.model.container.FindContainer;
 import java.util.Map;
 import retrofit2.Call;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -55,4 +58,11 @@ public interface QyApiService {
 
     @POST("qyapi/reportTinkerPatchInfo")
     Call<CommonJson> reportTinkerPatchInfo(@Body Map<Object, Object> paramsNeedEncry);
+
+    @FormUrlEncoded
+    @POST("qyapi/searchResume")
+    Call<String> searchResume(@Field("keyword") String keyword, @Field("searchType") String searchType, @Field("workPlace") String workPlace, @Field("workexperience") String workexperience, @Field("salary") String salary, @Field("refTime") String refTime, @Field("page") int page);
+
+    @GET("qyapi/getKeywordSuggest")
+    Call<ResponseBody> getKeywordSuggest(@Query("keyword") String keyword);
 }
