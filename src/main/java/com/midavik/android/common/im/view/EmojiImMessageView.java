@@ -119,7 +119,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
             initSendReciverCustomerView();
             initSendReceiverCustomerListener();
         }
-        return super.initView(inflater);
+        return mContentView;
     }
 
     /**

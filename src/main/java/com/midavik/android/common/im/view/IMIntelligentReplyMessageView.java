@@ -156,7 +156,6 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
             });
         }
 
-        super.initView(inflater);
         return mContentView;
     }
 

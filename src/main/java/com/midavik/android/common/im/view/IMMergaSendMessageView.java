@@ -500,7 +500,6 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
         } else {
             noSelfSendMsg();
         }
-        super.initView(inflater);
 
         return mContentView;
     }

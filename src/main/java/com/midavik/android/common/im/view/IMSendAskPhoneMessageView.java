@@ -178,7 +178,6 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
         }
         // Runs only after mContentView is inflated and its listeners are set; the same view is
         // returned.
-        super.initView(inflater);
         return mContentView;
     }
 

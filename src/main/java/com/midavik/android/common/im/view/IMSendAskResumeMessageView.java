@@ -198,7 +198,6 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                 }
             });
         }
-        super.initView(layoutInflater);
         return mContentView;
     }
 

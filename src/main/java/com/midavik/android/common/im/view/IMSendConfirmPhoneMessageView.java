@@ -254,7 +254,6 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
 
         // This runs only after mContentView is assigned in either branch. The same view is then
         // returned.
-        super.initView(layoutInflater);
         return mContentView;
     }
 

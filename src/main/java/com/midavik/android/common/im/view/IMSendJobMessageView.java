@@ -79,7 +79,6 @@ public class IMSendJobMessageView extends IMMessageView{
 
             }
         });
-        super.initView(layoutInflater);
         return mContentView;
     }
 

@@ -130,7 +130,6 @@ public class IMSendResumeMessageView extends IMMessageView {
             }
         });
         // Called only after mContentView is inflated and the click listener is attached.
-        super.initView(inflater);
         return mContentView;
     }
 
