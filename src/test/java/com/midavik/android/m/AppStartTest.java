@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.dortefen.client_framework.utils.PrivacyHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +24,12 @@ public class AppStartTest {
         assertTrue(app instanceof MidaVikClientApplication);
         assertSame(app, ChinaTinkerApplication.appLike.getApplication());
         // a first start has no privacy consent yet: only the first batch ran
-        assertFalse(ChinaTinkerApplication.hasInit);
+        assertFalse(PrivacyHelper.isAgreePrivacy());
         assertEquals(0, logs("PushHelper"));
 
-        // consent given (the launcher calls it): the second batch runs, once
+        // consent given (later screens call it): the second batch runs, once; hasInit is a static that an earlier
+        // test's app of this sandbox may have set
+        ChinaTinkerApplication.hasInit = false;
         ChinaTinkerApplication.applicationInit(app);
         ChinaTinkerApplication.applicationInit(app);
         assertTrue(ChinaTinkerApplication.hasInit);

@@ -33,6 +33,9 @@ public class YCLaunchActivityTest {
     public void firstStart() {
         com.dortefen.hrg.platform.store.ZStore.getDef().putBoolean("key_privacy_dialog_is_show", false);
         com.dortefen.client_framework.user.UserCenter.getUserCenter().logout();
+        // ZInitializer runs each start task once a process, i.e. for the sandbox's first app: the login
+        // helper's again for this one (the launcher routes from its context)
+        new com.midavik.android.m.common.start.task.LoginHelperTask().create(RuntimeEnvironment.getApplication());
     }
 
     /** The launcher of a first start asks for privacy consent; the answer decides where it goes. */
@@ -48,6 +51,21 @@ public class YCLaunchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The router hands a route to the main thread after its interceptors ran on a worker. */
+    private static Intent nextStarted() {
+        Intent next = null;
+        for (int i = 0; next == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
     public void visitorWhoAgreesGoesToTheLogin() {
         answerPrivacy(R.id.tv_dialog_agree_btn);
@@ -60,7 +78,8 @@ public class YCLaunchActivityTest {
     @Test
     public void visitorWhoDeniesBrowsesInSimpleMode() {
         answerPrivacy(R.id.tv_dialog_disagree_btn);
-        // the simple home (route /cmain/simplehome) is opened through the router
+        // the simple home (route /cmain/simplehome), opened through the router
+        assertEquals("com.midavik.android.m.c.home.simple.YCSimpleMainActivity", nextStarted().getComponent().getClassName());
         assertTrue(LoginHelper.getSimpleModule());
         assertTrue(!PrivacyHelper.isAgreePrivacy());
         assertTrue(launcher.isFinishing());

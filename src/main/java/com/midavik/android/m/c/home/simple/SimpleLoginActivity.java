@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.midavik.android.m.R;
+import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.dortefen.bangbang.uicomponents.customtoast.CustomToast;
 import com.dortefen.client_core.logger.core.Logger;
 import com.dortefen.client_core.rx.fun.subscriber.SimpleSubscriber;
@@ -353,7 +354,7 @@ public class SimpleLoginActivity extends RxActivity implements View.OnClickListe
             }
 
         } else {
-            Intent intent = new Intent().setClassName(SimpleLoginActivity.this, "com.midavik.android.m.c.home.activity.YCApplyMainActivity");
+            Intent intent = new Intent(SimpleLoginActivity.this, YCApplyMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -56,6 +57,10 @@ public class SimpleLoginActivityTest {
         assertTrue(LoginHelper.hasLogin());
         assertEquals("13800138000", LoginHelper.getLastPhone());
         assertTrue(UserCenter.getUid() > 0);
+        // a new user has no resume yet: the resume tips come next (route /cmain/createresumetips)
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(ResumeTipsActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     private static void idle() {
