@@ -17,6 +17,7 @@ import com.midavik.android.m.common.start.task.CrashHandlerTask;
 import com.midavik.android.m.common.start.task.DeviceIdSDKTask;
 import com.midavik.android.m.common.start.task.FrescoTask;
 import com.midavik.android.m.common.start.task.GraphTask;
+import com.midavik.android.m.common.start.task.GroundMonitorInitTask;
 import com.midavik.android.m.common.start.task.HybridMgrTask;
 import com.midavik.android.m.common.start.task.IMSDKMgrTask;
 import com.midavik.android.m.common.start.task.LoginHelperTask;
@@ -104,8 +105,10 @@ public class ChinaTinkerApplication extends DefaultApplicationLike {
                 .addTask(LoginHelperTask.class)
                 .addTask(HybridMgrTask.class)
                 .addTask(GraphTask.class)
+                .addTask(GroundMonitorInitTask.class)
                 .startInitialize();
         application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        application.registerActivityLifecycleCallbacks(GroundDetectLifecycle.getInstance());
 
         // LoginHelper learns the consent state before any consent-gated initialization can run.
         LoginHelper.setPrivacyGranted(PrivacyHelper.isAgreePrivacy());

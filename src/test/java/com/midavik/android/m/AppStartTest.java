@@ -38,6 +38,15 @@ public class AppStartTest {
         assertEquals(0, logs("ZInitializer"));
     }
 
+    @Test
+    public void aScreenLeftForTheBackgroundWarnsTheUser() {
+        // the start registers the background monitor: leaving a screen that is not on the hijack list warns
+        com.dortefen.client_framework.base.BaseActivity.isAlive = true; // as the launcher marks it
+        org.robolectric.Robolectric.buildActivity(com.midavik.android.m.test.TestActivity.class).setup().pause().stop();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("GroundMonitor").stream().anyMatch(l -> l.msg.contains("后台提醒")));
+    }
+
     private static int logs(String tag) {
         return ShadowLog.getLogsForTag(tag).size();
     }
