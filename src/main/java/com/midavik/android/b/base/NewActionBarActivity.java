@@ -1,11 +1,13 @@
 package com.midavik.android.b.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
 import com.midavik.android.common.activity.BaseAppUpdateActivity;
+import com.midavik.android.common.pushpoint.pbi.PBIManager;
 
 /**
  * Activity base whose layout comes from ActionBarAdapter: an action bar above a content area that
@@ -53,6 +55,16 @@ public abstract class NewActionBarActivity extends BaseAppUpdateActivity {
                 finish();
             }
         });
+        pbiCreate(this);
+    }
+
+    // Hook for subclasses to register their views for PBI tracking
+    public void pbiCreate(Activity activity) {
+    }
+
+    // Subclasses that handle clicks call this to mark the clicked view's PBI pointer
+    public void onClick(View v) {
+        PBIManager.updatePoint(PBIManager.getPbiPointer(v));
     }
 
     protected void showNetError(){

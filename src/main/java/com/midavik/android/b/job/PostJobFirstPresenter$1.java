@@ -22,13 +22,13 @@ class PostJobFirstPresenter$1 implements IPostJobFirstResult {
         if (postJobFirstJson == null) {
             return;
         }
-        if (postJobFirstJson.getCode() == 0) {
+        if (TextUtils.equals(postJobFirstJson.getCode(), "0")) {
             presenter.iPostJobFirstView.startPostJobSecondActivity(postJobFirstJson);
-        } else if (postJobFirstJson.getCode() == 501) {
+        } else if (TextUtils.equals(postJobFirstJson.getCode(), "501")) {
             presenter.iPostJobFirstView.showSensorWord();
-        } else if (postJobFirstJson.getCode() == 503) {
+        } else if (TextUtils.equals(postJobFirstJson.getCode(), "503")) {
             presenter.iPostJobFirstView.showSensorWord();
-        } else if (postJobFirstJson.getCode() == 504) {
+        } else if (TextUtils.equals(postJobFirstJson.getCode(), "504")) {
             presenter.iPostJobFirstView.showSensorWord();
         } else {
             presenter.iPostJobFirstView.failed(postJobFirstJson.getMsg());

@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.gmacs.event.RecentTalksEvent;
 import com.android.gmacs.fragment.ConversationListFragment;
 import com.android.gmacs.logic.TalkLogic;
 import com.midavik.android.common.event.EventManager;
@@ -326,11 +328,11 @@ public class MessageClientFragment extends ConversationListFragment implements V
 		setAdapter(messageConversationListAdapter);
 		setTitle(title);
 		updateTitle();
-		// The header views inflated in initView are attached here to the base list's hidden,
-		// header and empty-prompt containers.
-		getHiddenView().addView(new_message_top_title);
-		getHeaderView().addView(new_message_top);
-		mTalkListEmptyPromptView.addView(new_message_hidden);
+		// The header views inflated in initView are attached here: the title above the base list,
+		// the top and the empty prompt as the list's headers.
+		((ViewGroup) mListView.getParent()).addView(new_message_top_title, 0);
+		mListView.addHeaderView(new_message_top);
+		mListView.addHeaderView(new_message_hidden);
 		if (Switch.ISDEVELOPED)
 		{
 		}
@@ -577,10 +579,11 @@ public class MessageClientFragment extends ConversationListFragment implements V
 	 * recent-tip label. A non-empty list does the reverse.
 	 */
 	@Override
-	protected void specialTalksPrepared(List<Talk> talks, boolean isEmpty)
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onTalkListChanged(RecentTalksEvent event)
 	{
-		super.specialTalksPrepared(talks, isEmpty);
-		if (isEmpty)
+		super.onTalkListChanged(event);
+		if (mTalks.isEmpty())
 		{
 			new_message_top_recent_tip.setVisibility(View.GONE);
 			new_message_top_empty_container.setVisibility(View.VISIBLE);

@@ -39,7 +39,8 @@ import com.midavik.android.m.adapter.SubscriptAdapter;
 import com.midavik.android.m.bean.FilterBean;
 import com.midavik.android.m.bean.LocationBean;
 import com.midavik.android.m.bean.NewIndustryBean;
-import com.midavik.android.m.bean.SubscriptBean;
+import com.midavik.android.m.bean.subscript.SubscriptBaseBean;
+import com.midavik.android.m.bean.subscript.SubscriptItemBean;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.json.CommonJson;
 import com.midavik.android.m.json.SubscriptJson;
@@ -120,7 +121,7 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
     private View view;
     /** 列表适配器 */
     private SubscriptAdapter searchResultListAdapter;
-    private List<SubscriptBean> searchResultList = new ArrayList<SubscriptBean>();
+    private List<SubscriptBaseBean> searchResultList = new ArrayList<SubscriptBaseBean>();
     SubscriptJson searchResultJson = new SubscriptJson();
     String keyword;
     private String cityId;
@@ -620,14 +621,14 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
         String id1 = null;
         try {
             // A position outside the list is caught and leaves id1 null, so no detail page opens.
-            id1 = searchResultList.get(position).id;
-            RecommendPointerHelper.putExtion(searchResultList.get(position).recommendExt);
+            id1 = ((SubscriptItemBean) searchResultList.get(position)).content.id;
+            RecommendPointerHelper.putExtion(((SubscriptItemBean) searchResultList.get(position)).content.recommendExt);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if(!TextUtils.isEmpty(id1)){
             IntentUtil.toJobDetailActivity(getActivity(),
-                    searchResultList.get(position).id,searchResultList.get(position).recommendExt);
+                    id1, ((SubscriptItemBean) searchResultList.get(position)).content.recommendExt);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

@@ -219,6 +219,10 @@ public interface QyDomainService {
     Call<CommonOK> setResumeWaithandleStatus(@Field("applyId") String applyId, @Field("cvId") String cvId, @Field("NO_GOOD") int NO_GOOD);
 
     @FormUrlEncoded
+    @POST("qy/setResumeWaithandleStatus")
+    Call<String> setResumeWaithandleStatus(@Field("applyId") String applyId, @Field("cvId") String cvId, @Field("NO_GOOD") String NO_GOOD);
+
+    @FormUrlEncoded
     @POST("qy/setSeekTalentSwitch")
     Call<CommonNet<AutosendInfo>> setSeekTalentSwitch(@Field("p0") boolean p0);
 
