@@ -27,7 +27,6 @@ import com.dortefen.wand.spi.android.ServiceProvider;
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.PushConfig;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
  * ServiceProvider, ARouterTask's ZRouter.init, Fresco).
  */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("waits for the app start: com.midavik.android.m.ChinaTinkerApplication is not in the build yet")
 public class PlatformJobsTest {
 
     @Test

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,6 @@ public class WXEntryActivityTest {
                 .putExtra("_wxapi_command_type", 4);
     }
 
-    @Ignore("the app cannot start yet: its delegate ChinaTinkerApplication is not in the build")
     @Test
     public void weChatMessageOpensTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
