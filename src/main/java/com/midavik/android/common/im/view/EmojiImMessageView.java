@@ -20,6 +20,7 @@ import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.m.R;
 import com.common.gmacs.core.Gmacs;
+import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -112,7 +113,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         });
         // emojiCustomer must already be set by setIMMessage before inflation, or this line throws.
         // Only one of the two containers is prepared here.
-        if (emojiCustomer.parentMsg.b) {//自己发送表情
+        if (emojiCustomer.parentMsg.selfSend) {//自己发送表情
             initSendCustomerView();
             initSendCustomerListener();
         } else {//对方发送表情
@@ -285,7 +286,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
     private void loadImg(String imgUrl, String localImg, final GifImageView imgGif) {
         // The progress view doubles as the download indicator: progress first, then the image on
         // success or the failed icon on failure.
-        if (emojiCustomer.parentMsg.b) {
+        if (emojiCustomer.parentMsg.selfSend) {
             showSendState(View.VISIBLE, View.GONE, View.GONE);
         } else {
             showSendReceiverState(View.VISIBLE, View.GONE, View.GONE);
@@ -295,7 +296,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         FileCallBack<ResponseBody> server = new FileCallBack<ResponseBody>(localImg) {
             @Override
             public void onSuccess(File file) {
-                if (emojiCustomer.parentMsg.b) {
+                if (emojiCustomer.parentMsg.selfSend) {
                     showSendState(View.GONE, View.VISIBLE, View.GONE);
                 } else {
                     showSendReceiverState(View.GONE, View.VISIBLE, View.GONE);
@@ -315,7 +316,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
 
             @Override
             public void onFail(Call<ResponseBody> call, Throwable ex) {
-                if (emojiCustomer.parentMsg.b) {
+                if (emojiCustomer.parentMsg.selfSend) {
                     showSendState(View.GONE, View.GONE, View.VISIBLE);
                 } else {
                     showSendReceiverState(View.GONE, View.GONE, View.VISIBLE);
@@ -339,17 +340,17 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         // Views and listeners are looked up again on every bind, because the side can differ from
         // the one chosen in initView.
         if (emojiCustomer != null) {
-            if (emojiCustomer.parentMsg.b) {//发送方时初始化发送样式
+            if (emojiCustomer.parentMsg.selfSend) {//发送方时初始化发送样式
                 initSendCustomerView();
                 initSendCustomerListener();
                 setUserImgs();
                 // Arguments to showSendState are in the order (progress, image, failed). initData
                 // below may switch back to progress if the emoji still has to be downloaded.
-                if (emojiCustomer.parentMsg.g()) {
+                if (emojiCustomer.parentMsg.isSending()) {
                     showSendState(View.VISIBLE, View.GONE, View.GONE);
-                } else if (emojiCustomer.parentMsg.c()) {
+                } else if (emojiCustomer.parentMsg.isSendFailed()) {
                     showSendState(View.GONE, View.GONE, View.VISIBLE);
-                } else if (emojiCustomer.parentMsg.h()) {
+                } else if (emojiCustomer.parentMsg.isSent()) {
                     showSendState(View.GONE, View.VISIBLE, View.GONE);
                 }
                 initData();
@@ -365,7 +366,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
 
     private void setReceiverUserImgs() {
         int defaultRes = setReceiverDefaultImg();
-        ImageLoader.getInstance().displayImage(emojiCustomer.parentMsg.c.b().f.c, emojiReceiverAvatarImg,
+        ImageLoader.getInstance().displayImage(mChatActivity.getotherUserInfo().getAvatar(), emojiReceiverAvatarImg,
                 BitmapUtil.buildDisplayImageOptionsWithRound(defaultRes, defaultRes, defaultRes));
     }
 
@@ -407,9 +408,9 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         if (SelectClientInstance.getSelectClientInstance().isSelectJobClient()) {
             return defaultImg;
         }
-        if (emojiCustomer.parentMsg.c.b().f.f == SEX_GIRL) {
+        if (mChatActivity.getotherUserInfo().getGender() == SEX_GIRL) {
             defaultImg = R.drawable.me_image_woman;
-        } else if (emojiCustomer.parentMsg.c.b().f.f == SEX_BOY) {
+        } else if (mChatActivity.getotherUserInfo().getGender() == SEX_BOY) {
             defaultImg = R.drawable.me_image_man;
         } else {
             defaultImg = R.drawable.company_default_image;
@@ -446,11 +447,11 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         // onClick still runs for every click.
         switch (v.getId()) {
             case R.id.im_msg_send_failed_img://自己发送失败
-                mChatActivity.reSendMsg(emojiCustomer.parentMsg.c);
+                MessageManager.getInstance().reSendMsg(emojiCustomer.parentMsg.msg, null);
                 showSendState(View.VISIBLE, View.GONE, View.GONE);
                 break;
             case R.id.im_msg_receiver_send_failed_img://对方发送失败
-                mChatActivity.reSendMsg(emojiCustomer.parentMsg.c);
+                MessageManager.getInstance().reSendMsg(emojiCustomer.parentMsg.msg, null);
                 showSendReceiverState(View.VISIBLE, View.GONE, View.GONE);
                 break;
             default:

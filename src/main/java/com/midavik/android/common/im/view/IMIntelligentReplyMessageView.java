@@ -23,6 +23,7 @@ import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.ScreenUtil;
 import com.midavik.android.m.R;
 import com.common.gmacs.core.Gmacs;
+import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.utils.CopyPasteContent;
 import com.common.gmacs.utils.ToastUtil;
@@ -33,7 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Chat row for an IMIntelligentReplyMessage. parentMsg.b picks the right or left layout, and only
+ * Chat row for an IMIntelligentReplyMessage. parentMsg.selfSend picks the right or left layout, and only
  * the left layout makes question rows clickable.
  */
 public class IMIntelligentReplyMessageView extends IMMessageView {
@@ -71,7 +72,7 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
         // dereference throws.
         LogUtil.e("lz", "initViews" + (imIntelligentReplyMessage.autoReplyBean == null));
 
-        if (imIntelligentReplyMessage.parentMsg.b) {
+        if (imIntelligentReplyMessage.parentMsg.selfSend) {
             mContentView = inflater.inflate(R.layout.common_intelligent_reply_view_right, null);
             im_msg_intelligent_reply_failed = (ImageView) mContentView.findViewById(R.id.im_msg_intelligent_reply_failed);
             im_msg_intelligent_reply_container = (RelativeLayout) mContentView.findViewById(R.id.im_msg_intelligent_reply_container);
@@ -98,7 +99,7 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
                                     break;
 
                                 case 1:
-                                    CopyPasteContent.a(im_msg_intelligent_reply_text.getText().toString(), mChatActivity);
+                                    CopyPasteContent.copy(im_msg_intelligent_reply_text.getText().toString(), mChatActivity);
                                     ToastUtil.showToast("已复制");
                                     break;
                             }
@@ -114,18 +115,13 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
                 @Override
                 public void onClick(View view) {
                     final GmacsDialog.Builder builder = new GmacsDialog.Builder(getContentView().getContext(), 3);
-                    builder.initDialog("发送失败，请重试", "重发", "取消", new View.OnClickListener() {
+                    builder.initDialog("发送失败，请重试", "重发", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The spinner is shown as soon as the resend is requested, not when a
                             // send state is next bound.
-                            mChatActivity.reSendMsg(imIntelligentReplyMessage.parentMsg.c);
+                            MessageManager.getInstance().reSendMsg(imIntelligentReplyMessage.parentMsg.msg, null);
                             showSending();
-                            builder.dismiss();
-                        }
-                    }, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
                             builder.dismiss();
                         }
                     }).create().show();
@@ -162,16 +158,16 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
     @Override
     public void setDataForView() {
         if (imIntelligentReplyMessage != null) {
-            if (imIntelligentReplyMessage.parentMsg.b) {
+            if (imIntelligentReplyMessage.parentMsg.selfSend) {
                 im_msg_intelligent_reply_container.setVisibility(View.VISIBLE);
 
                 // Checked in this order, and the first true state wins. If none is true, the
                 // spinner and failed icon keep their previous visibility.
-                if (imIntelligentReplyMessage.parentMsg.g()) {
+                if (imIntelligentReplyMessage.parentMsg.isSending()) {
                     showSending();
-                } else if (imIntelligentReplyMessage.parentMsg.c()) {
+                } else if (imIntelligentReplyMessage.parentMsg.isSendFailed()) {
                     showSendFailed();
-                } else if (imIntelligentReplyMessage.parentMsg.h()) {
+                } else if (imIntelligentReplyMessage.parentMsg.isSent()) {
                     showSendSuccess();
                 }
                 // Rows are reused, so the container is emptied before rebuilding; otherwise
@@ -196,8 +192,8 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
                 im_msg_intelligent_reply_container.setVisibility(View.VISIBLE);
                 // The avatar is loaded only when every link of the chain is non-null and the URL
                 // is non-empty. Otherwise the image view is left untouched.
-                if (imIntelligentReplyMessage.parentMsg.c != null && imIntelligentReplyMessage.parentMsg.c.a != null && imIntelligentReplyMessage.parentMsg.c.a.f != null && !TextUtils.isEmpty(imIntelligentReplyMessage.parentMsg.c.a.f.c)) {
-                    ImageLoader.getInstance().displayImage(imIntelligentReplyMessage.parentMsg.c.a.f.c, im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
+                if (mChatActivity.getotherUserInfo() != null && !TextUtils.isEmpty(mChatActivity.getotherUserInfo().getAvatar())) {
+                    ImageLoader.getInstance().displayImage(mChatActivity.getotherUserInfo().getAvatar(), im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
                 }
             }
         } else {

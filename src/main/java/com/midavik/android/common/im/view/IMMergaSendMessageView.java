@@ -32,6 +32,7 @@ import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailToResumeManager;
 import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.common.gmacs.core.Gmacs;
+import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.GmacsUser;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,7 +46,7 @@ import retrofit2.Response;
 
 /**
  * Chat bubble for a merged job/resume message. One inflated layout holds six containers, numbered
- * 001 to 006 below. The direction (parentMsg.b) and whether the job client is selected decide
+ * 001 to 006 below. The direction (parentMsg.selfSend) and whether the job client is selected decide
  * which message container and which greeting container are visible. The job client maps to the C
  * layouts when sending and to the B layouts when receiving.
  */
@@ -460,10 +461,10 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
         int defImgId = R.drawable.company_default_image;
         try {
             if (!SelectClientInstance.getSelectClientInstance().isSelectJobClient()) {
-                if (imMergaSendMessage.parentMsg.c.b().f.f == SEX_GIRL) {
+                if (mChatActivity.getotherUserInfo().getGender() == SEX_GIRL) {
                     defImgId = R.drawable.me_image_woman;
 
-                } else if (imMergaSendMessage.parentMsg.c.b().f.f == SEX_BOY) {
+                } else if (mChatActivity.getotherUserInfo().getGender() == SEX_BOY) {
                     defImgId = R.drawable.me_image_man;
                 }
             }
@@ -495,7 +496,7 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
     protected View initView(LayoutInflater inflater) {
         initContainerView(inflater);
         initContainerListener();
-        if (imMergaSendMessage.parentMsg.b) {
+        if (imMergaSendMessage.parentMsg.selfSend) {
             isSelfSendMsg();
         } else {
             noSelfSendMsg();
@@ -710,20 +711,14 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
         // The dialog is built from the content view's context, so it needs the view to be inflated
         // already.
         final GmacsDialog.Builder builder = new GmacsDialog.Builder(getContentView().getContext(), 3);
-        GmacsDialog dialog = builder.initDialog("发送失败，请重试", "重发", "取消",
+        GmacsDialog dialog = builder.initDialog("发送失败，请重试", "重发",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Resending reuses the original message. The spinner is shown and the
                         // failed icon hidden right away, before any result arrives.
-                        mChatActivity.reSendMsg(imMergaSendMessage.parentMsg.c);
+                        MessageManager.getInstance().reSendMsg(imMergaSendMessage.parentMsg.msg, null);
                         setSendState(View.GONE, View.VISIBLE);
-                        builder.dismiss();
-                    }
-                },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
                         builder.dismiss();
                     }
                 }).create();
@@ -736,7 +731,7 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
      * job detail for a job client, resume detail for a recruiter.
      */
     private void setAvatarOnclick() {
-        if (imMergaSendMessage.parentMsg.b) {
+        if (imMergaSendMessage.parentMsg.selfSend) {
             if (SelectClientInstance.getSelectClientInstance().isSelectJobClient()) {
                 startAvatarCResumeEditActivity();
             } else {
@@ -790,8 +785,8 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
         Intent intent = new Intent(mChatActivity, MineResumeNormalEditActivity.class);
         // The avatar paths identify the target by uid and toid extras, not by the message's resume
         // or job id.
-        String formName = GmacsUser.a().b();
-        String curName = imMergaSendMessage.parentMsg.c.b().a;
+        String formName = GmacsUser.getInstance().getUserId();
+        String curName = imMergaSendMessage.parentMsg.msg.getTalkOtherUserInfo().mUserId;
         intent.putExtra("uid", formName);
         intent.putExtra("toid", curName);
         ResumeSingleton.getInstance().setSource("3");
@@ -800,8 +795,8 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
 
     private void startAvatarCJobActivity() {
         Intent intent = new Intent(mChatActivity, com.midavik.android.m.detail.JobDetailActivity.class);
-        String formName = GmacsUser.a().b();
-        String curName = imMergaSendMessage.parentMsg.c.b().a;
+        String formName = GmacsUser.getInstance().getUserId();
+        String curName = imMergaSendMessage.parentMsg.msg.getTalkOtherUserInfo().mUserId;
         intent.putExtra("uid", formName);
         intent.putExtra("toid", curName);
         intent.putExtra("ifFromMsg", true);
@@ -810,13 +805,13 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
 
     private void startAvatarBJobDetailActivity() {
         Intent intent = new Intent(mChatActivity, JobDetailActivity.class);
-        intent.putExtra("cuserid", imMergaSendMessage.parentMsg.c.b().a);
+        intent.putExtra("cuserid", imMergaSendMessage.parentMsg.msg.getTalkOtherUserInfo().mUserId);
         mChatActivity.startActivity(intent);
     }
 
     private void startAvatarBresumeActivity() {
         Intent intent = new Intent(mChatActivity, ResumeDetailActivity.class);
-        intent.putExtra("cuid", imMergaSendMessage.parentMsg.c.b().a);
+        intent.putExtra("cuid", imMergaSendMessage.parentMsg.msg.getTalkOtherUserInfo().mUserId);
         ResumeSingleton.getInstance().setSource("3");
         mChatActivity.startActivity(intent);
     }
@@ -832,21 +827,21 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
             // The direction and the selected client are read again for the current message. This
             // keeps the visible container, the avatars and the send state consistent with what is
             // bound now rather than with what initView chose.
-            if (imMergaSendMessage.parentMsg.b) {
+            if (imMergaSendMessage.parentMsg.selfSend) {
                 setUserImgs();
                 isSelfSendMsg();
                 isSelfSendMsgData();
                 // The three state checks are tested in order and the first match wins. When none
                 // matches, the failed and sending indicators keep their previous visibility.
                 // Received messages never touch the send state.
-                if (imMergaSendMessage.parentMsg.g()) {
+                if (imMergaSendMessage.parentMsg.isSending()) {
                     // The state is shown as the spinner with the failed icon hidden.
                     setSendState(View.GONE, View.VISIBLE);
-                } else if (imMergaSendMessage.parentMsg.c()) {
+                } else if (imMergaSendMessage.parentMsg.isSendFailed()) {
                     // The state is shown as the failed icon, which opens the resend dialog, with
                     // the spinner hidden.
                     setSendState(View.VISIBLE, View.GONE);
-                } else if (imMergaSendMessage.parentMsg.h()) {
+                } else if (imMergaSendMessage.parentMsg.isSent()) {
                     // Both indicators are hidden.
                     setSendState(View.GONE, View.GONE);
                 }
@@ -878,9 +873,9 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
         // Exceptions from the receiver avatar lookup are swallowed. The receiver avatars then keep
         // whatever image they already had.
         try {
-            ImageLoader.getInstance().displayImage(imMergaSendMessage.parentMsg.c.b().f.c, im_msg_receiver_bsend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
-            ImageLoader.getInstance().displayImage(imMergaSendMessage.parentMsg.c.b().f.c, im_msg_receiver_csend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
-            ImageLoader.getInstance().displayImage(imMergaSendMessage.parentMsg.c.b().f.c, im_msg_receiver_msg_userimg, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
+            ImageLoader.getInstance().displayImage(mChatActivity.getotherUserInfo().getAvatar(), im_msg_receiver_bsend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
+            ImageLoader.getInstance().displayImage(mChatActivity.getotherUserInfo().getAvatar(), im_msg_receiver_csend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
+            ImageLoader.getInstance().displayImage(mChatActivity.getotherUserInfo().getAvatar(), im_msg_receiver_msg_userimg, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
         } catch (Exception e) {
 
         }

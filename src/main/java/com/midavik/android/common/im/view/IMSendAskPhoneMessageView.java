@@ -21,6 +21,7 @@ import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.R;
 import com.common.gmacs.core.Gmacs;
+import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.GmacsUser;
 import com.common.gmacs.utils.CopyPasteContent;
@@ -69,7 +70,7 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
     protected View initView(LayoutInflater inflater) {
         // Needs setIMMessage to have stored a message first. The side is chosen once here, so only
         // that side's view fields are ever assigned.
-        if (imAskPhoneMessage.parentMsg.isSend) {
+        if (imAskPhoneMessage.parentMsg.selfSend) {
             mContentView = inflater.inflate(R.layout.common_im_msg_send_phone_view, null);
             im_msg_send_phone_container = (RelativeLayout) mContentView.findViewById(R.id.im_msg_send_phone_container);
             im_msg_send_phone_failed = (ImageView) mContentView.findViewById(R.id.im_msg_send_phone_failed);
@@ -119,18 +120,13 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
                 @Override
                 public void onClick(View v) {
                     final GmacsDialog.Builder builder = new GmacsDialog.Builder(getContentView().getContext(), 3);
-                    builder.initDialog("发送失败，请重试", "重发", "取消", new View.OnClickListener() {
+                    builder.initDialog("发送失败，请重试", "重发", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Resends the original payload and shows the spinner at once instead
                             // of waiting for the next setDataForView.
-                            mChatActivity.reSendMsg(imAskPhoneMessage.parentMsg.payload);
+                            MessageManager.getInstance().reSendMsg(imAskPhoneMessage.parentMsg.msg, null);
                             showSending();
-                            builder.dismiss();
-                        }
-                    }, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
                             builder.dismiss();
                         }
                     })
@@ -144,8 +140,8 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(mChatActivity, JobDetailActivity.class);
-                    String mySelfId = imAskPhoneMessage.parentMsg.payload.sender.userId;
-                    String HrID = imAskPhoneMessage.parentMsg.payload.receiver.userId;
+                    String mySelfId = imAskPhoneMessage.parentMsg.msg.mSenderInfo.mUserId;
+                    String HrID = imAskPhoneMessage.parentMsg.msg.mReceiverInfo.mUserId;
                     // This branch only handles sent messages, so the sender is the current user
                     // and the avatar opens their own page.
                     String targetUid = mySelfId;
@@ -172,7 +168,7 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
                     imSendConfirmPhoneMessage.im_msg_confirm_uid = GmacsUser.getInstance().getUserId();
                     imSendConfirmPhoneMessage.im_msg_confirm_phone = SPUtil.getUserMobile();
                     LegoUtil.writeClientLog("chat", "sendphone");
-                    mChatActivity.sendMsg(imSendConfirmPhoneMessage);
+                    MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), imSendConfirmPhoneMessage, "", imAskPhoneMessage.parentMsg.msg.getTalkOtherUserInfo().mUserId, imAskPhoneMessage.parentMsg.msg.getTalkOtherUserInfo().mUserSource, null);
                 }
             });
         }
@@ -185,7 +181,7 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
     @Override
     public void setDataForView() {
         if (imAskPhoneMessage != null) {
-            if (imAskPhoneMessage.parentMsg.isSend) {
+            if (imAskPhoneMessage.parentMsg.selfSend) {
                 im_msg_send_phone_container.setVisibility(View.VISIBLE);
                 // The sent side always shows this fixed question, whatever the message text holds.
                 im_msg_send_phone_text.setText("是否方便提供一下联系电话？");
@@ -196,7 +192,7 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
                     showSending();
                 } else if (imAskPhoneMessage.parentMsg.isSendFailed()) {
                     showSendFailed();
-                } else if (imAskPhoneMessage.parentMsg.isSendSuccess()) {
+                } else if (imAskPhoneMessage.parentMsg.isSent()) {
                     showSendSuccess();
                 }
 
@@ -213,7 +209,7 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
             }
         } else {
             //如果数据为空的视图都隐藏起来
-            if (imAskPhoneMessage.parentMsg.isSend) {
+            if (imAskPhoneMessage.parentMsg.selfSend) {
                 im_msg_send_phone_container.setVisibility(View.GONE);
             } else {
                 im_msg_receiver_phone_container.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailToResumeManager;
 import com.dortefen.wand.spi.android.ServiceProvider;
 import com.common.gmacs.core.Gmacs;
+import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -41,7 +42,7 @@ import retrofit2.Response;
 
 /**
  * Chat bubble for an ask-resume message. initView inflates one of two layouts depending on
- * parentMsg.b, and only that layout's fields are set, so the other set stays null.
+ * parentMsg.selfSend, and only that layout's fields are set, so the other set stays null.
  */
 public class IMSendAskResumeMessageView extends IMMessageView {
 
@@ -94,7 +95,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
     protected View initView(LayoutInflater layoutInflater) {
         // The layout is chosen once here. setDataForView branches on the same flag and uses the
         // views found in this branch.
-        if (imSendAskResumeMessage.parentMsg.b) {
+        if (imSendAskResumeMessage.parentMsg.selfSend) {
             mContentView = layoutInflater.inflate(R.layout.common_im_msg_send_phone_view, null);
             //发送
             im_msg_send_phone_container = (RelativeLayout) mContentView.findViewById(R.id.im_msg_send_phone_container);
@@ -118,7 +119,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                                     builder.dismiss();
                                     break;
                                 case 1:
-                                    com.common.gmacs.utils.CopyPasteContent.a(imSendAskResumeMessage.im_msg_send_phone_text, mChatActivity);
+                                    com.common.gmacs.utils.CopyPasteContent.copy(imSendAskResumeMessage.im_msg_send_phone_text, mChatActivity);
                                     com.common.gmacs.utils.ToastUtil.showToast("已复制");
                                     break;
                                 default:
@@ -141,19 +142,13 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                 @Override
                 public void onClick(View v) {
                     final GmacsDialog.Builder builder = new GmacsDialog.Builder(getContentView().getContext(), 3);
-                    builder.initDialog("发送失败，请重试", "重发", "取消",
+                    builder.initDialog("发送失败，请重试", "重发",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mChatActivity.reSendMsg(imSendAskResumeMessage.parentMsg.c);
+                                    MessageManager.getInstance().reSendMsg(imSendAskResumeMessage.parentMsg.msg, null);
                                     showSending();
 
-                                    builder.dismiss();
-
-                                }
-                            }, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
                                     builder.dismiss();
 
                                 }
@@ -167,8 +162,8 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                     // cuserid as an extra.
                     Intent jobDetailIntent = new Intent(mChatActivity, com.midavik.android.b.me.JobDetailActivity.class);
 
-                    String cuserid = imSendAskResumeMessage.parentMsg.c.b.a;
-                    String comid = imSendAskResumeMessage.parentMsg.c.a.a;
+                    String cuserid = imSendAskResumeMessage.parentMsg.msg.mReceiverInfo.mUserId;
+                    String comid = imSendAskResumeMessage.parentMsg.msg.mSenderInfo.mUserId;
 
                     jobDetailIntent.putExtra("cuserid", cuserid);
                     LegoUtil.writeClientLog("chat", "mypic");
@@ -205,7 +200,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
     @Override
     public void setDataForView() {
         if (imSendAskResumeMessage != null) {
-            if (imSendAskResumeMessage.parentMsg.b) {
+            if (imSendAskResumeMessage.parentMsg.selfSend) {
                 // The container is hidden here, and the state methods below only toggle the
                 // spinner and the failure icon.
                 im_msg_send_phone_container.setVisibility(View.GONE);
@@ -216,11 +211,11 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                 }
                 // States are checked in the order sending, failed, success. If none holds, the
                 // spinner and icon keep their previous visibility.
-                if (imSendAskResumeMessage.parentMsg.g()) {
+                if (imSendAskResumeMessage.parentMsg.isSending()) {
                     showSending();
-                } else if (imSendAskResumeMessage.parentMsg.c()) {
+                } else if (imSendAskResumeMessage.parentMsg.isSendFailed()) {
                     showSendFailed();
-                } else if (imSendAskResumeMessage.parentMsg.h()) {
+                } else if (imSendAskResumeMessage.parentMsg.isSent()) {
                     showSendSuccess();
                 }
                 //设置用户头像
@@ -240,7 +235,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                 LogUtil.e("提示是:" + imSendAskResumeMessage.im_msg_send_phone_text);
             }
         } else {
-            if (imSendAskResumeMessage.parentMsg.b) {
+            if (imSendAskResumeMessage.parentMsg.selfSend) {
                 im_msg_send_phone_container.setVisibility(View.GONE);
             } else {
                 im_msg_receiver_phone_container.setVisibility(View.GONE);

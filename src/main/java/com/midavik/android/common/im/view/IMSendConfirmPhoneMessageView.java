@@ -23,6 +23,7 @@ import com.midavik.android.common.utils.LegoUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.common.gmacs.core.Gmacs;
+import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.Contact;
 import com.common.gmacs.utils.CopyPasteContent;
@@ -30,7 +31,7 @@ import com.common.gmacs.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Renders a phone-confirmation chat message in one of two layouts, picked by parentMsg.b. Only the
+ * Renders a phone-confirmation chat message in one of two layouts, picked by parentMsg.selfSend. Only the
  * fields of the picked layout are ever assigned, so the other set stays null for the life of this
  * view.
  */
@@ -66,7 +67,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
         // This same flag is tested again in setDataForView. Both checks must agree, because each
         // branch there touches only the fields inflated here. showConfirming and the other status
         // helpers use send-side fields only.
-        if (imSendConfirmPhoneMessage.parentMsg.b) {
+        if (imSendConfirmPhoneMessage.parentMsg.selfSend) {
             mContentView = layoutInflater.inflate(R.layout.common_im_msg_send_confirm_phone_view, null);
             im_msg_send_confirm_phone_container = (RelativeLayout) mContentView.findViewById(R.id.im_msg_send_confirm_phone_container);
             im_msg_send_confirm_phone_state = (FrameLayout) mContentView.findViewById(R.id.im_msg_send_confirm_phone_state);
@@ -94,7 +95,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                 case 1:
                                     // This copies the number with a fixed text prefix in front.
                                     // The tap menu on the number copies only the digits shown.
-                                    CopyPasteContent.a("我的手机号是：" + imSendConfirmPhoneMessage.im_msg_confirm_phone, mChatActivity);
+                                    CopyPasteContent.copy("我的手机号是：" + imSendConfirmPhoneMessage.im_msg_confirm_phone, mChatActivity);
                                     ToastUtil.showToast("已复制");
                                     break;
                             }
@@ -109,18 +110,13 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                 @Override
                 public void onClick(View v) {
                     final GmacsDialog.Builder builder = new GmacsDialog.Builder(getContentView().getContext(), 3);
-                    builder.initDialog("发送失败，请重试", "重发", "取消", new View.OnClickListener() {
+                    builder.initDialog("发送失败，请重试", "重发", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The spinner is shown right after the resend request. It stays until
                             // setDataForView maps the message state again.
-                            mChatActivity.reSendMsg(imSendConfirmPhoneMessage.parentMsg.c);
+                            MessageManager.getInstance().reSendMsg(imSendConfirmPhoneMessage.parentMsg.msg, null);
                             showConfirming();
-                            builder.dismiss();
-                        }
-                    }, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
                             builder.dismiss();
                         }
                     }).create().show();
@@ -146,7 +142,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     mChatActivity.startActivity(intent);
                                     break;
                                 case 1:
-                                    CopyPasteContent.a(im_msg_send_confirm_phone_text.getText().toString(), mChatActivity);
+                                    CopyPasteContent.copy(im_msg_send_confirm_phone_text.getText().toString(), mChatActivity);
                                     ToastUtil.showToast("已复制");
                                     break;
                             }
@@ -162,8 +158,8 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                     // Tapping one's own avatar opens the resume editor. It gets the uid and toid
                     // read from parentMsg.c.
                     Intent intent = new Intent(mChatActivity, MineResumeNormalEditActivity.class);
-                    String toId = imSendConfirmPhoneMessage.parentMsg.c.b.a;
-                    intent.putExtra("uid", imSendConfirmPhoneMessage.parentMsg.c.a.a);
+                    String toId = imSendConfirmPhoneMessage.parentMsg.msg.mReceiverInfo.mUserId;
+                    intent.putExtra("uid", imSendConfirmPhoneMessage.parentMsg.msg.mSenderInfo.mUserId);
                     intent.putExtra("toid", toId);
                     LegoUtil.writeClientLog("chat","myphoto");
                     mChatActivity.startActivity(intent);
@@ -198,7 +194,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     builder.dismiss();
                                     break;
                                 case 1:
-                                    CopyPasteContent.a("我的手机号是：" + imSendConfirmPhoneMessage.im_msg_confirm_phone, mChatActivity);
+                                    CopyPasteContent.copy("我的手机号是：" + imSendConfirmPhoneMessage.im_msg_confirm_phone, mChatActivity);
                                     ToastUtil.showToast("已复制");
                                     break;
                             }
@@ -226,7 +222,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     mChatActivity.startActivity(intent);
                                     break;
                                 case 1:
-                                    CopyPasteContent.a(im_msg_receiver_confirm_phone_text.getText().toString(), mChatActivity);
+                                    CopyPasteContent.copy(im_msg_receiver_confirm_phone_text.getText().toString(), mChatActivity);
                                     ToastUtil.showToast("已复制");
                                     break;
                             }
@@ -240,8 +236,8 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mChatActivity, ResumeDetailActivity.class);
-                    String toId = imSendConfirmPhoneMessage.parentMsg.c.b.a;
-                    intent.putExtra("cuid", imSendConfirmPhoneMessage.parentMsg.c.a.a);
+                    String toId = imSendConfirmPhoneMessage.parentMsg.msg.mReceiverInfo.mUserId;
+                    intent.putExtra("cuid", imSendConfirmPhoneMessage.parentMsg.msg.mSenderInfo.mUserId);
                     // The source is set on the shared ResumeSingleton, not passed in the intent.
                     // It must be set before startActivity so the opened screen can see it.
                     ResumeSingleton.getInstance().setSource("3");
@@ -264,16 +260,16 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
         // no contact is available.
         int mDefaultImageId = R.drawable.gmacs_ic_default_avatar;
         if (imSendConfirmPhoneMessage != null) {
-            if (imSendConfirmPhoneMessage.parentMsg.b) {
+            if (imSendConfirmPhoneMessage.parentMsg.selfSend) {
                 im_msg_send_confirm_phone_container.setVisibility(View.VISIBLE);
                 im_msg_send_confirm_phone_text.setText(imSendConfirmPhoneMessage.im_msg_confirm_phone);
                 // The three checks run in this order and only the first that holds applies. If
                 // none holds, the spinner and failure icon keep whatever visibility they had.
-                if (imSendConfirmPhoneMessage.parentMsg.g()) {
+                if (imSendConfirmPhoneMessage.parentMsg.isSending()) {
                     showConfirming();
-                } else if (imSendConfirmPhoneMessage.parentMsg.c()) {
+                } else if (imSendConfirmPhoneMessage.parentMsg.isSendFailed()) {
                     showConfirmFailed();
-                } else if (imSendConfirmPhoneMessage.parentMsg.h()) {
+                } else if (imSendConfirmPhoneMessage.parentMsg.isSent()) {
                     showConfirmSuccess();
                 }
                 if (UserInstance.getUserInstance().getGender() == 1) {
@@ -294,12 +290,12 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                 im_msg_receiver_confirm_phone_text.setText(imSendConfirmPhoneMessage.im_msg_confirm_phone);
                 // The other party's avatar URL is read from the message itself. The fallback
                 // depends on the contact's gender value.
-                String url = imSendConfirmPhoneMessage.parentMsg.c.a.f.c;
+                String url = mChatActivity.getotherUserInfo().getAvatar();
 
                 // A null contact leaves the generic default avatar in place.
                 Contact contact = mChatActivity.getotherUserInfo();
                 if (contact != null) {
-                    int sex = contact.i();
+                    int sex = contact.getGender();
                     if (sex == 1) {
                         mDefaultImageId = R.drawable.me_image_man;
                     } else if (sex == 2) {
@@ -309,7 +305,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                 ImageLoader.getInstance().displayImage(url, im_msg_receiver_confirm_phone_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(mDefaultImageId, mDefaultImageId, mDefaultImageId));
             }
         } else {
-            if (imSendConfirmPhoneMessage.parentMsg.b) {
+            if (imSendConfirmPhoneMessage.parentMsg.selfSend) {
                 im_msg_send_confirm_phone_container.setVisibility(View.GONE);
             } else {
                 im_msg_receiver_confirm_phone_container.setVisibility(View.GONE);
