@@ -26,7 +26,7 @@ import okio.ForwardingSource;
 import okio.Okio;
 import okio.Source;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
@@ -80,7 +80,7 @@ public class ApiUtils {
                 .baseUrl(HttpsSwitcher.getHost(domain))
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
                 .build()
                 .create(service);
     }

@@ -1,6 +1,7 @@
 package com.midavik.android.m.main;
 
 import android.annotation.TargetApi;
+import com.dortefen.wand.spi.android.ServiceProvider;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -91,10 +92,10 @@ import org.greenrobot.eventbus.EventBus;
 public class ChrApplication extends DefaultApplicationLike {
 
     /**
-     * Set in onBaseContextAttached, so it stays null until then. After that, getContext() works
-     * from anywhere in any process.
+     * Set in onBaseContextAttached. The app starts through ChinaTinkerApplication, which does not attach
+     * this delegate, so it starts as the application ServiceProvider holds.
      */
-    public static Context mContext;
+    public static Context mContext = ServiceProvider.getApplication();
     /**
      * Assigned only in the main process's onCreate. In other processes getAppMainLooper() returns
      * null.
