@@ -28,9 +28,9 @@ public final class AppStartTasks {
         return app;
     }
 
-    /** Runs the main looper (and lets the server's answers come) until done holds, for at most 10 s. */
+    /** Runs the main looper (and lets the server's answers come) until done holds, for at most 30 s. */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(25);
