@@ -202,7 +202,15 @@ public final class StubServer {
             throw new IOException("the server stand-in did not start: " + line);
         }
         child = p;
-        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        // the JVM ends only once its server has: the next test JVM binds the same ports
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            p.destroy();
+            try {
+                p.waitFor();
+            } catch (InterruptedException ignored) {
+                // ending anyway
+            }
+        }));
         Thread echo = new Thread(() -> {
             try {
                 for (String l; (l = out.readLine()) != null; ) System.err.println(l);
