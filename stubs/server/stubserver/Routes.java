@@ -12,6 +12,7 @@ import stubserver.routes.LoginRoutes;
 import stubserver.routes.OldBRoutes;
 import stubserver.routes.OldCommonRoutes;
 import stubserver.routes.OldSeekerRoutes;
+import stubserver.routes.PlatformRoutes;
 import stubserver.routes.ResumeRoutes;
 import stubserver.routes.SearchRoutes;
 import stubserver.routes.UploadRoutes;
@@ -37,6 +38,7 @@ public final class Routes {
             new OldCommonRoutes(),
             new OldSeekerRoutes(),
             new OldBRoutes(),
+            new PlatformRoutes(),
     };
 
     /** An area's paths. */

@@ -1,0 +1,155 @@
+package com.dortefen.hrg.platform;
+
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dortefen.client_framework.utils.permission.PermissionAllowDialog;
+import com.dortefen.hrg.hotfix.HotfixManager;
+import com.dortefen.hrg.hotfix.tinker.request.HotfixInfoUtils;
+import com.dortefen.hrg.platform.store.ZStore;
+import com.dortefen.hrg.upgrade.UpgradeEntity;
+import com.midavik.android.m.ChinaTinkerApplication;
+import com.midavik.android.m.R;
+import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.c.setting.SettingActivity;
+import com.midavik.android.m.common.upgrade.UpgradeService;
+import com.tencent.tinker.lib.service.TinkerPatchService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * Upgrade, hotfix and runtime permissions, each started as the app starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformScreensTest {
+
+    private static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    /** The stores outlive a test in the shared sandbox: no denial remembered from an earlier one. */
+    @Before
+    public void noRememberedDenials() {
+        AppStartTasks.run();
+        for (String p : STORAGE) ZStore.getDef().remove("sp_prefix_permission_" + p);
+    }
+
+    /** The user answers the system's permission dialog. */
+    private static void answer(Activity activity, boolean allow) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest req = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[req.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(activity.getApplication()).grantPermissions(req.requestedPermissions);
+        activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void upgradeDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        Application app = AppStartTasks.run();
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UpgradeEntity entity = new UpgradeEntity();
+        entity.downloadUrl = "https://download.recruit.example/app/8.69.0.apk";
+        // the user confirms the upgrade; storage is asked one permission at a time
+        ARouter.getInstance().navigation(UpgradeService.class).startUpgrade(setting, entity);
+        answer(setting, true);
+        answer(setting, true);
+
+        // the system's download service fetches the file from the server and reports it done
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = dm.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        long id = queued.getLong(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = shadowOf(dm).getRequest(id);
+        assertEquals(entity.downloadUrl, shadowOf(request).getUri().toString());
+        File temp = new File(shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(entity.downloadUrl).openStream()) {
+            Files.write(temp.toPath(), in.readAllBytes());
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(temp.getPath().replaceAll("\\.download$", ""));
+        assertTrue(install.getData().toString().endsWith(apk.getName()));
+        assertEquals("file:/app/8.69.0.apk", new String(Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void deniedStorageOffersTheSettingsAndIsRemembered() {
+        Application app = AppStartTasks.run();
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UpgradeEntity entity = new UpgradeEntity();
+        entity.downloadUrl = "https://download.recruit.example/app/8.69.0.apk";
+        UpgradeService upgrade = ARouter.getInstance().navigation(UpgradeService.class);
+        upgrade.startUpgrade(setting, entity);
+        // the explain bar tells why while the system asks
+        assertTrue(AppStartTasks.texts(setting.getWindow().getDecorView()).contains("存储"));
+        answer(setting, false);
+
+        // the go-to-settings dialog: its confirm opens the app's page in the system settings
+        PermissionAllowDialog dialog = (PermissionAllowDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.permission_explain_alert_positive).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+
+        // asked again: the remembered denial brings the dialog back without asking the system
+        ShadowDialog.reset();
+        upgrade.startUpgrade(setting, entity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionAllowDialog);
+    }
+
+    @Test
+    public void hotfixDownloadsTheOfferedPatchAndHandsItToTinker() {
+        Application app = AppStartTasks.run();
+        int sdk = Build.VERSION.SDK_INT;
+        // the app patches itself on Android 12 and below
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        try {
+            // after consent the app installs Tinker; the launcher then asks for this version's patch
+            HotfixManager.install(ChinaTinkerApplication.appLike);
+            HotfixManager.initConfig();
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        File patch = HotfixInfoUtils.getPatchFile(HotfixInfoUtils.getHotfixInfo());
+        Intent service = shadowOf(app).getNextStartedService();
+        // Tinker first raises its patch process (the fore service), then hands the patch to the patch service
+        if (service.getComponent().getClassName().endsWith("ForeService")) service = shadowOf(app).getNextStartedService();
+        assertEquals(TinkerPatchService.class.getName(), service.getComponent().getClassName());
+        assertEquals(patch.getAbsolutePath(), TinkerPatchService.getPatchPathExtra(service));
+    }
+}
