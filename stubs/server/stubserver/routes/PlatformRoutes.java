@@ -3,6 +3,7 @@ package stubserver.routes;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import stubserver.Reply;
 import stubserver.Routes;
@@ -10,7 +11,8 @@ import stubserver.Routes;
 /**
  * Platform downloads: the upgrade APKs of the version list (download.recruit.example/app/<version>.apk) and the
  * hotfix patches the patch configs name (static.patchhost.example/hotfix/<name>); each file is the text
- * "file:" + its path (data.json's patch md5 is that text's). WeChat's OAuth (WXCallBack): a code gives a token and
+ * "file:" + its path (data.json's patch md5 is that text's). Share pictures (static.example/img/<name>): a 1x1 PNG.
+ * WeChat's OAuth (WXCallBack): a code gives a token and
  * an openid, the token gives that user's info (answers as WeChat sends them, no envelope).
  */
 public final class PlatformRoutes implements Routes.Area {
@@ -18,6 +20,7 @@ public final class PlatformRoutes implements Routes.Area {
     public void register(Routes r) {
         r.on("download.recruit.example", "/app/*", (req, s) -> file(req.path));
         r.on("static.patchhost.example", "/hotfix/*", (req, s) -> file(req.path));
+        r.on("static.example", "/img/*", (req, s) -> Reply.bytes("image/png", PNG));
         r.on("api.weixin.qq.com", "/sns/oauth2/access_token", (req, s) -> {
             String code = req.str("code", "");
             JsonObject out = new JsonObject();
@@ -47,6 +50,9 @@ public final class PlatformRoutes implements Routes.Area {
             return Reply.json(out);
         });
     }
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGMwTpsJAAICATNWh+JUAAAAAElFTkSuQmCC");
 
     private static Reply file(String path) {
         return Reply.bytes("application/octet-stream", ("file:" + path).getBytes(StandardCharsets.UTF_8));

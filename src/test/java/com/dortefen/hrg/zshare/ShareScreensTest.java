@@ -1,14 +1,25 @@
 package com.dortefen.hrg.zshare;
 
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortefen.client_framework.common.share.JobShareDialog;
+import com.dortefen.client_framework.common.share.OnShareListener;
+import com.dortefen.client_framework.common.share.ShareInfoBean;
+import com.dortefen.client_framework.common.share.ZShareUtils;
 import com.dortefen.hrg.zshare.core.OnOAuthResponse;
 import com.dortefen.hrg.zshare.core.Platform;
 import com.dortefen.hrg.zshare.core.ShareDevice;
@@ -16,7 +27,10 @@ import com.dortefen.hrg.zshare.core.info.OAuthInfo;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Share sheets and WeChat's answers, started as the app starts them (after consent ShareInitTask sets ZShare up).
@@ -39,7 +56,7 @@ public class ShareScreensTest {
     }
 
     /** The intent WeChat sends back to the app's entry activity: the answer's bundle, signed as the SDK checks it. */
-    private static Intent fromWeChat(Application app, SendAuth.Resp resp) {
+    private static Intent fromWeChat(Application app, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp?appid=app";
@@ -51,7 +68,81 @@ public class ShareScreensTest {
                 .putExtra("_mmessage_sdkVersion", sdk)
                 .putExtra("_mmessage_appPackage", pkg)
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg))
-                .putExtra("_wxapi_command_type", 1);
+                .putExtra("_wxapi_command_type", resp.getType());
+    }
+
+    /** WeChat as installed on a phone: signed with the certificate the WeChat SDK checks for, at the SDK's level. */
+    private static void installWeChat(Application app) throws Exception {
+        byte[] sdk = WXEntryActivity.class.getClassLoader().getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class").readAllBytes();
+        String text = new String(sdk, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf("308202eb");
+        String cert = text.substring(at, at + (((sdk[at - 2] & 0xff) << 8) | (sdk[at - 1] & 0xff)));
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(cert)};
+        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    @Test
+    public void jobShareSheetSendsTheJobLinkToWeChat() throws Exception {
+        Application app = AppStartTasks.run();
+        ChinaTinkerApplication.applicationInit(app);
+        installWeChat(app);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // the sheet as the job detail builds it from the job's share info and channels
+        ShareInfoBean share = new ShareInfoBean();
+        share.type = "url";
+        share.extShareTo = "WEIXIN,FRIENDS";
+        share.data = new ShareInfoBean.Data();
+        share.data.url = "https://m.jobsite.example/job/j1";
+        share.data.title = "Android开发工程师 15-25K";
+        share.data.content = "示例科技";
+        share.data.picUrl = "https://static.example/img/j1.png";
+        final String[] result = new String[1];
+        new JobShareDialog.Creator(page).setZShareInfo(ZShareUtils.parse(share)).setOptions(share.extShareToInt())
+                .setOnShareListener(new OnShareListener() {
+                    @Override
+                    public void onShareSuccess(String platform) {
+                        result[0] = "shared:" + platform;
+                    }
+
+                    @Override
+                    public void onShareFail(String platform, String msg) {
+                        result[0] = "failed:" + platform;
+                    }
+
+                    @Override
+                    public void onShareCancel(String platform) {
+                        result[0] = "canceled:" + platform;
+                    }
+                }).create().show();
+        RecyclerView tiles = ShadowDialog.getLatestDialog().findViewById(com.dortefen.client_framework.R.id.share_list);
+        tiles.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        tiles.layout(0, 0, 1000, 1000);
+        tiles.getChildAt(0).performClick();
+
+        // WeChat is handed the job's link and picture for a chat
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(share.data.url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals(share.data.title, req.message.title);
+        try (java.io.InputStream picture = new java.net.URL(share.data.picUrl).openStream()) {
+            assertArrayEquals(picture.readAllBytes(), req.message.thumbData);
+        }
+
+        // WeChat reports it sent: the sheet's listener hears it for WeChat friends
+        SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
+        sent.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(app, sent)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shared:0", result[0]);
     }
 
     @Test
