@@ -15,20 +15,32 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dortefen.client_framework.user.UserCenter;
+import com.dortefen.client_framework.utils.DeviceIdUtils;
+import com.dortefen.client_framework.utils.PrivacyHelper;
 import com.dortefen.client_framework.utils.permission.PermissionAllowDialog;
 import com.dortefen.hrg.hotfix.HotfixManager;
 import com.dortefen.hrg.hotfix.tinker.request.HotfixInfoUtils;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.hrg.upgrade.UpgradeEntity;
+import com.dortefen.loginsdk.external.LoginClient;
+import com.dortefen.permission.ASMHook;
+import com.dortefen.permission.PermissionCheckerProxy;
+import com.dortefen.permission.SettingsProxy;
+import com.dortefen.permission.TelephonyManagerProxy;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.midavik.android.m.c.setting.SettingActivity;
+import com.midavik.android.m.common.push.WPush;
 import com.midavik.android.m.common.upgrade.UpgradeService;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +58,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Upgrade, hotfix and runtime permissions, each started as the app starts it.
+ * Upgrade, hotfix, runtime permissions, push and the privacy proxies, each started as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformScreensTest {
@@ -58,6 +70,11 @@ public class PlatformScreensTest {
     public void noRememberedDenials() {
         AppStartTasks.run();
         for (String p : STORAGE) ZStore.getDef().remove("sp_prefix_permission_" + p);
+    }
+
+    @After
+    public void signOut() {
+        UserCenter.getUserCenter().logout();
     }
 
     /** The user answers the system's permission dialog. */
@@ -151,5 +168,38 @@ public class PlatformScreensTest {
         if (service.getComponent().getClassName().endsWith("ForeService")) service = shadowOf(app).getNextStartedService();
         assertEquals(TinkerPatchService.class.getName(), service.getComponent().getClassName());
         assertEquals(patch.getAbsolutePath(), TinkerPatchService.getPatchPathExtra(service));
+    }
+
+    @Test
+    public void pushRegistersTheDeviceAndBindsTheSignedInUser() {
+        Application app = AppStartTasks.run();
+        LoginClient.requestLoginWithPhone(app, "13800138000", "123456", null);
+        waitFor(() -> UserCenter.getUserCenter().getUser() != null);
+        // a signed-in user who consented starts the app: the consent batch registers push, the launcher binds the user
+        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
+        PrivacyHelper.setPrivacyAgree(true);
+        ChinaTinkerApplication.applicationInit(app);
+        Robolectric.buildActivity(YCLaunchActivity.class).setup();
+        waitFor(() -> WPush.getInstance().getDeviceId() != null);
+        android.content.SharedPreferences push = app.getSharedPreferences("wpush", Context.MODE_PRIVATE);
+        assertEquals(String.valueOf(UserCenter.getUid()), push.getString("user", null));
+        assertEquals(DeviceIdUtils.getDeviceId(), push.getString("alias", null));
+    }
+
+    @Test
+    public void privacyProxiesWithholdDeviceIdsUntilAllowed() {
+        Application app = AppStartTasks.run();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        // withheld: no ANDROID_ID, IMEI or installed-app list; other settings pass through
+        assertEquals("", SettingsProxy.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
+        assertEquals("", TelephonyManagerProxy.getDeviceId((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)));
+        assertTrue(PermissionCheckerProxy.getInstalledPackages(app.getPackageManager(), 0).isEmpty());
+        Settings.Secure.putString(app.getContentResolver(), "x_setting", "on");
+        assertEquals("on", SettingsProxy.Secure.getString(app.getContentResolver(), "x_setting"));
+
+        // allowed: the system's id is read
+        ASMHook.setCanGetAndroidId(true);
+        assertEquals("a1b2c3", SettingsProxy.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
+        ASMHook.setCanGetAndroidId(false);
     }
 }
