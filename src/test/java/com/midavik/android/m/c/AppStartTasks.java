@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortefen.client_framework.base.BaseActivity;
+import com.dortefen.hrg.platform.store.ZStore;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,6 +27,9 @@ public final class AppStartTasks {
     public static Application run() {
         Application app = RuntimeEnvironment.getApplication();
         BaseActivity.isAlive = true;
+        // ZStore caches its stores for the process; a test's preferences start afresh, so a store left
+        // from the test before would write where this test no longer reads
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ZStore.class, "instances").clear();
         return app;
     }
 
