@@ -1,0 +1,142 @@
+package com.midavik.android.m.c.im.hybird;
+
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+
+import com.dortefen.certify.ErrorCode;
+import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
+import com.dortefen.client_framework.user.AuthStorage;
+import com.dortefen.client_framework.user.UserCenter;
+import com.dortefen.hrg.platform.api.router.ZRouterPacket;
+import com.dortefen.hrg.platform.router.ZRouter;
+import com.dortefen.loginsdk.external.LoginClient;
+import com.midavik.android.m.R;
+import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.c.im.view.RichText;
+import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+/**
+ * The web pages of the app (/common/webpage): opened from a chat's rich-text link, and the page's actions that
+ * leave it and answer it: real-name certification (startCertify) and a photo taken and uploaded (upload_img).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobTest {
+
+    @After
+    public void signOut() {
+        UserCenter.getUserCenter().logout();
+    }
+
+    @Test
+    public void richTextLinkOpensItsPage() throws Exception {
+        Application app = AppStartTasks.run();
+        String extra = new JSONObject().put("richtext_format", new JSONObject().put("richtext", "请先完成{0}")
+                .put("format", new org.json.JSONArray().put(new JSONObject().put("linktext", "认证说明").put("color", "FF3131")
+                        .put("action_code", "1001").put("url", "https://jobs.example/certify/help.html")))).toString();
+        // as a chat message's view holder shows it
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        RichText.MySpannableStringBuilder text = RichText.getTextContent("请先完成认证说明", extra);
+        text.setContext(chat);
+        assertEquals("请先完成认证说明", text.toString());
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(null);
+
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        YCWebViewActivity page = Robolectric.buildActivity(YCWebViewActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.hybrid_webview);
+        assertEquals("https://jobs.example/certify/help.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void certificationStartedByThePageAnswersThePage() throws Exception {
+        YCWebViewActivity page = openPage();
+        run(page, "{\"sessionId\":\"s7\",\"cmd\":\"startCertify\",\"args\":{\"auth_code\":\"3\",\"url\":\"https://authcenter.example?hidden=true\"}}");
+        ShadowActivity.IntentForResult certify = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(certify.intent.toString(), 23000, certify.requestCode);
+
+        // the certification screens end with their result
+        shadowOf(page).receiveResult(certify.intent, ErrorCode.SUCCESS.getCode(), null);
+        JSONObject answer = answer(page, "s7");
+        assertEquals(String.valueOf(ErrorCode.SUCCESS.getCode()), answer.getString("code"));
+        assertEquals("succeed", answer.getString("msg"));
+    }
+
+    @Test
+    public void photoTakenForThePageIsUploadedAndItsAddressGoesBack() throws Exception {
+        Application app = AppStartTasks.run();
+        LoginClient.requestLoginWithPhone(app, "13800010101", "123456", null);
+        waitFor(() -> AuthStorage.getCurAuthInfo() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        YCWebViewActivity page = openPage();
+        run(page, "{\"sessionId\":\"s8\",\"cmd\":\"upload_img\",\"args\":{\"maxCount\":1,\"cut\":false,\"source\":\"h5\"}}");
+        ShadowActivity.IntentForResult choose = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(choose.intent.toString(), 1001, choose.requestCode);
+        ChoosePhotoPage sheet = Robolectric.buildActivity(ChoosePhotoPage.class, choose.intent).setup().get();
+
+        sheet.findViewById(R.id.takePhone).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(sheet).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera app writes its picture where the sheet asked
+        Files.write(sheet.getTempFile().toPath(), "jpeg".getBytes(StandardCharsets.UTF_8));
+        shadowOf(sheet).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(sheet.isFinishing());
+
+        shadowOf(page).receiveResult(choose.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        waitFor(() -> answer(page, "s8").optInt("state", 1) == 0);
+        JSONObject pic = answer(page, "s8").getJSONArray("pics").getJSONObject(0);
+        assertTrue(pic.getString("url"), pic.getString("url").startsWith("https://storage.example/"));
+        assertEquals(sheet.getTempFile().getPath(), pic.getString("localPath"));
+    }
+
+    /** A web page opened by its route, as the app's links and scanner open it. */
+    private static YCWebViewActivity openPage() {
+        Application app = AppStartTasks.run();
+        ZRouter.navigation(app, new ZRouterPacket("/common/webpage").putParams("url", "https://jobs.example/certify.html"));
+        YCWebViewActivity page = Robolectric.buildActivity(YCWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        return page;
+    }
+
+    /** The page calls an action through its JS object. */
+    private static void run(YCWebViewActivity page, String cmd) throws Exception {
+        Object js = shadowOf((WebView) page.findViewById(R.id.hybrid_webview)).getJavascriptInterface("chrApplication");
+        Method executeCmd = js.getClass().getMethod("executeCmd", String.class);
+        executeCmd.setAccessible(true);
+        executeCmd.invoke(js, cmd);
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+    }
+
+    /** The data of the last answer the page got, for its session: javascript:fun('session','base64 of JSON'). */
+    private static JSONObject answer(YCWebViewActivity page, String session) {
+        String js = shadowOf((WebView) page.findViewById(R.id.hybrid_webview)).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.contains("('" + session + "','"));
+        String data = js.substring(js.indexOf("','") + 3, js.lastIndexOf("')"));
+        try {
+            return new JSONObject(new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
