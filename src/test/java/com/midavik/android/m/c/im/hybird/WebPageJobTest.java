@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.certify.ErrorCode;
 import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
@@ -23,6 +30,7 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.im.view.RichText;
+import com.midavik.android.m.common.view.album.view.AlbumViewPage;
 import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
 
 import org.json.JSONObject;
@@ -108,6 +116,75 @@ public class WebPageJobTest {
         JSONObject pic = answer(page, "s8").getJSONArray("pics").getJSONObject(0);
         assertTrue(pic.getString("url"), pic.getString("url").startsWith("https://storage.example/"));
         assertEquals(sheet.getTempFile().getPath(), pic.getString("localPath"));
+    }
+
+    @Test
+    public void pictureChosenFromTheAlbumGoesBackToThePage() throws Exception {
+        Application app = AppStartTasks.run();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, "media");
+        YCWebViewActivity page = openPage();
+        run(page, "{\"sessionId\":\"s9\",\"cmd\":\"upload_img\",\"args\":{\"maxCount\":1,\"cut\":false,\"source\":\"h5\"}}");
+        ShadowActivity.IntentForResult choose = shadowOf(page).getNextStartedActivityForResult();
+        ChoosePhotoPage sheet = Robolectric.buildActivity(ChoosePhotoPage.class, choose.intent).setup().get();
+
+        sheet.findViewById(R.id.image).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(sheet).getNextStartedActivityForResult();
+        AlbumViewPage albumPage = Robolectric.buildActivity(AlbumViewPage.class, album.intent).setup().get();
+        RecyclerView grid = albumPage.findViewById(R.id.sys_media_picker_album_media_list);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.sys_media_picker_album_media_checkbox).performClick();
+        albumPage.findViewById(R.id.sys_media_picker_done_button).performClick();
+        shadowOf(sheet).receiveResult(album.intent, shadowOf(albumPage).getResultCode(), shadowOf(albumPage).getResultIntent());
+        assertTrue(sheet.isFinishing());
+
+        // the page hears of the pick at once, before its upload
+        shadowOf(page).receiveResult(choose.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        JSONObject picked = answer(page, "s9");
+        assertEquals(1, picked.getInt("state"));
+        assertEquals(MediaStoreWithOnePicture.PATH, picked.getJSONArray("pics").getJSONObject(0).getString("localPath"));
+    }
+
+    /** The device's media store, holding one picture: every column asked for has its value. */
+    public static class MediaStoreWithOnePicture extends ContentProvider {
+        static final String PATH = "/storage/emulated/0/DCIM/Camera/IMG_1.jpg";
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = "_data".equals(projection[i]) ? PATH : "mime_type".equals(projection[i]) ? "image/jpeg"
+                        : "bucket_display_name".equals(projection[i]) ? "Camera" : 1;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** A web page opened by its route, as the app's links and scanner open it. */
