@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import com.midavik.android.m.c.resume.task.GetExpectJobMsgTask;
 import com.midavik.android.m.c.resume.vo.JobIntentionMsgVo;
 import com.midavik.android.m.c.resume.vo.LocalCreateResumeVo;
 import com.midavik.android.m.c.resume.vo.PositionDataVo;
+import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -157,6 +160,32 @@ public class ResumeScreensTest {
         waitFor(edit::isFinishing);
         assertEquals("Android开发", expectedJobs().chrTargetJobVo.chrTargetJobEntities.get(0).targetCateName);
         assertEquals(1, expectedJobs().chrTargetJobVo.chrTargetJobEntities.size());
+    }
+
+    @Test
+    public void resumePhotoFromTheCameraGoesToTheCircleCropper() throws Exception {
+        Application app = AppStartTasks.run();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ApplyResumeManager.getInstance().setApplyResumeVo(new LocalCreateResumeVo());
+        ApplyResumeManager.getInstance().setApplyResumePage(0);
+        Activity wizard = Robolectric.buildActivity(ApplyResumeActivity.class, new Intent(app, ApplyResumeActivity.class)).setup().get();
+        wizard.findViewById(R.id.iv_resume_photo).performClick();
+        ChoosePhotoPage sheet = Robolectric.buildActivity(ChoosePhotoPage.class, shadowOf(wizard).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(sheet.findViewById(R.id.head_tip_layout).isShown());
+
+        sheet.findViewById(R.id.takePhone).performClick();
+        Intent camera = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        Files.write(sheet.getTempFile().toPath(), new byte[]{1});
+        shadowOf(sheet).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(sheet.getPhotoUri(), crop.getData());
+        assertTrue(crop.getBooleanExtra("circleCrop", false));
+
+        // a cropper that saved nothing: the sheet says so and stays for another try
+        shadowOf(sheet).receiveResult(crop, Activity.RESULT_OK, null);
+        assertFalse(sheet.isFinishing());
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("找不到照片"));
     }
 
     /** A new user signed in, whose wizard sent a resume with one expected job: Android开发 in 北京, 5000-8000. */
