@@ -114,8 +114,24 @@ public final class ImRoutes implements Routes.Area {
             return "";
         });
         r.on("/im/dislikeReason", (req, s) -> {
+            // one group of reasons, in the shape UnfitReasonVo reads
+            JsonArray values = new JsonArray();
+            for (JsonElement e : s.arr("unfitReasons")) {
+                JsonObject v = new JsonObject();
+                v.addProperty("tagID", e.getAsJsonObject().get("id").getAsString());
+                v.addProperty("tagName", e.getAsJsonObject().get("name").getAsString());
+                values.add(v);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("title", "不合适的原因");
+            group.add("values", values);
+            JsonObject reason = new JsonObject();
+            reason.addProperty("title", "标记为不合适");
+            reason.addProperty("subTitle", "对方将不再出现在沟通列表中");
+            reason.add("list", new JsonArray());
+            reason.getAsJsonArray("list").add(group);
             JsonObject out = new JsonObject();
-            out.add("list", s.arr("unfitReasons"));
+            out.add("dislikeReason", reason);
             return out;
         });
         r.on("/im/dislike", (req, s) -> {

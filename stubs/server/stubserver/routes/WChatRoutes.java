@@ -427,8 +427,12 @@ public final class WChatRoutes implements Routes.Area {
         if (list.isEmpty() || flags.has("deleted") && flags.get("deleted").getAsBoolean()) return null;
         JsonObject last = list.get(list.size() - 1);
         int unread = 0;
+        long shown = 0;
         for (JsonObject m : list) {
-            if (m.get("receiver").getAsString().equals(a.key) && !m.get("read").getAsBoolean()) unread++;
+            boolean mine = m.get("sender").getAsString().equals(a.key);
+            if (!mine && !m.get("read").getAsBoolean()) unread++;
+            // the last message the account has seen: its own, or one it has read
+            if (mine || m.get("read").getAsBoolean()) shown = m.get("msg_id").getAsLong();
         }
         String[] o = other.split("@");
         JsonObject t = new JsonObject();
@@ -437,6 +441,7 @@ public final class WChatRoutes implements Routes.Area {
         t.addProperty("talk_type", last.get("talk_type").getAsInt());
         t.addProperty("update_time", last.get("send_time").getAsLong());
         t.addProperty("unread", unread);
+        t.addProperty("last_showed_msg_id", shown);
         t.add("last_msg", view(a, last));
         t.add("other", user(s, a, other));
         return t;
@@ -462,6 +467,21 @@ public final class WChatRoutes implements Routes.Area {
         u.addProperty("is_stick_post", flags.has("top") && flags.get("top").getAsBoolean());
         JsonObject contact = a.contacts.get(key);
         if (contact != null && contact.has("remark")) u.add("remark", contact.get("remark"));
+        // the business side marks in the remark when the account first wrote to the other ("chr_c_sendtime")
+        for (JsonObject m : talkMessages(a, key)) {
+            if (!m.get("sender").getAsString().equals(a.key)) continue;
+            JsonObject remark = u.has("remark") && u.get("remark").isJsonObject() ? u.getAsJsonObject("remark").deepCopy() : new JsonObject();
+            JsonObject custom;
+            try {
+                custom = JsonParser.parseString(remark.has("remark") ? remark.get("remark").getAsString() : "").getAsJsonObject();
+            } catch (Exception e) {
+                custom = new JsonObject();
+            }
+            custom.addProperty("chr_c_sendtime", m.get("send_time").getAsLong());
+            remark.addProperty("remark", custom.toString());
+            u.add("remark", remark);
+            break;
+        }
         return u;
     }
 }
