@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -164,6 +165,7 @@ public final class StubServer {
             status = reply.status;
             type = reply.contentType;
             body = reply.body;
+            for (Map.Entry<String, String> h : reply.headers.entrySet()) exchange.getResponseHeaders().add(h.getKey(), h.getValue());
             state.log(req, status);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,23 @@
 package stubserver.routes;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import stubserver.Reply;
+import stubserver.Req;
 import stubserver.Routes;
+import stubserver.State;
 
 /**
  * The older generation's common layer: the Lego client action log upload (a zip of log lines as the multipart
  * file "logfile"); the client counts the upload done when the body is the text "true". The app config (start
- * ads, popups, system tips, AR list) for a role, read by ShowAdInstance.
+ * ads, popups, system tips, AR list) for a role, read by ShowAdInstance, and the AR campaign list.
+ * The older sign-in (UserInstance): the job seeker's and the employer's login take the mobile as the app encodes
+ * it (the stand-in keys the user by that text) and open a session whose token comes back as the cookie PPS (seeker)
+ * or bps (employer); the seeker's info and the employer's company info are asked with that cookie; loginOut ends it.
+ * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update; the location (LocationUtils) is
+ * the nearest city of the data file; a push registration id is taken when not empty.
  */
 public final class OldCommonRoutes implements Routes.Area {
     @Override
@@ -17,8 +28,163 @@ public final class OldCommonRoutes implements Routes.Area {
         };
         r.on("api.lego.example", "/v1/blood", logUpload);
         r.on("api.lego.example", "/v1/coke", logUpload);
-        r.on("app.recruit.example", "/appconfig/getConfigData", (req, s) -> Reply.raw("application/json",
-                "{\"rt\":0,\"code\":0,\"msg\":\"\",\"data\":{\"openLogo\":[],\"openLogoV2\":[],\"activityPopup\":[],"
-                        + "\"systemTip\":[{\"role\":\"" + req.str("role", "") + "\",\"word\":\"系统维护通知\"}],\"arList\":[]}}"));
+        r.on("app.recruit.example", "/appconfig/getConfigData", (req, s) -> {
+            // one start ad for the asking role, shown from an hour ago until a day from now, up to three times
+            long now = System.currentTimeMillis();
+            JsonObject ad = new JsonObject();
+            ad.addProperty("id", "ad1");
+            ad.addProperty("role", req.str("role", ""));
+            ad.addProperty("purl", "https://app.recruitstatic.example/ad/start.png");
+            ad.addProperty("turl", "https://event.recruit.example/h5/ad.html");
+            ad.addProperty("flag", 1);
+            ad.addProperty("countLimit", 3);
+            ad.addProperty("startTime", now - 3600000L);
+            ad.addProperty("timeLimit", now + 86400000L);
+            JsonObject tip = new JsonObject();
+            tip.addProperty("role", req.str("role", ""));
+            tip.addProperty("word", "系统维护通知");
+            JsonObject data = new JsonObject();
+            data.add("openLogo", list(ad));
+            data.add("openLogoV2", new JsonArray());
+            data.add("activityPopup", new JsonArray());
+            data.add("systemTip", list(tip));
+            data.add("arList", new JsonArray());
+            JsonObject body = new JsonObject();
+            body.addProperty("rt", 0);
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.add("data", data);
+            return Reply.json(body);
+        });
+        // the AR campaigns, one page
+        r.on("app.recruit.example", "/appconfig/getARActivityList", (req, s) -> {
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject ar = new JsonObject();
+            ar.addProperty("activityId", "ar1");
+            ar.addProperty("name", "扫一扫找工作");
+            ar.addProperty("des", "扫描海报领取面试机会");
+            ar.addProperty("role", "client");
+            ar.addProperty("hotLine", "400-000-0000");
+            ar.addProperty("adWords", "AR招聘季");
+            ar.addProperty("turl", "https://event.recruit.example/h5/ar1.html");
+            ar.addProperty("startTime", now - 3600);
+            ar.addProperty("endTime", now + 86400);
+            JsonObject page = new JsonObject();
+            page.addProperty("hasNext", false);
+            page.add("ar", list(ar));
+            return page;
+        });
+        // the city whose centre is nearest the given point
+        r.on("app.recruit.example", "/appconfig/getLocationV2", (req, s) -> {
+            double lat = Double.parseDouble(req.str("latitude", "0")), lon = Double.parseDouble(req.str("longitude", "0"));
+            JsonObject best = null;
+            for (JsonElement e : s.arr("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                if (best == null || Jobs.distance(c, lat, lon) < Jobs.distance(best, lat, lon)) best = c;
+            }
+            JsonObject city = new JsonObject();
+            city.addProperty("cityId", best.get("id").getAsString());
+            city.addProperty("cityName", best.get("name").getAsString());
+            return city;
+        });
+        // the push registration id of a device; an empty id is refused
+        r.on("/app/passport/postRegistrationID", (req, s) -> {
+            if (req.str("rid", "").isEmpty()) throw new Reply.Fail(1, "registration id missing");
+            return null;
+        });
+        // the version check: a newer version, prompted (not forced)
+        r.on("app.recruit.example", "/appconfig/getVersion", (req, s) -> {
+            JsonObject version = new JsonObject();
+            version.addProperty("updateLevel", 2);
+            version.addProperty("latestVersion", "9.0.0");
+            version.addProperty("featureWord", "新版本更稳定");
+            version.addProperty("lastAppURL", "https://download.recruit.example/app-9.0.0.apk");
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.addProperty("data", version.toString());
+            return Reply.json(body);
+        });
+        r.on("/app/passport/userLogin", (req, s) -> login(req, s, "PPS"));
+        r.on("/app/passport/companyLogin", (req, s) -> login(req, s, "bps"));
+        r.on("/app/passport/loginOut", (req, s) -> {
+            s.closeSession(cookie(req, "PPS"));
+            s.closeSession(cookie(req, "bps"));
+            return null;
+        });
+        r.on("/myapi/getmeConfig", (req, s) -> {
+            State.User user = session(req, s, "PPS");
+            JsonObject info = new JsonObject();
+            info.addProperty("name", user.name);
+            info.addProperty("photo", "");
+            info.addProperty("gender", "1");
+            info.addProperty("hasCompleteCv", user.bag.has("resume") ? "1" : "0");
+            info.addProperty("hasFullCv", user.bag.has("resume") ? "1" : "0");
+            info.addProperty("cvCount", user.bag.has("resume") ? "1" : "0");
+            return info;
+        });
+        r.on("/qy/getBUserInfo", (req, s) -> {
+            State.User user = session(req, s, "bps");
+            JsonObject company = new JsonObject();
+            JsonObject first = s.arr("companies").get(0).getAsJsonObject();
+            company.addProperty("comId", first.get("id").getAsString());
+            company.addProperty("comName", first.get("name").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("nickname", user.name);
+            info.addProperty("mobile", user.phone);
+            info.addProperty("position", "HR");
+            info.addProperty("talkFlag", "0");
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.add("company", company);
+            body.add("userInfo", info);
+            body.addProperty("hasJob", false);
+            body.addProperty("isCompFinished", true);
+            body.addProperty("isUserFinished", true);
+            return Reply.json(body);
+        });
+    }
+
+    private static JsonArray list(JsonObject item) {
+        JsonArray a = new JsonArray();
+        a.add(item);
+        return a;
+    }
+
+    /** p2 "0": mobile and password; p2 "4" (employer): mobile and SMS code in p3. */
+    private static Reply login(Req req, State s, String cookie) {
+        String mobile = req.str("encodingMobile", "");
+        boolean byCode = "4".equals(req.str("p2", ""));
+        JsonObject body = new JsonObject();
+        if (mobile.isEmpty() || req.str(byCode ? "p3" : "encodingPassword", "").isEmpty()) {
+            body.addProperty("code", 1);
+            body.addProperty("msg", "账号或密码错误");
+            return Reply.json(body);
+        }
+        State.User user = s.userFor(mobile);
+        body.addProperty("code", 0);
+        body.addProperty("msg", "");
+        body.addProperty("uid", String.valueOf(user.uid));
+        body.addProperty("newImToken", "im." + user.uid);
+        body.addProperty("infoFlag", 1);
+        return Reply.json(body).header("Set-Cookie", cookie + "=\"" + s.openSession(user) + "\"; Path=/");
+    }
+
+    private static State.User session(Req req, State s, String name) {
+        State.User user = s.userOf(cookie(req, name));
+        if (user == null) throw new Reply.Fail(-100, "请先登录");
+        return user;
+    }
+
+    /** A cookie the older app sends (PPS quoted, bps plain). */
+    private static String cookie(Req req, String name) {
+        String header = req.header("cookie");
+        if (header == null) return null;
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) return kv[1].replace("\"", "");
+        }
+        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.midavik.android.common.activity;
 
+import com.midavik.android.common.utils.BitmapUtil;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +32,8 @@ public class BaseAppUpdateActivity extends FragmentActivity implements OnAppUpda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStackManager.push(this);
+        // 旧的启动（CommonBiz.initThirdService）不在运行中的应用里：图片加载在此初始化
+        BitmapUtil.initImageConfig(getApplicationContext());
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.midavik.android.common.dispatcher.idisinterface.IDispatcher;
 import com.midavik.android.common.dispatcher.impl.ActivityDispatcher;
 import com.midavik.android.common.dispatcher.impl.LogDispatcher;
+import com.midavik.android.m.main.ChrApplication;
 
 import java.util.ArrayList;
 
@@ -53,6 +54,8 @@ public class DisPatcher {
     }
 
     public static IDispatcher getMatchDisPatcher(String url){
+        // 旧的启动（ChrApplication）不在运行中的应用里，首次使用时注册路由
+        if (dispatchers.isEmpty()) ChrApplication.initMidaVikRouter();
         for (IDispatcher dispatcher : dispatchers){
             if (dispatcher.canOpen(url)){
                 return dispatcher;

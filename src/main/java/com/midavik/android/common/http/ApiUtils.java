@@ -11,6 +11,9 @@ import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.dortefen.wand.spi.android.ServiceProvider;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +33,7 @@ import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * 各域名的 Retrofit 接口（域名见 HttpsSwitcher）
+ * 各域名的 Retrofit 接口（域名见 HttpsSwitcher），回调在主线程
  */
 public class ApiUtils {
 
@@ -79,6 +82,7 @@ public class ApiUtils {
         return new Retrofit.Builder()
                 .baseUrl(HttpsSwitcher.getHost(domain))
                 .client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(Retrofit2ConverterFactory.create())
                 .build()

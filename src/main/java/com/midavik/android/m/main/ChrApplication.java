@@ -205,7 +205,7 @@ public class ChrApplication extends DefaultApplicationLike {
     }
 
 
-    public void initMidaVikRouter() {
+    public static void initMidaVikRouter() {
         // Every route must be registered before the dispatchers are added below. A repeated key
         // replaces the earlier class. Several keys deliberately share one activity.
         ActivityDispatcher.getActivityDispatcher().initActivityMaps(new IActivityInitMap() {

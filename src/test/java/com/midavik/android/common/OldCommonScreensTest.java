@@ -1,0 +1,180 @@
+package com.midavik.android.common;
+
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.midavik.android.b.logic.module.container.UserInfoContainer;
+import com.midavik.android.common.instance.SelectClientInstance;
+import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.event.EventManager;
+import com.midavik.android.common.instance.UrlManager;
+import com.midavik.android.common.utils.SPUtil;
+import com.midavik.android.common.webview.BaseH5Activity;
+import com.midavik.android.common.webview.BaseJavaScript;
+import com.midavik.android.common.webview.H5WebView;
+import com.midavik.android.m.R;
+import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.common.start.task.IMSDKMgrTask;
+import com.midavik.android.m.main.BlankActivity;
+import com.midavik.android.m.newlogin.NewLoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The older common layer's jobs, each started in the running app as its callers start it. */
+@RunWith(RobolectricTestRunner.class)
+public class OldCommonScreensTest {
+
+    @After
+    public void signOut() {
+        UserInstance.getUserInstance().setOnLoginListener(null);
+        UserInstance.getUserInstance().setOnCompanyLoginListener(null);
+    }
+
+    @Test
+    public void seekerLogsInWithPasswordAndOutAgain() {
+        new IMSDKMgrTask().create(AppStartTasks.run()); // the IM of the consent batch, which the login signs in to
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        final Object[] got = new Object[1];
+        UserInstance user = UserInstance.getUserInstance();
+        user.setOnLoginListener(new UserInstance.OnLoginListener() {
+            public void onLoginSuccess(int f) { got[0] = f; }
+            public void onLoginFailure(String error) { got[0] = error; }
+        });
+        user.login("13800138000", "secret");
+        waitFor(() -> got[0] != null);
+        assertEquals(UserInstance.OLDLOGINSUCCESS, got[0]);
+        assertTrue(user.isCLogin());
+        assertTrue(user.getuName().startsWith("用户"));
+        assertTrue(SelectClientInstance.getSelectClientInstance().isSelectJobClient());
+
+        user.cLogout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(user.isCLogin());
+        assertEquals("", SPUtil.getUId());
+    }
+
+    @Test
+    public void employerLogsInWithSmsCodeAndGetsTheCompany() {
+        new IMSDKMgrTask().create(AppStartTasks.run());
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.COMPANYCLIENT);
+        final Object[] got = new Object[1];
+        UserInstance user = UserInstance.getUserInstance();
+        user.setOnCompanyLoginListener(new UserInstance.OnCompanyLoginListener() {
+            public void onCompanyLoginStart() { }
+            public void onCompanyLoginFinish() { }
+            public void onCompanyLoginFailure() { }
+            public void onStartRecommedFramentSuccess(boolean iscandidate) { got[0] = iscandidate; }
+            public void onStartPersonInfoSuccess(UserInfoContainer c) { got[0] = c; }
+            public void onShowMsg(String msg) { got[0] = msg; }
+        });
+        user.companyQuickLogin("13900139000", "123456");
+        waitFor(() -> got[0] != null);
+        assertEquals(Boolean.TRUE, got[0]);
+        assertTrue(user.isBLogin());
+        assertTrue(SelectClientInstance.getSelectClientInstance().isSelectCompanyClinet());
+        assertEquals("蓝鲸科技有限公司", user.getCompany());
+        assertEquals("蓝鲸科技有限公司", SPUtil.getCompany());
+    }
+
+    private static final String PAGE = "https://event.recruit.example/h5/act.html";
+
+    private static BaseH5Activity openH5(Application app) {
+        return Robolectric.buildActivity(BaseH5Activity.class, new Intent(app, BaseH5Activity.class).putExtra("url", PAGE)).setup().get();
+    }
+
+    private static WebView webOf(BaseH5Activity page) {
+        return ((H5WebView) page.findViewById(R.id.webview)).getWebView();
+    }
+
+    @Test
+    public void h5PageLoadsItsUrlAndItsBridgeLogsInForThePage() throws Exception {
+        Application app = AppStartTasks.run();
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        BaseH5Activity page = openH5(app);
+        WebView web = webOf(page);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        BaseJavaScript js = (BaseJavaScript) shadowOf(web).getJavascriptInterface("midavik");
+        JSONObject info = new JSONObject(js.getUserInfo());
+        assertFalse(info.getBoolean("isLogin"));
+        assertEquals(1, info.getInt("role "));
+
+        js.nativeLogin("onLogin");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        EventManager.LoginSuccessEvent done = new EventManager.LoginSuccessEvent();
+        done.isLoginSuccess = true;
+        EventBus.getDefault().post(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onLogin('{"));
+    }
+
+    @Test
+    public void h5BridgeSharesAndPicksAPhoto() {
+        BaseH5Activity page = openH5(AppStartTasks.run());
+        BaseJavaScript js = (BaseJavaScript) shadowOf(webOf(page)).getJavascriptInterface("midavik");
+        js.nativeShare("{\"shareTitle\":\"活动\",\"shareUrl\":\"" + PAGE + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page.getApplication()).getLatestPopupWindow().isShowing());
+
+        js.chosePhoto("onPhoto");
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_content);
+        items.getChildAt(0).performClick();
+        Intent album = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+    }
+
+    @Test
+    public void h5LinkGoesThroughTheBlankPageToItsScreen() {
+        Application app = AppStartTasks.run();
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        BaseH5Activity page = openH5(app);
+        BaseJavaScript js = (BaseJavaScript) shadowOf(webOf(page)).getJavascriptInterface("midavik");
+        String link = "midavik://common/hybridpage?url=" + Uri.encode("https://event.recruit.example/h5/next.html");
+        js.gotoPage_callback(link, "onBack");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent blank = shadowOf(app).getNextStartedActivity();
+        assertEquals(BlankActivity.class.getName(), blank.getComponent().getClassName());
+
+        BlankActivity carrier = Robolectric.buildActivity(BlankActivity.class, blank).setup().get();
+        Intent landed = shadowOf(carrier).getNextStartedActivity();
+        assertEquals(BaseH5Activity.class.getName(), landed.getComponent().getClassName());
+        assertEquals("https://event.recruit.example/h5/next.html", landed.getStringExtra("url"));
+    }
+
+    @Test
+    public void customerLinkOpensOnlyForASignedInSeeker() {
+        Application app = AppStartTasks.run();
+        BlankActivity from = Robolectric.buildActivity(BlankActivity.class).setup().get();
+        UrlManager.getInstance().processUrl(from, Uri.parse("midavik://customer/job?id=j1"));
+        assertEquals(null, shadowOf(from).getNextStartedActivity());
+
+        SPUtil.putPPS("PPU.1.test");
+        UrlManager.getInstance().processUrl(from, Uri.parse("midavik://customer/job?id=j1"));
+        Intent job = shadowOf(from).getNextStartedActivity();
+        assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("j1", job.getStringExtra("id"));
+    }
+}
