@@ -17,6 +17,8 @@ public final class Reply {
     final int status;
     final String contentType;
     final byte[] body;
+    /** a Set-Cookie header to send with it, or null */
+    String setCookie;
 
     private Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -30,6 +32,12 @@ public final class Reply {
 
     public static Reply json(Object value) {
         return raw("application/json; charset=utf-8", GSON.toJson(value));
+    }
+
+    /** The same answer, setting a cookie (the old passport hands its session over as one). */
+    public Reply cookie(String cookie) {
+        setCookie = cookie;
+        return this;
     }
 
     public static Reply bytes(String contentType, byte[] data) {

@@ -3,26 +3,73 @@ package stubserver.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
 import stubserver.Reply;
+import stubserver.Req;
 import stubserver.Routes;
 import stubserver.State;
 
 /**
  * The older job seeker screens (app.recruit.example: qyapi/, myapi/): job search and recommendation, job detail,
  * keyword suggestions and favourites, answered from the same jobs and companies as the live app. The old API's
- * envelope is the stand-in's own (code, msg, data).
+ * envelope is the stand-in's own (code, msg, data). The old passport (its phone and password DES-encoded as
+ * MidavikEncodeUtil does) hands the session over in a PPS cookie, which the old app sends back; every user has
+ * the same two complete resumes, and an application without a chosen resume asks for one (code 202).
  */
 public final class OldSeekerRoutes implements Routes.Area {
     /** favourite id -> job id, per user id. */
     private final Map<String, Map<String, String>> favourites = new LinkedHashMap<>();
     private int nextFavId = 1;
 
+    private static final String[][] RESUMES = {{"r1", "Android开发简历"}, {"r2", "产品经理简历"}};
+
     @Override
     public void register(Routes r) {
+        // password (p2 1) or SMS code (p2 2, code in p3) sign-in; register and reset sign in as well
+        r.on("/app/passport/userLogin", (req, s) -> {
+            boolean sms = "2".equals(req.str("p2", ""));
+            if (sms ? !req.str("p3", "").matches("\\d{4,6}") : decode(req.str("encodingPassword", "")).isEmpty()) {
+                throw new Reply.Fail(1, sms ? "验证码错误" : "账号或密码错误");
+            }
+            return passportSignIn(s, decode(req.str("encodingMobile", "")));
+        });
+        r.on("/app/passport/register", (req, s) -> passportSignIn(s, decode(req.str("encodingMobile", ""))));
+        r.on("/app/passport/folderPassword", (req, s) -> passportSignIn(s, decode(req.str("encodingMobile", ""))));
+        r.on("/app/passport/getCode", (req, s) -> null);
+        r.on("/myapi/getmeConfig", (req, s) -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", user(req, s).name);
+            info.addProperty("hasCompleteCv", "true");
+            info.addProperty("cvCount", String.valueOf(RESUMES.length));
+            return info;
+        });
+        r.on("/myapi/getResumeList", (req, s) -> {
+            user(req, s);
+            return resumes();
+        });
+        r.on("/myapi/getDeliverResumeCvid", (req, s) -> {
+            State.User user = user(req, s);
+            String cvid = req.str("paRam", "");
+            if (cvid.isEmpty()) return Reply.json(ask(202, resumes()));
+            if (!s.jobs.containsKey(req.str("jobid", ""))) throw new Reply.Fail(104, "职位已过期");
+            user.obj("oldApplied").addProperty(req.str("jobid"), cvid);
+            JsonObject miniCv = new JsonObject();
+            miniCv.addProperty("resumeid", cvid);
+            JsonObject data = new JsonObject();
+            data.add("miniCv", miniCv);
+            data.addProperty("tips", "");
+            data.add("lists", new JsonArray());
+            return data;
+        });
         // search and the recommend feed: keyword in the title, city id, page ("from", from 1)
         r.on("/qyapi/getJobRecommend", (req, s) -> {
             String keyword = req.str("keyword", "");
@@ -44,7 +91,8 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/qyapi/getJobDetail", (req, s) -> {
             JsonObject job = s.jobs.get(req.str("jobid"));
             if (job == null) throw new Reply.Fail(-1, "职位不存在");
-            String favId = favId(req.user == null ? "" : String.valueOf(req.user.uid), job.get("id").getAsString());
+            State.User user = optUser(req, s);
+            String favId = favId(user == null ? "" : String.valueOf(user.uid), job.get("id").getAsString());
             JsonObject detail = new JsonObject();
             detail.addProperty("jobDesc", job.get("description").getAsString());
             detail.add("jobSummary", summary(s, job));
@@ -57,6 +105,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("jobDetail", detail);
             data.addProperty("isFav", favId != null);
             data.addProperty("favId", favId == null ? "" : favId);
+            data.addProperty("isApplied", user != null && user.obj("oldApplied").has(job.get("id").getAsString()));
             data.add("otherRecruitJobList", new JsonArray());
             return data;
         });
@@ -74,7 +123,7 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/myapi/addFavorite", (req, s) -> {
             String jobId = req.str("jobid", req.str("jobId", ""));
             if (!s.jobs.containsKey(jobId)) throw new Reply.Fail(-1, "职位不存在");
-            String uid = String.valueOf(req.needUser().uid);
+            String uid = String.valueOf(user(req, s).uid);
             String favId = favId(uid, jobId);
             if (favId == null) {
                 favId = "f" + nextFavId++;
@@ -85,13 +134,13 @@ public final class OldSeekerRoutes implements Routes.Area {
             return data;
         });
         r.on("/myapi/deleteFavoriteList", (req, s) -> {
-            Map<String, String> mine = favourites.computeIfAbsent(String.valueOf(req.needUser().uid), k -> new LinkedHashMap<>());
+            Map<String, String> mine = favourites.computeIfAbsent(String.valueOf(user(req, s).uid), k -> new LinkedHashMap<>());
             for (String favId : req.str("favId", "").split(",")) mine.remove(favId);
             return null;
         });
         r.on("/myapi/getFavoriteList", (req, s) -> {
             JsonArray list = new JsonArray();
-            for (Map.Entry<String, String> e : favourites.getOrDefault(String.valueOf(req.needUser().uid), new LinkedHashMap<>()).entrySet()) {
+            for (Map.Entry<String, String> e : favourites.getOrDefault(String.valueOf(user(req, s).uid), new LinkedHashMap<>()).entrySet()) {
                 JsonObject job = s.jobs.get(e.getValue());
                 JsonObject item = new JsonObject();
                 item.addProperty("id", e.getKey());
@@ -104,6 +153,63 @@ public final class OldSeekerRoutes implements Routes.Area {
             }
             return list;
         });
+    }
+
+    private static Reply passportSignIn(State s, String phone) {
+        if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "请输入正确的手机号");
+        State.User user = s.userFor(phone);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.addProperty("msg", "");
+        out.addProperty("uid", String.valueOf(user.uid));
+        return Reply.json(out).cookie("PPS=\"" + s.openSession(user) + "\"; path=/");
+    }
+
+    private static String decode(String des) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec("midavik!".getBytes(StandardCharsets.UTF_8))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(des)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The old app's session: the token in its PPS cookie, else the live app's PPU. */
+    private static State.User optUser(Req req, State s) {
+        String cookie = req.header("cookie");
+        int at = cookie == null ? -1 : cookie.indexOf("PPS=\"");
+        return at < 0 ? req.user : s.userOf(cookie.substring(at + 5).split("[\";]")[0]);
+    }
+
+    private static State.User user(Req req, State s) {
+        State.User user = optUser(req, s);
+        if (user == null) throw new Reply.Fail(-100, "请先登录");
+        return user;
+    }
+
+    private static JsonArray resumes() {
+        JsonArray list = new JsonArray();
+        for (String[] r : RESUMES) {
+            JsonObject cv = new JsonObject();
+            cv.addProperty("resumeid", r[0]);
+            cv.addProperty("resumeName", r[1]);
+            cv.addProperty("title", r[1]);
+            cv.addProperty("completed", 1);
+            cv.addProperty("isdefault", "false");
+            list.add(cv);
+        }
+        return list;
+    }
+
+    /** An answer whose code asks the app for more (its data beside the code). */
+    private static JsonObject ask(int code, JsonArray data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", "");
+        out.add("data", data);
+        return out;
     }
 
     private String favId(String uid, String jobId) {

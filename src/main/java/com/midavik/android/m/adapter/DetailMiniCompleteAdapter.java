@@ -22,7 +22,7 @@ public class DetailMiniCompleteAdapter extends CommonListAdapter<ResumeMiniListB
     }
 
     /**
-     * Binds a completed mini-resume row. Only the connecting line depends on the position.
+     * Binds a completed mini-resume row: its title, and the connecting line by position.
      */
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -36,6 +36,7 @@ public class DetailMiniCompleteAdapter extends CommonListAdapter<ResumeMiniListB
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.detailName.setText(dataSource.get(i).title);
         // The last row (i + 1 == size) hides the line and every other row shows it. Both branches
         // are needed so recycled rows are reset.
         if ((i + 1) == dataSource.size()) {

@@ -1,0 +1,150 @@
+package com.midavik.android.m;
+
+import static com.midavik.android.m.c.AppStartTasks.texts;
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midavik.android.common.instance.SelectClientInstance;
+import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.utils.SPUtil;
+import com.midavik.android.m.bean.Keyword;
+import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.detail.DetailHintActivity;
+import com.midavik.android.m.detail.JobDetailActivity;
+import com.midavik.android.m.find.KeywordListActivity;
+import com.midavik.android.m.find.ResultListActivity;
+import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.recommend.RecommendRegisterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The older job seeker's screens opened from their intents: job detail, search, subscription. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSeekerScreensTest {
+    static {
+        // Retrofit hands its answers to the main thread, as on a device, only where it finds Dalvik
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private Application app;
+
+    @Before
+    public void start() {
+        app = AppStartTasks.run();
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        UserInstance.resetUserInstance();
+    }
+
+    /** The old passport sign-in, as the login screen's presenters call it. */
+    private static void signIn() {
+        UserInstance.getUserInstance().login("13800138000", "123456");
+        waitFor(() -> !TextUtils.isEmpty(UserInstance.getUserInstance().getuId()));
+    }
+
+    private Activity detail(String jobId) {
+        Activity page = Robolectric.buildActivity(JobDetailActivity.class, new Intent(app, JobDetailActivity.class).putExtra("id", jobId)).setup().get();
+        waitFor(() -> page.findViewById(R.id.job_detail_content).isShown());
+        return page;
+    }
+
+    @Test
+    public void collectedJobStaysCollected() {
+        signIn();
+        TextView collect = detail("j1").findViewById(R.id.job_detail_collect);
+        collect.performClick();
+        waitFor(() -> "已收藏".contentEquals(collect.getText()));
+        TextView again = detail("j1").findViewById(R.id.job_detail_collect);
+        assertEquals("已收藏", again.getText().toString());
+    }
+
+    @Test
+    public void applyAsksForAResumeAndSendsTheChosenOne() {
+        signIn();
+        Activity page = detail("j2");
+        TextView apply = page.findViewById(R.id.job_detail_apply);
+        apply.performClick();
+        ShadowActivity shadow = shadowOf(page);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        assertEquals(DetailHintActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        Activity hint = Robolectric.buildActivity(DetailHintActivity.class, asked.intent).setup().get();
+        ListView complete = hint.findViewById(R.id.detail_hint_complete_list);
+        assertEquals(2, complete.getAdapter().getCount());
+        assertTrue(texts(complete.getAdapter().getView(1, null, complete)).contains("简历"));
+        complete.performItemClick(null, 1, 1);
+        shadow.receiveResult(asked.intent, shadowOf(hint).getResultCode(), shadowOf(hint).getResultIntent());
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        assertFalse(detail("j2").findViewById(R.id.job_detail_apply).isEnabled());
+    }
+
+    @Test
+    public void keywordSuggestsJobsAndKeepsTheChosenOneInHistory() {
+        Activity page = Robolectric.buildActivity(KeywordListActivity.class, new Intent(app, KeywordListActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.keyword_listview);
+        ((EditText) page.findViewById(R.id.keyword_search_et)).setText("销售");
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        Intent results = shadowOf(page).getNextStartedActivity();
+        assertEquals(ResultListActivity.class.getName(), results.getComponent().getClassName());
+        String chosen = results.getStringExtra("keyword");
+        assertTrue(chosen.endsWith("销售"));
+
+        Activity again = Robolectric.buildActivity(KeywordListActivity.class, new Intent(app, KeywordListActivity.class)).setup().get();
+        ListView history = again.findViewById(R.id.keyword_listview);
+        assertEquals(chosen, ((Keyword) history.getAdapter().getItem(0)).getKeyWord());
+    }
+
+    @Test
+    public void resultListShowsTheJobsOfItsKeyword() {
+        Activity page = Robolectric.buildActivity(ResultListActivity.class, new Intent(app, ResultListActivity.class).putExtra("keyword", "销售")).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("门店销售"));
+        String shown = texts(page.findViewById(R.id.result_listview));
+        assertTrue(shown.contains("大客户销售") && shown.contains("电话销售"));
+        assertFalse(shown.contains("Android开发工程师"));
+    }
+
+    @Test
+    public void recommendTabListsJobsOfTheSubscription() {
+        SPUtil.putJobName("设计 ");
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 0)).setup().get();
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("UI设计师"));
+        String shown = texts(home.findViewById(R.id.subscript_joblist));
+        assertTrue(shown.contains("交互设计师"));
+        assertFalse(shown.contains("门店销售"));
+    }
+
+    @Test
+    public void subscriptionEditAddsAndDeletesKeywords() {
+        SPUtil.putJobName("Android 销售 ");
+        Activity page = Robolectric.buildActivity(RecommendRegisterActivity.class, new Intent(app, RecommendRegisterActivity.class)).setup().get();
+        ViewGroup tags = page.findViewById(R.id.subscript_edit_tags);
+        tags.getChildAt(0).performClick(); // a keyword's tag deletes it
+        tags.getChildAt(1).performClick(); // the last tag adds one
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.dialog_add_label_keyword)).setText("设计");
+        add.findViewById(R.id.dialog_add_label_ok).performClick();
+        page.findViewById(R.id.subscript_edit_confirm).performClick();
+        assertEquals("销售 设计 ", SPUtil.getJobName());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}
