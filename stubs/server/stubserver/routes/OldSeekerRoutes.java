@@ -4,10 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -29,6 +32,8 @@ public final class OldSeekerRoutes implements Routes.Area {
     /** favourite id -> job id, per user id. */
     private final Map<String, Map<String, String>> favourites = new LinkedHashMap<>();
     private int nextFavId = 1;
+    /** the phones that have signed in through the old passport */
+    private final Set<String> phones = new HashSet<>();
 
     private static final String[][] RESUMES = {{"r1", "Android开发简历"}, {"r2", "产品经理简历"}};
 
@@ -43,8 +48,18 @@ public final class OldSeekerRoutes implements Routes.Area {
             return passportSignIn(s, decode(req.str("encodingMobile", "")));
         });
         r.on("/app/passport/register", (req, s) -> passportSignIn(s, decode(req.str("encodingMobile", ""))));
-        r.on("/app/passport/folderPassword", (req, s) -> passportSignIn(s, decode(req.str("encodingMobile", ""))));
-        r.on("/app/passport/getCode", (req, s) -> null);
+        r.on("/app/passport/folderPassword", (req, s) -> passportSignIn(s, registered(decode(req.str("encodingMobile", "")))));
+        // an SMS code; type 676 (forgotten password) only for a registered phone
+        r.on("/app/passport/getCode", (req, s) -> {
+            String phone = decode(req.str("encodePhone", ""));
+            if ("676".equals(req.str("MSGREGISTERUSER"))) registered(phone);
+            return null;
+        });
+        // code 0: the phone has an account (SMS sign-in), else it registers
+        r.on("/app/passport/confirMobile", (req, s) -> {
+            registered(decode(req.str("desMobileCode", "")));
+            return null;
+        });
         r.on("/myapi/getmeConfig", (req, s) -> {
             JsonObject info = new JsonObject();
             info.addProperty("name", user(req, s).name);
@@ -72,18 +87,23 @@ public final class OldSeekerRoutes implements Routes.Area {
         });
         // search and the recommend feed: keyword in the title, city id, page ("from", from 1)
         r.on("/qyapi/getJobRecommend", (req, s) -> {
-            String keyword = req.str("keyword", "");
+            // the subscription sends its keywords one after another, each followed by a space: any of them
+            List<String> keywords = Arrays.asList(req.str("keyword", "").trim().split("\\s+"));
             String cityId = req.str("cityId", "");
-            List<JsonObject> jobs = Jobs.find(s, j -> (keyword.isEmpty() || j.get("title").getAsString().contains(keyword))
+            List<JsonObject> jobs = Jobs.find(s, j -> (keywords.stream().anyMatch(k -> j.get("title").getAsString().contains(k)))
                     && (cityId.isEmpty() || "0".equals(cityId) || Jobs.is(j, "cityId", cityId)));
             int page = Math.max(1, req.num("from", 1));
+            // the result list (which alone sends salaryId empty) reads data.itemList of type 0 rows; the
+            // subscription feed reads data as the list itself, of type 1 rows
+            boolean search = "".equals(req.str("salaryId"));
             JsonArray items = new JsonArray();
             for (int i = (page - 1) * Jobs.PAGE_SIZE; i < Math.min(jobs.size(), page * Jobs.PAGE_SIZE); i++) {
                 JsonObject item = new JsonObject();
-                item.addProperty("type", 0);
+                item.addProperty("type", search ? 0 : 1);
                 item.add("content", summary(s, jobs.get(i)));
                 items.add(item);
             }
+            if (!search) return items;
             JsonObject data = new JsonObject();
             data.add("itemList", items);
             return data;
@@ -155,8 +175,14 @@ public final class OldSeekerRoutes implements Routes.Area {
         });
     }
 
-    private static Reply passportSignIn(State s, String phone) {
+    private String registered(String phone) {
+        if (!phones.contains(phone)) throw new Reply.Fail(1, "该手机号未注册");
+        return phone;
+    }
+
+    private Reply passportSignIn(State s, String phone) {
         if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "请输入正确的手机号");
+        phones.add(phone);
         State.User user = s.userFor(phone);
         JsonObject out = new JsonObject();
         out.addProperty("code", 0);

@@ -27,7 +27,11 @@ import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
+import com.midavik.android.m.newlogin.NewForgetPasswordNextActivity;
+import com.midavik.android.m.newlogin.NewLoginActivity;
 import com.midavik.android.m.recommend.RecommendRegisterActivity;
+import com.midavik.android.m.util.widget.ChangeRoleToCActivityDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +68,13 @@ public class OldSeekerScreensTest {
         Activity page = Robolectric.buildActivity(JobDetailActivity.class, new Intent(app, JobDetailActivity.class).putExtra("id", jobId)).setup().get();
         waitFor(() -> page.findViewById(R.id.job_detail_content).isShown());
         return page;
+    }
+
+    /** The texts of every row a list's adapter holds, shown or not. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(texts(list.getAdapter().getView(i, null, list)));
+        return out.toString();
     }
 
     @Test
@@ -117,8 +128,9 @@ public class OldSeekerScreensTest {
     @Test
     public void resultListShowsTheJobsOfItsKeyword() {
         Activity page = Robolectric.buildActivity(ResultListActivity.class, new Intent(app, ResultListActivity.class).putExtra("keyword", "销售")).setup().get();
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains("门店销售"));
-        String shown = texts(page.findViewById(R.id.result_listview));
+        ListView list = page.findViewById(R.id.result_listview);
+        waitFor(() -> rows(list).contains("门店销售"));
+        String shown = rows(list);
         assertTrue(shown.contains("大客户销售") && shown.contains("电话销售"));
         assertFalse(shown.contains("Android开发工程师"));
     }
@@ -127,8 +139,9 @@ public class OldSeekerScreensTest {
     public void recommendTabListsJobsOfTheSubscription() {
         SPUtil.putJobName("设计 ");
         Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 0)).setup().get();
-        waitFor(() -> texts(home.getWindow().getDecorView()).contains("UI设计师"));
-        String shown = texts(home.findViewById(R.id.subscript_joblist));
+        ListView list = home.findViewById(R.id.subscript_joblist);
+        waitFor(() -> rows(list).contains("UI设计师"));
+        String shown = rows(list);
         assertTrue(shown.contains("交互设计师"));
         assertFalse(shown.contains("门店销售"));
     }
@@ -146,5 +159,64 @@ public class OldSeekerScreensTest {
         page.findViewById(R.id.subscript_edit_confirm).performClick();
         assertEquals("销售 设计 ", SPUtil.getJobName());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void passwordLoginOpensTheSeekerHome() {
+        Activity page = Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.login_account)).setText("13800138000");
+        ((EditText) page.findViewById(R.id.login_password)).setText("123456");
+        page.findViewById(R.id.login_btn).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UserInstance.getUserInstance().isCLogin());
+    }
+
+    /** A phone without an account registers by its SMS code; then the same code sign-in goes home. */
+    @Test
+    public void smsLoginRegistersANewPhoneThenSignsItIn() {
+        for (int round = 0; round < 2; round++) {
+            Activity page = Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
+            page.findViewById(R.id.login_switch_mode).performClick();
+            ((EditText) page.findViewById(R.id.login_phone)).setText("13900139001");
+            TextView send = page.findViewById(R.id.login_send_code);
+            send.performClick();
+            waitFor(() -> send.getText().toString().endsWith("s"));
+            ((EditText) page.findViewById(R.id.login_msg_code)).setText("1234");
+            page.findViewById(R.id.login_btn).performClick();
+            waitFor(page::isFinishing);
+            assertTrue(UserInstance.getUserInstance().isCLogin());
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(round == 1, next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void forgottenPasswordResetsBySmsAndSignsIn() {
+        signIn();
+        UserInstance.getUserInstance().clearLoginInfo();
+        waitFor(() -> !UserInstance.getUserInstance().isCLogin());
+        Activity first = Robolectric.buildActivity(NewForgetPasswordActivity.class, new Intent(app, NewForgetPasswordActivity.class)).setup().get();
+        ((EditText) first.findViewById(R.id.forget_password_phone)).setText("13800138000");
+        first.findViewById(R.id.forget_password_next).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Activity next = Robolectric.buildActivity(NewForgetPasswordNextActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        ((EditText) next.findViewById(R.id.forget_next_code)).setText("1234");
+        ((EditText) next.findViewById(R.id.forget_next_password)).setText("654321");
+        next.findViewById(R.id.forget_next_commit).performClick();
+        waitFor(next::isFinishing);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UserInstance.getUserInstance().isCLogin());
+    }
+
+    @Test
+    public void switchingToTheSeekerSignsOutAndOpensTheSwitch() {
+        signIn();
+        Activity dialog = Robolectric.buildActivity(ChangeRoleToCActivityDialog.class, new Intent(app, ChangeRoleToCActivityDialog.class)).setup().get();
+        dialog.findViewById(R.id.change_role_confirm).performClick();
+        Intent next = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(com.midavik.android.b.main.MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("switchJobSeekers", next.getStringExtra("activity"));
+        waitFor(() -> !UserInstance.getUserInstance().isCLogin());
     }
 }
