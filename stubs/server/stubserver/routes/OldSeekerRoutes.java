@@ -32,6 +32,8 @@ public final class OldSeekerRoutes implements Routes.Area {
     /** favourite id -> job id, per user id. */
     private final Map<String, Map<String, String>> favourites = new LinkedHashMap<>();
     private int nextFavId = 1;
+    /** favourite id -> when it was added (ms) */
+    private final Map<String, Long> addedAt = new LinkedHashMap<>();
     /** the phones that have signed in through the old passport */
     private final Set<String> phones = new HashSet<>();
 
@@ -70,6 +72,42 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/myapi/getResumeList", (req, s) -> {
             user(req, s);
             return resumes();
+        });
+        // the resume pager: both resumes; the default is r1 until the user sets another
+        r.on("/myapi/getMineResumeList", (req, s) -> {
+            State.User user = user(req, s);
+            JsonArray list = new JsonArray();
+            for (String[] resume : RESUMES) {
+                JsonObject basic = new JsonObject();
+                basic.addProperty("id", resume[0]);
+                basic.addProperty("cvName", resume[1]);
+                basic.addProperty("gender", 1);
+                basic.addProperty("visibility", 1);
+                basic.addProperty("percent", 80);
+                JsonObject cv = new JsonObject();
+                cv.add("cvBasic", basic);
+                cv.addProperty("lRefTime", 1765929600000L);
+                list.add(cv);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("cvCount", RESUMES.length);
+            data.addProperty("defaultCvId", user.bag.has("oldDefaultCv") ? user.bag.get("oldDefaultCv").getAsString() : RESUMES[0][0]);
+            data.add("cvList", list);
+            return data;
+        });
+        r.on("/myapi/updateResumeBase", (req, s) -> {
+            if (req.str("basicName", "").isEmpty()) throw new Reply.Fail(1, "请填写姓名");
+            user(req, s).name = req.str("basicName");
+            return null;
+        });
+        r.on("/myapi/feedback", (req, s) -> {
+            if (req.str("content", "").isEmpty()) throw new Reply.Fail(1, "请填写反馈内容");
+            user(req, s).list("oldFeedback").add(req.str("content"));
+            return null;
+        });
+        r.on("/myapi/setDefaultResume", (req, s) -> {
+            user(req, s).bag.addProperty("oldDefaultCv", req.str("cvid", ""));
+            return null;
         });
         r.on("/myapi/getDeliverResumeCvid", (req, s) -> {
             State.User user = user(req, s);
@@ -129,6 +167,29 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("otherRecruitJobList", new JsonArray());
             return data;
         });
+        // the company page (its id sent as "uid"): summary, description, its jobs
+        r.on("/qyapi/getCompanyDetail", (req, s) -> {
+            JsonObject company = s.company(req.str("uid"));
+            if (company == null) throw new Reply.Fail(-1, "公司不存在");
+            JsonObject summary = new JsonObject();
+            summary.addProperty("comId", company.get("id").getAsString());
+            summary.addProperty("comName", company.get("name").getAsString());
+            summary.addProperty("comIndustry", company.get("industry").getAsString());
+            summary.addProperty("comType", company.get("property").getAsString());
+            summary.addProperty("comSize", company.get("size").getAsString());
+            summary.addProperty("comAddr", company.get("address").getAsString());
+            JsonObject desc = new JsonObject();
+            desc.addProperty("comDesc", company.get("intro").getAsString());
+            JsonObject comDetail = new JsonObject();
+            comDetail.add("comSummary", summary);
+            comDetail.add("comDesc", desc);
+            JsonArray jobs = new JsonArray();
+            for (JsonObject job : Jobs.find(s, j -> Jobs.is(j, "companyId", company.get("id").getAsString()))) jobs.add(summary(s, job));
+            JsonObject data = new JsonObject();
+            data.add("comDetail", comDetail);
+            data.add("jobList", jobs);
+            return data;
+        });
         r.on("/qyapi/getAssociateWords", (req, s) -> {
             String keyword = req.str("keyword", "");
             JsonArray words = new JsonArray();
@@ -148,6 +209,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             if (favId == null) {
                 favId = "f" + nextFavId++;
                 favourites.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(favId, jobId);
+                addedAt.put(favId, System.currentTimeMillis());
             }
             JsonObject data = new JsonObject();
             data.addProperty("favId", favId);
@@ -169,6 +231,8 @@ public final class OldSeekerRoutes implements Routes.Area {
                 item.addProperty("salarySpan", Jobs.salary(job));
                 item.addProperty("workPlaces", Jobs.cityName(s, job.get("cityId").getAsString()));
                 item.addProperty("comId", job.get("companyId").getAsString());
+                item.addProperty("comName", s.company(job.get("companyId").getAsString()).get("name").getAsString());
+                item.addProperty("addtime", String.valueOf(addedAt.get(e.getKey())));
                 list.add(item);
             }
             return list;

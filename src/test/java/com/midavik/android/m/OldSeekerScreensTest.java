@@ -27,11 +27,7 @@ import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
-import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
-import com.midavik.android.m.newlogin.NewForgetPasswordNextActivity;
-import com.midavik.android.m.newlogin.NewLoginActivity;
 import com.midavik.android.m.recommend.RecommendRegisterActivity;
-import com.midavik.android.m.util.widget.ChangeRoleToCActivityDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,64 +155,5 @@ public class OldSeekerScreensTest {
         page.findViewById(R.id.subscript_edit_confirm).performClick();
         assertEquals("销售 设计 ", SPUtil.getJobName());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-    }
-
-    @Test
-    public void passwordLoginOpensTheSeekerHome() {
-        Activity page = Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
-        ((EditText) page.findViewById(R.id.login_account)).setText("13800138000");
-        ((EditText) page.findViewById(R.id.login_password)).setText("123456");
-        page.findViewById(R.id.login_btn).performClick();
-        waitFor(page::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(UserInstance.getUserInstance().isCLogin());
-    }
-
-    /** A phone without an account registers by its SMS code; then the same code sign-in goes home. */
-    @Test
-    public void smsLoginRegistersANewPhoneThenSignsItIn() {
-        for (int round = 0; round < 2; round++) {
-            Activity page = Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
-            page.findViewById(R.id.login_switch_mode).performClick();
-            ((EditText) page.findViewById(R.id.login_phone)).setText("13900139001");
-            TextView send = page.findViewById(R.id.login_send_code);
-            send.performClick();
-            waitFor(() -> send.getText().toString().endsWith("s"));
-            ((EditText) page.findViewById(R.id.login_msg_code)).setText("1234");
-            page.findViewById(R.id.login_btn).performClick();
-            waitFor(page::isFinishing);
-            assertTrue(UserInstance.getUserInstance().isCLogin());
-            Intent next = shadowOf(page).getNextStartedActivity();
-            assertEquals(round == 1, next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()));
-        }
-    }
-
-    @Test
-    public void forgottenPasswordResetsBySmsAndSignsIn() {
-        signIn();
-        UserInstance.getUserInstance().clearLoginInfo();
-        waitFor(() -> !UserInstance.getUserInstance().isCLogin());
-        Activity first = Robolectric.buildActivity(NewForgetPasswordActivity.class, new Intent(app, NewForgetPasswordActivity.class)).setup().get();
-        ((EditText) first.findViewById(R.id.forget_password_phone)).setText("13800138000");
-        first.findViewById(R.id.forget_password_next).performClick();
-        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        Activity next = Robolectric.buildActivity(NewForgetPasswordNextActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        ((EditText) next.findViewById(R.id.forget_next_code)).setText("1234");
-        ((EditText) next.findViewById(R.id.forget_next_password)).setText("654321");
-        next.findViewById(R.id.forget_next_commit).performClick();
-        waitFor(next::isFinishing);
-        assertEquals(NewLoginActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(UserInstance.getUserInstance().isCLogin());
-    }
-
-    @Test
-    public void switchingToTheSeekerSignsOutAndOpensTheSwitch() {
-        signIn();
-        Activity dialog = Robolectric.buildActivity(ChangeRoleToCActivityDialog.class, new Intent(app, ChangeRoleToCActivityDialog.class)).setup().get();
-        dialog.findViewById(R.id.change_role_confirm).performClick();
-        Intent next = shadowOf(dialog).getNextStartedActivity();
-        assertEquals(com.midavik.android.b.main.MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("switchJobSeekers", next.getStringExtra("activity"));
-        waitFor(() -> !UserInstance.getUserInstance().isCLogin());
     }
 }

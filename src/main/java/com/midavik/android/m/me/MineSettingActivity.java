@@ -52,7 +52,6 @@ public class MineSettingActivity extends NewActionBarActivity implements Setting
             findViewById(id).setOnClickListener(this);
         }
         logoutBtn.setVisibility(UserInstance.getUserInstance().isCLogin() ? View.VISIBLE : View.GONE);
-        EventBus.getDefault().register(this);
     }
 
     private void updateImToggle() {
@@ -101,7 +100,6 @@ public class MineSettingActivity extends NewActionBarActivity implements Setting
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         settingPersenter.onDestry();
         super.onDestroy();
     }

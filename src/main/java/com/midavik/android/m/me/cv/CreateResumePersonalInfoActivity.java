@@ -27,7 +27,6 @@ import com.midavik.android.m.json.CreateResumePersonJson;
 import com.midavik.android.m.listener.OnThirdWheelWithIdOkClickListener;
 import com.midavik.android.m.newlogin.NewLoginActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -114,7 +113,6 @@ public class CreateResumePersonalInfoActivity extends NewActionBarActivity imple
         for (View v : new View[]{createresume_brithday_tv, createresume_worktime_tv, createresume_location_tv, getCodeTv}) {
             v.setOnClickListener(this);
         }
-        EventBus.getDefault().register(this);
         getBasicInfo();
     }
 
@@ -216,7 +214,6 @@ public class CreateResumePersonalInfoActivity extends NewActionBarActivity imple
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         myTimer.cancel();
         super.onDestroy();
     }

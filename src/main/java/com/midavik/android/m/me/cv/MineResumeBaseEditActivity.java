@@ -156,16 +156,16 @@ public class MineResumeBaseEditActivity extends Activity implements View.OnClick
         return true;
     }
 
-    /** 内容没有变化 */
+    /** 内容有变化 */
     boolean checkInfoChange() {
-        return isNameChange && isSexChange && TextUtils.equals(mobile, common.basicMobile) && TextUtils.equals(birth, common.basicBirth)
+        return !(isNameChange && isSexChange && TextUtils.equals(mobile, common.basicMobile) && TextUtils.equals(birth, common.basicBirth)
                 && TextUtils.equals(email, common.basicEmail) && TextUtils.equals(qq, common.basicQQ) && TextUtils.equals(wx, common.basicWX)
                 && TextUtils.equals(workTime, common.basicWorkTime) && TextUtils.equals(marry, common.basicMarry)
                 && TextUtils.equals(living, join(common.basicCityLiving, common.basicAreaLiving))
                 && TextUtils.equals(home, join(common.basicProvinceHome, common.basicCityHome))
                 && TextUtils.equals(foreign, common.basicForeign)
                 && (ResumeBeansManager.resumeShowBeansMap.get(cvid) == null
-                || TextUtils.equals(introself, ResumeBeansManager.resumeShowBeansMap.get(cvid).selfIntro));
+                || TextUtils.equals(introself, ResumeBeansManager.resumeShowBeansMap.get(cvid).selfIntro)));
     }
 
     void updateBaseInfo() {
@@ -176,7 +176,7 @@ public class MineResumeBaseEditActivity extends Activity implements View.OnClick
 
     void showBackTip() {
         getAllFieldsContent();
-        if (checkInfoChange()) {
+        if (!checkInfoChange()) {
             finish();
             return;
         }

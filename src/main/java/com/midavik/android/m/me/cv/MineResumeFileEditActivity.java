@@ -12,7 +12,6 @@ import com.midavik.android.m.base.NewActionBarActivity;
 import com.midavik.android.m.bean.cv.ResumeBeansManager;
 import com.midavik.android.m.bean.cv.ResumeDetailBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,7 +35,6 @@ public class MineResumeFileEditActivity extends NewActionBarActivity implements 
         findViewById(R.id.mine_resume_file_photo).setOnClickListener(this);
         setEditOnClickListener(new EditMenuClickListener(this));
         setReloadOnClickListener(new RetryClickListener(this));
-        EventBus.getDefault().register(this);
         requestNetWork(false);
     }
 
@@ -98,7 +96,6 @@ public class MineResumeFileEditActivity extends NewActionBarActivity implements 
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -19,7 +19,6 @@ import com.midavik.android.m.base.NewActionBarActivity;
 import com.midavik.android.m.bean.cv.ResumeBeansManager;
 import com.midavik.android.m.bean.cv.ResumeDetailBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,7 +84,6 @@ public class MineResumeListActivity extends NewActionBarActivity {
         findViewById(R.id.mine_resume_list_create).setOnClickListener(new CreateResumeClickListener(this));
         findViewById(R.id.mine_resume_list_nodata_create).setOnClickListener(new CreateNoResumeClickListener(this));
         setReloadOnClickListener(new RefreshNetClickListener(this));
-        EventBus.getDefault().register(this);
         requestNetWork(false);
     }
 
@@ -222,7 +220,6 @@ public class MineResumeListActivity extends NewActionBarActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         if (guidePopgupWindow != null) {
             guidePopgupWindow.dismiss();
         }

@@ -21,7 +21,6 @@ import com.midavik.android.m.bean.cv.itembean.ProSkillBean;
 import com.midavik.android.m.bean.cv.itembean.ProjectExpenericeBean;
 import com.midavik.android.m.bean.cv.itembean.WorkExpenericeBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +58,6 @@ public class MineResumeNormalEditActivity extends NewActionBarActivity implement
         findViewById(R.id.mine_resume_edit_photo).setOnClickListener(this);
         setEditOnClickListener(new MineResumeNormalEditActivity$4(this));
         setReloadOnClickListener(new MineResumeNormalEditActivity$5(this));
-        EventBus.getDefault().register(this);
         if (TextUtils.isEmpty(cvid)) {
             requestResumeByUidAndToid(uid, toid);
         } else {
@@ -215,7 +213,6 @@ public class MineResumeNormalEditActivity extends NewActionBarActivity implement
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
