@@ -1,6 +1,7 @@
 package stubserver.routes;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubserver.Reply;
@@ -74,6 +75,101 @@ public final class OldBRoutes implements Routes.Area {
             body.add("zmxy", zmxy);
             return Reply.json(body);
         });
+        // the resumes an employer finds: recommended for the online job, searched by keyword and filters, opened
+        r.on("/qy/setCommunicateOpenClose", (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("talkFlag", req.str("talkFlag", ""));
+            drafts(req.user, s).addProperty("talkFlag", req.str("talkFlag", ""));
+            return data;
+        });
+        r.on("/qyapi/getBRecommendResume", (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("recommend", page(cards(s, "", "", "")).toString());
+            return data;
+        });
+        r.on("/qyapi/searchResume", (req, s) -> page(cards(s, req.str("keyword", ""), req.str("workPlace", ""),
+                req.str("workexperience", ""))).get("data"));
+        r.on("/qyapi/getKeywordSuggest", (req, s) -> {
+            JsonArray words = new JsonArray();
+            for (JsonElement e : s.arr("oldBResumes")) {
+                String job = e.getAsJsonObject().get("expectJob").getAsString();
+                if (job.contains(req.str("keyword", ""))) {
+                    JsonObject k = new JsonObject();
+                    k.addProperty("k", job);
+                    words.add(k);
+                }
+            }
+            return Reply.raw("text/javascript; charset=utf-8", "cb(" + words + ")");
+        });
+        r.on("/qy/getBResumeDetail", (req, s) -> {
+            JsonObject data = null;
+            for (JsonElement e : s.arr("oldBResumes")) {
+                if (req.params.entrySet().stream().anyMatch(p -> p.getValue().getAsString().equals(
+                        e.getAsJsonObject().get("cvid").getAsString()))) data = e.getAsJsonObject().deepCopy();
+            }
+            if (data == null) throw new Reply.Fail(1, "简历不存在");
+            JsonObject seen = obj(drafts(req.user, s), "contacts");
+            if (!seen.has(data.get("cvid").getAsString())) {
+                String mobile = data.get("mobile").getAsString();
+                data.addProperty("mobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
+            }
+            return data;
+        });
+        // seeing a contact spends one resume point (ten to start), once per resume; a download keeps the resume
+        r.on("/qy/lookContact", (req, s) -> {
+            JsonObject bag = drafts(req.user, s);
+            JsonObject seen = obj(bag, "contacts");
+            int points = bag.has("points") ? bag.get("points").getAsInt() : 10;
+            boolean spend = !seen.has(req.str("cvid", ""));
+            if (spend && points == 0) throw new Reply.Fail(1, "简历点不足");
+            bag.addProperty("points", spend ? points - 1 : points);
+            seen.addProperty(req.str("cvid", ""), true);
+            JsonObject data = new JsonObject();
+            data.addProperty("consumeCount", spend ? 1 : 0);
+            data.addProperty("downloadFlag", obj(bag, "downloads").has(req.str("cvid", "")));
+            return data;
+        });
+        r.on("/qy/doDownload", (req, s) -> {
+            obj(drafts(req.user, s), "downloads").addProperty(req.str("cvid", ""), true);
+            return new JsonObject();
+        });
+    }
+
+    /** The resumes whose expected job, past job or name holds the keyword, in the cities and experience given. */
+    private static JsonArray cards(State s, String keyword, String cities, String exp) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("oldBResumes")) {
+            JsonObject cv = e.getAsJsonObject();
+            String text = cv.get("expectJob").getAsString() + cv.get("jobOrMajor").getAsString() + cv.get("name").getAsString();
+            if (!text.contains(keyword)) continue;
+            if (!cities.isEmpty() && !("," + cities + ",").contains("," + cv.get("cityId").getAsString() + ",")) continue;
+            if (!exp.isEmpty() && !exp.equals(cv.get("expId").getAsString())) continue;
+            JsonObject card = new JsonObject();
+            for (String[] k : new String[][]{{"cvid", "cvid"}, {"name", "name"}, {"gender", "gender"}, {"degree", "degree"},
+                    {"workYear", "workexperience"}, {"jobOrMajor", "jobOrMajor"}, {"expectJob", "expectJob"},
+                    {"expectSalary", "jobSalary"}, {"living", "jobworkPlaces"}, {"comOrSchool", "comOrSchool"}}) {
+                card.add(k[0], cv.get(k[1]));
+            }
+            out.add(card);
+        }
+        return out;
+    }
+
+    /** A page of resume cards as the employer's lists read it. */
+    private static JsonObject page(JsonArray cards) {
+        JsonObject data = new JsonObject();
+        data.addProperty("hasNextPage", false);
+        data.add("cvList", cards);
+        JsonObject page = new JsonObject();
+        page.addProperty("code", 0);
+        page.addProperty("msg", "");
+        page.add("data", data);
+        return page;
+    }
+
+    private static JsonObject obj(JsonObject bag, String key) {
+        if (!bag.has(key)) bag.add(key, new JsonObject());
+        return bag.getAsJsonObject(key);
     }
 
     private static final String KEY = "postJobDraft";

@@ -1,5 +1,8 @@
 package com.midavik.android.common.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.midavik.android.common.http.service.AppConfigService;
 import com.midavik.android.common.http.service.DownloadApkService;
 import com.midavik.android.common.http.service.MyApiService;
@@ -79,6 +82,7 @@ public class ApiUtils {
         return new Retrofit.Builder()
                 .baseUrl(HttpsSwitcher.getHost(domain))
                 .client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // 回调在主线程，同 Android 上的 Retrofit
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(Retrofit2ConverterFactory.create())
                 .build()
