@@ -133,6 +133,86 @@ public final class OldBRoutes implements Routes.Area {
             obj(drafts(req.user, s), "downloads").addProperty(req.str("cvid", ""), true);
             return new JsonObject();
         });
+        // the company's own jobs (those of the first company, as a posted job's): by status, in detail, offline
+        r.on("/qy/getJobManagerList", (req, s) -> {
+            boolean online = "1".equals(req.str("p1", "1"));
+            JsonArray list = new JsonArray();
+            JsonObject all = new JsonObject();
+            all.addProperty("jobId", "");
+            all.addProperty("jobName", "全部职位");
+            list.add(all);
+            if (online || "3".equals(req.str("p1", ""))) {
+                for (JsonObject job : s.jobs.values()) {
+                    if (!job.get("companyId").getAsString().equals(ownCompany(s)) || job.has("offline") == online) continue;
+                    JsonObject item = new JsonObject();
+                    item.add("jobId", job.get("id"));
+                    item.add("jobName", job.get("title"));
+                    item.addProperty("salary", salary(job));
+                    item.addProperty("city", city(s, job));
+                    item.add("degree", job.get("education"));
+                    item.add("worktime", job.get("experience"));
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("jobList", list);
+            data.addProperty("hasNextPage", false);
+            return data;
+        });
+        r.on("/qy/getCompanyJobDetail", (req, s) -> {
+            JsonObject job = s.jobs.get(req.str("jobid", ""));
+            if (job == null) throw new Reply.Fail(1, "职位不存在");
+            JsonObject summary = new JsonObject();
+            summary.add("jobId", job.get("id"));
+            summary.add("jobName", job.get("title"));
+            summary.addProperty("salary", salary(job));
+            summary.addProperty("workplaceList", city(s, job));
+            summary.add("experience", job.get("experience"));
+            summary.add("degree", job.get("education"));
+            summary.addProperty("jobValid", job.has("offline") ? "0" : "1");
+            JsonArray welfares = new JsonArray();
+            for (JsonElement w : job.getAsJsonArray("welfare")) {
+                JsonObject welfare = new JsonObject();
+                welfare.add("name", w);
+                welfares.add(welfare);
+            }
+            summary.add("welfares", welfares);
+            JsonObject com = new JsonObject();
+            com.add("comId", job.get("companyId"));
+            com.add("comName", s.company(job.get("companyId").getAsString()).get("name"));
+            JsonObject detail = new JsonObject();
+            detail.add("jobSummary", summary);
+            detail.add("comSummary", com);
+            detail.add("jobDesc", job.get("description"));
+            JsonObject data = new JsonObject();
+            data.add("jobDetail", detail);
+            return data;
+        });
+        // op 2 takes the job offline, any other brings it back
+        r.on("/qy/setCompanyJobStatus", (req, s) -> {
+            JsonObject job = s.jobs.get(req.str("jobid", ""));
+            if (job == null) throw new Reply.Fail(1, "职位不存在");
+            if ("2".equals(req.str("op"))) job.addProperty("offline", true);
+            else job.remove("offline");
+            return new JsonObject();
+        });
+    }
+
+    private static String ownCompany(State s) {
+        return s.arr("companies").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static String salary(JsonObject job) {
+        return job.get("salaryMin").getAsInt() / 1000 + "-" + job.get("salaryMax").getAsInt() / 1000 + "K";
+    }
+
+    private static String city(State s, JsonObject job) {
+        for (JsonElement c : s.arr("cities")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(job.get("cityId").getAsString())) {
+                return c.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
     }
 
     /** The resumes whose expected job, past job or name holds the keyword, in the cities and experience given. */

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midavik.android.b.main.MainActivity;
+import com.midavik.android.b.me.JobDetailActivity;
+import com.midavik.android.b.me.JobManageActivity;
 import com.midavik.android.b.recommend.B_ResultListActivity;
 import com.midavik.android.b.recommend.B_SearchKeywordListActivity;
 import com.midavik.android.b.recommend.ChooseCityResultListActivity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -125,5 +128,30 @@ public class OldEmployerScreensTest {
 
         detail.findViewById(R.id.resumedetail_contact_btn).performClick();
         waitFor(() -> "13900001111".contentEquals(contact.getText()));
+    }
+
+    @Test
+    public void ownJobTakenOfflineLeavesTheOnlineJobs() {
+        Application app = employer(true);
+        Activity manage = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
+        ListView list = manage.findViewById(R.id.job_manage_listview);
+        waitFor(() -> rows(list) >= 4);
+        shadowOf(list).populateItems();
+        assertTrue(texts(list).contains("Android开发工程师") && texts(list).contains("用户运营"));
+
+        shadowOf(list).performItemClick(3); // 用户运营
+        Activity detail = Robolectric.buildActivity(JobDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView status = detail.findViewById(R.id.jobdetail_status_btn);
+        waitFor(() -> "用户运营".contentEquals(((TextView) detail.findViewById(R.id.jobdetail_jobname_tv)).getText()));
+        assertEquals("下线职位", status.getText().toString());
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        waitFor(() -> "重新上线".contentEquals(status.getText()));
+
+        Activity again = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
+        ListView online = again.findViewById(R.id.job_manage_listview);
+        waitFor(() -> rows(online) >= 3);
+        shadowOf(online).populateItems();
+        assertFalse(texts(online).contains("用户运营"));
     }
 }
