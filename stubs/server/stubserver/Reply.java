@@ -20,8 +20,6 @@ public final class Reply {
     final String contentType;
     final byte[] body;
     final Map<String, String> headers = new LinkedHashMap<>();
-    /** a Set-Cookie header to send with it, or null */
-    String setCookie;
 
     private Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -41,12 +39,6 @@ public final class Reply {
 
     public static Reply json(Object value) {
         return raw("application/json; charset=utf-8", GSON.toJson(value));
-    }
-
-    /** The same answer, setting a cookie (the old passport hands its session over as one). */
-    public Reply cookie(String cookie) {
-        setCookie = cookie;
-        return this;
     }
 
     public static Reply bytes(String contentType, byte[] data) {

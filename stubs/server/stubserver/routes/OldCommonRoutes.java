@@ -13,9 +13,9 @@ import stubserver.State;
  * The older generation's common layer: the Lego client action log upload (a zip of log lines as the multipart
  * file "logfile"); the client counts the upload done when the body is the text "true". The app config (start
  * ads, popups, system tips, AR list) for a role, read by ShowAdInstance, and the AR campaign list.
- * The older sign-in (UserInstance): the job seeker's and the employer's login take the mobile as the app encodes
- * it (the stand-in keys the user by that text) and open a session whose token comes back as the cookie PPS (seeker)
- * or bps (employer); the seeker's info and the employer's company info are asked with that cookie; loginOut ends it.
+ * The older sign-in (UserInstance): the employer's login takes the mobile as the app encodes it (the stand-in keys
+ * the user by that text) and opens a session whose token comes back as the cookie bps (the seeker's, PPS, is in
+ * OldSeekerRoutes); the employer's company info is asked with that cookie; loginOut ends either.
  * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update; the location (LocationUtils) is
  * the nearest city of the data file; a push registration id is taken when not empty.
  */
@@ -105,23 +105,11 @@ public final class OldCommonRoutes implements Routes.Area {
             body.addProperty("data", version.toString());
             return Reply.json(body);
         });
-        r.on("/app/passport/userLogin", (req, s) -> login(req, s, "PPS"));
         r.on("/app/passport/companyLogin", (req, s) -> login(req, s, "bps"));
         r.on("/app/passport/loginOut", (req, s) -> {
             s.closeSession(cookie(req, "PPS"));
             s.closeSession(cookie(req, "bps"));
             return null;
-        });
-        r.on("/myapi/getmeConfig", (req, s) -> {
-            State.User user = session(req, s, "PPS");
-            JsonObject info = new JsonObject();
-            info.addProperty("name", user.name);
-            info.addProperty("photo", "");
-            info.addProperty("gender", "1");
-            info.addProperty("hasCompleteCv", user.bag.has("resume") ? "1" : "0");
-            info.addProperty("hasFullCv", user.bag.has("resume") ? "1" : "0");
-            info.addProperty("cvCount", user.bag.has("resume") ? "1" : "0");
-            return info;
         });
         r.on("/qy/getBUserInfo", (req, s) -> {
             State.User user = session(req, s, "bps");
@@ -152,7 +140,7 @@ public final class OldCommonRoutes implements Routes.Area {
         return a;
     }
 
-    /** p2 "0": mobile and password; p2 "4" (employer): mobile and SMS code in p3. */
+    /** The employer's sign-in. p2 "0": mobile and password; p2 "4": mobile and SMS code in p3. */
     private static Reply login(Req req, State s, String cookie) {
         String mobile = req.str("encodingMobile", "");
         boolean byCode = "4".equals(req.str("p2", ""));

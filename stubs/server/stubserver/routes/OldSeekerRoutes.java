@@ -252,7 +252,7 @@ public final class OldSeekerRoutes implements Routes.Area {
         out.addProperty("code", 0);
         out.addProperty("msg", "");
         out.addProperty("uid", String.valueOf(user.uid));
-        return Reply.json(out).cookie("PPS=\"" + s.openSession(user) + "\"; path=/");
+        return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
     }
 
     private static String decode(String des) {

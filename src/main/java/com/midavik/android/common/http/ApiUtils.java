@@ -14,8 +14,6 @@ import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.dortefen.wand.spi.android.ServiceProvider;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -86,7 +84,6 @@ public class ApiUtils {
                 .baseUrl(HttpsSwitcher.getHost(domain))
                 .client(okHttpClient)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // 回调在主线程，同 Android 上的 Retrofit
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(Retrofit2ConverterFactory.create())
                 .build()
