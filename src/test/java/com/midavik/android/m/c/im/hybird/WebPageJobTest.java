@@ -20,6 +20,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortefen.bangbang.uicomponents.headbar.IMHeadBar;
 import com.dortefen.certify.ErrorCode;
 import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
 import com.dortefen.client_framework.user.AuthStorage;
@@ -30,6 +31,7 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.im.view.RichText;
+import com.midavik.android.m.common.view.album.preview.WubaMediaPreviewActivity;
 import com.midavik.android.m.common.view.album.view.AlbumViewPage;
 import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
 
@@ -133,6 +135,12 @@ public class WebPageJobTest {
         AlbumViewPage albumPage = Robolectric.buildActivity(AlbumViewPage.class, album.intent).setup().get();
         RecyclerView grid = albumPage.findViewById(R.id.sys_media_picker_album_media_list);
         waitFor(() -> grid.getChildCount() == 1);
+        // the picture opens large, then the user goes back to pick it
+        grid.getChildAt(0).findViewById(R.id.sys_media_picker_album_media_thumbnail).performClick();
+        Activity preview = Robolectric.buildActivity(WubaMediaPreviewActivity.class, shadowOf(albumPage).getNextStartedActivity()).setup().get();
+        assertEquals("图片预览（1/1）", ((IMHeadBar) preview.findViewById(R.id.sys_media_picker_action_bar)).getTitle().getText().toString());
+        preview.findViewById(R.id.sys_media_picker_done_button).performClick();
+        assertTrue(preview.isFinishing());
         grid.getChildAt(0).findViewById(R.id.sys_media_picker_album_media_checkbox).performClick();
         albumPage.findViewById(R.id.sys_media_picker_done_button).performClick();
         shadowOf(sheet).receiveResult(album.intent, shadowOf(albumPage).getResultCode(), shadowOf(albumPage).getResultIntent());
