@@ -99,7 +99,8 @@ public final class DetailRoutes implements Routes.Area {
             out.add("detailBasic", basic);
 
             JsonObject share = new JsonObject();
-            share.addProperty("type", "job");
+            share.addProperty("type", "url");
+            share.addProperty("extshareto", "WEIXIN,FRIENDS");
             share.addProperty("pageType", "detail");
             share.addProperty("normalShare", true);
             JsonObject shareData = new JsonObject();

@@ -2,6 +2,7 @@ package com.midavik.android.m.c.detail;
 
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The job detail, opened by the action a job card carries (route /cjob/jobDetail with the job id). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,11 @@ public class JobDetailJobTest {
         View shown = page.getWindow().getDecorView();
         waitFor(() -> texts(shown).contains("Android开发工程师"));
         assertTrue(texts(shown).contains("15-25K"));
+        // the server offers sharing to WeChat: the share icon opens the share sheet
+        View share = page.findViewById(R.id.img_share);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
