@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.midavik.android.b.logic.module.container.UserInfoContainer;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.activity.MidavikWebViewActivity;
 import com.midavik.android.common.event.EventManager;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.common.utils.SPUtil;
@@ -176,5 +177,17 @@ public class OldCommonScreensTest {
         Intent job = shadowOf(from).getNextStartedActivity();
         assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("j1", job.getStringExtra("id"));
+    }
+
+    @Test
+    public void olderWebPageAsksTheLoadedPageForItsShareInfo() {
+        Application app = AppStartTasks.run();
+        MidavikWebViewActivity page = Robolectric.buildActivity(MidavikWebViewActivity.class,
+                new Intent(app, MidavikWebViewActivity.class).putExtra("url", PAGE)).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:getShareInfo()", shadowOf(web).getLastLoadedUrl());
     }
 }

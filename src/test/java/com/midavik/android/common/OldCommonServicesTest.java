@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midavik.android.common.activity.AdActivity;
+import com.midavik.android.common.activity.VideoAdActivity;
 import com.midavik.android.common.ar.view.ARActivityDetailActivity;
 import com.midavik.android.common.ar.view.ARActivityListActivity;
 import com.midavik.android.common.dispatcher.DisPatcher;
@@ -30,13 +31,16 @@ import com.midavik.android.common.push.PushManager;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.ShowAdInstance;
 import com.midavik.android.common.utils.ACacheUtil;
+import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.common.utils.LocationUtils;
 import com.midavik.android.common.webview.BaseH5Activity;
+import com.midavik.android.common.widget.ChrVideoView;
 import com.midavik.android.common.webview.H5WebView;
 import com.midavik.android.common.weex.activity.WeexActivity;
 import com.midavik.android.common.weex.view.WeexFrame;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.json.ConfigJson;
 import com.midavik.android.m.main.BlankActivity;
 
 import cn.jpush.android.api.JPushInterface;
@@ -44,6 +48,8 @@ import cn.jpush.android.api.JPushInterface;
 import org.json.JSONObject;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +74,33 @@ public class OldCommonServicesTest {
         assertEquals(BaseH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://event.recruit.example/h5/ad.html", page.getStringExtra("url"));
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void videoAdPlaysTheDownloadedFileAndOpensItsPage() throws Exception {
+        Application app = AppStartTasks.run();
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        ConfigJson.DataBean.OpenLogoBean ad = new ConfigJson.DataBean.OpenLogoBean();
+        ad.type = 2;
+        ad.purl = "https://app.recruitstatic.example/ad/start.mp4";
+        ad.turl = "https://event.recruit.example/h5/video.html";
+        ACacheUtil.putMidavikGifAd(ad, 3600);
+        File video = new File(FileUtil.sdNormalPath + "/chradgif/start.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+
+        VideoAdActivity page = Robolectric.buildActivity(VideoAdActivity.class).setup().get();
+        ViewGroup screen = (ViewGroup) page.findViewById(R.id._ad_skip).getParent();
+        ChrVideoView player = null;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i) instanceof ChrVideoView) player = (ChrVideoView) screen.getChildAt(i);
+        }
+        assertTrue(player.isPlaying());
+        player.performClick();
+        Intent landed = shadowOf(page).getNextStartedActivity();
+        assertEquals("https://event.recruit.example/h5/video.html", landed.getStringExtra("url"));
+        page.findViewById(R.id._ad_skip).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
