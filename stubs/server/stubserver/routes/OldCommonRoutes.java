@@ -16,7 +16,7 @@ import stubserver.State;
  * The older sign-in (UserInstance): the job seeker's and the employer's login take the mobile as the app encodes
  * it (the stand-in keys the user by that text) and open a session whose token comes back as the cookie PPS (seeker)
  * or bps (employer); the seeker's info and the employer's company info are asked with that cookie; loginOut ends it.
- * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update; the location (LocationUtils) is
+ * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update, with the industry dictionary; the location (LocationUtils) is
  * the nearest city of the data file; a push registration id is taken when not empty.
  */
 public final class OldCommonRoutes implements Routes.Area {
@@ -99,6 +99,21 @@ public final class OldCommonRoutes implements Routes.Area {
             version.addProperty("latestVersion", "9.0.0");
             version.addProperty("featureWord", "新版本更稳定");
             version.addProperty("lastAppURL", "https://download.recruit.example/app-9.0.0.apk");
+            // a dictionary block the client stores: the industries, two levels
+            JsonArray industries = new JsonArray();
+            String[][] rows = {{"1", "互联网", "101", "电子商务"}, {"1", "互联网", "102", "网络游戏"}, {"2", "金融", "201", "银行"}};
+            for (String[] row : rows) {
+                JsonObject o = new JsonObject();
+                o.addProperty("l1Id", Integer.parseInt(row[0]));
+                o.addProperty("l1Name", row[1]);
+                o.addProperty("l2Id", Integer.parseInt(row[2]));
+                o.addProperty("l2Name", row[3]);
+                industries.add(o);
+            }
+            JsonObject newIndustry = new JsonObject();
+            newIndustry.addProperty("version", "2");
+            newIndustry.add("data", industries);
+            version.add("newIndustry", newIndustry);
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");

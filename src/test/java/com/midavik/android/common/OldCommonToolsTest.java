@@ -29,6 +29,7 @@ import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.model.FirstModel;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.newdb.NewIndustryDBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +106,7 @@ public class OldCommonToolsTest {
     }
 
     @Test
-    public void updateCheckPromptsTheNewVersionOnAnOldScreen() {
+    public void updateCheckPromptsTheNewVersionAndStoresTheDictionaryThePickerShows() {
         Application app = AppStartTasks.run();
         SelectRelayMessageActivity screen = Robolectric.buildActivity(SelectRelayMessageActivity.class).setup().get();
         AppUpdateInstance.getInstance().checkAppUpdate();
@@ -117,5 +118,13 @@ public class OldCommonToolsTest {
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://download.recruit.example/app-9.0.0.apk", browser.getDataString());
+
+        waitFor(() -> !NewIndustryDBManager.getInstance(app).queryFAll().isEmpty());
+        Intent pick = new Intent(app, CommonChooseActivity.class)
+                .putExtra("second", DataCreateFactory.createData(CommonChooseActivity.ShowStyle.SHOW_B_INDUSTRY, "102"))
+                .putExtra("showstyle", CommonChooseActivity.ShowStyle.SHOW_B_INDUSTRY);
+        CommonChooseActivity picker = Robolectric.buildActivity(CommonChooseActivity.class, pick).setup().get();
+        picker.findViewById(R.id.btn_ok).performClick();
+        assertEquals("网络游戏", shadowOf(picker).getResultIntent().getStringExtra("result_names"));
     }
 }

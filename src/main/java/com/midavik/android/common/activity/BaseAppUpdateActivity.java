@@ -63,16 +63,19 @@ public class BaseAppUpdateActivity extends FragmentActivity implements OnAppUpda
 
     @Override
     public void onTipUpdate(VersionModel updateModel) {
+        updateModel.loadDatabase();
         showUpdateDialog(updateModel, false);
     }
 
     @Override
     public void onForceUpdate(VersionModel updateModel) {
+        updateModel.loadDatabase();
         showUpdateDialog(updateModel, true);
     }
 
     @Override
     public void onNoNeedUpdate(VersionModel updateModel) {
+        updateModel.loadDatabase();
     }
 
     @Override
