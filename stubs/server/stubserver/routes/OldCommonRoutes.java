@@ -16,10 +16,6 @@ import stubserver.State;
  * The older sign-in (UserInstance): the employer's login takes the mobile as the app encodes it (the stand-in keys
  * the user by that text) and opens a session whose token comes back as the cookie bps (the seeker's, PPS, is in
  * OldSeekerRoutes); the employer's company info is asked with that cookie; loginOut ends either.
- * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update; the location (LocationUtils) is
- * The older sign-in (UserInstance): the job seeker's and the employer's login take the mobile as the app encodes
- * it (the stand-in keys the user by that text) and open a session whose token comes back as the cookie PPS (seeker)
- * or bps (employer); the seeker's info and the employer's company info are asked with that cookie; loginOut ends it.
  * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update, with the industry dictionary; the location (LocationUtils) is
  * the nearest city of the data file; a push registration id is taken when not empty.
  */
