@@ -61,7 +61,10 @@ public final class ImRoutes implements Routes.Area {
             out.addProperty("infoSalary", Jobs.salary(job));
             out.addProperty("activeState", 1);
             out.addProperty("deliveryFlag", delivered(req.user, hrId) ? 1 : 0);
-            out.addProperty("reportUrl", "https://m.jobsite.example/report?infoId=" + job.get("id").getAsString());
+            // the report page opens in the app's web page
+            JsonObject report = new JsonObject();
+            report.addProperty("url", "https://m.jobsite.example/report?infoId=" + job.get("id").getAsString());
+            out.addProperty("reportUrl", Jobs.action("/common/webpage", report));
             return out;
         });
         r.on("/im/videoCheck", (req, s) -> {

@@ -41,6 +41,16 @@ public final class AppStartTasks {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The task's answer, waited for as waitFor does (its result comes back on the main looper). */
+    @SuppressWarnings("unchecked")
+    public static <T> T result(rx.Observable<T> task) {
+        Object[] out = new Object[1];
+        task.subscribe(value -> out[0] = value, error -> out[0] = error);
+        waitFor(() -> out[0] != null);
+        if (out[0] instanceof Throwable) throw new AssertionError((Throwable) out[0]);
+        return (T) out[0];
+    }
+
     /** The texts of a view and the views in it, one a line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
