@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
@@ -108,6 +110,27 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/myapi/setDefaultResume", (req, s) -> {
             user(req, s).bag.addProperty("oldDefaultCv", req.str("cvid", ""));
             return null;
+        });
+        // delivery feedback: type 0 lists every application (newest first), the other types (viewed,
+        // interested, unsuitable) what the employers have answered, which here is nothing yet
+        r.on("/myapi/getDeliveryFeedback", (req, s) -> {
+            JsonObject applied = user(req, s).obj("oldApplied");
+            JsonArray list = new JsonArray();
+            if (!"0".equals(req.str("type", "0"))) return list;
+            for (String jobId : applied.keySet()) {
+                JsonObject job = s.jobs.get(jobId);
+                JsonObject row = new JsonObject();
+                row.addProperty("jobId", jobId);
+                row.addProperty("jobName", job.get("title").getAsString());
+                row.addProperty("companyId", job.get("companyId").getAsString());
+                row.addProperty("companyName", s.company(job.get("companyId").getAsString()).get("name").getAsString());
+                row.addProperty("salarySpan", Jobs.salary(job));
+                row.addProperty("jobLocalString", Jobs.cityName(s, job.get("cityId").getAsString()));
+                row.addProperty("applyDate", String.valueOf(System.currentTimeMillis()));
+                row.addProperty("medal", "0");
+                list.add(row);
+            }
+            return list;
         });
         r.on("/myapi/getDeliverResumeCvid", (req, s) -> {
             State.User user = user(req, s);
@@ -326,6 +349,7 @@ public final class OldSeekerRoutes implements Routes.Area {
         c.addProperty("bnickname", job.get("hrName").getAsString());
         c.addProperty("bposition", job.get("hrTitle").getAsString());
         c.addProperty("buserid", Long.parseLong(job.get("hrId").getAsString()));
+        c.addProperty("refTime", String.valueOf(LocalDate.parse(job.get("publishDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()));
         return c;
     }
 }

@@ -22,11 +22,13 @@ import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.bean.Keyword;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.detail.CompanyDetailActivity;
 import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.message.MessageDeliverActivity;
 import com.midavik.android.m.recommend.RecommendRegisterActivity;
 
 import org.junit.Before;
@@ -83,10 +85,9 @@ public class OldSeekerScreensTest {
         assertEquals("已收藏", again.getText().toString());
     }
 
-    @Test
-    public void applyAsksForAResumeAndSendsTheChosenOne() {
-        signIn();
-        Activity page = detail("j2");
+    /** Applies to a job from its detail: the app asks for a resume, the second one is chosen. */
+    private TextView apply(String jobId) {
+        Activity page = detail(jobId);
         TextView apply = page.findViewById(R.id.job_detail_apply);
         apply.performClick();
         ShadowActivity shadow = shadowOf(page);
@@ -100,8 +101,26 @@ public class OldSeekerScreensTest {
         assertTrue(texts(complete.getAdapter().getView(1, null, complete)).contains("简历"));
         complete.performItemClick(null, 1, 1);
         shadow.receiveResult(asked.intent, shadowOf(hint).getResultCode(), shadowOf(hint).getResultIntent());
+        return apply;
+    }
+
+    @Test
+    public void applyAsksForAResumeAndSendsTheChosenOne() {
+        signIn();
+        TextView apply = apply("j2");
         waitFor(() -> "已投递".contentEquals(apply.getText()));
         assertFalse(detail("j2").findViewById(R.id.job_detail_apply).isEnabled());
+    }
+
+    @Test
+    public void deliveryFeedbackListsTheApplication() {
+        signIn();
+        TextView apply = apply("j4");
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        Activity page = Robolectric.buildActivity(MessageDeliverActivity.class, new Intent(app, MessageDeliverActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.messagedeliver_listview);
+        waitFor(() -> list.getAdapter() != null && rows(list).contains("门店销售"));
+        assertTrue(rows(list).contains("青禾零售集团"));
     }
 
     @Test
@@ -155,5 +174,15 @@ public class OldSeekerScreensTest {
         page.findViewById(R.id.subscript_edit_confirm).performClick();
         assertEquals("销售 设计 ", SPUtil.getJobName());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void companyPageShowsTheCompanyAndItsJobs() {
+        Activity page = Robolectric.buildActivity(CompanyDetailActivity.class, new Intent(app, CompanyDetailActivity.class).putExtra("id", "c2")).setup().get();
+        TextView name = page.findViewById(R.id.company_detail_name);
+        waitFor(() -> "青禾零售集团".contentEquals(name.getText()));
+        String jobs = rows(page.findViewById(R.id.company_detail_jobs));
+        assertTrue(jobs.contains("测试工程师") && jobs.contains("门店销售"));
+        assertFalse(jobs.contains("Android开发工程师"));
     }
 }
