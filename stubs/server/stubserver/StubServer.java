@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -158,13 +159,13 @@ public final class StubServer {
         byte[] body;
         int status = 200;
         String type = "application/json; charset=utf-8";
-        Reply reply = null;
         try {
             Req req = Req.read(exchange, state);
-            reply = routes.dispatch(req);
+            Reply reply = routes.dispatch(req);
             status = reply.status;
             type = reply.contentType;
             body = reply.body;
+            for (Map.Entry<String, String> h : reply.headers.entrySet()) exchange.getResponseHeaders().add(h.getKey(), h.getValue());
             state.log(req, status);
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,7 +174,6 @@ public final class StubServer {
             type = "text/plain; charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        if (reply != null && reply.setCookie != null) exchange.getResponseHeaders().add("Set-Cookie", reply.setCookie);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
