@@ -58,7 +58,7 @@ public class HybridActionsTest {
 
     @Test
     public void cityPickerAnswersThePickedCity() throws Exception {
-        send("{\"sessionId\":\"7\",\"cmd\":\"city_picker\",\"args\":{\"scene\":\"resume\"}}");
+        send("{\"sessionId\":\"7\",\"cmd\":\"city_picker\",\"args\":{\"scene\":\"resume\",\"sourceType\":\"1\"}}");
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("com.midavik.android.m.c.home.activity.SelectCityActivity", pick.intent.getComponent().getClassName());
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("resultVo", new CityBean("1", "北京")));
