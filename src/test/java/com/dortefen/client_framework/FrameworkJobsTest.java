@@ -52,10 +52,6 @@ public class FrameworkJobsTest {
 
     @Test
     public void actionTraceIsStoredThenUploadedToTheLogPath() throws Exception {
-        // traces go up once a user is signed in: sign in as the login screen does
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.dortefen.loginsdk.external.LoginClient.requestLoginWithPhone(app, "13800000000", "1234", "");
-        waitFor(() -> com.dortefen.client_framework.user.UserCenter.getUserCenter().getIsLogin());
         new ActionTrace.Builder(PageInfo.get(FrameworkJobsTest.class))
                 .with("test_page", "test_click", "click")
                 .appendParam("ex1", "1")
