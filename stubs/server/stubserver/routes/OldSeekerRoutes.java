@@ -245,7 +245,10 @@ public final class OldSeekerRoutes implements Routes.Area {
         });
         r.on("/myapi/getFavoriteList", (req, s) -> {
             JsonArray list = new JsonArray();
+            int skip = (Math.max(1, req.num("page", 1)) - 1) * Jobs.PAGE_SIZE;
             for (Map.Entry<String, String> e : favourites.getOrDefault(String.valueOf(user(req, s).uid), new LinkedHashMap<>()).entrySet()) {
+                if (skip-- > 0) continue;
+                if (list.size() == Jobs.PAGE_SIZE) break;
                 JsonObject job = s.jobs.get(e.getValue());
                 JsonObject item = new JsonObject();
                 item.addProperty("id", e.getKey());

@@ -42,11 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The older job seeker's screens opened from their intents: job detail, search, subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSeekerScreensTest {
-    static {
-        // Retrofit hands its answers to the main thread, as on a device, only where it finds Dalvik
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private Application app;
 
     @Before

@@ -4,6 +4,7 @@ import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,6 +19,7 @@ import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.JobDetailActivity;
+import com.midavik.android.m.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older job seeker's own pages (favourites, feedback), once signed in through the old passport. */
+/** The older job seeker's own pages (the me tab, favourites, feedback), once signed in through the old passport. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSeekerMeTest {
-    static {
-        // Retrofit hands its answers to the main thread, as on a device, only where it finds Dalvik
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private Application app;
 
     @Before
@@ -70,5 +67,14 @@ public class OldSeekerMeTest {
         ((EditText) page.findViewById(R.id.feedback_content)).setText("搜索结果能按距离排序吗");
         page.findViewById(R.id.feedback_submit).performClick();
         waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void meTabShowsTheSignedInUserAndOpensFavourites() {
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 3)).setup().get();
+        TextView name = home.findViewById(R.id.me_name_tv);
+        waitFor(() -> "用户8000".contentEquals(name.getText()));
+        home.findViewById(R.id.me_collect).performClick();
+        assertEquals(MineCollectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

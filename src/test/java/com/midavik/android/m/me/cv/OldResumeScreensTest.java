@@ -26,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The older job seeker's resumes, opened from their intents once signed in through the old passport. */
 @RunWith(RobolectricTestRunner.class)
 public class OldResumeScreensTest {
-    static {
-        // Retrofit hands its answers to the main thread, as on a device, only where it finds Dalvik
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private Application app;
 
     @Before
