@@ -26,7 +26,9 @@ import com.midavik.android.m.R;
 import com.midavik.android.m.c.detail.bean.DetailChatBean;
 import com.midavik.android.m.c.detail.bean.JobDetailInfoBean;
 import com.midavik.android.m.c.detail.task.ImPreCheck;
+import com.midavik.android.m.c.im.adapter.IMViewType;
 import com.midavik.android.m.c.im.core.IMSDKMgr;
+import com.midavik.android.m.c.im.interfaces.UIMessage;
 import com.midavik.android.m.c.im.view.ChatTopView;
 import com.midavik.android.m.c.im.view.InputOptBar;
 import com.midavik.android.m.c.resume.manager.ApplyResumeManager;
@@ -41,6 +43,7 @@ import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.hrg.platform.router.ZRouter;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.wchat.api.internal.ClientInternal;
+import com.common.gmacs.parse.message.Message;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * ChatActivity as the job detail opens it (ImPreCheck's /cim/chatDetail action), with the user signed in and the IM
  * logged in: sending a picture and a voice message, the resume, "unfit" with a reason, a quick reply, and the
- * video-call check that opens the call.
+ * video-call check that opens the call; and the conversion of each message type the chat shows to its view type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -189,6 +192,29 @@ public class ChatJobsTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && WRTCRoomActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void everyMessageTypeConvertsToItsViewType() throws Exception {
+        String[][] types = {
+                {"text", "{\"msg\":\"你好\"}", "" + IMViewType.TEXT_OTHER},
+                {"audio", "{\"url\":\"https://im-api.example/file/get?id=1\",\"duration\":3}", "" + IMViewType.TYPE_VOICE_OTHER},
+                {"image", "{\"url\":\"https://im-api.example/file/get?id=2\"}", "" + IMViewType.IMAGE_OTHER},
+                {"zcm_tip", "{\"tip\":\"对方已查看你的简历\"}", "" + IMViewType.TIP_NORMAL},
+                {"tip", "{\"text\":\"您的消息已发出，但被对方拒收了\"}", "" + IMViewType.TIP_SDK},
+                {"call", "{\"call_type\":1,\"final_state\":0}", "" + IMViewType.TYPE_VIDEO_OTHER},
+                {"job_card_14", "{\"address\":\"北京市海淀区中关村大街1号\"}", "" + IMViewType.TYPE_LOCATION_OTHER},
+                {"job_card_9", "{\"title\":\"店员\"}", "" + IMViewType.TYPE_POST_CARD_OTHER},
+                {"job_card_yctz", "{\"title\":\"简历被查看\"}", "" + IMViewType.NOTIFY_MSG},
+                {"zcm_error", "{}", "" + IMViewType.UNKOWN_TEXT},
+                {"job_card_new", "{}", "" + IMViewType.UNKOWN_TEXT},
+        };
+        for (String[] type : types) {
+            JSONObject json = new JSONObject().put("msg_id", 1).put("sender_id", "90001").put("sender_source", 2)
+                    .put("receiver_id", "10001").put("receiver_source", 53).put("content_type", type[0]).put("content", type[1]);
+            UIMessage ui = IMSDKMgr.getInstance().converter(Message.parse(json, "10001", 53));
+            assertEquals(type[0], Integer.parseInt(type[2]), IMViewType.getViewType(ui));
+        }
     }
 
     /** The job detail's chat button: ImPreCheck gives the chat's route, which the router opens. */
