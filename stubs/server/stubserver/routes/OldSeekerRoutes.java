@@ -3,40 +3,168 @@ package stubserver.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import stubserver.Reply;
+import stubserver.Req;
 import stubserver.Routes;
 import stubserver.State;
 
 /**
  * The older job seeker screens (app.recruit.example: qyapi/, myapi/): job search and recommendation, job detail,
  * keyword suggestions and favourites, answered from the same jobs and companies as the live app. The old API's
- * envelope is the stand-in's own (code, msg, data).
+ * envelope is the stand-in's own (code, msg, data). The old passport (its phone and password DES-encoded as
+ * MidavikEncodeUtil does) hands the session over in a PPS cookie, which the old app sends back; every user has
+ * the same two complete resumes, and an application without a chosen resume asks for one (code 202).
  */
 public final class OldSeekerRoutes implements Routes.Area {
     /** favourite id -> job id, per user id. */
     private final Map<String, Map<String, String>> favourites = new LinkedHashMap<>();
     private int nextFavId = 1;
+    /** favourite id -> when it was added (ms) */
+    private final Map<String, Long> addedAt = new LinkedHashMap<>();
+    /** the phones that have signed in through the old passport */
+    private final Set<String> phones = new HashSet<>();
+
+    private static final String[][] RESUMES = {{"r1", "Android开发简历"}, {"r2", "产品经理简历"}};
 
     @Override
     public void register(Routes r) {
+        // password (p2 1) or SMS code (p2 2, code in p3) sign-in; register and reset sign in as well
+        r.on("/app/passport/userLogin", (req, s) -> {
+            boolean sms = "2".equals(req.str("p2", ""));
+            if (sms ? !req.str("p3", "").matches("\\d{4,6}") : decode(req.str("encodingPassword", "")).isEmpty()) {
+                throw new Reply.Fail(1, sms ? "验证码错误" : "账号或密码错误");
+            }
+            return passportSignIn(s, decode(req.str("encodingMobile", "")));
+        });
+        r.on("/app/passport/register", (req, s) -> passportSignIn(s, decode(req.str("encodingMobile", ""))));
+        r.on("/app/passport/folderPassword", (req, s) -> passportSignIn(s, registered(decode(req.str("encodingMobile", "")))));
+        // an SMS code; type 676 (forgotten password) only for a registered phone
+        r.on("/app/passport/getCode", (req, s) -> {
+            String phone = decode(req.str("encodePhone", ""));
+            if ("676".equals(req.str("MSGREGISTERUSER"))) registered(phone);
+            return null;
+        });
+        // code 0: the phone has an account (SMS sign-in), else it registers
+        r.on("/app/passport/confirMobile", (req, s) -> {
+            registered(decode(req.str("desMobileCode", "")));
+            return null;
+        });
+        r.on("/myapi/getmeConfig", (req, s) -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", user(req, s).name);
+            info.addProperty("hasCompleteCv", "true");
+            info.addProperty("cvCount", String.valueOf(RESUMES.length));
+            return info;
+        });
+        r.on("/myapi/getResumeList", (req, s) -> {
+            user(req, s);
+            return resumes();
+        });
+        // the resume pager: both resumes; the default is r1 until the user sets another
+        r.on("/myapi/getMineResumeList", (req, s) -> {
+            State.User user = user(req, s);
+            JsonArray list = new JsonArray();
+            for (String[] resume : RESUMES) {
+                JsonObject basic = new JsonObject();
+                basic.addProperty("id", resume[0]);
+                basic.addProperty("cvName", resume[1]);
+                basic.addProperty("gender", 1);
+                basic.addProperty("visibility", 1);
+                basic.addProperty("percent", 80);
+                JsonObject cv = new JsonObject();
+                cv.add("cvBasic", basic);
+                cv.addProperty("lRefTime", 1765929600000L);
+                list.add(cv);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("cvCount", RESUMES.length);
+            data.addProperty("defaultCvId", user.bag.has("oldDefaultCv") ? user.bag.get("oldDefaultCv").getAsString() : RESUMES[0][0]);
+            data.add("cvList", list);
+            return data;
+        });
+        r.on("/myapi/updateResumeBase", (req, s) -> {
+            if (req.str("basicName", "").isEmpty()) throw new Reply.Fail(1, "请填写姓名");
+            user(req, s).name = req.str("basicName");
+            return null;
+        });
+        r.on("/myapi/feedback", (req, s) -> {
+            if (req.str("content", "").isEmpty()) throw new Reply.Fail(1, "请填写反馈内容");
+            user(req, s).list("oldFeedback").add(req.str("content"));
+            return null;
+        });
+        r.on("/myapi/setDefaultResume", (req, s) -> {
+            user(req, s).bag.addProperty("oldDefaultCv", req.str("cvid", ""));
+            return null;
+        });
+        // delivery feedback: type 0 lists every application (newest first), the other types (viewed,
+        // interested, unsuitable) what the employers have answered, which here is nothing yet
+        r.on("/myapi/getDeliveryFeedback", (req, s) -> {
+            JsonObject applied = user(req, s).obj("oldApplied");
+            JsonArray list = new JsonArray();
+            if (!"0".equals(req.str("type", "0"))) return list;
+            for (String jobId : applied.keySet()) {
+                JsonObject job = s.jobs.get(jobId);
+                JsonObject row = new JsonObject();
+                row.addProperty("jobId", jobId);
+                row.addProperty("jobName", job.get("title").getAsString());
+                row.addProperty("companyId", job.get("companyId").getAsString());
+                row.addProperty("companyName", s.company(job.get("companyId").getAsString()).get("name").getAsString());
+                row.addProperty("salarySpan", Jobs.salary(job));
+                row.addProperty("jobLocalString", Jobs.cityName(s, job.get("cityId").getAsString()));
+                row.addProperty("applyDate", String.valueOf(System.currentTimeMillis()));
+                row.addProperty("medal", "0");
+                list.add(row);
+            }
+            return list;
+        });
+        r.on("/myapi/getDeliverResumeCvid", (req, s) -> {
+            State.User user = user(req, s);
+            String cvid = req.str("paRam", "");
+            if (cvid.isEmpty()) return Reply.json(ask(202, resumes()));
+            if (!s.jobs.containsKey(req.str("jobid", ""))) throw new Reply.Fail(104, "职位已过期");
+            user.obj("oldApplied").addProperty(req.str("jobid"), cvid);
+            JsonObject miniCv = new JsonObject();
+            miniCv.addProperty("resumeid", cvid);
+            JsonObject data = new JsonObject();
+            data.add("miniCv", miniCv);
+            data.addProperty("tips", "");
+            data.add("lists", new JsonArray());
+            return data;
+        });
         // search and the recommend feed: keyword in the title, city id, page ("from", from 1)
         r.on("/qyapi/getJobRecommend", (req, s) -> {
-            String keyword = req.str("keyword", "");
+            // the subscription sends its keywords one after another, each followed by a space: any of them
+            List<String> keywords = Arrays.asList(req.str("keyword", "").trim().split("\\s+"));
             String cityId = req.str("cityId", "");
-            List<JsonObject> jobs = Jobs.find(s, j -> (keyword.isEmpty() || j.get("title").getAsString().contains(keyword))
+            List<JsonObject> jobs = Jobs.find(s, j -> (keywords.stream().anyMatch(k -> j.get("title").getAsString().contains(k)))
                     && (cityId.isEmpty() || "0".equals(cityId) || Jobs.is(j, "cityId", cityId)));
             int page = Math.max(1, req.num("from", 1));
+            // the result list (which alone sends salaryId empty) reads data.itemList of type 0 rows; the
+            // subscription feed reads data as the list itself, of type 1 rows
+            boolean search = "".equals(req.str("salaryId"));
             JsonArray items = new JsonArray();
             for (int i = (page - 1) * Jobs.PAGE_SIZE; i < Math.min(jobs.size(), page * Jobs.PAGE_SIZE); i++) {
                 JsonObject item = new JsonObject();
-                item.addProperty("type", 0);
+                item.addProperty("type", search ? 0 : 1);
                 item.add("content", summary(s, jobs.get(i)));
                 items.add(item);
             }
+            if (!search) return items;
             JsonObject data = new JsonObject();
             data.add("itemList", items);
             return data;
@@ -44,7 +172,8 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/qyapi/getJobDetail", (req, s) -> {
             JsonObject job = s.jobs.get(req.str("jobid"));
             if (job == null) throw new Reply.Fail(-1, "职位不存在");
-            String favId = favId(req.user == null ? "" : String.valueOf(req.user.uid), job.get("id").getAsString());
+            State.User user = optUser(req, s);
+            String favId = favId(user == null ? "" : String.valueOf(user.uid), job.get("id").getAsString());
             JsonObject detail = new JsonObject();
             detail.addProperty("jobDesc", job.get("description").getAsString());
             detail.add("jobSummary", summary(s, job));
@@ -57,7 +186,31 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("jobDetail", detail);
             data.addProperty("isFav", favId != null);
             data.addProperty("favId", favId == null ? "" : favId);
+            data.addProperty("isApplied", user != null && user.obj("oldApplied").has(job.get("id").getAsString()));
             data.add("otherRecruitJobList", new JsonArray());
+            return data;
+        });
+        // the company page (its id sent as "uid"): summary, description, its jobs
+        r.on("/qyapi/getCompanyDetail", (req, s) -> {
+            JsonObject company = s.company(req.str("uid"));
+            if (company == null) throw new Reply.Fail(-1, "公司不存在");
+            JsonObject summary = new JsonObject();
+            summary.addProperty("comId", company.get("id").getAsString());
+            summary.addProperty("comName", company.get("name").getAsString());
+            summary.addProperty("comIndustry", company.get("industry").getAsString());
+            summary.addProperty("comType", company.get("property").getAsString());
+            summary.addProperty("comSize", company.get("size").getAsString());
+            summary.addProperty("comAddr", company.get("address").getAsString());
+            JsonObject desc = new JsonObject();
+            desc.addProperty("comDesc", company.get("intro").getAsString());
+            JsonObject comDetail = new JsonObject();
+            comDetail.add("comSummary", summary);
+            comDetail.add("comDesc", desc);
+            JsonArray jobs = new JsonArray();
+            for (JsonObject job : Jobs.find(s, j -> Jobs.is(j, "companyId", company.get("id").getAsString()))) jobs.add(summary(s, job));
+            JsonObject data = new JsonObject();
+            data.add("comDetail", comDetail);
+            data.add("jobList", jobs);
             return data;
         });
         r.on("/qyapi/getAssociateWords", (req, s) -> {
@@ -74,24 +227,28 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/myapi/addFavorite", (req, s) -> {
             String jobId = req.str("jobid", req.str("jobId", ""));
             if (!s.jobs.containsKey(jobId)) throw new Reply.Fail(-1, "职位不存在");
-            String uid = String.valueOf(req.needUser().uid);
+            String uid = String.valueOf(user(req, s).uid);
             String favId = favId(uid, jobId);
             if (favId == null) {
                 favId = "f" + nextFavId++;
                 favourites.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(favId, jobId);
+                addedAt.put(favId, System.currentTimeMillis());
             }
             JsonObject data = new JsonObject();
             data.addProperty("favId", favId);
             return data;
         });
         r.on("/myapi/deleteFavoriteList", (req, s) -> {
-            Map<String, String> mine = favourites.computeIfAbsent(String.valueOf(req.needUser().uid), k -> new LinkedHashMap<>());
+            Map<String, String> mine = favourites.computeIfAbsent(String.valueOf(user(req, s).uid), k -> new LinkedHashMap<>());
             for (String favId : req.str("favId", "").split(",")) mine.remove(favId);
             return null;
         });
         r.on("/myapi/getFavoriteList", (req, s) -> {
             JsonArray list = new JsonArray();
-            for (Map.Entry<String, String> e : favourites.getOrDefault(String.valueOf(req.needUser().uid), new LinkedHashMap<>()).entrySet()) {
+            int skip = (Math.max(1, req.num("page", 1)) - 1) * Jobs.PAGE_SIZE;
+            for (Map.Entry<String, String> e : favourites.getOrDefault(String.valueOf(user(req, s).uid), new LinkedHashMap<>()).entrySet()) {
+                if (skip-- > 0) continue;
+                if (list.size() == Jobs.PAGE_SIZE) break;
                 JsonObject job = s.jobs.get(e.getValue());
                 JsonObject item = new JsonObject();
                 item.addProperty("id", e.getKey());
@@ -100,10 +257,75 @@ public final class OldSeekerRoutes implements Routes.Area {
                 item.addProperty("salarySpan", Jobs.salary(job));
                 item.addProperty("workPlaces", Jobs.cityName(s, job.get("cityId").getAsString()));
                 item.addProperty("comId", job.get("companyId").getAsString());
+                item.addProperty("comName", s.company(job.get("companyId").getAsString()).get("name").getAsString());
+                item.addProperty("addtime", String.valueOf(addedAt.get(e.getKey())));
                 list.add(item);
             }
             return list;
         });
+    }
+
+    private String registered(String phone) {
+        if (!phones.contains(phone)) throw new Reply.Fail(1, "该手机号未注册");
+        return phone;
+    }
+
+    private Reply passportSignIn(State s, String phone) {
+        if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "请输入正确的手机号");
+        phones.add(phone);
+        State.User user = s.userFor(phone);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.addProperty("msg", "");
+        out.addProperty("uid", String.valueOf(user.uid));
+        return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
+    }
+
+    private static String decode(String des) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec("midavik!".getBytes(StandardCharsets.UTF_8))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(des)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The old app's session: the token in its PPS cookie, else the live app's PPU. */
+    private static State.User optUser(Req req, State s) {
+        String cookie = req.header("cookie");
+        int at = cookie == null ? -1 : cookie.indexOf("PPS=\"");
+        return at < 0 ? req.user : s.userOf(cookie.substring(at + 5).split("[\";]")[0]);
+    }
+
+    private static State.User user(Req req, State s) {
+        State.User user = optUser(req, s);
+        if (user == null) throw new Reply.Fail(-100, "请先登录");
+        return user;
+    }
+
+    private static JsonArray resumes() {
+        JsonArray list = new JsonArray();
+        for (String[] r : RESUMES) {
+            JsonObject cv = new JsonObject();
+            cv.addProperty("resumeid", r[0]);
+            cv.addProperty("resumeName", r[1]);
+            cv.addProperty("title", r[1]);
+            cv.addProperty("completed", 1);
+            cv.addProperty("isdefault", "false");
+            list.add(cv);
+        }
+        return list;
+    }
+
+    /** An answer whose code asks the app for more (its data beside the code). */
+    private static JsonObject ask(int code, JsonArray data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", "");
+        out.add("data", data);
+        return out;
     }
 
     private String favId(String uid, String jobId) {
@@ -130,6 +352,7 @@ public final class OldSeekerRoutes implements Routes.Area {
         c.addProperty("bnickname", job.get("hrName").getAsString());
         c.addProperty("bposition", job.get("hrTitle").getAsString());
         c.addProperty("buserid", Long.parseLong(job.get("hrId").getAsString()));
+        c.addProperty("refTime", String.valueOf(LocalDate.parse(job.get("publishDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()));
         return c;
     }
 }
