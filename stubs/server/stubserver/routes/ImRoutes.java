@@ -91,6 +91,9 @@ public final class ImRoutes implements Routes.Area {
                 d.addProperty("resumeId", req.user.obj("resume").get("resumeId").getAsString());
                 d.addProperty("time", System.currentTimeMillis());
                 req.user.list("deliveries").add(d);
+                // the platform's notice account tells the seeker, with a link to the job
+                WChatRoutes.notice(req.user, "投递成功", "你的简历已投递给" + job.get("hrName").getAsString() + "（"
+                        + job.get("title").getAsString() + "）", "查看职位", Jobs.detailAction(job));
             }
             out.addProperty("popType", 0);
             out.addProperty("popData", "简历已发送");

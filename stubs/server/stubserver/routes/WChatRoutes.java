@@ -30,6 +30,9 @@ import stubserver.State;
 public final class WChatRoutes implements Routes.Area {
     static final String HOST = "im-api.example";
     static final int KICKED_OFF = 2;
+    /** the platform's notice account: its cards ("job_card_yctz") come in talks of type 19 */
+    static final String NOTICE = "86360170398987@2";
+    private static WChatRoutes current;
 
     /** One IM account. */
     static final class Account {
@@ -57,6 +60,7 @@ public final class WChatRoutes implements Routes.Area {
 
     @Override
     public void register(Routes r) {
+        current = this;
         on(r, "/user/login", (req, s) -> {
             String id = req.str("user_id", "");
             if (!tokenValid(s, id, req.str("im_token", ""))) throw new Reply.Fail(8, "IM token 无效");
@@ -321,6 +325,25 @@ public final class WChatRoutes implements Routes.Area {
         });
     }
 
+    /** A notice card from the platform to the IM account (the app user's uid at the source of its IM token). */
+    static void notice(State.User user, String title, String desc, String button, String actionUrl) {
+        JsonObject token = user.obj("imToken");
+        String to = key(String.valueOf(user.uid), token.has("source") ? token.get("source").getAsInt() : 53);
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "job_card_yctz");
+        card.addProperty("title", title);
+        card.addProperty("desc", desc);
+        card.addProperty("pic", "");
+        card.addProperty("btn_title", button);
+        card.addProperty("action_url", actionUrl);
+        card.addProperty("app_push", "0");
+        card.addProperty("card_extend", "");
+        JsonObject m = current.message(NOTICE, to, 19, "job_card_yctz", card.toString(), "");
+        current.account(to).inbox.add(m);
+        current.account(to).flags(NOTICE).addProperty("deleted", false);
+        current.messages.add(m);
+    }
+
     interface UserHandler {
         Object handle(Req req, State s, Account account) throws Exception;
     }
@@ -367,6 +390,11 @@ public final class WChatRoutes implements Routes.Area {
     }
 
     private JsonObject message(String sender, String receiver, Req req) {
+        return message(sender, receiver, req.num("talk_type", 2), req.str("content_type", ""), req.str("content", ""),
+                req.str("refer", ""));
+    }
+
+    private JsonObject message(String sender, String receiver, int talkType, String contentType, String content, String refer) {
         String[] from = sender.split("@");
         String[] to = receiver.split("@");
         JsonObject m = new JsonObject();
@@ -377,10 +405,10 @@ public final class WChatRoutes implements Routes.Area {
         m.addProperty("sender_source", Integer.parseInt(from[1]));
         m.addProperty("receiver_id", to[0]);
         m.addProperty("receiver_source", Integer.parseInt(to[1]));
-        m.addProperty("talk_type", req.num("talk_type", 2));
-        m.addProperty("content_type", req.str("content_type", ""));
-        m.addProperty("content", req.str("content", ""));
-        m.addProperty("refer", req.str("refer", ""));
+        m.addProperty("talk_type", talkType);
+        m.addProperty("content_type", contentType);
+        m.addProperty("content", content);
+        m.addProperty("refer", refer);
         m.addProperty("send_time", System.currentTimeMillis());
         m.addProperty("read", false);
         return m;
@@ -450,7 +478,7 @@ public final class WChatRoutes implements Routes.Area {
     /** The other user as the account sees it: name, its remark, and the talk's top and silent marks. */
     private JsonObject user(State s, Account a, String key) {
         String[] k = key.split("@");
-        String name = k[0];
+        String name = key.equals(NOTICE) ? "通知消息" : k[0];
         for (State.User u : s.usersByPhone.values()) {
             if (String.valueOf(u.uid).equals(k[0])) name = u.name;
         }
