@@ -14,7 +14,6 @@ import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.dortefen.wand.spi.android.ServiceProvider;
 
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
