@@ -26,7 +26,13 @@ public final class OldBRoutes implements Routes.Area {
             JsonObject data = new JsonObject();
             data.add("payment", payment);
             data.add("jobInfo", new JsonObject());
-            data.add("lastPayPlace", new JsonArray());
+            // the company posted before: its last job's city is where the next is published unless one is chosen
+            JsonObject place = new JsonObject();
+            place.addProperty("cityId", lastCity(s));
+            place.addProperty("cityName", city(s, lastCity(s)));
+            JsonArray last = new JsonArray();
+            last.add(place);
+            data.add("lastPayPlace", last);
             return data;
         });
         r.on("/qy/postJobFirst", (req, s) -> {
@@ -43,10 +49,12 @@ public final class OldBRoutes implements Routes.Area {
             job.addProperty("id", id);
             job.addProperty("title", draft.get("jobName").getAsString());
             job.addProperty("cateId", draft.get("jobCategoryId").getAsString());
-            job.addProperty("cityId", draft.get("workAreaId").getAsString());
+            String places = draft.has("payPlaceIds") ? draft.get("payPlaceIds").getAsString() : "";
+            job.addProperty("cityId", places.isEmpty() ? lastCity(s) : places.split(",")[0]);
             job.addProperty("companyId", s.arr("companies").get(0).getAsJsonObject().get("id").getAsString());
-            job.addProperty("salaryMin", Integer.parseInt(draft.get("minSalary").getAsString()));
-            job.addProperty("salaryMax", Integer.parseInt(draft.get("maxSalary").getAsString()));
+            // the salary may be left out (negotiable)
+            job.addProperty("salaryMin", draft.has("minSalary") ? draft.get("minSalary").getAsInt() : 0);
+            job.addProperty("salaryMax", draft.has("maxSalary") ? draft.get("maxSalary").getAsInt() : 0);
             job.addProperty("district", draft.get("workAreaDetail").getAsString());
             job.addProperty("experience", draft.get("expId").getAsString());
             job.addProperty("education", draft.get("degId").getAsString());
@@ -206,9 +214,19 @@ public final class OldBRoutes implements Routes.Area {
         return job.get("salaryMin").getAsInt() / 1000 + "-" + job.get("salaryMax").getAsInt() / 1000 + "K";
     }
 
+    private static String lastCity(State s) {
+        String city = "";
+        for (JsonObject job : s.jobs.values()) if (job.get("companyId").getAsString().equals(ownCompany(s))) city = job.get("cityId").getAsString();
+        return city;
+    }
+
     private static String city(State s, JsonObject job) {
+        return city(s, job.get("cityId").getAsString());
+    }
+
+    private static String city(State s, String id) {
         for (JsonElement c : s.arr("cities")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(job.get("cityId").getAsString())) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return c.getAsJsonObject().get("name").getAsString();
             }
         }

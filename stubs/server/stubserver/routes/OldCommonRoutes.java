@@ -114,6 +114,20 @@ public final class OldCommonRoutes implements Routes.Area {
             newIndustry.addProperty("version", "2");
             newIndustry.add("data", industries);
             version.add("newIndustry", newIndustry);
+            // and the filters' block: the work-experience wheel of the employer's job post reads it
+            JsonArray filters = new JsonArray();
+            String[][] years = {{"1", "1年以下"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5年以上"}};
+            for (String[] row : years) {
+                JsonObject o = new JsonObject();
+                o.addProperty("l1Id", Integer.parseInt(row[0]));
+                o.addProperty("l1Name", row[1]);
+                o.addProperty("l1Pinyin", "工作年限");
+                filters.add(o);
+            }
+            JsonObject filterDB = new JsonObject();
+            filterDB.addProperty("version", "2");
+            filterDB.add("data", filters);
+            version.add("filterDB", filterDB);
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");

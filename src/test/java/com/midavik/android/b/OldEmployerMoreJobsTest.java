@@ -1,0 +1,96 @@
+package com.midavik.android.b;
+
+import static com.midavik.android.m.c.AppStartTasks.texts;
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midavik.android.b.job.PostJobFirstActivity;
+import com.midavik.android.b.job.PostJobSecondActivity;
+import com.midavik.android.b.job.PostJobSuccessActivity;
+import com.midavik.android.b.me.JobManageActivity;
+import com.midavik.android.common.instance.AppUpdateInstance;
+import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.m.R;
+import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.newdb.FilterDBManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The older employer side's jobs beyond finding resumes: posting and editing jobs, resumes received, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class OldEmployerMoreJobsTest {
+
+    @After
+    public void signOut() {
+        UserInstance.resetUserInstance();
+    }
+
+    /** A recruiter of company c1 with communicate on, as the recruiter's login leaves it. */
+    private static Application employer() {
+        Application app = AppStartTasks.run();
+        UserInstance.getUserInstance().setCompanyPersonInfo("c1", "蓝鲸科技有限公司", "", "13800138000", "王经理", "", "HR", true);
+        UserInstance.getUserInstance().setTalkFlag(UserInstance.CommunicateStatus.COMMUNICATE_OPEN);
+        return app;
+    }
+
+    private static Intent next(Application app, Class<?> screen) {
+        Intent[] out = new Intent[1];
+        waitFor(() -> out[0] != null || (out[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), out[0].getComponent().getClassName());
+        return out[0];
+    }
+
+    @Test
+    public void aJobPostedInTwoStepsIsAmongTheCompanysOnlineJobs() {
+        Application app = employer();
+        JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
+        // the update check, answered while an older screen is in front, stores the dictionaries the pickers read
+        AppUpdateInstance.getInstance().checkAppUpdate();
+        waitFor(() -> !FilterDBManager.getInstance(app).queryWorkTime().isEmpty());
+        manage.findViewById(com.android.gmacs.R.id.edit).performClick();
+
+        Activity first = Robolectric.buildActivity(PostJobFirstActivity.class, next(app, PostJobFirstActivity.class)).setup().get();
+        ((EditText) first.findViewById(R.id.postjobfirst_jobname_et)).setText("测试工程师");
+        first.findViewById(R.id.postjobfirst_workexp_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_wheel_confirm).performClick();
+        first.findViewById(R.id.postjobfirst_category_tv).performClick();
+        shadowOf(first).receiveResult(next(app, com.midavik.android.common.activity.CommonChooseActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("result_ids", "13").putExtra("result_names", "测试"));
+        first.findViewById(R.id.postjobfirst_workarea_tv).performClick();
+        shadowOf(first).receiveResult(next(app, com.midavik.android.b.job.WorkAreaActivity.class), Activity.RESULT_OK, new Intent()
+                .putExtra("workarea_areanames", new String[]{"北京", "北京", "海淀"}).putExtra("workarea_areaids", "1,1,101").putExtra("workarea_detail", "中关村大街1号"));
+        first.findViewById(R.id.postjobfirst_next_btn).performClick();
+
+        Activity second = Robolectric.buildActivity(PostJobSecondActivity.class, next(app, PostJobSecondActivity.class)).setup().get();
+        ((EditText) second.findViewById(R.id.postjobsecond_contact_et)).setText("王经理");
+        ((EditText) second.findViewById(R.id.postjobsecond_email_et)).setText("hr@lanjing.example");
+        second.findViewById(R.id.postjobsecond_jobintro_tv).performClick();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        ((EditText) intro.findViewById(R.id.companyedit)).setText(new String(new char[60]).replace('\0', '测'));
+        intro.findViewById(com.android.gmacs.R.id.edit).performClick();
+        second.findViewById(R.id.postjobsecond_complete_btn).performClick();
+
+        Activity success = Robolectric.buildActivity(PostJobSuccessActivity.class, next(app, PostJobSuccessActivity.class)).setup().get();
+        assertEquals("测试工程师", ((TextView) success.findViewById(R.id.postjob_success_jobname_tv)).getText().toString());
+        Activity again = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
+        ListView online = again.findViewById(R.id.job_manage_listview);
+        waitFor(() -> online.getCount() > 4);
+        shadowOf(online).populateItems();
+        assertTrue(texts(online).contains("测试工程师"));
+    }
+}
