@@ -196,6 +196,48 @@ public final class OldBRoutes implements Routes.Area {
             data.add("jobDetail", detail);
             return data;
         });
+        // a job as its edit screen reads it, and the edit saved back
+        r.on("/qy/getJobInfo", (req, s) -> {
+            JsonObject job = s.jobs.get(req.str("jobId", ""));
+            if (job == null) throw new Reply.Fail(1, "职位不存在");
+            JsonObject info = new JsonObject();
+            info.add("jobId", job.get("id"));
+            info.add("jobName", job.get("title"));
+            info.addProperty("workType", 1);
+            info.add("contact", job.get("hrName"));
+            info.addProperty("mobile", "13800138000");
+            info.add("minSalary", job.get("salaryMin"));
+            info.add("maxSalary", job.get("salaryMax"));
+            info.addProperty("expId", 2);
+            info.addProperty("degId", 5);
+            info.add("jobDesc", job.get("description"));
+            JsonArray welfares = new JsonArray();
+            for (JsonElement w : job.getAsJsonArray("welfare")) {
+                JsonObject welfare = new JsonObject();
+                welfare.addProperty("id", welfares.size() + 1);
+                welfare.add("name", w);
+                welfares.add(welfare);
+            }
+            info.add("welfares", welfares);
+            // the edit screen's bean reads jobInfo beside code, not inside data
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.add("jobInfo", info);
+            return Reply.json(body);
+        });
+        r.on("/qy/commitJobInfo", (req, s) -> {
+            JsonObject job = s.jobs.get(req.str("jobId", ""));
+            if (job == null) throw new Reply.Fail(1, "职位不存在");
+            job.addProperty("title", req.str("jobName"));
+            job.addProperty("cateId", req.str("jobTypeIds"));
+            job.addProperty("description", req.str("jobSubscript"));
+            job.addProperty("hrName", req.str("linkName"));
+            JsonObject data = new JsonObject();
+            data.add("jobid", job.get("id"));
+            data.add("jobName", job.get("title"));
+            return data;
+        });
         // op 2 takes the job offline, any other brings it back
         r.on("/qy/setCompanyJobStatus", (req, s) -> {
             JsonObject job = s.jobs.get(req.str("jobid", ""));

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.midavik.android.b.job.PostJobFirstActivity;
 import com.midavik.android.b.job.PostJobSecondActivity;
 import com.midavik.android.b.job.PostJobSuccessActivity;
+import com.midavik.android.b.logic.jobedit.JobEditActivity;
 import com.midavik.android.b.me.JobManageActivity;
+import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.R;
@@ -69,7 +71,7 @@ public class OldEmployerMoreJobsTest {
         first.findViewById(R.id.postjobfirst_workexp_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.single_wheel_confirm).performClick();
         first.findViewById(R.id.postjobfirst_category_tv).performClick();
-        shadowOf(first).receiveResult(next(app, com.midavik.android.common.activity.CommonChooseActivity.class), Activity.RESULT_OK,
+        shadowOf(first).receiveResult(next(app, CommonChooseActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("result_ids", "13").putExtra("result_names", "测试"));
         first.findViewById(R.id.postjobfirst_workarea_tv).performClick();
         shadowOf(first).receiveResult(next(app, com.midavik.android.b.job.WorkAreaActivity.class), Activity.RESULT_OK, new Intent()
@@ -92,5 +94,26 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> online.getCount() > 4);
         shadowOf(online).populateItems();
         assertTrue(texts(online).contains("测试工程师"));
+    }
+
+    @Test
+    public void anEditedJobIsSavedUnderItsNewName() {
+        Application app = employer();
+        JobEditActivity edit = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "j1")).setup().get();
+        EditText name = edit.findViewById(R.id.jobEdit_jobname_et);
+        waitFor(() -> "Android开发工程师".contentEquals(name.getText()));
+        name.setText("Android高级工程师");
+        edit.findViewById(R.id.jobEdit_jobtype_tv).performClick();
+        shadowOf(edit).receiveResult(next(app, CommonChooseActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("result_ids", "101").putExtra("result_names", "Android"));
+        edit.findViewById(R.id.jobEdit_commit_btn).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        Activity manage = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
+        ListView online = manage.findViewById(R.id.job_manage_listview);
+        waitFor(() -> online.getCount() > 3);
+        shadowOf(online).populateItems();
+        assertTrue(texts(online).contains("Android高级工程师"));
     }
 }

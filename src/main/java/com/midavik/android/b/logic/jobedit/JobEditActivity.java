@@ -12,10 +12,14 @@ import android.widget.TextView;
 import com.midavik.android.b.base.ActionBarAdapter;
 import com.midavik.android.b.base.NewActionBarActivity;
 import com.midavik.android.b.logic.module.JobInfo;
+import com.midavik.android.b.logic.module.Welfares;
 import com.midavik.android.b.logic.module.container.JobEditContainer;
 import com.midavik.android.b.logic.zmcredit.CreditStartActivity;
 import com.midavik.android.b.me.JobManageActivity;
 import com.midavik.android.common.event.EventManager;
+import com.midavik.android.common.model.BaseModel;
+import com.midavik.android.common.model.FirstModel;
+import com.midavik.android.common.model.SecondModel;
 import com.midavik.android.common.utils.BussinessDialogUtil;
 import com.midavik.android.common.utils.DialogUtil;
 import com.midavik.android.common.utils.ToastUtil;
@@ -224,6 +228,17 @@ public class JobEditActivity extends NewActionBarActivity implements JobEditView
                 info.isNegotiate, info.openMobileFlag, info.openPhoneFlag, info.openEmailFlag, info.isRecCv, info.workType,
                 info.minSalary + "", info.maxSalary + "", info.expId, info.degId, info.welfares, info.jobTypes, info.workPlace,
                 info.addr, info.payPlace, jobEditContainer.payment, info.appEmail);
+        // 已选的职位亮点，提交时由 getWelfares 读出
+        FirstModel<BaseModel> tags = new FirstModel<>();
+        for (Welfares w : info.welfares == null ? new java.util.ArrayList<Welfares>() : info.welfares) {
+            BaseModel m = new BaseModel();
+            m.id = w.id;
+            m.name = w.name;
+            m.isSelect = true;
+            tags.models.add(m);
+        }
+        jobEditModel.welfares = new SecondModel();
+        jobEditModel.welfares.firstModels.add(tags);
         jobNameEt.setText(info.jobName);
         departmentEt.setText(info.depmName);
         linkNameEt.setText(info.contact);
