@@ -196,6 +196,19 @@ public final class OldBRoutes implements Routes.Area {
             data.add("jobDetail", detail);
             return data;
         });
+        // who viewed the company: the resumes' seekers, each with the company's job seen
+        r.on("/qy/getInterested", (req, s) -> {
+            JsonObject seen = s.jobs.values().stream().filter(j -> j.get("companyId").getAsString().equals(ownCompany(s))).findFirst().get();
+            JsonArray cards = cards(s, "", "", "");
+            for (JsonElement c : cards) {
+                c.getAsJsonObject().add("viewJobName", seen.get("title"));
+                c.getAsJsonObject().addProperty("viewTime", "今天");
+            }
+            JsonObject data = new JsonObject();
+            data.add("cvList", cards);
+            data.addProperty("hasNext", false);
+            return data;
+        });
         // a job as its edit screen reads it, and the edit saved back
         r.on("/qy/getJobInfo", (req, s) -> {
             JsonObject job = s.jobs.get(req.str("jobId", ""));

@@ -18,7 +18,9 @@ import com.midavik.android.b.job.PostJobFirstActivity;
 import com.midavik.android.b.job.PostJobSecondActivity;
 import com.midavik.android.b.job.PostJobSuccessActivity;
 import com.midavik.android.b.logic.jobedit.JobEditActivity;
+import com.midavik.android.b.logic.seeme.SeeMeActivity;
 import com.midavik.android.b.me.JobManageActivity;
+import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.UserInstance;
@@ -115,5 +117,19 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> online.getCount() > 3);
         shadowOf(online).populateItems();
         assertTrue(texts(online).contains("Android高级工程师"));
+    }
+
+    @Test
+    public void whoViewedMeListsTheSeekersAndOpensTheirResumes() {
+        Application app = employer();
+        Activity seeMe = Robolectric.buildActivity(SeeMeActivity.class, new Intent(app, SeeMeActivity.class)).setup().get();
+        ListView list = seeMe.findViewById(R.id.seeme_listview);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2);
+        shadowOf(list).populateItems();
+        assertTrue(texts(list).contains("张伟") && texts(list).contains("查看岗位："));
+
+        shadowOf(list).performItemClick(0);
+        Intent detail = next(app, ResumeDetailActivity.class);
+        assertEquals("cv1", detail.getStringExtra("id"));
     }
 }
