@@ -26,7 +26,13 @@ public final class OldBRoutes implements Routes.Area {
             JsonObject data = new JsonObject();
             data.add("payment", payment);
             data.add("jobInfo", new JsonObject());
-            data.add("lastPayPlace", new JsonArray());
+            // the company posted before: its last job's city is where the next is published unless one is chosen
+            JsonObject place = new JsonObject();
+            place.addProperty("cityId", lastCity(s));
+            place.addProperty("cityName", city(s, lastCity(s)));
+            JsonArray last = new JsonArray();
+            last.add(place);
+            data.add("lastPayPlace", last);
             return data;
         });
         r.on("/qy/postJobFirst", (req, s) -> {
@@ -43,10 +49,12 @@ public final class OldBRoutes implements Routes.Area {
             job.addProperty("id", id);
             job.addProperty("title", draft.get("jobName").getAsString());
             job.addProperty("cateId", draft.get("jobCategoryId").getAsString());
-            job.addProperty("cityId", draft.get("workAreaId").getAsString());
+            String places = draft.has("payPlaceIds") ? draft.get("payPlaceIds").getAsString() : "";
+            job.addProperty("cityId", places.isEmpty() ? lastCity(s) : places.split(",")[0]);
             job.addProperty("companyId", s.arr("companies").get(0).getAsJsonObject().get("id").getAsString());
-            job.addProperty("salaryMin", Integer.parseInt(draft.get("minSalary").getAsString()));
-            job.addProperty("salaryMax", Integer.parseInt(draft.get("maxSalary").getAsString()));
+            // the salary may be left out (negotiable)
+            job.addProperty("salaryMin", draft.has("minSalary") ? draft.get("minSalary").getAsInt() : 0);
+            job.addProperty("salaryMax", draft.has("maxSalary") ? draft.get("maxSalary").getAsInt() : 0);
             job.addProperty("district", draft.get("workAreaDetail").getAsString());
             job.addProperty("experience", draft.get("expId").getAsString());
             job.addProperty("education", draft.get("degId").getAsString());
@@ -188,6 +196,61 @@ public final class OldBRoutes implements Routes.Area {
             data.add("jobDetail", detail);
             return data;
         });
+        // who viewed the company: the resumes' seekers, each with the company's job seen
+        r.on("/qy/getInterested", (req, s) -> {
+            JsonObject seen = s.jobs.values().stream().filter(j -> j.get("companyId").getAsString().equals(ownCompany(s))).findFirst().get();
+            JsonArray cards = cards(s, "", "", "");
+            for (JsonElement c : cards) {
+                c.getAsJsonObject().add("viewJobName", seen.get("title"));
+                c.getAsJsonObject().addProperty("viewTime", "今天");
+            }
+            JsonObject data = new JsonObject();
+            data.add("cvList", cards);
+            data.addProperty("hasNext", false);
+            return data;
+        });
+        // a job as its edit screen reads it, and the edit saved back
+        r.on("/qy/getJobInfo", (req, s) -> {
+            JsonObject job = s.jobs.get(req.str("jobId", ""));
+            if (job == null) throw new Reply.Fail(1, "职位不存在");
+            JsonObject info = new JsonObject();
+            info.add("jobId", job.get("id"));
+            info.add("jobName", job.get("title"));
+            info.addProperty("workType", 1);
+            info.add("contact", job.get("hrName"));
+            info.addProperty("mobile", "13800138000");
+            info.add("minSalary", job.get("salaryMin"));
+            info.add("maxSalary", job.get("salaryMax"));
+            info.addProperty("expId", 2);
+            info.addProperty("degId", 5);
+            info.add("jobDesc", job.get("description"));
+            JsonArray welfares = new JsonArray();
+            for (JsonElement w : job.getAsJsonArray("welfare")) {
+                JsonObject welfare = new JsonObject();
+                welfare.addProperty("id", welfares.size() + 1);
+                welfare.add("name", w);
+                welfares.add(welfare);
+            }
+            info.add("welfares", welfares);
+            // the edit screen's bean reads jobInfo beside code, not inside data
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.add("jobInfo", info);
+            return Reply.json(body);
+        });
+        r.on("/qy/commitJobInfo", (req, s) -> {
+            JsonObject job = s.jobs.get(req.str("jobId", ""));
+            if (job == null) throw new Reply.Fail(1, "职位不存在");
+            job.addProperty("title", req.str("jobName"));
+            job.addProperty("cateId", req.str("jobTypeIds"));
+            job.addProperty("description", req.str("jobSubscript"));
+            job.addProperty("hrName", req.str("linkName"));
+            JsonObject data = new JsonObject();
+            data.add("jobid", job.get("id"));
+            data.add("jobName", job.get("title"));
+            return data;
+        });
         // op 2 takes the job offline, any other brings it back
         r.on("/qy/setCompanyJobStatus", (req, s) -> {
             JsonObject job = s.jobs.get(req.str("jobid", ""));
@@ -206,9 +269,19 @@ public final class OldBRoutes implements Routes.Area {
         return job.get("salaryMin").getAsInt() / 1000 + "-" + job.get("salaryMax").getAsInt() / 1000 + "K";
     }
 
+    private static String lastCity(State s) {
+        String city = "";
+        for (JsonObject job : s.jobs.values()) if (job.get("companyId").getAsString().equals(ownCompany(s))) city = job.get("cityId").getAsString();
+        return city;
+    }
+
     private static String city(State s, JsonObject job) {
+        return city(s, job.get("cityId").getAsString());
+    }
+
+    private static String city(State s, String id) {
         for (JsonElement c : s.arr("cities")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(job.get("cityId").getAsString())) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return c.getAsJsonObject().get("name").getAsString();
             }
         }
