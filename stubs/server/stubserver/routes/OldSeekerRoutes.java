@@ -40,6 +40,8 @@ public final class OldSeekerRoutes implements Routes.Area {
     private final Set<String> phones = new HashSet<>();
 
     private static final String[][] RESUMES = {{"r1", "Android开发简历"}, {"r2", "产品经理简历"}};
+    /** company id, reviewer, review */
+    private static final String[][] REVIEWS = {{"c2", "张女士", "培训很系统，同事友善"}, {"c2", "李先生", "排班灵活，离家近"}};
 
     @Override
     public void register(Routes r) {
@@ -105,6 +107,35 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/myapi/feedback", (req, s) -> {
             if (req.str("content", "").isEmpty()) throw new Reply.Fail(1, "请填写反馈内容");
             user(req, s).list("oldFeedback").add(req.str("content"));
+            return null;
+        });
+        // a resume's detail: its basics and its job intention as last saved (none yet: no expectation)
+        r.on("/myapi/getResumeDetail", (req, s) -> {
+            State.User user = user(req, s);
+            JsonObject saved = user.obj("oldIntention");
+            JsonObject basic = new JsonObject();
+            for (String[] resume : RESUMES) if (resume[0].equals(req.str("cvid", ""))) basic.addProperty("cvName", resume[1]);
+            if (!basic.has("cvName")) throw new Reply.Fail(-1, "简历不存在");
+            basic.addProperty("id", req.str("cvid"));
+            basic.addProperty("name", user.name);
+            basic.addProperty("gender", 1);
+            basic.addProperty("visibility", 1);
+            JsonObject vo = new JsonObject();
+            vo.add("cvBasic", basic);
+            JsonObject data = new JsonObject();
+            data.add("appCvBasicVo", vo);
+            if (saved.has(req.str("cvid", ""))) data.add("expectation", saved.get(req.str("cvid")));
+            return data;
+        });
+        // the job intention needs the expected jobs and place
+        r.on("/myapi/updateJobIntension", (req, s) -> {
+            if (req.str("jobIds", "").isEmpty() || req.str("location", "").isEmpty()) throw new Reply.Fail(1, "请填写期望职位和期望地点");
+            JsonObject expectation = new JsonObject();
+            expectation.addProperty("expJobCate", req.str("jobIds"));
+            expectation.addProperty("expLocal", req.str("location"));
+            expectation.addProperty("expSalary", req.str("salary", ""));
+            expectation.addProperty("expIndustry", req.str("industry", ""));
+            user(req, s).obj("oldIntention").add(req.str("cvid", ""), expectation);
             return null;
         });
         r.on("/myapi/setDefaultResume", (req, s) -> {
@@ -188,6 +219,37 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.addProperty("favId", favId == null ? "" : favId);
             data.addProperty("isApplied", user != null && user.obj("oldApplied").has(job.get("id").getAsString()));
             data.add("otherRecruitJobList", new JsonArray());
+            return data;
+        });
+        // the create-resume form's word suggestions: schools (item type 1) or majors (2) holding the typed word
+        r.on("app.recruit.example", "/appconfig/getAssociationWords", (req, s) -> {
+            JsonArray words = new JsonArray();
+            String type = req.str("itemType", "");
+            if (!"1".equals(type) && !"2".equals(type)) return words;
+            for (com.google.gson.JsonElement e : s.arr("1".equals(type) ? "schools" : "majors")) {
+                if (!e.getAsString().contains(req.str("keyword", ""))) continue;
+                JsonObject word = new JsonObject();
+                word.addProperty("name", e.getAsString());
+                words.add(word);
+            }
+            return words;
+        });
+        // a company's reviews: all on the first page, the later pages empty
+        r.on("/qyapi/getCompanyComments", (req, s) -> {
+            if (s.company(req.str("comId", "")) == null) throw new Reply.Fail(-1, "公司不存在");
+            JsonArray list = new JsonArray();
+            for (String[] review : REVIEWS) {
+                if (!review[0].equals(req.str("comId")) || req.num("page", 1) > 1) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("name", review[1]);
+                row.addProperty("comment", review[2]);
+                list.add(row);
+            }
+            JsonObject comments = new JsonObject();
+            comments.addProperty("count", list.size());
+            comments.add("list", list);
+            JsonObject data = new JsonObject();
+            data.add("comments", comments);
             return data;
         });
         // the company page (its id sent as "uid"): summary, description, its jobs

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.bean.Keyword;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.detail.CompanyCommentsActivity;
 import com.midavik.android.m.detail.CompanyDetailActivity;
 import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailActivity;
@@ -29,7 +31,14 @@ import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.message.MessageDeliverActivity;
+import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
+import com.midavik.android.m.newlogin.NewForgetPasswordNextActivity;
+import com.midavik.android.m.newlogin.NewLoginActivity;
+import com.midavik.android.m.recommend.ChooseIndustryActivity;
 import com.midavik.android.m.recommend.RecommendRegisterActivity;
+import com.midavik.android.m.newdb.NewIndustryDBManager;
+import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
+import com.midavik.android.common.instance.AppUpdateInstance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The older job seeker's screens opened from their intents: job detail, search, subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +191,121 @@ public class OldSeekerScreensTest {
         String jobs = rows(page.findViewById(R.id.company_detail_jobs));
         assertTrue(jobs.contains("测试工程师") && jobs.contains("门店销售"));
         assertFalse(jobs.contains("Android开发工程师"));
+    }
+
+    /** The login screen of a user who has consented (the consent batch, the old IM among it, has run). */
+    private Activity loginScreen() {
+        ChinaTinkerApplication.applicationInit(app);
+        return Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
+    }
+
+    /** 13800138000 has an account: signed in once, then out again. */
+    private static void registered() {
+        signIn();
+        UserInstance.getUserInstance().clearLoginInfo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the sign-in is cleared a moment later
+    }
+
+    private static String next(Activity page) {
+        ShadowActivity shadow = shadowOf(page);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void passwordLoginOpensTheSeekerHome() {
+        Activity page = loginScreen();
+        ((EditText) page.findViewById(R.id.login_account)).setText("13800138000");
+        ((EditText) page.findViewById(R.id.login_password)).setText("secret");
+        page.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), next(page));
+        assertTrue(UserInstance.getUserInstance().isCLogin());
+        assertEquals("用户8000", UserInstance.getUserInstance().getuName());
+    }
+
+    /** SMS login: a registered phone signs in with its code; a new phone registers with it. */
+    private Activity smsLogin(String phone) {
+        Activity page = loginScreen();
+        page.findViewById(R.id.login_switch_mode).performClick();
+        ((EditText) page.findViewById(R.id.login_phone)).setText(phone);
+        TextView send = page.findViewById(R.id.login_send_code);
+        send.performClick();
+        waitFor(() -> send.getText().toString().endsWith("s"));
+        ((EditText) page.findViewById(R.id.login_msg_code)).setText("1234");
+        page.findViewById(R.id.login_btn).performClick();
+        return page;
+    }
+
+    @Test
+    public void smsLoginOfARegisteredPhoneOpensTheHome() {
+        registered();
+        assertEquals(MainActivity.class.getName(), next(smsLogin("13800138000")));
+        assertTrue(UserInstance.getUserInstance().isCLogin());
+    }
+
+    @Test
+    public void smsLoginOfANewPhoneRegistersIt() {
+        Activity page = smsLogin("13700137000");
+        waitFor(page::isFinishing);
+        assertTrue(UserInstance.getUserInstance().isCLogin());
+        assertEquals("用户7000", UserInstance.getUserInstance().getuName());
+    }
+
+    @Test
+    public void forgottenPasswordSendsACodeAndSignsInWithTheNewPassword() {
+        registered();
+        ChinaTinkerApplication.applicationInit(app);
+        Activity page = Robolectric.buildActivity(NewForgetPasswordActivity.class, new Intent(app, NewForgetPasswordActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.forget_password_phone)).setText("13800138000");
+        page.findViewById(R.id.forget_password_next).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent nextStep = shadow.getNextStartedActivity();
+        assertEquals(NewForgetPasswordNextActivity.class.getName(), nextStep.getComponent().getClassName());
+
+        Activity reset = Robolectric.buildActivity(NewForgetPasswordNextActivity.class, nextStep).setup().get();
+        ((EditText) reset.findViewById(R.id.forget_next_code)).setText("1234");
+        ((EditText) reset.findViewById(R.id.forget_next_password)).setText("newsecret");
+        reset.findViewById(R.id.forget_next_commit).performClick();
+        assertEquals(NewLoginActivity.class.getName(), next(reset));
+        assertTrue(UserInstance.getUserInstance().isCLogin());
+    }
+
+    @Test
+    public void forgottenPasswordOfAnUnknownPhoneStaysOnThePage() {
+        ChinaTinkerApplication.applicationInit(app);
+        Activity page = Robolectric.buildActivity(NewForgetPasswordActivity.class, new Intent(app, NewForgetPasswordActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.forget_password_phone)).setText("13600136000");
+        page.findViewById(R.id.forget_password_next).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("未注册"));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The subscription's industry picker reads the dictionary the version check sent and stored. */
+    @Test
+    public void industryPickerOffersTheIndustriesOfTheVersionCheck() {
+        Robolectric.buildActivity(SelectRelayMessageActivity.class).setup(); // a screen that takes the check's answer
+        AppUpdateInstance.getInstance().checkAppUpdate();
+        waitFor(() -> NewIndustryDBManager.getInstance(app).queryAll().size() == 3);
+        Activity page = Robolectric.buildActivity(ChooseIndustryActivity.class, new Intent(app, ChooseIndustryActivity.class)).setup().get();
+        ListView left = page.findViewById(R.id.sustompopwindows_leftList);
+        ListView right = page.findViewById(R.id.sustompopwindows_rightList);
+        waitFor(() -> left.getAdapter() != null);
+        assertTrue(rows(left).contains("互联网") && rows(left).contains("金融"));
+        left.performItemClick(null, 1, 1);
+        assertTrue(rows(right).contains("电子商务") && rows(right).contains("网络游戏"));
+        right.performItemClick(null, 2, 2);
+        page.findViewById(R.id.confirm_bt).performClick();
+        assertEquals("网络游戏", shadowOf(page).getResultIntent().getStringExtra("industryName"));
+        assertEquals("网络游戏", SPUtil.getIndustryName());
+    }
+
+    @Test
+    public void companyReviewsListTheCompanysReviews() {
+        Activity page = Robolectric.buildActivity(CompanyCommentsActivity.class, new Intent(app, CompanyCommentsActivity.class).putExtra("id", "c2")).setup().get();
+        ListView list = page.findViewById(R.id.company_comments_list);
+        waitFor(() -> rows(list).contains("张女士：培训很系统"));
+        assertTrue(rows(list).contains("李先生：排班灵活"));
     }
 }

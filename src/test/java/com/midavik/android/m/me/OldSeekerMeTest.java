@@ -3,12 +3,14 @@ package com.midavik.android.m.me;
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,12 +22,17 @@ import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.ChinaTinkerApplication;
+import com.midavik.android.m.newlogin.NewLoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The older job seeker's own pages (the me tab, favourites, feedback), once signed in through the old passport. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,33 @@ public class OldSeekerMeTest {
         waitFor(() -> "用户8000".contentEquals(name.getText()));
         home.findViewById(R.id.me_collect).performClick();
         assertEquals(MineCollectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The settings of a user who has consented (the consent batch, the old IM among it, has run). */
+    private Activity settings() {
+        ChinaTinkerApplication.applicationInit(app);
+        return Robolectric.buildActivity(MineSettingActivity.class, new Intent(app, MineSettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void settingsLogoutSignsOutToTheLogin() {
+        Activity page = settings();
+        page.findViewById(R.id.mine_setting_logout).performClick();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the sign-in is cleared a moment later
+        assertFalse(UserInstance.getUserInstance().isCLogin());
+    }
+
+    @Test
+    public void switchRoleSignsOutAndOpensTheHome() {
+        Activity page = settings();
+        page.findViewById(R.id.mine_setting_switch_role).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getIntExtra("index", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(UserInstance.getUserInstance().isCLogin());
     }
 }
