@@ -12,7 +12,7 @@ import stubserver.State;
 /**
  * The older generation's common layer: the Lego client action log upload (a zip of log lines as the multipart
  * file "logfile"); the client counts the upload done when the body is the text "true". The app config (start
- * ads, popups, system tips, AR list) for a role, read by ShowAdInstance, and the AR campaign list.
+ * ads, popups with their picture on the static host, system tips, AR list) for a role, read by ShowAdInstance, and the AR campaign list.
  * The older sign-in (UserInstance): the employer's login takes the mobile as the app encodes it (the stand-in keys
  * the user by that text) and opens a session whose token comes back as the cookie bps (the seeker's, PPS, is in
  * OldSeekerRoutes); the employer's company info is asked with that cookie; loginOut ends either.
@@ -43,10 +43,19 @@ public final class OldCommonRoutes implements Routes.Area {
             JsonObject tip = new JsonObject();
             tip.addProperty("role", req.str("role", ""));
             tip.addProperty("word", "系统维护通知");
+            // one popup for the asking role (its picture from the static host), times in seconds
+            JsonObject popup = new JsonObject();
+            popup.addProperty("id", "pop1");
+            popup.addProperty("role", req.str("role", ""));
+            popup.addProperty("purl", "https://static.example/img/popup.png");
+            popup.addProperty("turl", "https://event.recruit.example/h5/popup.html");
+            popup.addProperty("showTab", 0);
+            popup.addProperty("startTime", now / 1000 - 3600);
+            popup.addProperty("endTime", now / 1000 + 86400);
             JsonObject data = new JsonObject();
             data.add("openLogo", list(ad));
             data.add("openLogoV2", new JsonArray());
-            data.add("activityPopup", new JsonArray());
+            data.add("activityPopup", list(popup));
             data.add("systemTip", list(tip));
             data.add("arList", new JsonArray());
             JsonObject body = new JsonObject();

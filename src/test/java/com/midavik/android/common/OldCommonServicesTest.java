@@ -29,7 +29,9 @@ import com.midavik.android.common.push.AlarmRegistReceiver;
 import com.midavik.android.common.push.JReceiver;
 import com.midavik.android.common.push.PushManager;
 import com.midavik.android.common.instance.SelectClientInstance;
+import com.midavik.android.common.instance.ShowActiviePopupInstance;
 import com.midavik.android.common.instance.ShowAdInstance;
+import com.midavik.android.common.utils.BitmapUtil;
 import com.midavik.android.common.utils.ACacheUtil;
 import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.common.utils.LocationUtils;
@@ -74,6 +76,20 @@ public class OldCommonServicesTest {
         assertEquals(BaseH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://event.recruit.example/h5/ad.html", page.getStringExtra("url"));
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void popupOfTheServerShowsOnceItsPictureHasLoaded() {
+        Application app = AppStartTasks.run();
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        BitmapUtil.initImageConfig(app);
+        ShowAdInstance.getInstance().loadAd();
+        waitFor(() -> ShowAdInstance.getInstance().getConfigJson() != null);
+
+        final String[] shown = new String[1];
+        ShowActiviePopupInstance.getInstance().register((type, url, title) -> shown[0] = type + " " + url + " " + title);
+        waitFor(() -> shown[0] != null);
+        assertEquals("0 https://static.example/img/popup.png https://event.recruit.example/h5/popup.html", shown[0]);
     }
 
     @Test
