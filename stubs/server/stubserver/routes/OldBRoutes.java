@@ -209,6 +209,22 @@ public final class OldBRoutes implements Routes.Area {
             data.addProperty("hasNext", false);
             return data;
         });
+        // the resumes received, by status (1 to choose, 2 to handle, 3 interview, 4 not suitable): all still to choose
+        r.on("/qy/getResumeManagerList", (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.arr("oldBResumes")) {
+                JsonObject cv = e.getAsJsonObject();
+                if (!"1".equals(req.str("resumeManagerType", "1"))) continue;
+                JsonObject item = new JsonObject();
+                for (String k : new String[]{"cvid", "name", "gender", "jobOrMajor", "comOrSchool", "workexperience", "degreeName"}) item.add(k, cv.get(k));
+                item.addProperty("applyJobName", cv.get("expectJob").getAsString());
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("cvList", list);
+            data.addProperty("hasNextPage", false);
+            return data;
+        });
         // a job as its edit screen reads it, and the edit saved back
         r.on("/qy/getJobInfo", (req, s) -> {
             JsonObject job = s.jobs.get(req.str("jobId", ""));

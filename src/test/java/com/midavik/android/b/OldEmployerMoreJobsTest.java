@@ -20,6 +20,7 @@ import com.midavik.android.b.job.PostJobSuccessActivity;
 import com.midavik.android.b.logic.jobedit.JobEditActivity;
 import com.midavik.android.b.logic.seeme.SeeMeActivity;
 import com.midavik.android.b.me.JobManageActivity;
+import com.midavik.android.b.message.MessageResumeManagerActivity;
 import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
@@ -131,5 +132,15 @@ public class OldEmployerMoreJobsTest {
         shadowOf(list).performItemClick(0);
         Intent detail = next(app, ResumeDetailActivity.class);
         assertEquals("cv1", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void receivedResumesAwaitTheirChoiceOnTheFirstTab() {
+        Application app = employer();
+        Activity manager = Robolectric.buildActivity(MessageResumeManagerActivity.class, new Intent(app, MessageResumeManagerActivity.class)).setup().get();
+        ListView list = manager.findViewById(R.id.message_resumemanager_listview_waitchooseview);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2);
+        shadowOf(list).populateItems();
+        assertTrue(texts(list).contains("张伟") && texts(list).contains("李娜"));
     }
 }
