@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.midavik.android.common.activity.AdActivity;
 import com.midavik.android.common.activity.VideoAdActivity;
 import com.midavik.android.common.ar.view.ARActivityDetailActivity;
 import com.midavik.android.common.ar.view.ARActivityListActivity;
+import com.midavik.android.common.ar.view.ARIdentifyActivity;
 import com.midavik.android.common.dispatcher.DisPatcher;
 import com.midavik.android.common.im.broadcast.IMMessageBroadcastReceiver;
 import com.midavik.android.common.im.instance.IMMessageManager;
@@ -55,11 +57,17 @@ import java.io.File;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** The older common layer's ads, AR campaigns and background parts, in the running app. */
+/**
+ * The older common layer's ads, AR campaigns and background parts, in the running app. The AR engine's class
+ * is instrumented so that Robolectric treats its native side as it treats the framework's: its libraries load
+ * as no-ops and its native calls answer defaults (no camera, no recognition until a frame status is sent).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.midavik.android.common.ar.ChrEasyARManager")
 public class OldCommonServicesTest {
 
     @Test
@@ -133,6 +141,20 @@ public class OldCommonServicesTest {
         ARActivityDetailActivity page = Robolectric.buildActivity(ARActivityDetailActivity.class, detail).setup().get();
         assertEquals("https://event.recruit.example/h5/ar1.html",
                 shadowOf(((H5WebView) page.findViewById(R.id.webview)).getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void arScanHidesItsTipOnRecognitionAndOpensTheCampaigns() {
+        Application app = AppStartTasks.run();
+        ARIdentifyActivity scan = Robolectric.buildActivity(ARIdentifyActivity.class, new Intent(app, ARIdentifyActivity.class)).setup().get();
+        View tip = scan.findViewById(R.id.tv_scan_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        app.sendBroadcast(new Intent(com.midavik.android.common.ar.Constants.ACTION_NAME)
+                .putExtra(com.midavik.android.common.ar.Constants.EXTRA_STATUS, com.midavik.android.common.ar.Constants.PLAYING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tip.getVisibility());
+        scan.findViewById(R.id.iv_ar_list).performClick();
+        assertEquals(ARActivityListActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
