@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.midavik.android.b.logic.module.container.UserInfoContainer;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.activity.MidavikWebViewActivity;
+import com.midavik.android.common.activity.PhotoPreviewActivity;
 import com.midavik.android.common.event.EventManager;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.common.utils.SPUtil;
@@ -73,6 +76,18 @@ public class OldCommonScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(user.isCLogin());
         assertEquals("", SPUtil.getUId());
+    }
+
+    @Test
+    public void avatarPreviewShowsThePhotoAndClosesOnTap() {
+        Application app = AppStartTasks.run();
+        Intent intent = new Intent(app, PhotoPreviewActivity.class).putExtra("photoPath", "https://static.example/img/avatar.png")
+                .putExtra("gender", 1).putExtra("role", "role_c");
+        PhotoPreviewActivity page = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        ImageView photo = page.findViewById(R.id.iv_photo);
+        waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 1); // the server's 1x1 picture
+        photo.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
