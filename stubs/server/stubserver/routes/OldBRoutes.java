@@ -131,6 +131,7 @@ public final class OldBRoutes implements Routes.Area {
             boolean spend = !seen.has(req.str("cvid", ""));
             if (spend && points == 0) throw new Reply.Fail(1, "简历点不足");
             bag.addProperty("points", spend ? points - 1 : points);
+            if (spend) coinLog(bag, "consume", "查看联系方式", 1);
             seen.addProperty(req.str("cvid", ""), true);
             JsonObject data = new JsonObject();
             data.addProperty("consumeCount", spend ? 1 : 0);
@@ -138,7 +139,81 @@ public final class OldBRoutes implements Routes.Area {
             return data;
         });
         r.on("/qy/doDownload", (req, s) -> {
-            obj(drafts(req.user, s), "downloads").addProperty(req.str("cvid", ""), true);
+            obj(drafts(req.user, s), "downloads").addProperty(req.str("cvid", ""), 2);
+            return new JsonObject();
+        });
+        // the resumes downloaded, by status (2 to handle, 3 interview, 4 not suitable), each with its full mobile
+        r.on("/qy/getDownloadCVList", (req, s) -> {
+            JsonObject downloads = obj(drafts(req.user, s), "downloads");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.arr("oldBResumes")) {
+                JsonObject cv = e.getAsJsonObject();
+                String id = cv.get("cvid").getAsString();
+                int status = downloads.has(id) ? downloads.get(id).getAsInt() : 0;
+                if (!String.valueOf(status).equals(req.str("status", "2"))) continue;
+                JsonObject item = new JsonObject();
+                for (String k : new String[]{"cvid", "name", "gender", "jobOrMajor", "comOrSchool", "workexperience", "degreeName", "mobile"}) item.add(k, cv.get(k));
+                item.addProperty("status", status);
+                list.add(item);
+            }
+            if (list.size() == 0) throw new Reply.Fail(-100, "没有简历");
+            JsonObject data = new JsonObject();
+            data.add("cvList", list);
+            data.addProperty("hasNext", false);
+            return data;
+        });
+        r.on("/qy/handleDownloadCV", (req, s) -> {
+            obj(drafts(req.user, s), "downloads").addProperty(req.str("cvid", ""), Integer.parseInt(req.str("cvStatus", "2")));
+            return new JsonObject();
+        });
+        // the recruiter's smart auto-replies (question and answer; a new one when no id is sent) and their switch
+        r.on("/myapi/getAutoReplyByBuid", (req, s) -> arr(drafts(req.user, s), "replies"));
+        r.on("/myapi/saveAutoReply", (req, s) -> {
+            JsonArray replies = arr(drafts(req.user, s), "replies");
+            JsonObject reply = null;
+            for (JsonElement e : replies) if (e.getAsJsonObject().get("id").getAsString().equals(req.str("id", ""))) reply = e.getAsJsonObject();
+            if (reply == null) {
+                replies.add(reply = new JsonObject());
+                reply.addProperty("id", "r" + replies.size());
+            }
+            reply.addProperty("question", req.str("question", ""));
+            reply.addProperty("answer", req.str("answer", ""));
+            return new JsonObject();
+        });
+        r.on("/myapi/setAutoReplyFlag", (req, s) -> {
+            drafts(req.user, s).addProperty("autoReply", req.str("enable", "0"));
+            return new JsonObject();
+        });
+        // resume points: the balance lookContact spends, the daily login task that adds one, and both records
+        r.on("/appconfig/getCoinInfo", (req, s) -> {
+            JsonObject bag = drafts(req.user, s);
+            JsonObject task = new JsonObject();
+            task.addProperty("taskId", "login");
+            task.addProperty("showWord", "每日登录");
+            task.addProperty("completeCount", bag.has("loginCoin") ? 1 : 0);
+            task.addProperty("taskCount", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("chrCoinCount", bag.has("points") ? bag.get("points").getAsInt() : 10);
+            data.add("userTasks", new JsonArray());
+            data.getAsJsonArray("userTasks").add(task);
+            data.addProperty("expireTip", "简历点明细");
+            return data;
+        });
+        r.on("/appconfig/obtainCoin", (req, s) -> {
+            JsonObject bag = drafts(req.user, s);
+            if (bag.has("loginCoin")) throw new Reply.Fail(1, "今日已领取");
+            bag.addProperty("loginCoin", true);
+            bag.addProperty("points", (bag.has("points") ? bag.get("points").getAsInt() : 10) + 1);
+            coinLog(bag, "obtain", "每日登录", 1);
+            JsonObject data = new JsonObject();
+            data.add("chrCoinCount", bag.get("points"));
+            data.addProperty("obtainCoin", 1);
+            return data;
+        });
+        r.on("/appconfig/getConsumeCoinDetail", (req, s) -> coinDetail(drafts(req.user, s), "consume"));
+        r.on("/appconfig/getObtainCoinDetail", (req, s) -> coinDetail(drafts(req.user, s), "obtain"));
+        r.on("/qy/setPersonalInfo", (req, s) -> {
+            drafts(req.user, s).addProperty("nickName", req.str("nickName", ""));
             return new JsonObject();
         });
         // the company's own jobs (those of the first company, as a posted job's): by status, in detail, offline
@@ -334,6 +409,26 @@ public final class OldBRoutes implements Routes.Area {
         page.addProperty("msg", "");
         page.add("data", data);
         return page;
+    }
+
+    private static void coinLog(JsonObject bag, String kind, String reason, int count) {
+        JsonObject item = new JsonObject();
+        item.addProperty("reason", reason);
+        item.addProperty("count", count);
+        item.addProperty("time", "今天");
+        arr(bag, kind + "Coins").add(item);
+    }
+
+    private static JsonObject coinDetail(JsonObject bag, String kind) {
+        JsonObject data = new JsonObject();
+        data.add("detail", arr(bag, kind + "Coins"));
+        data.addProperty("hasNext", false);
+        return data;
+    }
+
+    private static JsonArray arr(JsonObject bag, String key) {
+        if (!bag.has(key)) bag.add(key, new JsonArray());
+        return bag.getAsJsonArray(key);
     }
 
     private static JsonObject obj(JsonObject bag, String key) {

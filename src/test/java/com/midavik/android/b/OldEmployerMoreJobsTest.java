@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +23,17 @@ import com.midavik.android.b.job.PostJobSecondActivity;
 import com.midavik.android.b.job.PostJobSuccessActivity;
 import com.midavik.android.b.logic.jobedit.JobEditActivity;
 import com.midavik.android.b.logic.seeme.SeeMeActivity;
+import com.midavik.android.b.message.IntelligentReplyEditQuestionActivity;
+import com.midavik.android.b.message.IntelligentReplyMainActivity;
+import com.midavik.android.b.message.downloadcv.DownloadCVActivity;
+import com.midavik.android.b.main.MainActivity;
 import com.midavik.android.b.me.JobManageActivity;
+import com.midavik.android.b.me.PersonalInfoActivity;
+import com.midavik.android.b.me.NewCommunicateSettingActivity;
 import com.midavik.android.b.message.MessageResumeManagerActivity;
 import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
+import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.R;
@@ -34,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older employer side's jobs beyond finding resumes: posting and editing jobs, resumes received, settings. */
@@ -142,5 +154,88 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2);
         shadowOf(list).populateItems();
         assertTrue(texts(list).contains("张伟") && texts(list).contains("李娜"));
+    }
+
+    @Test
+    public void aDownloadedResumeWaitsWithItsMobileAndMovesToInterviewWhenHandled() throws Exception {
+        Application app = employer();
+        ApiUtils.getQyDomainService().doDownload("cv2").execute();
+        Activity cvs = Robolectric.buildActivity(DownloadCVActivity.class, new Intent(app, DownloadCVActivity.class)).setup().get();
+        ViewPager pager = cvs.findViewById(R.id.downloadcv_viewpager);
+        RecyclerView wait = pager.getChildAt(0).findViewById(R.id.download_resume_list_rv);
+        waitFor(() -> texts(wait).contains("李娜"));
+        assertTrue(texts(wait).contains("13900002222"));
+
+        wait.findViewById(R.id.downloadcv_handle_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_frist).performClick();
+        RecyclerView interview = pager.getChildAt(1).findViewById(R.id.download_resume_list_rv);
+        waitFor(() -> texts(interview).contains("李娜"));
+    }
+
+    @Test
+    public void aSmartReplySavedIsListedAndItsEditReplacesTheAnswer() {
+        Application app = employer();
+        Activity add = Robolectric.buildActivity(IntelligentReplyEditQuestionActivity.class, new Intent(app, IntelligentReplyEditQuestionActivity.class)
+                .putExtra("question_string", "公司地址在哪里？")).setup().get();
+        ((EditText) add.findViewById(R.id.intelligent_edit_answer)).setText("中关村大街1号");
+        add.findViewById(R.id.intelligent_edit_save).performClick();
+        waitFor(add::isFinishing);
+
+        ActivityController<IntelligentReplyMainActivity> main = Robolectric.buildActivity(IntelligentReplyMainActivity.class, new Intent(app, IntelligentReplyMainActivity.class)).setup();
+        RecyclerView list = main.get().findViewById(R.id.intelligent_question_rv);
+        waitFor(() -> texts(list).contains("公司地址在哪里？\n中关村大街1号"));
+        list.getChildAt(0).performClick();
+        Activity edit = Robolectric.buildActivity(IntelligentReplyEditQuestionActivity.class, next(app, IntelligentReplyEditQuestionActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.intelligent_edit_answer)).setText("海淀区中关村大街1号");
+        edit.findViewById(R.id.intelligent_edit_save).performClick();
+        waitFor(edit::isFinishing);
+
+        main.pause().resume();
+        waitFor(() -> texts(list).contains("海淀区中关村大街1号"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSmartReplySwitchTurnsAutoReplyOn() {
+        Application app = employer();
+        Activity main = Robolectric.buildActivity(IntelligentReplyMainActivity.class, new Intent(app, IntelligentReplyMainActivity.class)).setup().get();
+        CompoundButton onOff = main.findViewById(R.id.intelligent_switch);
+        assertTrue(!onOff.isChecked());
+        onOff.performClick();
+        waitFor(() -> UserInstance.getUserInstance().autoReplyFlag);
+        assertTrue(onOff.isChecked());
+    }
+
+    @Test
+    public void communicateTurnedOnInTheSettingsCanBeTurnedOffAgain() {
+        Application app = employer();
+        UserInstance.getUserInstance().setTalkFlag(UserInstance.CommunicateStatus.COMMUNICATE_CLOSE);
+        Activity setting = Robolectric.buildActivity(NewCommunicateSettingActivity.class, new Intent(app, NewCommunicateSettingActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.communicateSetting_lv_close).getVisibility());
+        setting.findViewById(R.id.opencommunicatesetting_img_open).performClick();
+        waitFor(() -> UserInstance.getUserInstance().getTalkFlag() == UserInstance.CommunicateStatus.COMMUNICATE_OPEN);
+        assertEquals("communicateSetting", next(app, com.midavik.android.b.main.MainActivity.class).getStringExtra("activity"));
+
+        setting = Robolectric.buildActivity(NewCommunicateSettingActivity.class, new Intent(app, NewCommunicateSettingActivity.class)).setup().get();
+        setting.findViewById(R.id.communicateSetting_checkbox_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        waitFor(() -> UserInstance.getUserInstance().getTalkFlag() == UserInstance.CommunicateStatus.COMMUNICATE_CLOSE);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.communicateSetting_lv_close).getVisibility());
+    }
+
+    @Test
+    public void theMePageShowsTheRecruiterWhoseNameItsProfileEditSaves() {
+        Application app = employer();
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        assertEquals("王经理", ((TextView) home.findViewById(R.id.me_b_tv_userName)).getText().toString());
+        assertEquals("蓝鲸科技有限公司", ((TextView) home.findViewById(R.id.me_b_tv_companyName)).getText().toString());
+
+        home.findViewById(R.id.me_b_name_ll).performClick();
+        Activity profile = Robolectric.buildActivity(PersonalInfoActivity.class, next(app, PersonalInfoActivity.class)).setup().get();
+        EditText nick = profile.findViewById(R.id.personalinfo_nickname_et);
+        assertEquals("王经理", nick.getText().toString());
+        nick.setText("王总");
+        profile.findViewById(com.android.gmacs.R.id.edit).performClick();
+        waitFor(() -> "王总".equals(UserInstance.getUserInstance().getNickName()));
     }
 }
