@@ -131,7 +131,6 @@ public final class OldBRoutes implements Routes.Area {
             boolean spend = !seen.has(req.str("cvid", ""));
             if (spend && points == 0) throw new Reply.Fail(1, "简历点不足");
             bag.addProperty("points", spend ? points - 1 : points);
-            if (spend) coinLog(bag, "consume", "查看联系方式", 1);
             seen.addProperty(req.str("cvid", ""), true);
             JsonObject data = new JsonObject();
             data.addProperty("consumeCount", spend ? 1 : 0);
@@ -184,7 +183,7 @@ public final class OldBRoutes implements Routes.Area {
             drafts(req.user, s).addProperty("autoReply", req.str("enable", "0"));
             return new JsonObject();
         });
-        // resume points: the balance lookContact spends, the daily login task that adds one, and both records
+        // resume points: the balance lookContact spends and the daily login task that adds one
         r.on("/appconfig/getCoinInfo", (req, s) -> {
             JsonObject bag = drafts(req.user, s);
             JsonObject task = new JsonObject();
@@ -204,14 +203,11 @@ public final class OldBRoutes implements Routes.Area {
             if (bag.has("loginCoin")) throw new Reply.Fail(1, "今日已领取");
             bag.addProperty("loginCoin", true);
             bag.addProperty("points", (bag.has("points") ? bag.get("points").getAsInt() : 10) + 1);
-            coinLog(bag, "obtain", "每日登录", 1);
             JsonObject data = new JsonObject();
             data.add("chrCoinCount", bag.get("points"));
             data.addProperty("obtainCoin", 1);
             return data;
         });
-        r.on("/appconfig/getConsumeCoinDetail", (req, s) -> coinDetail(drafts(req.user, s), "consume"));
-        r.on("/appconfig/getObtainCoinDetail", (req, s) -> coinDetail(drafts(req.user, s), "obtain"));
         r.on("/qy/setPersonalInfo", (req, s) -> {
             drafts(req.user, s).addProperty("nickName", req.str("nickName", ""));
             return new JsonObject();
@@ -409,21 +405,6 @@ public final class OldBRoutes implements Routes.Area {
         page.addProperty("msg", "");
         page.add("data", data);
         return page;
-    }
-
-    private static void coinLog(JsonObject bag, String kind, String reason, int count) {
-        JsonObject item = new JsonObject();
-        item.addProperty("reason", reason);
-        item.addProperty("count", count);
-        item.addProperty("time", "今天");
-        arr(bag, kind + "Coins").add(item);
-    }
-
-    private static JsonObject coinDetail(JsonObject bag, String kind) {
-        JsonObject data = new JsonObject();
-        data.add("detail", arr(bag, kind + "Coins"));
-        data.addProperty("hasNext", false);
-        return data;
     }
 
     private static JsonArray arr(JsonObject bag, String key) {

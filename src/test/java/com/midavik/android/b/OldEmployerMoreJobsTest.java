@@ -32,6 +32,7 @@ import com.midavik.android.b.me.PersonalInfoActivity;
 import com.midavik.android.b.me.NewCommunicateSettingActivity;
 import com.midavik.android.b.message.MessageResumeManagerActivity;
 import com.midavik.android.b.resume.ResumeDetailActivity;
+import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.instance.AppUpdateInstance;
@@ -63,6 +64,14 @@ public class OldEmployerMoreJobsTest {
         UserInstance.getUserInstance().setCompanyPersonInfo("c1", "蓝鲸科技有限公司", "", "13800138000", "王经理", "", "HR", true);
         UserInstance.getUserInstance().setTalkFlag(UserInstance.CommunicateStatus.COMMUNICATE_OPEN);
         return app;
+    }
+
+    private static int coins() {
+        try {
+            return ApiUtils.getAppConfigService().getCoinInfo().execute().body().data.chrCoinCount;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Intent next(Application app, Class<?> screen) {
@@ -237,5 +246,21 @@ public class OldEmployerMoreJobsTest {
         nick.setText("王总");
         profile.findViewById(com.android.gmacs.R.id.edit).performClick();
         waitFor(() -> "王总".equals(UserInstance.getUserInstance().getNickName()));
+    }
+
+    @Test
+    public void resumePointsShowTheBalanceLeftAndTheDailyLoginAddsOne() throws Exception {
+        Application app = employer();
+        ApiUtils.getQyDomainService().lookContact("cv1").execute();
+        // not made visible: the pull frame's scroll, unattached, waits while its refresh loads the balance
+        Activity points = Robolectric.buildActivity(ResumePointMainActivity.class, new Intent(app, ResumePointMainActivity.class)).create().start().resume().get();
+        TextView count = points.findViewById(R.id.tv_count);
+        waitFor(() -> "9".contentEquals(count.getText()));
+        assertTrue(texts(points.findViewById(R.id.rl_logineveryday)).contains("每日登录"));
+        points.findViewById(R.id.getcoin).performClick();
+        waitFor(() -> coins() == 10);
+
+        Activity again = Robolectric.buildActivity(ResumePointMainActivity.class, new Intent(app, ResumePointMainActivity.class)).create().start().resume().get();
+        waitFor(() -> "10".contentEquals(((TextView) again.findViewById(R.id.tv_count)).getText()));
     }
 }
