@@ -212,6 +212,10 @@ public final class OldBRoutes implements Routes.Area {
             drafts(req.user, s).addProperty("nickName", req.str("nickName", ""));
             return new JsonObject();
         });
+        r.on("/qy/updateBusinessInfo", (req, s) -> {
+            drafts(req.user, s).addProperty("nickName", req.str("name", ""));
+            return new JsonObject();
+        });
         // the company's own jobs (those of the first company, as a posted job's): by status, in detail, offline
         r.on("/qy/getJobManagerList", (req, s) -> {
             boolean online = "1".equals(req.str("p1", "1"));

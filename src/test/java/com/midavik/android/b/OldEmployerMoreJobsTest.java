@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.midavik.android.b.job.PostJobFirstActivity;
 import com.midavik.android.b.job.PostJobSecondActivity;
 import com.midavik.android.b.job.PostJobSuccessActivity;
+import com.midavik.android.b.logic.companyinfo.CompanyEditActivity;
+import com.midavik.android.b.logic.companyinfo.CompanyInfoFragment;
 import com.midavik.android.b.logic.jobedit.JobEditActivity;
 import com.midavik.android.b.logic.seeme.SeeMeActivity;
 import com.midavik.android.b.message.IntelligentReplyEditQuestionActivity;
@@ -262,5 +264,15 @@ public class OldEmployerMoreJobsTest {
 
         Activity again = Robolectric.buildActivity(ResumePointMainActivity.class, new Intent(app, ResumePointMainActivity.class)).create().start().resume().get();
         waitFor(() -> "10".contentEquals(((TextView) again.findViewById(R.id.tv_count)).getText()));
+    }
+
+    @Test
+    public void companyEditStartsWithTheRecruiterAndGoesOnToTheCompany() {
+        Application app = employer();
+        android.support.v4.app.FragmentActivity edit = Robolectric.buildActivity(CompanyEditActivity.class, new Intent(app, CompanyEditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.nickname)).setText("王经理");
+        ((EditText) edit.findViewById(R.id.position)).setText("HR");
+        edit.findViewById(R.id.companyinfo_next).performClick();
+        waitFor(() -> edit.getSupportFragmentManager().findFragmentById(R.id.companyinfo_content) instanceof CompanyInfoFragment);
     }
 }
