@@ -216,6 +216,12 @@ public final class OldBRoutes implements Routes.Area {
             drafts(req.user, s).addProperty("nickName", req.str("name", ""));
             return new JsonObject();
         });
+        // auto-send (seeking talent): its switch and the invitation sent with it
+        r.on("/qy/getSeekTalentInfo", (req, s) -> seekTalent(drafts(req.user, s)));
+        r.on("/qy/setSeekTalentSwitch", (req, s) -> {
+            drafts(req.user, s).addProperty("seekTalent", "true".equals(req.str("p0", "")));
+            return seekTalent(drafts(req.user, s));
+        });
         // the company's own jobs (those of the first company, as a posted job's): by status, in detail, offline
         r.on("/qy/getJobManagerList", (req, s) -> {
             boolean online = "1".equals(req.str("p1", "1"));
@@ -409,6 +415,13 @@ public final class OldBRoutes implements Routes.Area {
         page.addProperty("msg", "");
         page.add("data", data);
         return page;
+    }
+
+    private static JsonObject seekTalent(JsonObject bag) {
+        JsonObject data = new JsonObject();
+        data.addProperty("seekTalentFlag", bag.has("seekTalent") && bag.get("seekTalent").getAsBoolean());
+        data.addProperty("seekTalentTip", "您好，我们正在招聘，欢迎投递");
+        return data;
     }
 
     private static JsonArray arr(JsonObject bag, String key) {

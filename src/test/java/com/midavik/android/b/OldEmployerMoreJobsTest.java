@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.midavik.android.b.job.PostJobFirstActivity;
 import com.midavik.android.b.job.PostJobSecondActivity;
 import com.midavik.android.b.job.PostJobSuccessActivity;
+import com.midavik.android.b.logic.autosend.AutosendEditActivity;
 import com.midavik.android.b.logic.companyinfo.CompanyEditActivity;
 import com.midavik.android.b.logic.companyinfo.CompanyInfoFragment;
 import com.midavik.android.b.logic.jobedit.JobEditActivity;
@@ -39,6 +40,7 @@ import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.newdb.FilterDBManager;
@@ -274,5 +276,18 @@ public class OldEmployerMoreJobsTest {
         ((EditText) edit.findViewById(R.id.position)).setText("HR");
         edit.findViewById(R.id.companyinfo_next).performClick();
         waitFor(() -> edit.getSupportFragmentManager().findFragmentById(R.id.companyinfo_content) instanceof CompanyInfoFragment);
+    }
+
+    @Test
+    public void autoSendSettingsShowTheInvitationAndTurnSendingOn() {
+        Application app = employer();
+        Activity edit = Robolectric.buildActivity(AutosendEditActivity.class, new Intent(app, AutosendEditActivity.class)).setup().get();
+        TextView invitation = edit.findViewById(R.id.autosend_edit_content);
+        waitFor(() -> "您好，我们正在招聘，欢迎投递".contentEquals(invitation.getText()));
+        CompoundButton onOff = edit.findViewById(R.id.autosend_edit_switch);
+        assertTrue(!onOff.isChecked());
+        onOff.performClick();
+        waitFor(SPUtil::getBAutoSend);
+        assertTrue(onOff.isChecked());
     }
 }
