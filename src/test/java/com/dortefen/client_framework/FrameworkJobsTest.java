@@ -57,9 +57,11 @@ public class FrameworkJobsTest {
                 .appendParam("ex1", "1")
                 .trace();
         waitFor(() -> TraceInfoDBHelper.INSTANCE.countWithStatus(0) >= 1);
-        ZLog.getInstance().upload(ZpTraceWorker.class, 110);
-        waitFor(() -> TraceInfoDBHelper.INSTANCE.countWithStatus(0) == 0
-                && TraceInfoDBHelper.INSTANCE.countWithStatus(1) == 0);
+        // asked again while the worker, started with the app, may still be busy with its first check
+        waitFor(() -> {
+            ZLog.getInstance().upload(ZpTraceWorker.class, 110);
+            return TraceInfoDBHelper.INSTANCE.countWithStatus(0) == 0 && TraceInfoDBHelper.INSTANCE.countWithStatus(1) == 0;
+        });
     }
 
     @Test

@@ -27,10 +27,16 @@ public final class AppStartTasks {
     public static Application run() {
         Application app = RuntimeEnvironment.getApplication();
         BaseActivity.isAlive = true;
-        // ZStore caches its stores for the process; a test's preferences start afresh, so a store left
-        // from the test before would write where this test no longer reads
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ZStore.class, "instances").clear();
+        freshStores();
         return app;
+    }
+
+    /**
+     * ZStore caches its stores for the process; a test's preferences start afresh, so a store left from the test
+     * before would write where this test no longer reads.
+     */
+    public static void freshStores() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ZStore.class, "instances").clear();
     }
 
     /** Runs the main looper (and lets the server's answers come) until done holds, for at most 30 s. */

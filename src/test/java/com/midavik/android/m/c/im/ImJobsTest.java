@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
+import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.im.core.IMMessageMgr;
 import com.midavik.android.m.c.im.core.IMSDKMgr;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 
 /**
@@ -112,6 +112,7 @@ public class ImJobsTest {
     /** Signed in, consent given at an earlier start; the launcher opens the main screen, whose IM login is awaited. */
     private static FragmentActivity openMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
+        AppStartTasks.freshStores();
         ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
         PrivacyHelper.setPrivacyAgree(true);
         ChinaTinkerApplication.applicationInit(app);
@@ -121,7 +122,7 @@ public class ImJobsTest {
         LoginHelper.setLoginSuccess(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         Robolectric.buildActivity(YCLaunchActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(YCApplyMainActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity main = Robolectric.buildActivity(YCApplyMainActivity.class, next).setup().get();
