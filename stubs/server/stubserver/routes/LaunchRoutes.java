@@ -19,7 +19,7 @@ public final class LaunchRoutes implements Routes.Area {
         r.on("/app/appconfig/privacy.json", (req, s) -> Reply.json(s.obj("privacy")));
         r.on("/nhrbasicdata/api/getEncryptionConfig", (req, s) -> s.obj("encryptConfig"));
         r.on("/nhrbasicdata/api/checkVersion", (req, s) -> {
-            // the newest version above the one the app sends in its "version" header, else nothing to do
+            // the newest version; the app compares it with its own (equal: "already the newest")
             JsonObject latest = null;
             for (JsonElement e : s.arr("versions")) {
                 JsonObject v = e.getAsJsonObject();
@@ -27,8 +27,7 @@ public final class LaunchRoutes implements Routes.Area {
                     latest = v;
                 }
             }
-            String current = req.header("version");
-            if (latest == null || current == null || compare(latest.get("targetVersion").getAsString(), current) <= 0) {
+            if (latest == null) {
                 return new JsonObject();
             }
             return latest;
