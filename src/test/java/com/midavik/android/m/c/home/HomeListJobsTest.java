@@ -1,0 +1,135 @@
+package com.midavik.android.m.c.home;
+
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.midavik.android.m.ChinaTinkerApplication;
+import com.midavik.android.m.R;
+import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
+import com.midavik.android.m.c.launch.YCLaunchActivity;
+import com.midavik.android.m.c.search.activity.SearchMidActivity;
+import com.midavik.android.m.common.push.NotifyMsg;
+import com.dortefen.client_framework.user.UserCenter;
+import com.dortefen.client_framework.user.login.helper.LoginHelper;
+import com.dortefen.client_framework.utils.PrivacyHelper;
+import com.dortefen.hrg.platform.store.ZStore;
+import com.dortefen.loginsdk.external.LoginClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in home list's filter, and deeplinks into the signed-in app: the launcher hands an SMS short link or a push's key to DeeplinkHelper, and the
+ * main screen then opens the screen the link names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListJobsTest {
+
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginHelper.init(app);
+        UserCenter.getUserCenter().logout();
+        LoginHelper.setSimpleModule(false);
+        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
+        PrivacyHelper.setPrivacyAgree(true);
+        ChinaTinkerApplication.applicationInit(app);
+        LoginClient.requestLoginWithPhone(app, "13800007101", "1234", null);
+        waitFor(() -> UserCenter.getUserCenter().getUser() != null);
+    }
+
+    @After
+    public void signOut() {
+        UserCenter.getUserCenter().logout();
+    }
+
+    @Test
+    public void filterChosenNarrowsTheHomeList() throws Exception {
+        Activity main = launchAndNext(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Android开发工程师"));
+        shown(root, R.id.job_filter_layout).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the second row is the experience: "1-3年", which no job of this tab asks for
+        GridView experience = (GridView) shown(root, R.id.gvItems).get(1);
+        experience.performItemClick(null, 2, 2);
+        shown(root, R.id.btnOK).get(0).performClick();
+        waitFor(() -> !texts(root).contains("Android开发工程师"));
+        assertEquals("1", ((TextView) shown(root, R.id.filter_num_text).get(0)).getText().toString());
+    }
+
+    @Test
+    public void pushExtraOpensTheScreenItsKeyNames() throws Exception {
+        NotifyMsg push = new NotifyMsg();
+        push.setMessageContent("{\"k\":\"/search/searchMid\"}");
+        Activity main = launchAndNext(new Intent(Intent.ACTION_MAIN).putExtra("notifymsg", push));
+        assertTrue(main.getClass().getName(), main instanceof YCApplyMainActivity);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SearchMidActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsLinkIsResolvedByTheServerAndOpensItsScreen() throws Exception {
+        Activity main = launchAndNext(new Intent(Intent.ACTION_VIEW, Uri.parse("https://c.recruit.example/a2")));
+        assertTrue(main.getClass().getName(), main instanceof YCApplyMainActivity);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SearchMidActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The texts on screen. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The views with this id that are on screen, in layout order. */
+    private static List<View> shown(View view, int id) {
+        List<View> out = new ArrayList<>();
+        if (!view.isShown()) return out;
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(shown(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** Starts the launcher with the intent and returns the screen it goes on to, created and resumed. */
+    private static Activity launchAndNext(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        intent.setPackage(app.getPackageName());
+        Robolectric.buildActivity(YCLaunchActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("no screen started", next != null && next.getComponent() != null);
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+}
