@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
+import com.midavik.android.m.c.home.activity.SelectCityActivity;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.midavik.android.m.c.search.activity.SearchMidActivity;
@@ -77,6 +78,25 @@ public class HomeListJobsTest {
         shown(root, R.id.btnOK).get(0).performClick();
         waitFor(() -> !texts(root).contains("Android开发工程师"));
         assertEquals("1", ((TextView) shown(root, R.id.filter_num_text).get(0)).getText().toString());
+    }
+
+    @Test
+    public void cityPickedInTheChooserChangesTheHomeListsCity() throws Exception {
+        Activity main = launchAndNext(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Android开发工程师"));
+        shown(root, R.id.location_push_close_layout).get(0).performClick();
+        Intent choose = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity chooser = Robolectric.buildActivity(SelectCityActivity.class, choose).setup().get();
+        ViewGroup hot = chooser.findViewById(R.id.select_city_activity_hot_view);
+        waitFor(() -> texts(hot).contains("上海"));
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (texts(hot.getChildAt(i)).contains("上海")) hot.getChildAt(i).performClick();
+        }
+        assertTrue(chooser.isFinishing());
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        // Shanghai's job of this category
+        waitFor(() -> texts(root).contains("测试工程师") && !texts(root).contains("Android开发工程师"));
     }
 
     @Test

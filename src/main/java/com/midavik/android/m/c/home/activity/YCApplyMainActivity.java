@@ -215,6 +215,18 @@ public class YCApplyMainActivity extends RxActivity {
     }
 
     /**
+     * The home's lists start the city chooser from this activity; its result goes on to the hosted
+     * fragments, which hand it down to their children.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
      * Goes where the launch's deeplink pointed: an SMS short link is resolved by the server first,
      * a push key or a scheme is routed as it is. Each key is used once.
      */
