@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +23,9 @@ import com.midavik.android.m.c.home.activity.SelectCityActivity;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.midavik.android.m.c.search.activity.SearchMidActivity;
+import com.midavik.android.m.c.search.activity.SearchResultJobListActivity;
+import com.dortefen.hrg.platform.api.router.ZRouterPacket;
+import com.dortefen.hrg.platform.router.ZRouter;
 import com.midavik.android.m.common.push.NotifyMsg;
 import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.client_framework.user.login.helper.LoginHelper;
@@ -41,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The signed-in home list's filter, and deeplinks into the signed-in app: the launcher hands an SMS short link or a push's key to DeeplinkHelper, and the
+ * The signed-in home list's filter and city, the search results' filter, and deeplinks into the signed-in app: the launcher hands an SMS short link or a push's key to DeeplinkHelper, and the
  * main screen then opens the screen the link names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,24 @@ public class HomeListJobsTest {
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         // Shanghai's job of this category
         waitFor(() -> texts(root).contains("测试工程师") && !texts(root).contains("Android开发工程师"));
+    }
+
+    @Test
+    public void filterChosenNarrowsTheSearchResults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZRouter.navigation(app, new ZRouterPacket("/search/searchMid").putParams("cityId", "1").putParams("cityName", "北京"));
+        Activity page = Robolectric.buildActivity(SearchMidActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.etInput)).setText("工程师");
+        ((EditText) page.findViewById(R.id.etInput)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity results = Robolectric.buildActivity(SearchResultJobListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = results.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Java后端工程师"));
+        shown(root, R.id.job_filter_layout).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) shown(root, R.id.gvItems).get(1)).performItemClick(null, 2, 2);
+        shown(root, R.id.btnOK).get(0).performClick();
+        waitFor(() -> !texts(root).contains("Java后端工程师"));
     }
 
     @Test
