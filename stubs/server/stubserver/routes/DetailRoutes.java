@@ -11,7 +11,7 @@ import stubserver.Routes;
 import stubserver.State;
 
 /**
- * The job detail (DetailTask, at the dataUrl the list cards give), collecting a job (DetailCollectTask) and the
+ * The job detail (DetailTask, at the dataUrl the list cards give; with the company's album), collecting a job (DetailCollectTask) and the
  * start of a chat with its publisher (ImPreCheck): the talk is kept in the user's talks and the answer's action
  * opens the chat.
  */
@@ -82,6 +82,24 @@ public final class DetailRoutes implements Routes.Area {
             address.addProperty("mapUrl", "");
             companyInfo.add("workAddress", address);
             info.add(part("companyInfo", companyInfo));
+
+            // the company's album: two pictures on the strip, the full album of three behind "more"
+            JsonObject environment = new JsonObject();
+            environment.addProperty("title", "公司环境");
+            environment.addProperty("companyName", company.get("name").getAsString());
+            JsonArray all = new JsonArray();
+            for (int i = 1; i <= 3; i++) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("type", "image");
+                pic.addProperty("url", "https://img.example/" + job.get("companyId").getAsString() + "/env" + i + ".jpg");
+                all.add(pic);
+            }
+            JsonArray order = new JsonArray();
+            order.add(all.get(0));
+            order.add(all.get(1));
+            environment.add("order", order);
+            environment.add("all", all);
+            info.add(part("environment", environment));
 
             JsonObject risk = new JsonObject();
             risk.addProperty("title", "安全提示");
