@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +17,6 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midavik.android.m.R;
-import com.midavik.android.m.c.detail.bean.DetailChatBean;
-import com.midavik.android.m.c.detail.bean.JobDetailInfoBean;
 import com.midavik.android.m.c.detail.task.ImPreCheck;
 import com.midavik.android.m.c.im.core.IMSDKMgr;
 import com.midavik.android.m.c.im.reply.ExpressReplyEditActivity;
@@ -27,16 +24,13 @@ import com.midavik.android.m.c.im.reply.ExpressReplyManagerActivity;
 import com.midavik.android.m.c.im.reply.ExpressReplyRepository;
 import com.midavik.android.m.c.im.task.GetChatGreetTask;
 import com.midavik.android.m.c.im.view.activity.ChatActivity;
+import com.midavik.android.m.c.im.view.activity.ChatJobsTest;
 import com.midavik.android.m.c.im.view.activity.ChatGreetSetActivity;
 import com.midavik.android.m.c.im.view.activity.ChatSettingActivity;
 import com.midavik.android.m.c.im.vo.ChatGreetSetVo;
-import com.midavik.android.m.common.start.task.IMSDKMgrTask;
-import com.dortefen.client_framework.base.BaseActivity;
 import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
-import com.dortefen.client_framework.user.AuthStorage;
 import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.hrg.platform.router.ZRouter;
-import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.wchat.api.internal.ClientInternal;
 
 import org.json.JSONObject;
@@ -66,13 +60,7 @@ public class ImSettingsJobsTest {
 
     @Before
     public void signInAndLoginIM() {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseActivity.isAlive = true;
-        new IMSDKMgrTask().create(app);
-        LoginClient.requestLoginWithPhone(app, SELF, "1234", null);
-        waitFor(() -> AuthStorage.getCurAuthInfo() != null);
-        IMSDKMgr.getInstance().login();
-        waitFor(() -> IMSDKMgr.getInstance().isIMLoginSucceed());
+        ChatJobsTest.signInWithIM(SELF);
     }
 
     @After
@@ -82,7 +70,7 @@ public class ImSettingsJobsTest {
 
     @Test
     public void chatSettingsPinMuteBlockAndReportTheTalk() throws Exception {
-        ChatActivity chat = openChat("j7");
+        ChatActivity chat = ChatJobsTest.openChat("j7");
         ((EditText) chat.findViewById(R.id.common_chat_message_input_edit_text)).setText("您好");
         chat.findViewById(R.id.common_chat_show_more_button).performClick();
         // the chat's data (with its report link) has come before the settings open
@@ -176,17 +164,6 @@ public class ImSettingsJobsTest {
     }
 
     /** The job detail's chat button: ImPreCheck gives the chat's route, which the router opens. */
-    private static ChatActivity openChat(String infoId) {
-        Application app = RuntimeEnvironment.getApplication();
-        JobDetailInfoBean job = new JobDetailInfoBean();
-        job.infoId = infoId;
-        DetailChatBean chatBean = result(new ImPreCheck(job, ImPreCheck.SCENE_DETAIL).exeForObservable());
-        ZRouter.navigation(app, chatBean.action);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> chat.getVM().getChatListLiveData().getValue() != null);
-        return chat;
-    }
-
     /** The talk with the publisher (source 2) as the IM server holds it for the seeker. */
     private static JSONObject talk(String publisher) {
         return call("/talk/get", "other_id", publisher, "other_source", "2");

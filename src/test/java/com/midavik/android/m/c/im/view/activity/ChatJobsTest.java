@@ -79,10 +79,15 @@ public class ChatJobsTest {
 
     @Before
     public void signInAndLoginIM() {
+        signInWithIM(SELF);
+    }
+
+    /** The seeker signed in, with the IM started and logged in as the consent-time start does (also ImSettingsJobsTest). */
+    public static void signInWithIM(String self) {
         Application app = RuntimeEnvironment.getApplication();
         BaseActivity.isAlive = true;
         new IMSDKMgrTask().create(app);
-        LoginClient.requestLoginWithPhone(app, SELF, "1234", null);
+        LoginClient.requestLoginWithPhone(app, self, "1234", null);
         waitFor(() -> AuthStorage.getCurAuthInfo() != null);
         IMSDKMgr.getInstance().login();
         waitFor(() -> IMSDKMgr.getInstance().isIMLoginSucceed());
@@ -218,7 +223,8 @@ public class ChatJobsTest {
     }
 
     /** The job detail's chat button: ImPreCheck gives the chat's route, which the router opens. */
-    private static ChatActivity openChat(String infoId) {
+    /** The chat about the job, opened by the pre-check's action as the job detail opens it. */
+    public static ChatActivity openChat(String infoId) {
         Application app = RuntimeEnvironment.getApplication();
         JobDetailInfoBean job = new JobDetailInfoBean();
         job.infoId = infoId;
