@@ -57,7 +57,7 @@ public class ImJobsTest {
 
     @Test
     public void mainScreenLogsTheImInWithTheTokenFromTheServer() throws Exception {
-        openMainScreen();
+        openMainScreen(SELF);
         assertEquals(String.valueOf(UserCenter.getUserCenter().getUser().getUid()), IMSDKMgr.getInstance().getUserId());
         // the server accepts only the token it gave this user at /im/gettoken
         assertEquals(WChatCoreTest.signIn(SELF).token, IMSDKMgr.getIMToken());
@@ -68,7 +68,7 @@ public class ImJobsTest {
         ClientInternal fresh = WChatCoreTest.login(WChatCoreTest.signIn("13800007302"), "hr-1", null);
         WChatCoreTest.User answered = WChatCoreTest.signIn("13800007303");
         ClientInternal answeredCore = WChatCoreTest.login(answered, "hr-2", null);
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = openMainScreen(SELF);
         String self = IMSDKMgr.getInstance().getUserId();
         send(answeredCore, self, "明天来面试吗");
         IMMessageMgr.sendIMTextMsg("好的，准时到", answered.uid, REFER, 53);
@@ -96,7 +96,7 @@ public class ImJobsTest {
     @Test
     public void newMessageShowsTheBannerThatOpensItsChat() throws Exception {
         ClientInternal hr = WChatCoreTest.login(WChatCoreTest.signIn("13800007304"), "hr-3", null);
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = openMainScreen(SELF);
         send(hr, IMSDKMgr.getInstance().getUserId(), "方便电话沟通吗");
 
         View decor = main.getWindow().getDecorView();
@@ -110,13 +110,13 @@ public class ImJobsTest {
     }
 
     /** Signed in, consent given at an earlier start; the launcher opens the main screen, whose IM login is awaited. */
-    private static FragmentActivity openMainScreen() {
+    static FragmentActivity openMainScreen(String self) {
         Application app = RuntimeEnvironment.getApplication();
         AppStartTasks.freshStores();
         ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
         PrivacyHelper.setPrivacyAgree(true);
         ChinaTinkerApplication.applicationInit(app);
-        LoginClient.requestLoginWithPhone(app, SELF, "1234", null);
+        LoginClient.requestLoginWithPhone(app, self, "1234", null);
         waitFor(() -> UserCenter.getUserCenter().getUser() != null);
         // as the login screen records it once the identity check passed
         LoginHelper.setLoginSuccess(true);

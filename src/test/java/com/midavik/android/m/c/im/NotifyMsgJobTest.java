@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,24 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.detail.activity.JobDetailActivity;
 import com.midavik.android.m.c.detail.bean.JobDetailInfoBean;
 import com.midavik.android.m.c.detail.task.ImPreCheck;
-import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
-import com.midavik.android.m.c.im.core.IMSDKMgr;
 import com.midavik.android.m.c.im.task.ChatSendResumeTask;
 import com.midavik.android.m.c.im.view.activity.NotifyMsgActivity;
-import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.midavik.android.m.c.resume.manager.ApplyResumeManager;
 import com.midavik.android.m.c.resume.task.CreateResumeTask;
 import com.midavik.android.m.c.resume.vo.LocalCreateResumeVo;
 import com.dortefen.client_framework.user.UserCenter;
-import com.dortefen.client_framework.user.login.helper.LoginHelper;
-import com.dortefen.client_framework.utils.PrivacyHelper;
-import com.dortefen.hrg.platform.store.ZStore;
-import com.dortefen.loginsdk.external.LoginClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * The notice talk (NotifyMsgActivity, "/cim/notityMsg"): the platform's notice account tells of a delivery with a
@@ -61,7 +51,7 @@ public class NotifyMsgJobTest {
 
     @Test
     public void noticeTalkListsItsCardsAndACardOpensItsJob() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = ImJobsTest.openMainScreen(SELF);
         // the seeker sends the resume in the chat about job j6 (publisher 90003): a delivery
         LocalCreateResumeVo draft = ApplyResumeManager.getInstance().getApplyResumeVo();
         draft.setTrueName("王芳");
@@ -89,24 +79,6 @@ public class NotifyMsgJobTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getStringExtra("params")).contains("j6"));
-    }
-
-    /** Signed in, consent given at an earlier start; the launcher opens the main screen, whose IM login is awaited. */
-    private static FragmentActivity openMainScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
-        PrivacyHelper.setPrivacyAgree(true);
-        ChinaTinkerApplication.applicationInit(app);
-        LoginClient.requestLoginWithPhone(app, SELF, "1234", null);
-        waitFor(() -> UserCenter.getUserCenter().getUser() != null);
-        LoginHelper.setLoginSuccess(true);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        Robolectric.buildActivity(YCLaunchActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        FragmentActivity main = Robolectric.buildActivity(YCApplyMainActivity.class, next).setup().get();
-        waitFor(() -> IMSDKMgr.getInstance().isIMLoginSucceed());
-        return main;
     }
 
     /** The message tab's "all" list, shown as the user's tap on the tab shows it. */
