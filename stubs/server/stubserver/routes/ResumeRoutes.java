@@ -112,7 +112,9 @@ public final class ResumeRoutes implements Routes.Area {
             basic.addProperty("rid", resume == null ? "" : resume.get("resumeId").getAsString());
             basic.addProperty("pic", resume == null ? "" : str(resume, "picUrl"));
             basic.addProperty("name", user.name);
-            basic.addProperty("headAction", "");
+            // with a resume, the avatar opens the photo sheet (one picture, the avatar's hint, no cropping)
+            basic.addProperty("headAction", resume == null ? ""
+                    : "ycchina://ycclient/cresume/choosePhoto?data={'max_count':1,'isHeadPortrait':true,'source':'mine'}");
             basic.addProperty("action", resume == null ? "ycchina://ycclient/cmain/createresume" : "ycchina://ycclient/cmain/jobmanagement");
             JsonArray items = new JsonArray();
             items.add(menu("沟通过", user.obj("talks").size(), "communication", "ycchina://ycclient/cmain/home?data={'action_change_tab':'tab_im'}"));

@@ -218,7 +218,8 @@ public class YCApplyMineFragment extends RxFragment {
                             .with("mine_page", "photo_click", "click")
                             .trace();
                     if (!TextUtils.isEmpty(mineItemBean.basic.headAction)) {
-                        ZRouter.navigation(mActivity, mineItemBean.basic.headAction);
+                        // the photo comes back to onActivityResult under 100
+                        ZRouter.navigation(mActivity, mineItemBean.basic.headAction, 100);
                     }
                 }
             });
