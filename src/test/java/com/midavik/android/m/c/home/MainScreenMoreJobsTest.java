@@ -3,6 +3,7 @@ package com.midavik.android.m.c.home;
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.dortefen.client_framework.utils.PrivacyHelper;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
@@ -37,6 +39,9 @@ import com.midavik.android.m.c.resume.manager.ApplyResumeManager;
 import com.midavik.android.m.c.resume.task.CreateResumeTask;
 import com.midavik.android.m.c.resume.vo.LocalCreateResumeVo;
 import com.midavik.android.m.c.resume.vo.PositionDataVo;
+import com.midavik.android.m.common.skin.SkinManager;
+import com.midavik.android.m.common.skin.SkinTabConfig;
+import com.midavik.android.m.common.skin.vo.SkinRequestVo;
 import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
 
 import org.junit.After;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -76,6 +82,24 @@ public class MainScreenMoreJobsTest {
         // the next start shows the stored skin at once, before the server answers
         Activity again = Robolectric.buildActivity(YCApplyMainActivity.class, new Intent(app, YCApplyMainActivity.class)).setup().get();
         assertTrue(icon(again.findViewById(R.id.sliding_tabs), 2).getDrawable() instanceof StateListDrawable);
+    }
+
+    @Test
+    public void skinHoldsOnlyInItsTimeWithItsFilesAndIsNotFetchedTwice() {
+        AppStartTasks.run();
+        long now = System.currentTimeMillis() / 1000;
+        new File(SkinTabConfig.SKIN_STORAGE_PATH, "a1").mkdirs();
+        SkinRequestVo current = skin("a1", now - 60, now + 60);
+        assertTrue(SkinManager.tabSkinJudge(current));
+        assertFalse(SkinManager.tabSkinJudge(skin("a1", now - 120, now - 60)));
+        assertFalse(SkinManager.tabSkinJudge(skin("a1", now + 60, now + 120)));
+        assertFalse(SkinManager.tabSkinJudge(skin("b2", now - 60, now + 60)));
+
+        // downloaded again only when the package, its files or its time changed
+        assertFalse(SkinManager.isDownLoadSkinData(current, skin("a1", now - 60, now + 60)));
+        assertTrue(SkinManager.isDownLoadSkinData(current, skin("b2", now - 60, now + 60)));
+        assertTrue(SkinManager.isDownLoadSkinData(current, skin("a1", now - 60, now + 600)));
+        assertTrue(SkinManager.isDownLoadSkinData(skin("b2", now, now), skin("b2", now, now)));
     }
 
     @Test
@@ -144,6 +168,11 @@ public class MainScreenMoreJobsTest {
         draft.setJobState("离职-正在找工作");
         ApplyResumeManager.getInstance().setApplyResumeVo(draft);
         AppStartTasks.result(new CreateResumeTask().exeForObservable());
+    }
+
+    /** The skin as the server's answer gives it. */
+    private static SkinRequestVo skin(String md5, long start, long end) {
+        return new Gson().fromJson("{\"md5\":\"" + md5 + "\",\"startTime\":" + start + ",\"endTime\":" + end + "}", SkinRequestVo.class);
     }
 
     private static ImageView icon(TabLayout tabs, int index) {
