@@ -6,20 +6,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.midavik.android.b.logic.module.container.UserInfoContainer;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.activity.BaseWebViewActivity;
 import com.midavik.android.common.activity.MidavikWebViewActivity;
+import com.midavik.android.common.clip.CropActivity;
 import com.midavik.android.common.activity.PhotoPreviewActivity;
 import com.midavik.android.common.event.EventManager;
 import com.midavik.android.common.instance.UrlManager;
@@ -27,6 +34,8 @@ import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.webview.BaseH5Activity;
 import com.midavik.android.common.webview.BaseJavaScript;
 import com.midavik.android.common.webview.H5WebView;
+import com.midavik.android.common.widget.photo.PhotoEvent;
+import com.midavik.android.common.widget.photo.PhotoTaker;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.common.start.task.IMSDKMgrTask;
@@ -41,8 +50,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The older common layer's jobs, each started in the running app as its callers start it. */
@@ -204,5 +216,65 @@ public class OldCommonScreensTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:getShareInfo()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void oldestWebPageLoadsItsUrlTitlesItAndStepsBack() {
+        Application app = AppStartTasks.run();
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent(app, BaseWebViewActivity.class).putExtra("url", PAGE)).setup().get();
+        WebView web = page.findViewById(R.id.activity_base_webview);
+        TextView title = page.findViewById(R.id.title);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(PAGE); // the engine loads the page, which sends its title
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "活动");
+        String next = "https://event.recruit.example/h5/next.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(next);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "详情");
+        assertEquals("详情", title.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.close).getVisibility());
+
+        page.findViewById(R.id.back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals("活动", title.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.close).getVisibility());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void cropPageCutsThePhotoSquareAndHandsTheFileBackToTheTaker() throws Exception {
+        Application app = AppStartTasks.run();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoTaker taker = new PhotoTaker(host);
+        PhotoEvent[] clipped = new PhotoEvent[1];
+        taker.setPhotoEventListener(new PhotoTaker.PhotoEventListener() {
+            public void selected(PhotoEvent event) { }
+            public void cliped(PhotoEvent event) { clipped[0] = event; }
+        });
+        taker.cropPhoto(host, Uri.fromFile(photo));
+        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        CropActivity page = Robolectric.buildActivity(CropActivity.class, asked.intent).setup().get();
+        waitFor(() -> { // confirm once the crop frame is placed
+            page.findViewById(R.id.btn_ok).performClick();
+            return page.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(asked.intent.getStringExtra(PhotoTaker.IMAGE_PATH), result.getData().getPath());
+        Bitmap cut = BitmapFactory.decodeFile(result.getData().getPath());
+        assertEquals(48, cut.getWidth()); // 4/5 of the short side, square
+        assertEquals(48, cut.getHeight());
+
+        PhotoTaker.activityResult(asked.requestCode, Activity.RESULT_OK, result, host);
+        shadowOf(Looper.getMainLooper()).idle();
+        taker.destory();
+        assertEquals(result.getData().getPath(), clipped[0].photoPath);
     }
 }

@@ -58,6 +58,7 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
         addBHeader();
         initBCookie();
         initWebView();
+        if (webUrl == null) webUrl = getIntent().getStringExtra("url"); // 由 intent 打开时（没有子类 setWebUrl）
         webview.loadUrl(webUrl,header);
     }
     /**
