@@ -16,7 +16,7 @@ import stubserver.State;
  * The older sign-in (UserInstance): the employer's login takes the mobile as the app encodes it (the stand-in keys
  * the user by that text) and opens a session whose token comes back as the cookie bps (the seeker's, PPS, is in
  * OldSeekerRoutes); the employer's company info is asked with that cookie; loginOut ends either.
- * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update, with the industry dictionary; the location (LocationUtils) is
+ * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update, with the industry, city and job dictionaries; the location (LocationUtils) is
  * the nearest city of the data file; a push registration id is taken when not empty.
  */
 public final class OldCommonRoutes implements Routes.Area {
@@ -137,6 +137,13 @@ public final class OldCommonRoutes implements Routes.Area {
             filterDB.addProperty("version", "2");
             filterDB.add("data", filters);
             version.add("filterDB", filterDB);
+            // the cities (province, city, district), the hot cities and the jobs (class, group, job) the pickers read
+            version.add("locationDB", levels(new String[][]{{"1", "北京", "1", "北京", "101", "朝阳"}, {"1", "北京", "1", "北京", "102", "海淀"},
+                    {"2", "上海", "2", "上海", "201", "浦东"}, {"3", "广东", "31", "广州", "311", "天河"},
+                    {"3", "广东", "31", "广州", "312", "越秀"}, {"3", "广东", "32", "深圳", "321", "南山"}}));
+            version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "31", "广州"}}));
+            version.add("newPosition", levels(new String[][]{{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
+                    {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}}));
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");
@@ -170,6 +177,23 @@ public final class OldCommonRoutes implements Routes.Area {
             body.addProperty("isUserFinished", true);
             return Reply.json(body);
         });
+    }
+
+    /** A dictionary block: its rows of l1Id, l1Name, l2Id, l2Name (and l3Id, l3Name). */
+    private static JsonObject levels(String[][] rows) {
+        JsonArray data = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < row.length; i += 2) {
+                o.addProperty("l" + (i / 2 + 1) + "Id", Integer.parseInt(row[i]));
+                o.addProperty("l" + (i / 2 + 1) + "Name", row[i + 1]);
+            }
+            data.add(o);
+        }
+        JsonObject block = new JsonObject();
+        block.addProperty("version", "2");
+        block.add("data", data);
+        return block;
     }
 
     private static JsonArray list(JsonObject item) {

@@ -2,17 +2,28 @@ package com.midavik.android.m;
 
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
+import com.midavik.android.common.instance.AppUpdateInstance;
+import com.midavik.android.m.bean.ChooseJWorkBean;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.me.ChooseWorkActivity;
+import com.midavik.android.m.newdb.LocationDBManager;
+import com.midavik.android.m.newdb.NewPositionDBManager;
+import com.midavik.android.m.recommend.ChooseCityActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -21,7 +32,9 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older job seeker side: the four-tab home and the job detail, opened from their intents. */
+import java.util.List;
+
+/** The older job seeker side: the four-tab home, the job detail and the dictionary pickers, opened from their intents. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the home's own requests outlive its test; the detail goes first
 public class OldSeekerJobsTest {
@@ -43,5 +56,59 @@ public class OldSeekerJobsTest {
         TextView name = page.findViewById(R.id.job_detail_name);
         waitFor(() -> "Android开发工程师".contentEquals(name.getText()));
         assertTrue(texts(page.getWindow().getDecorView()).contains("15-25K"));
+    }
+
+    /** The version check, answered while a screen of the old layer is on (it stores the dictionaries it gets). */
+    private static Application versionChecked() {
+        Application app = AppStartTasks.run();
+        Robolectric.buildActivity(SelectRelayMessageActivity.class).setup();
+        AppUpdateInstance.getInstance().checkAppUpdate();
+        return app;
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(texts(list.getAdapter().getView(i, null, list)));
+        return out.toString();
+    }
+
+    /** The city picker lists the cities the version check stored; the chosen district goes back to the caller. */
+    @Test
+    public void dictionaryCitiesFillTheCityPicker() {
+        Application app = versionChecked();
+        waitFor(() -> LocationDBManager.getInstance(app).queryAllLocations().size() == 6);
+        Activity page = Robolectric.buildActivity(ChooseCityActivity.class, new Intent(app, ChooseCityActivity.class)).setup().get();
+        ListView left = page.findViewById(R.id.sustompopwindows_leftList);
+        ListView right = page.findViewById(R.id.sustompopwindows_rightList);
+        ListView area = page.findViewById(R.id.sustompopwindows_area);
+        waitFor(() -> left.getAdapter() != null);
+        assertTrue(rows(right).contains("北京") && rows(right).contains("广州")); // the hot cities first
+        assertTrue(rows(left).contains("广东"));
+        left.performItemClick(null, 3, 3);
+        assertTrue(rows(right).contains("广州") && rows(right).contains("深圳"));
+        right.performItemClick(null, 0, 0);
+        assertTrue(rows(area).contains("天河") && rows(area).contains("越秀"));
+        area.performItemClick(null, 2, 2);
+        page.findViewById(R.id.confirm_bt).performClick();
+        assertEquals("越秀", shadowOf(page).getResultIntent().getStringExtra("cityName"));
+        assertEquals("312", shadowOf(page).getResultIntent().getStringExtra("cityId"));
+    }
+
+    /** The job picker groups the stored jobs by their class; the picked job goes back with its id. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dictionaryJobsFillTheJobPicker() {
+        Application app = versionChecked();
+        waitFor(() -> NewPositionDBManager.getInstance(app).queryAll().size() == 3);
+        Activity page = Robolectric.buildActivity(ChooseWorkActivity.class, new Intent(app, ChooseWorkActivity.class).putExtra("workMaxSize", 3)).setup().get();
+        assertTrue(texts(page.findViewById(R.id.choosework_flist)).contains("销售"));
+        ViewGroup groups = page.findViewById(R.id.choosework_clist);
+        assertTrue(texts(groups).contains("软件开发") && texts(groups).contains("Java开发"));
+        ((ViewGroup) groups.getChildAt(1)).getChildAt(1).performClick(); // the group's second job
+        assertTrue(texts(page.findViewById(R.id.choosework_selected)).contains("Java开发"));
+        page.findViewById(R.id.choosework_ok).performClick();
+        List<ChooseJWorkBean> picked = (List<ChooseJWorkBean>) shadowOf(page).getResultIntent().getSerializableExtra("workList");
+        assertEquals("Java开发", picked.get(0).jName);
+        assertEquals(102, picked.get(0).jId);
     }
 }
