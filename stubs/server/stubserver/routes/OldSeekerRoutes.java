@@ -221,6 +221,84 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("otherRecruitJobList", new JsonArray());
             return data;
         });
+        // creating a resume: a phone is asked about first (has it an account?); the earlier flow's personal info signs
+        // the new phone in, the later flow's three steps (basics, education, internship and expected jobs) fill the
+        // resume the first step made; the new resume's basics are read back as both forms read them
+        r.on("/myapi/createCheckMobile", (req, s) -> {
+            String phone = decode(req.str("mobile", ""));
+            if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "请输入正确的手机号");
+            JsonObject data = new JsonObject();
+            data.addProperty("user", phones.contains(phone));
+            data.addProperty("send", !phones.contains(phone));
+            data.addProperty("cvCount", phones.contains(phone) ? RESUMES.length : 0);
+            return data;
+        });
+        r.on("/myapi/addMineResumePersonalInfo", (req, s) -> {
+            if (!req.str("token", "").matches("\\d{4,6}")) throw new Reply.Fail(1, "验证码错误");
+            String phone = decode(req.str("encodingMobile", ""));
+            if (!phone.matches("1\\d{10}") || decode(req.str("encodingName", "")).isEmpty()) throw new Reply.Fail(1, "请填写姓名和手机号");
+            phones.add(phone);
+            State.User user = s.userFor(phone);
+            JsonObject cv = newCv(user);
+            cv.addProperty("name", decode(req.str("encodingName")));
+            cv.addProperty("birth", req.str("aegeIds", ""));
+            cv.addProperty("living", req.str("expectCityIds", ""));
+            cv.addProperty("email", req.str("secondMajorIds", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("cvid", cv.get("id").getAsString());
+            data.addProperty("uid", String.valueOf(user.uid));
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("msg", "");
+            out.add("data", data);
+            return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
+        });
+        r.on("/myapi/createFirst", (req, s) -> {
+            if (req.str("p0", "").length() < 2 || "-1".equals(req.str("p2", "-1"))) throw new Reply.Fail(1, "请填写姓名和出生年月");
+            JsonObject cv = newCv(user(req, s));
+            cv.addProperty("name", req.str("p0"));
+            cv.addProperty("birth", req.str("p2"));
+            cv.addProperty("living", req.str("p3", ""));
+            cv.addProperty("workYear", req.str("p4", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("cvid", cv.get("id").getAsString());
+            return data;
+        });
+        r.on("/myapi/createSecond", (req, s) -> {
+            JsonObject cv = createdCv(req, s, "p4");
+            if (req.str("p1", "").isEmpty() || "-1".equals(req.str("p3", "-1"))) throw new Reply.Fail(1, "请填写学校和毕业时间");
+            cv.addProperty("college", req.str("p1"));
+            cv.addProperty("eduFinish", req.str("p3"));
+            JsonObject data = new JsonObject();
+            data.addProperty("cvid", req.str("p4"));
+            data.addProperty("eduid", "e1");
+            return data;
+        });
+        r.on("/myapi/createThird", (req, s) -> {
+            JsonObject cv = createdCv(req, s, "p8");
+            if (req.str("p6", "").isEmpty() || decode(req.str("p7", "")).isEmpty()) throw new Reply.Fail(1, "请填写期望职位和邮箱");
+            cv.addProperty("expJobs", req.str("p6"));
+            cv.addProperty("email", decode(req.str("p7")));
+            JsonObject data = new JsonObject();
+            data.addProperty("cvid", req.str("p8"));
+            data.addProperty("expid", "x1");
+            return data;
+        });
+        r.on("/myapi/getMineResumeBasicInfo", (req, s) -> {
+            State.User user = user(req, s);
+            JsonObject cv = user.obj("oldNewCv");
+            JsonObject sensitive = new JsonObject();
+            sensitive.addProperty("mobile", user.phone);
+            sensitive.addProperty("email", cv.has("email") ? cv.get("email").getAsString() : "");
+            JsonObject basic = new JsonObject();
+            basic.addProperty("id", cv.has("id") ? cv.get("id").getAsString() : "");
+            basic.addProperty("name", cv.has("name") ? cv.get("name").getAsString() : user.name);
+            basic.addProperty("gender", 1);
+            basic.add("sensitive", sensitive);
+            JsonObject data = new JsonObject();
+            data.add("cvBasic", basic);
+            return data;
+        });
         // the create-resume form's word suggestions: schools (item type 1) or majors (2) holding the typed word
         r.on("app.recruit.example", "/appconfig/getAssociationWords", (req, s) -> {
             JsonArray words = new JsonArray();
@@ -325,6 +403,21 @@ public final class OldSeekerRoutes implements Routes.Area {
             }
             return list;
         });
+    }
+
+    /** The user's new resume, made afresh by the first step of a create form. */
+    private static JsonObject newCv(State.User user) {
+        JsonObject cv = new JsonObject();
+        cv.addProperty("id", "n" + user.uid);
+        user.bag.add("oldNewCv", cv);
+        return cv;
+    }
+
+    /** The new resume a later step names (its id in the field key). */
+    private static JsonObject createdCv(Req req, State s, String key) {
+        JsonObject cv = user(req, s).obj("oldNewCv");
+        if (!cv.has("id") || !cv.get("id").getAsString().equals(req.str(key, ""))) throw new Reply.Fail(-1, "简历不存在");
+        return cv;
     }
 
     private String registered(String phone) {

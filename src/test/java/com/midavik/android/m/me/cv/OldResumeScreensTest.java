@@ -12,15 +12,22 @@ import android.text.TextUtils;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.R;
 import com.midavik.android.m.bean.ChooseJWorkBean;
+import com.midavik.android.m.bean.cv.ResumeBeansManager;
+import com.midavik.android.m.bean.cv.itembean.BasicInfoBean;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.me.ChooseWorkActivity;
 import com.midavik.android.m.me.cv.createcv.AssociationalWordActivity;
+import com.midavik.android.m.me.cv.createcv.CreateCVActivity;
+import com.midavik.android.m.me.cv.createcv.CreateSuccessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /** The older job seeker's resumes, opened from their intents once signed in through the old passport. */
@@ -39,6 +47,7 @@ public class OldResumeScreensTest {
     @Before
     public void signIn() {
         app = AppStartTasks.run();
+        ResumeBeansManager.resumeShowBeansMap.clear(); // a static cache: the resumes of the test before (another user's)
         SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
         UserInstance.resetUserInstance();
         UserInstance.getUserInstance().login("13800138000", "123456");
@@ -117,5 +126,85 @@ public class OldResumeScreensTest {
         assertTrue(texts(list).contains("北京交通大学") && texts(list).contains("上海交通大学"));
         list.getChildAt(1).findViewById(R.id.word_tv).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** The new resume's basics as the server now has them (the create forms' own read). */
+    private static BasicInfoBean.DataBean.CvBasicBean savedBasics() {
+        try {
+            return ApiUtils.getMyApiService().getMineResumeBasicInfo().execute().body().data.cvBasic;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The earlier create form: a new phone gets its code, the filled-in basics make its resume and sign it in. */
+    @Test
+    public void personalInfoOfANewPhoneMakesItsResume() {
+        Activity page = Robolectric.buildActivity(CreateResumePersonalInfoActivity.class, new Intent(app, CreateResumePersonalInfoActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.createresume_name_et)).setText("韩梅梅");
+        ((EditText) page.findViewById(R.id.createresume_phonenumber_et)).setText("13600136111");
+        page.findViewById(R.id.createresume_getcode_tv).performClick();
+        waitFor(() -> !page.findViewById(R.id.createresume_getcode_tv).isEnabled()); // the code is on its way
+        ((EditText) page.findViewById(R.id.createresume_code_et)).setText("1234");
+        // what the birth and place wheels put in their fields
+        ((TextView) page.findViewById(R.id.createresume_brithday_tv)).setText("1996年5月");
+        ((TextView) page.findViewById(R.id.createresume_location_tv)).setText("北京 朝阳");
+        ((EditText) page.findViewById(R.id.createresume_mail_et)).setText("hmm@example.com");
+        page.findViewById(R.id.createresume_next).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CreateResumeForJobInfoActivity.class.getName(), next.getComponent().getClassName());
+        BasicInfoBean.DataBean.CvBasicBean saved = savedBasics();
+        assertEquals(saved.id, next.getStringExtra("cvid"));
+        assertEquals("韩梅梅", saved.name);
+        assertEquals("13600136111", saved.sensitive.mobile);
+        assertEquals("hmm@example.com", saved.sensitive.email);
+    }
+
+    /** The later create form, page by page: basics, education (its school from the word page), expected jobs. */
+    @Test
+    public void createCvSendsEachPageToTheNewResume() {
+        Activity page = Robolectric.buildActivity(CreateCVActivity.class, new Intent(app, CreateCVActivity.class)).setup().get();
+        waitFor(() -> page.findViewById(R.id.create_cv_loading).getVisibility() == View.GONE);
+        ((EditText) page.findViewById(R.id.name_et)).setText("韩梅梅");
+        // what the wheels put in their fields
+        ((TextView) page.findViewById(R.id.birth_tv)).setText("1998年5月");
+        ((TextView) page.findViewById(R.id.living_tv)).setText("北京");
+        ((TextView) page.findViewById(R.id.workyear_tv)).setText("暂无经验");
+        page.findViewById(R.id.create_cv_next).performClick();
+        waitFor(() -> page.findViewById(R.id.school_ll).isShown());
+
+        page.findViewById(R.id.school_ll).performClick();
+        Activity words = Robolectric.buildActivity(AssociationalWordActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) words.findViewById(R.id.associational_word_et)).setText("交通");
+        android.support.v7.widget.RecyclerView list = words.findViewById(R.id.associational_word_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.word_tv).performClick();
+        assertEquals("北京交通大学", ((TextView) page.findViewById(R.id.school_tv)).getText().toString());
+        ((TextView) page.findViewById(R.id.degree_tv)).setText("本科");
+        ((TextView) page.findViewById(R.id.major_tv)).setText("计算机科学");
+        ((TextView) page.findViewById(R.id.graduate_tv)).setText("2020年7月");
+        page.findViewById(R.id.create_cv_next).performClick();
+        waitFor(() -> page.findViewById(R.id.except_job_ll).isShown());
+
+        ((CheckBox) page.findViewById(R.id.practice_cb)).setChecked(false); // no internship yet
+        page.findViewById(R.id.except_job_ll).performClick();
+        Intent asked = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChooseWorkActivity.class.getName(), asked.getComponent().getClassName());
+        ArrayList<ChooseJWorkBean> works = new ArrayList<>();
+        works.add(new ChooseJWorkBean(101, "", "Android开发", ""));
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(101);
+        shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("workList", works).putExtra("workIdList", ids));
+        ((TextView) page.findViewById(R.id.mail_tv)).setText("hmm@example.com"); // what the word page puts there
+        page.findViewById(R.id.create_cv_next).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(CreateSuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        BasicInfoBean.DataBean.CvBasicBean saved = savedBasics();
+        assertEquals(saved.id, CreateSuccessActivity.cvid);
+        assertEquals("韩梅梅", saved.name);
+        assertEquals("hmm@example.com", saved.sensitive.email);
     }
 }
