@@ -20,8 +20,10 @@ import com.midavik.android.m.bean.ChooseJWorkBean;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.me.ChooseIndustryActivity;
 import com.midavik.android.m.me.ChooseWorkActivity;
 import com.midavik.android.m.newdb.LocationDBManager;
+import com.midavik.android.m.newdb.NewIndustryDBManager;
 import com.midavik.android.m.newdb.NewPositionDBManager;
 import com.midavik.android.m.recommend.ChooseCityActivity;
 
@@ -110,5 +112,19 @@ public class OldSeekerJobsTest {
         List<ChooseJWorkBean> picked = (List<ChooseJWorkBean>) shadowOf(page).getResultIntent().getSerializableExtra("workList");
         assertEquals("Java开发", picked.get(0).jName);
         assertEquals(102, picked.get(0).jId);
+    }
+
+    /** The expected-industry picker (the job intention's) shows the stored industries of a class; the picked ones go back. */
+    @Test
+    public void dictionaryIndustriesFillTheExpectedIndustryPicker() {
+        Application app = versionChecked();
+        waitFor(() -> NewIndustryDBManager.getInstance(app).queryAll().size() == 3);
+        Activity page = Robolectric.buildActivity(ChooseIndustryActivity.class, new Intent(app, ChooseIndustryActivity.class)).setup().get();
+        assertTrue(texts(page.findViewById(R.id.chooseindustry_flist)).contains("金融"));
+        ViewGroup tags = page.findViewById(R.id.chooseindustry_tags);
+        assertTrue(texts(tags).contains("电子商务") && texts(tags).contains("网络游戏"));
+        tags.getChildAt(1).performClick();
+        page.findViewById(R.id.chooseindustry_ok).performClick();
+        assertEquals("网络游戏", shadowOf(page).getResultIntent().getStringExtra("industryNames"));
     }
 }
