@@ -208,6 +208,17 @@ public final class OldBRoutes implements Routes.Area {
             data.addProperty("obtainCoin", 1);
             return data;
         });
+        // the records of the points: one spent on each contact seen, one got by the daily login
+        r.on("/appconfig/getConsumeCoinDetail", (req, s) -> {
+            JsonArray detail = new JsonArray();
+            for (String cvid : obj(drafts(req.user, s), "contacts").keySet()) detail.add(coinRecord("查看简历联系方式 " + cvid));
+            return coinDetail(detail);
+        });
+        r.on("/appconfig/getObtainCoinDetail", (req, s) -> {
+            JsonArray detail = new JsonArray();
+            if (drafts(req.user, s).has("loginCoin")) detail.add(coinRecord("每日登录"));
+            return coinDetail(detail);
+        });
         r.on("/qy/setPersonalInfo", (req, s) -> {
             drafts(req.user, s).addProperty("nickName", req.str("nickName", ""));
             return new JsonObject();
@@ -221,6 +232,57 @@ public final class OldBRoutes implements Routes.Area {
         r.on("/qy/setSeekTalentSwitch", (req, s) -> {
             drafts(req.user, s).addProperty("seekTalent", "true".equals(req.str("p0", "")));
             return seekTalent(drafts(req.user, s));
+        });
+        // auto-send started: the recommended resumes are invited for the company's first online job, then listed
+        r.on("/qy/getRecommendAutoSendList", (req, s) -> {
+            JsonObject job = s.jobs.values().stream().filter(j -> j.get("companyId").getAsString().equals(ownCompany(s))
+                    && !j.has("offline")).findFirst().orElse(null);
+            JsonArray beans = new JsonArray();
+            if (job != null) {
+                JsonObject mini = new JsonObject();
+                mini.add("jobId", job.get("id"));
+                mini.add("jobName", job.get("title"));
+                mini.add("comid", job.get("companyId"));
+                JsonArray cvs = cards(s, "", "", "");
+                for (JsonElement e : cvs) obj(drafts(req.user, s), "invited").add(e.getAsJsonObject().get("cvid").getAsString(), job.get("title"));
+                JsonObject bean = new JsonObject();
+                bean.add("miniJobBean", mini);
+                bean.add("cvList", cvs);
+                beans.add(bean);
+            }
+            JsonObject data = new JsonObject();
+            data.add("seekTalentJobBeans", beans);
+            data.addProperty("tips", seekTalent(drafts(req.user, s)).get("seekTalentTip").getAsString());
+            return data;
+        });
+        r.on("/qy/getSeekTalentList", (req, s) -> {
+            JsonObject invited = obj(drafts(req.user, s), "invited");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : cards(s, "", "", "")) {
+                JsonObject cv = e.getAsJsonObject();
+                if (!invited.has(cv.get("cvid").getAsString())) continue;
+                cv.add("inviteJobName", invited.get(cv.get("cvid").getAsString()));
+                cv.addProperty("inviteTime", "今天");
+                list.add(cv);
+            }
+            JsonObject data = new JsonObject();
+            data.add("cvList", list);
+            data.addProperty("todaySeekCount", list.size());
+            data.addProperty("totalCount", list.size());
+            data.addProperty("hasNext", false);
+            data.addProperty("hasOnlineJob", s.jobs.values().stream().anyMatch(j -> j.get("companyId").getAsString().equals(ownCompany(s)) && !j.has("offline")));
+            return data;
+        });
+        // the company completed: its name (size, type and industry ids are not shown), then its address and summary
+        r.on("/qy/checkCompanyName", (req, s) -> new JsonObject());
+        r.on("/qy/setCompanyInfo", (req, s) -> {
+            s.company(ownCompany(s)).addProperty("name", req.str("comName"));
+            return new JsonObject();
+        });
+        r.on("/qy/setCompAddrInfo", (req, s) -> {
+            s.company(ownCompany(s)).addProperty("address", req.str("detail"));
+            s.company(ownCompany(s)).addProperty("intro", req.str("summary"));
+            return new JsonObject();
         });
         // the company's own jobs (those of the first company, as a posted job's): by status, in detail, offline
         r.on("/qy/getJobManagerList", (req, s) -> {
@@ -421,6 +483,21 @@ public final class OldBRoutes implements Routes.Area {
         JsonObject data = new JsonObject();
         data.addProperty("seekTalentFlag", bag.has("seekTalent") && bag.get("seekTalent").getAsBoolean());
         data.addProperty("seekTalentTip", "您好，我们正在招聘，欢迎投递");
+        return data;
+    }
+
+    private static JsonObject coinRecord(String reason) {
+        JsonObject record = new JsonObject();
+        record.addProperty("reason", reason);
+        record.addProperty("count", 1);
+        record.addProperty("time", "今天");
+        return record;
+    }
+
+    private static JsonObject coinDetail(JsonArray detail) {
+        JsonObject data = new JsonObject();
+        data.addProperty("hasNext", false);
+        data.add("detail", detail);
         return data;
     }
 

@@ -1,0 +1,143 @@
+package com.midavik.android.b;
+
+import static com.midavik.android.m.c.AppStartTasks.texts;
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.midavik.android.b.logic.autosend.AutosendShowActivity;
+import com.midavik.android.b.logic.autosend.AutosendStartActivity;
+import com.midavik.android.b.logic.companyinfo.CompanyCompleteActivity;
+import com.midavik.android.b.logic.companyinfo.CompanyDetailFragment;
+import com.midavik.android.b.logic.companyinfo.CompanyEditActivity;
+import com.midavik.android.b.logic.module.container.UserInfoContainer;
+import com.midavik.android.b.me.CompanyDetailActivity;
+import com.midavik.android.b.resumepoint.detail.ResumePointDetailActivity;
+import com.midavik.android.common.http.ApiUtils;
+import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.m.ChinaTinkerApplication;
+import com.midavik.android.m.R;
+import com.midavik.android.m.c.AppStartTasks;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The older employer side's last jobs: the resume points' records, the company completed, auto-send started. */
+@RunWith(RobolectricTestRunner.class)
+public class OldEmployerLastJobsTest {
+
+    @After
+    public void signOut() {
+        UserInstance.resetUserInstance();
+    }
+
+    /** A recruiter of company c1 under the old start, as the recruiter's login leaves it. */
+    private static Application employer() {
+        Application app = AppStartTasks.run();
+        ChinaTinkerApplication.applicationInit(app);
+        UserInstance.getUserInstance().setCompanyPersonInfo("c1", "蓝鲸科技有限公司", "", "13800138000", "王经理", "", "HR", true);
+        UserInstance.getUserInstance().setTalkFlag(UserInstance.CommunicateStatus.COMMUNICATE_OPEN);
+        return app;
+    }
+
+    private static Intent next(Application app, Class<?> screen) {
+        Intent[] out = new Intent[1];
+        waitFor(() -> out[0] != null || (out[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), out[0].getComponent().getClassName());
+        return out[0];
+    }
+
+    /**
+     * Makes the screen visible as setup() does and runs the main looper frame by frame, its clock moving on, until
+     * done holds. The pull frame's refresh scroll posts itself until its time is up: idle() runs it for ever, as its
+     * clock stands still.
+     */
+    private static void showInFrames(Activity screen, BooleanSupplier done) throws InterruptedException {
+        ReflectionHelpers.setField(screen, "mDecor", screen.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(screen, "makeVisible");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int n = 0; n < 50 && !main.isIdle(); n++) main.runOneTask();
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void resumePointRecordsShowWhatWasSpentAndWhatWasGot() throws Exception {
+        Application app = employer();
+        ApiUtils.getQyDomainService().lookContact("cv1").execute();
+        ApiUtils.getAppConfigService().obtainCoin("login").execute();
+        Activity detail = Robolectric.buildActivity(ResumePointDetailActivity.class, new Intent(app, ResumePointDetailActivity.class)).create().start().resume().get();
+        View tabs = detail.findViewById(R.id.viewpager);
+        // the spent tab first, the got tab beside it
+        showInFrames(detail, () -> texts(tabs).contains("查看简历联系方式 cv1\n今天\n-1") && texts(tabs).contains("每日登录\n今天\n+1"));
+    }
+
+    @Test
+    public void aCompanyCompletedReachesTheServerAndItsDetailShowsIt() {
+        Application app = employer();
+        // the login's answer for a recruiter whose company is half filled in (size, type, industry, place)
+        UserInfoContainer info = JSON.parseObject("{userInfo:{id:'u1',nickname:'王经理',position:'HR'},company:{sizeId:3,sizeName:'100-499人',"
+                + "typeId:1,typeName:'民营',comIndustry:[{bigId:1,induId:101}],comLocation:{provId:1,cityId:1,distId:101,cityName:'北京',distName:'海淀'}}}",
+                UserInfoContainer.class);
+        android.support.v4.app.FragmentActivity edit = Robolectric.buildActivity(CompanyEditActivity.class,
+                new Intent(app, CompanyEditActivity.class).putExtra("userInfo", info)).setup().get();
+        ((EditText) edit.findViewById(R.id.name)).setText("蓝鲸云科技有限公司");
+        edit.findViewById(R.id.companyinfo_next).performClick();
+        waitFor(() -> edit.getSupportFragmentManager().findFragmentById(R.id.companyinfo_content) instanceof CompanyDetailFragment);
+
+        ((EditText) edit.findViewById(R.id.addr)).setText("海淀区中关村大街2号");
+        edit.findViewById(R.id.compDescParent).performClick();
+        android.app.Dialog desc = ShadowDialog.getLatestDialog();
+        ((EditText) desc.findViewById(R.id.companyedit)).setText(new String(new char[60]).replace('\0', '云'));
+        desc.findViewById(com.android.gmacs.R.id.edit).performClick();
+        edit.findViewById(R.id.companyinfo_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        next(app, CompanyCompleteActivity.class);
+
+        Activity company = Robolectric.buildActivity(CompanyDetailActivity.class, new Intent(app, CompanyDetailActivity.class).putExtra("comId", "c1")).setup().get();
+        TextView name = company.findViewById(R.id.companydetail_name_tv);
+        waitFor(() -> "蓝鲸云科技有限公司".contentEquals(name.getText()));
+        assertEquals("海淀区中关村大街2号", ((TextView) company.findViewById(R.id.companydetail_addr_tv)).getText().toString());
+        assertTrue(((TextView) company.findViewById(R.id.companydetail_desc_tv)).getText().toString().startsWith("云云云"));
+    }
+
+    @Test
+    public void autoSendStartedInvitesTheRecommendedSeekersAndListsThem() throws Exception {
+        Application app = employer();
+        Activity start = Robolectric.buildActivity(AutosendStartActivity.class, new Intent(app, AutosendStartActivity.class)).setup().get();
+        start.findViewById(R.id.autosend_start_btn).performClick();
+        Intent shown = next(app, AutosendShowActivity.class);
+        assertTrue(ApiUtils.getQyDomainService().getSeekTalentInfo().execute().body().data.seekTalentFlag);
+
+        Activity show = Robolectric.buildActivity(AutosendShowActivity.class, shown).setup().get();
+        ListView list = show.findViewById(R.id.autosend_showdata_listview);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2);
+        shadowOf(list).populateItems();
+        assertTrue(texts(list).contains("张伟") && texts(list).contains("李娜"));
+        waitFor(() -> "2".contentEquals(((TextView) show.findViewById(R.id.autosend_sendsuccess_tv)).getText()));
+    }
+}
