@@ -92,7 +92,7 @@ public class OldEmployerLastJobsTest {
         ApiUtils.getAppConfigService().obtainCoin("login").execute();
         Activity detail = Robolectric.buildActivity(ResumePointDetailActivity.class, new Intent(app, ResumePointDetailActivity.class)).create().start().resume().get();
         View tabs = detail.findViewById(R.id.viewpager);
-        // the spent tab first, the got tab beside it
+        // the spent tab counts its record down, the got tab up
         showInFrames(detail, () -> texts(tabs).contains("查看简历联系方式 cv1\n今天\n-1") && texts(tabs).contains("每日登录\n今天\n+1"));
     }
 
