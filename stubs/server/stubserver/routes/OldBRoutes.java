@@ -459,7 +459,7 @@ public final class OldBRoutes implements Routes.Area {
             JsonObject card = new JsonObject();
             for (String[] k : new String[][]{{"cvid", "cvid"}, {"name", "name"}, {"gender", "gender"}, {"degree", "degree"},
                     {"workYear", "workexperience"}, {"jobOrMajor", "jobOrMajor"}, {"expectJob", "expectJob"},
-                    {"expectSalary", "jobSalary"}, {"living", "jobworkPlaces"}, {"comOrSchool", "comOrSchool"}}) {
+                    {"expectSalary", "jobSalary"}, {"living", "jobworkPlaces"}, {"comOrSchool", "comOrSchool"}, {"cuid", "uid"}}) {
                 card.add(k[0], cv.get(k[1]));
             }
             out.add(card);

@@ -16,15 +16,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.gmacs.adapter.MTalk;
+import com.common.gmacs.parse.message.GmacsUserInfo;
+import com.dortefen.wchat.api.internal.WChatCoreTest;
 import com.midavik.android.b.logic.autosend.AutosendShowActivity;
 import com.midavik.android.b.logic.autosend.AutosendStartActivity;
 import com.midavik.android.b.logic.companyinfo.CompanyCompleteActivity;
 import com.midavik.android.b.logic.companyinfo.CompanyDetailFragment;
 import com.midavik.android.b.logic.companyinfo.CompanyEditActivity;
 import com.midavik.android.b.logic.module.container.UserInfoContainer;
+import com.midavik.android.b.message.MessageAutoSendActivity;
+import com.midavik.android.b.message.MessageChatActivity;
 import com.midavik.android.b.me.CompanyDetailActivity;
 import com.midavik.android.b.resumepoint.detail.ResumePointDetailActivity;
 import com.midavik.android.common.http.ApiUtils;
+import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
@@ -139,5 +145,29 @@ public class OldEmployerLastJobsTest {
         shadowOf(list).populateItems();
         assertTrue(texts(list).contains("张伟") && texts(list).contains("李娜"));
         waitFor(() -> "2".contentEquals(((TextView) show.findViewById(R.id.autosend_sendsuccess_tv)).getText()));
+    }
+
+    @Test
+    public void autoSendChatListShowsTheInvitedSeekersTalksAndATapOpensTheChat() throws Exception {
+        Application app = employer();
+        // the recruiter's IM login, as getCompanyPersonInfo makes it once the old start has set the IM up
+        WChatCoreTest.User boss = WChatCoreTest.signIn("13800138020");
+        IMMessageManager.getInstance().initIM(app);
+        IMMessageManager.getInstance().getOnLoginListener().onBossLoginIn(boss.uid, "王经理", "", boss.token);
+        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        Activity start = Robolectric.buildActivity(AutosendStartActivity.class, new Intent(app, AutosendStartActivity.class)).setup().get();
+        start.findViewById(R.id.autosend_start_btn).performClick();
+        next(app, AutosendShowActivity.class);
+
+        Activity talks = Robolectric.buildActivity(MessageAutoSendActivity.class, new Intent(app, MessageAutoSendActivity.class)).setup().get();
+        ListView list = talks.findViewById(R.id.message_autosend_listview);
+        // the two recommended seekers (uids 20001, 20002) were invited through the IM
+        waitFor(() -> list.getCount() == 2);
+        shadowOf(list).populateItems();
+        assertTrue(texts(list).contains("20001") && texts(list).contains("20002"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent chat = next(app, MessageChatActivity.class);
+        assertEquals(((MTalk) list.getItemAtPosition(0)).talk.mTalkOtherUserId, ((GmacsUserInfo) chat.getParcelableExtra("userInfo")).userId);
+        assertTrue(chat.getBooleanExtra("isseekorder", false));
     }
 }
