@@ -25,6 +25,7 @@ import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.detail.activity.JobDetailActivity;
 import com.midavik.android.m.c.detail.map.JobDetailMapActivity;
 import com.midavik.android.m.c.detail.mediapreview.CompanyMediaPreviewActivity;
+import com.midavik.android.m.c.im.view.dialog.GuideAutoHelloDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The job detail's other jobs: the map of its work address and the company's media preview. */
+/**
+ * The job detail's other jobs: the map of its work address, the company's media preview, the chat with the publisher
+ * (the server's pre-check) and the auto-hello choice on the first chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailMoreJobsTest {
 
@@ -73,6 +77,59 @@ public class JobDetailMoreJobsTest {
         Activity preview = Robolectric.buildActivity(CompanyMediaPreviewActivity.class, intent).setup().get();
         RecyclerView grid = preview.findViewById(R.id.recycler_view);
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chatButtonPreChecksWithTheServerAndOpensTheNewChat() {
+        Application app = signedIn("13800138003");
+        // the auto-hello choice was made before (its own test below)
+        com.dortefen.hrg.platform.store.ZStore.getDef().putBoolean("has_guide_auto_hello_key", true);
+        TextView chat = open(app, "j3").findViewById(R.id.txt_chat);
+        waitFor(chat::hasOnClickListeners);
+        assertEquals("立即沟通", chat.getText().toString());
+
+        chat.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName().endsWith(".ChatActivity"));
+        assertTrue(intent.getStringExtra("sessionInfo").contains("\"newSession\":true"));
+        // the server keeps the talk: the detail now offers to go on with it
+        TextView again = open(app, "j3").findViewById(R.id.txt_chat);
+        waitFor(again::hasOnClickListeners);
+        assertEquals("继续沟通", again.getText().toString());
+    }
+
+    @Test
+    public void firstChatAsksAboutAutoHelloOnceAndDecliningTurnsItOff() {
+        Application app = signedIn("13800138004");
+        View chat = open(app, "j6").findViewById(R.id.txt_chat);
+        waitFor(chat::hasOnClickListeners);
+
+        chat.performClick();
+        autoHelloChoice().findViewById(R.id.close_auto_hello_tv).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith(".ChatActivity"));
+        // the server's answer to autoHello=2, shown on the detail
+        assertEquals("已关闭自动打招呼", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).trim());
+        // asked once: the next chat goes straight on
+        ShadowDialog.reset();
+        chat.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GuideAutoHelloDialog));
+    }
+
+    private static Dialog autoHelloChoice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof GuideAutoHelloDialog && dialog.isShowing()) return dialog;
+        }
+        throw new AssertionError("no auto-hello choice shown");
+    }
+
+    private static Application signedIn(String phone) {
+        Application app = AppStartTasks.run();
+        LoginClient.requestLoginWithPhone(app, phone, "123456", null);
+        waitFor(() -> AuthStorage.getCurAuthInfo() != null);
+        return app;
     }
 
     /** A view of the detail's list, scrolled into place once the detail has loaded. */
