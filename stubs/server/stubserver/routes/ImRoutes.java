@@ -23,15 +23,7 @@ public final class ImRoutes implements Routes.Area {
     @Override
     public void register(Routes r) {
         r.on("/im/gettoken", (req, s) -> {
-            State.User user = req.needUser();
-            JsonObject token = user.obj("imToken");
-            if (!token.has("token")) {
-                token.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-                token.addProperty("uid", String.valueOf(user.uid));
-                token.addProperty("source", req.num("source", 1));
-                token.addProperty("ttl", req.num("ttl", 7776000));
-            }
-            return token;
+            return imToken(req.needUser(), req.num("source", 1), req.num("ttl", 7776000));
         });
         r.on("/im/binfos", (req, s) -> {
             req.needUser();
@@ -206,5 +198,17 @@ public final class ImRoutes implements Routes.Area {
     private static String first(JsonObject o, String... keys) {
         for (String k : keys) if (o.has(k) && !o.get(k).isJsonNull()) return o.get(k).getAsString();
         return "";
+    }
+
+    /** The user's IM token, made on first ask; the IM stand-in accepts it for the user's uid. */
+    static JsonObject imToken(State.User user, int source, int ttl) {
+        JsonObject token = user.obj("imToken");
+        if (!token.has("token")) {
+            token.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+            token.addProperty("uid", String.valueOf(user.uid));
+            token.addProperty("source", source);
+            token.addProperty("ttl", ttl);
+        }
+        return token;
     }
 }

@@ -216,7 +216,7 @@ public final class OldCommonRoutes implements Routes.Area {
         body.addProperty("code", 0);
         body.addProperty("msg", "");
         body.addProperty("uid", String.valueOf(user.uid));
-        body.addProperty("newImToken", "im." + user.uid);
+        body.addProperty("newImToken", ImRoutes.imToken(user, 53, 7776000).get("token").getAsString());
         body.addProperty("infoFlag", 1);
         return Reply.json(body).header("Set-Cookie", cookie + "=\"" + s.openSession(user) + "\"; Path=/");
     }
