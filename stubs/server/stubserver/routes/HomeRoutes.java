@@ -13,7 +13,7 @@ import stubserver.State;
  * The visitor home (GetSimpleHotCateTask, GetNewSimpleJobListTask, GetSimpleJobListTask), the home of a signed-in
  * user (GetUserTargetCateListTask, GetHomeJobListInfoTask, GetJobListFilterConfig), cities (GetSelectCityListTask,
  * Get58CityInfoTask), the "mine" page config (MineMainCenterTask), popups (GetHomePopAllConfigTask,
- * PostPopShowMarkTask) and short links (SmsJumpRouterTask).
+ * PostPopShowMarkTask), the list's banners and short links (SmsJumpRouterTask).
  */
 public final class HomeRoutes implements Routes.Area {
     @Override
@@ -87,7 +87,15 @@ public final class HomeRoutes implements Routes.Area {
             JsonObject out = new JsonObject();
             if (types.contains("getInfoList")) out.add("jobList", Jobs.page(s, jobs, Math.max(1, req.num("page", 1)), "recommend"));
             if (types.contains("getSubTab")) out.add("subTab", s.arr("subTabs"));
-            if (types.contains("getOperationList")) out.add("operationList", new JsonArray());
+            if (types.contains("getOperationList")) {
+                // the banners above the list
+                JsonObject banners = new JsonObject();
+                banners.addProperty("datatype", "brandOperation");
+                banners.add("listData", s.arr("banners"));
+                JsonArray operations = new JsonArray();
+                operations.add(banners);
+                out.add("operationList", operations);
+            }
             if (city != null && !city.isEmpty() && Jobs.cityName(s, city).isEmpty()) {
                 JsonObject status = new JsonObject();
                 status.addProperty("code", "-1");
