@@ -13,7 +13,7 @@ import stubserver.State;
  * The visitor home (GetSimpleHotCateTask, GetNewSimpleJobListTask, GetSimpleJobListTask), the home of a signed-in
  * user (GetUserTargetCateListTask, GetHomeJobListInfoTask, GetJobListFilterConfig), cities (GetSelectCityListTask,
  * Get58CityInfoTask), the "mine" page config (MineMainCenterTask), popups (GetHomePopAllConfigTask,
- * PostPopShowMarkTask), the list's banners and short links (SmsJumpRouterTask).
+ * PostPopShowMarkTask), the list's banners, its job exposure log and short links (SmsJumpRouterTask).
  */
 public final class HomeRoutes implements Routes.Area {
     @Override
@@ -85,7 +85,17 @@ public final class HomeRoutes implements Routes.Area {
                 jobs.sort((a, b) -> b.get("publishDate").getAsString().compareTo(a.get("publishDate").getAsString()));
             }
             JsonObject out = new JsonObject();
-            if (types.contains("getInfoList")) out.add("jobList", Jobs.page(s, jobs, Math.max(1, req.num("page", 1)), "recommend"));
+            if (types.contains("getInfoList")) {
+                JsonObject list = Jobs.page(s, jobs, Math.max(1, req.num("page", 1)), "recommend");
+                // where the list's exposure log goes
+                JsonObject traceLog = new JsonObject();
+                traceLog.addProperty("open", "1");
+                traceLog.addProperty("pid", "home-" + cate + "-" + tab);
+                traceLog.addProperty("pagetype", "index");
+                traceLog.addProperty("targeturl", "https://api.example/nhrapphomepage/api/jobExposure");
+                list.add("traceLog", traceLog);
+                out.add("jobList", list);
+            }
             if (types.contains("getSubTab")) out.add("subTab", s.arr("subTabs"));
             if (types.contains("getOperationList")) {
                 // the banners above the list
@@ -105,6 +115,25 @@ public final class HomeRoutes implements Routes.Area {
                 out.add("jobStatus", status);
             }
             return out;
+        });
+        r.on("/nhrapphomepage/api/jobExposure", (req, s) -> {
+            // the exposure log: a gzip JSON array of records signed with its md5; asked without one, the records so far
+            JsonArray logged = new JsonArray();
+            if (!req.files.containsKey("file")) {
+                for (JsonObject t : s.traces) if (t.has("exposure")) logged.addAll(t.getAsJsonArray("exposure"));
+                return logged;
+            }
+            String content = new String(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(req.files.get("file"))).readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                md5.append(String.format("%02x", b));
+            }
+            if (!md5.toString().equals(req.str("sign"))) throw new stubserver.Reply.Fail(400, "签名错误");
+            JsonObject entry = new JsonObject();
+            entry.add("exposure", com.google.gson.JsonParser.parseString(content));
+            s.traces.add(entry);
+            return null;
         });
         r.on("/nhrbasicdata/api/local/dispCityList", (req, s) -> {
             JsonArray all = new JsonArray(), hot = new JsonArray();

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
@@ -23,6 +28,10 @@ import com.dortefen.client_framework.utils.PrivacyHelper;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.loginsdk.external.LoginClient;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The signed-in home's operation popup, banners, nearby tab and job exposure log, from the launcher on.
  */
@@ -40,6 +52,7 @@ public class HomeMoreJobsTest {
 
     @After
     public void signOut() {
+        System.clearProperty("baidu.location.fix");
         UserCenter.getUserCenter().logout();
     }
 
@@ -65,6 +78,51 @@ public class HomeMoreJobsTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(YCWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.jobsite.example/campus", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void nearbyTabSendsTheFixAndListsTheNearestJobsFirst() {
+        // location on and allowed earlier; the device stands in Shanghai
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("baidu.location.fix", "31.23,121.47,上海");
+        View root = openMainScreen("13800007113").get().getWindow().getDecorView();
+        waitFor(() -> AppStartTasks.texts(root).contains("Android开发工程师"));
+        ViewGroup tabs = (ViewGroup) root.findViewById(R.id.sub_tag_bar);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (AppStartTasks.texts(tabs.getChildAt(i)).contains("附近")) tabs.getChildAt(i).performClick();
+        }
+        // the Shanghai job of this category, outside the tab's city, comes first
+        RecyclerView list = root.findViewById(R.id.recycle_view);
+        waitFor(() -> AppStartTasks.texts(list).indexOf("测试工程师") >= 0
+                && AppStartTasks.texts(list).indexOf("测试工程师") < AppStartTasks.texts(list).indexOf("Android开发工程师"));
+    }
+
+    @Test
+    public void jobsShownInTheListAreLoggedToTheServersExposureLogWhenThePageLeaves() {
+        ActivityController<YCApplyMainActivity> main = openMainScreen("13800007114");
+        View root = main.get().getWindow().getDecorView();
+        waitFor(() -> AppStartTasks.texts(root).contains("Java后端工程师"));
+        main.pause();
+        // the records the server took: the two jobs shown, with the list's pid
+        waitFor(() -> exposureLog().contains("j2"));
+        assertEquals("[j1, j2]", exposureLog().toString());
+    }
+
+    /** The job ids of the exposure records the server stand-in has taken so far for the first tab's list. */
+    private static List<String> exposureLog() {
+        List<String> ids = new ArrayList<>();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://api.example/nhrapphomepage/api/jobExposure").build()).execute()) {
+            for (JsonElement e : JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject record = e.getAsJsonObject();
+                if ("home-101-1".equals(record.get("pid").getAsString())) ids.add(record.get("infoId").getAsString());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return ids;
     }
 
     private static Dialog popup() {

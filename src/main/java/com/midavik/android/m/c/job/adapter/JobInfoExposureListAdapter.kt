@@ -40,7 +40,7 @@ open class JobInfoExposureListAdapter constructor(
         super.onViewAttachedToWindow(holder)
         // Re-stamps the start time on each attach, so a recycled row is timed from when it
         // reappears.
-        timerReport.bindViewHolder(holder.adapterPosition-1,holder)
+        timerReport.bindViewHolder(holder.adapterPosition,holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
