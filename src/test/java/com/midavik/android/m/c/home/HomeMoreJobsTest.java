@@ -13,13 +13,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.home.dialog.HomeOperationPopDialog;
+import com.midavik.android.m.c.home.task.GetHomePopAllConfigTask;
 import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
 import com.dortefen.client_framework.user.UserCenter;
@@ -27,7 +26,6 @@ import com.dortefen.client_framework.user.login.helper.LoginHelper;
 import com.dortefen.client_framework.utils.PrivacyHelper;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.loginsdk.external.LoginClient;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class HomeMoreJobsTest {
     }
 
     @Test
-    public void operationPopupShowsTheServersImageAndOpensItsLink() {
+    public void operationPopupShowsOnceAndOpensItsLink() {
         openMainScreen("13800007111");
         waitFor(() -> popup() != null);
         Dialog pop = popup();
@@ -67,6 +66,8 @@ public class HomeMoreJobsTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(YCWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.jobsite.example/guide", page.getStringExtra("url"));
+        // the popup was marked shown: the server offers it no more
+        waitFor(() -> AppStartTasks.result(new GetHomePopAllConfigTask().exeForObservable()).data.isEmpty());
     }
 
     @Test
@@ -82,21 +83,20 @@ public class HomeMoreJobsTest {
 
     @Test
     public void nearbyTabSendsTheFixAndListsTheNearestJobsFirst() {
-        // location on and allowed earlier; the device stands in Shanghai
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the device stands in Shanghai
         System.setProperty("baidu.location.fix", "31.23,121.47,上海");
-        View root = openMainScreen("13800007113").get().getWindow().getDecorView();
-        waitFor(() -> AppStartTasks.texts(root).contains("Android开发工程师"));
-        ViewGroup tabs = (ViewGroup) root.findViewById(R.id.sub_tag_bar);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (AppStartTasks.texts(tabs.getChildAt(i)).contains("附近")) tabs.getChildAt(i).performClick();
-        }
+        View list = tapNearby("13800007113").findViewById(R.id.recycle_view);
         // the Shanghai job of this category, outside the tab's city, comes first
-        RecyclerView list = root.findViewById(R.id.recycle_view);
         waitFor(() -> AppStartTasks.texts(list).indexOf("测试工程师") >= 0
                 && AppStartTasks.texts(list).indexOf("测试工程师") < AppStartTasks.texts(list).indexOf("Android开发工程师"));
+    }
+
+    @Test
+    public void nearbyTabWithoutAFixSaysSoAndKeepsTheCitysList() {
+        View list = tapNearby("13800007115").findViewById(R.id.recycle_view);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(AppStartTasks.texts(ShadowToast.getLatestToast().getView()).contains("定位失败"));
+        assertTrue(AppStartTasks.texts(list).contains("Android开发工程师") && !AppStartTasks.texts(list).contains("测试工程师"));
     }
 
     @Test
@@ -123,6 +123,20 @@ public class HomeMoreJobsTest {
             throw new AssertionError(e);
         }
         return ids;
+    }
+
+    /** The main screen's list, with location on and allowed earlier, after a tap on its "nearby" tab. */
+    private static View tapNearby(String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        View root = openMainScreen(phone).get().getWindow().getDecorView();
+        waitFor(() -> AppStartTasks.texts(root).contains("Android开发工程师"));
+        ViewGroup tabs = (ViewGroup) root.findViewById(R.id.sub_tag_bar);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (AppStartTasks.texts(tabs.getChildAt(i)).contains("附近")) tabs.getChildAt(i).performClick();
+        }
+        return root;
     }
 
     private static Dialog popup() {
