@@ -125,11 +125,7 @@ public final class HomeRoutes implements Routes.Area {
             }
             String content = new String(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(req.files.get("file"))).readAllBytes(),
                     java.nio.charset.StandardCharsets.UTF_8);
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
-                md5.append(String.format("%02x", b));
-            }
-            if (!md5.toString().equals(req.str("sign"))) throw new stubserver.Reply.Fail(400, "签名错误");
+            if (!LaunchRoutes.md5(content.getBytes(java.nio.charset.StandardCharsets.UTF_8)).equals(req.str("sign"))) throw new stubserver.Reply.Fail(400, "签名错误");
             JsonObject entry = new JsonObject();
             entry.add("exposure", com.google.gson.JsonParser.parseString(content));
             s.traces.add(entry);

@@ -113,7 +113,8 @@ public final class LaunchRoutes implements Routes.Area {
         return skinZip;
     }
 
-    private static String md5(byte[] data) throws Exception {
+    /** The hex md5 of the bytes, as the app's signatures carry it. */
+    static String md5(byte[] data) throws Exception {
         StringBuilder out = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(data)) out.append(String.format("%02x", b));
         return out.toString();

@@ -27,6 +27,7 @@ import com.dortefen.hrg.zshare.core.info.OAuthInfo;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.wxapi.WXEntryActivity;
+import com.midavik.android.m.wxapi.WXEntryActivityTest;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -59,16 +60,7 @@ public class ShareScreensTest {
     private static Intent fromWeChat(Application app, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=app";
-        int sdk = 0x27000D00;
-        String pkg = "com.tencent.mm";
-        return new Intent().setClassName(app, WXEntryActivity.class.getName()).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", pkg)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg))
-                .putExtra("_wxapi_command_type", resp.getType());
+        return WXEntryActivityTest.signedByWeChat(app, extras, "weixin://sendresp?appid=app", resp.getType());
     }
 
     /** WeChat as installed on a phone: signed with the certificate the WeChat SDK checks for, at the SDK's level. */

@@ -1,5 +1,6 @@
 package com.midavik.android.b;
 
+import static com.midavik.android.b.OldEmployerMoreJobsTest.next;
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -65,13 +66,6 @@ public class OldEmployerLastJobsTest {
         UserInstance.getUserInstance().setCompanyPersonInfo("c1", "蓝鲸科技有限公司", "", "13800138000", "王经理", "", "HR", true);
         UserInstance.getUserInstance().setTalkFlag(UserInstance.CommunicateStatus.COMMUNICATE_OPEN);
         return app;
-    }
-
-    private static Intent next(Application app, Class<?> screen) {
-        Intent[] out = new Intent[1];
-        waitFor(() -> out[0] != null || (out[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), out[0].getComponent().getClassName());
-        return out[0];
     }
 
     /**

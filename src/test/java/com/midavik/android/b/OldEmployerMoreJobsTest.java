@@ -78,7 +78,8 @@ public class OldEmployerMoreJobsTest {
         }
     }
 
-    private static Intent next(Application app, Class<?> screen) {
+    /** The screen the app starts next, once started: its intent. */
+    static Intent next(Application app, Class<?> screen) {
         Intent[] out = new Intent[1];
         waitFor(() -> out[0] != null || (out[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), out[0].getComponent().getClassName());

@@ -29,7 +29,11 @@ public class WXEntryActivityTest {
         req.message.messageExt = ext;
         Bundle extras = new Bundle();
         req.toBundle(extras);
-        String content = "weixin://sendreq?appid=app";
+        return signedByWeChat(app, extras, "weixin://sendreq?appid=app", 4);
+    }
+
+    /** A bundle as WeChat hands it to the entry activity, with the checksum the WeChat SDK verifies. */
+    public static Intent signedByWeChat(Application app, Bundle extras, String content, int type) {
         int sdk = 0x27000D00;
         String pkg = "com.tencent.mm";
         return new Intent().setClassName(app, WXEntryActivity.class.getName()).putExtras(extras)
@@ -38,7 +42,7 @@ public class WXEntryActivityTest {
                 .putExtra("_mmessage_sdkVersion", sdk)
                 .putExtra("_mmessage_appPackage", pkg)
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg))
-                .putExtra("_wxapi_command_type", 4);
+                .putExtra("_wxapi_command_type", type);
     }
 
     @Test

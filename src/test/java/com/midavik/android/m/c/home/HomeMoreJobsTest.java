@@ -13,19 +13,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.home.dialog.HomeOperationPopDialog;
 import com.midavik.android.m.c.home.task.GetHomePopAllConfigTask;
-import com.midavik.android.m.c.launch.YCLaunchActivity;
+import com.midavik.android.m.c.im.ImJobsTest;
 import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
 import com.dortefen.client_framework.user.UserCenter;
-import com.dortefen.client_framework.user.login.helper.LoginHelper;
-import com.dortefen.client_framework.utils.PrivacyHelper;
-import com.dortefen.hrg.platform.store.ZStore;
-import com.dortefen.loginsdk.external.LoginClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,7 +28,6 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,7 +51,7 @@ public class HomeMoreJobsTest {
 
     @Test
     public void operationPopupShowsOnceAndOpensItsLink() {
-        openMainScreen("13800007111");
+        ImJobsTest.launchMainScreen("13800007111");
         waitFor(() -> popup() != null);
         Dialog pop = popup();
         assertTrue(pop.isShowing());
@@ -72,7 +66,7 @@ public class HomeMoreJobsTest {
 
     @Test
     public void bannerShowsTheServersSlideAndItsTapOpensTheLink() {
-        View root = openMainScreen("13800007112").get().getWindow().getDecorView();
+        View root = ImJobsTest.launchMainScreen("13800007112").get().getWindow().getDecorView();
         waitFor(() -> root.findViewById(R.id.banner_view) != null && root.findViewById(R.id.banner_view).isShown());
         View slide = root.findViewById(R.id.banner_view).findViewById(R.id.image_view);
         slide.performClick();
@@ -101,7 +95,7 @@ public class HomeMoreJobsTest {
 
     @Test
     public void jobsShownInTheListAreLoggedToTheServersExposureLogWhenThePageLeaves() {
-        ActivityController<YCApplyMainActivity> main = openMainScreen("13800007114");
+        ActivityController<YCApplyMainActivity> main = ImJobsTest.launchMainScreen("13800007114");
         View root = main.get().getWindow().getDecorView();
         waitFor(() -> AppStartTasks.texts(root).contains("Java后端工程师"));
         main.pause();
@@ -130,7 +124,7 @@ public class HomeMoreJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        View root = openMainScreen(phone).get().getWindow().getDecorView();
+        View root = ImJobsTest.launchMainScreen(phone).get().getWindow().getDecorView();
         waitFor(() -> AppStartTasks.texts(root).contains("Android开发工程师"));
         ViewGroup tabs = (ViewGroup) root.findViewById(R.id.sub_tag_bar);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -142,25 +136,5 @@ public class HomeMoreJobsTest {
     private static Dialog popup() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof HomeOperationPopDialog) return d;
         return null;
-    }
-
-    /** Signed in, consent given at an earlier start: the launcher opens the main screen (a controller, to pause it). */
-    private static ActivityController<YCApplyMainActivity> openMainScreen(String phone) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppStartTasks.freshStores();
-        LoginHelper.init(app);
-        LoginHelper.setSimpleModule(false);
-        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
-        PrivacyHelper.setPrivacyAgree(true);
-        ChinaTinkerApplication.applicationInit(app);
-        LoginClient.requestLoginWithPhone(app, phone, "1234", null);
-        waitFor(() -> UserCenter.getUserCenter().getUser() != null);
-        LoginHelper.setLoginSuccess(true);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        Robolectric.buildActivity(YCLaunchActivity.class, launch).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(YCApplyMainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(YCApplyMainActivity.class, next).setup();
     }
 }

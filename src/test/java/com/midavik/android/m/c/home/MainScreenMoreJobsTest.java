@@ -35,10 +35,7 @@ import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.home.beans.MineItemBean;
 import com.midavik.android.m.c.home.simple.YCSimpleMainActivity;
 import com.midavik.android.m.c.home.task.MineResumeCenterTask;
-import com.midavik.android.m.c.resume.manager.ApplyResumeManager;
-import com.midavik.android.m.c.resume.task.CreateResumeTask;
-import com.midavik.android.m.c.resume.vo.LocalCreateResumeVo;
-import com.midavik.android.m.c.resume.vo.PositionDataVo;
+import com.midavik.android.m.c.resume.ResumeScreensTest;
 import com.midavik.android.m.common.skin.SkinManager;
 import com.midavik.android.m.common.skin.SkinTabConfig;
 import com.midavik.android.m.common.skin.vo.SkinRequestVo;
@@ -52,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 /**
  * More of the home screens: the skin the server offers on the main screen's tabs, the visitor screen's second job
@@ -119,12 +115,12 @@ public class MainScreenMoreJobsTest {
     @Test
     public void minePageUploadsThePickedPhotoAsTheResumesAvatar() throws Exception {
         Application app = signIn("13800007402");
-        createResume();
+        ResumeScreensTest.sendResume();
         FragmentActivity main = Robolectric.buildActivity(YCApplyMainActivity.class, new Intent(app, YCApplyMainActivity.class)).setup().get();
         ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("f2");
-        waitFor(() -> "赵六".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
+        waitFor(() -> "王五".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
 
         // the avatar opens the photo sheet; the camera's picture comes back from it
         SimpleDraweeView avatar = mine.getView().findViewById(R.id.dv_avatar);
@@ -155,19 +151,6 @@ public class MainScreenMoreJobsTest {
         LoginClient.requestLoginWithPhone(app, phone, "123456", null);
         waitFor(() -> AuthStorage.getCurAuthInfo() != null);
         return app;
-    }
-
-    /** The resume the wizard sends for the signed-in user. */
-    private static void createResume() {
-        LocalCreateResumeVo draft = new LocalCreateResumeVo();
-        draft.setTrueName("赵六");
-        draft.setRdoIdentity(1);
-        draft.setBirthDay("2001年06月");
-        draft.setPositionDataList(Collections.singletonList(new PositionDataVo(10101, "Android开发", 101, "技术")));
-        draft.setTargetAreaID("1");
-        draft.setJobState("离职-正在找工作");
-        ApplyResumeManager.getInstance().setApplyResumeVo(draft);
-        AppStartTasks.result(new CreateResumeTask().exeForObservable());
     }
 
     /** The skin as the server's answer gives it. */

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -111,8 +112,17 @@ public class ImJobsTest {
 
     /** Signed in, consent given at an earlier start; the launcher opens the main screen, whose IM login is awaited. */
     static FragmentActivity openMainScreen(String self) {
+        FragmentActivity main = launchMainScreen(self).get();
+        waitFor(() -> IMSDKMgr.getInstance().isIMLoginSucceed());
+        return main;
+    }
+
+    /** Signed in, consent given at an earlier start: the launcher opens the main screen (a controller, to pause it). */
+    public static ActivityController<YCApplyMainActivity> launchMainScreen(String self) {
         Application app = RuntimeEnvironment.getApplication();
         AppStartTasks.freshStores();
+        LoginHelper.init(app);
+        LoginHelper.setSimpleModule(false);
         ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
         PrivacyHelper.setPrivacyAgree(true);
         ChinaTinkerApplication.applicationInit(app);
@@ -125,9 +135,7 @@ public class ImJobsTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(YCApplyMainActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity main = Robolectric.buildActivity(YCApplyMainActivity.class, next).setup().get();
-        waitFor(() -> IMSDKMgr.getInstance().isIMLoginSucceed());
-        return main;
+        return Robolectric.buildActivity(YCApplyMainActivity.class, next).setup();
     }
 
     /** The message tab's list at tab (0 all, 1 new, 2 chatting), shown as the user's tap on the tabs shows it. */

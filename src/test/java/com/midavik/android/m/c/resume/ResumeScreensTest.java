@@ -193,6 +193,12 @@ public class ResumeScreensTest {
         Application app = AppStartTasks.run();
         LoginClient.requestLoginWithPhone(app, phone, "123456", null);
         waitFor(() -> AuthStorage.getCurAuthInfo() != null);
+        sendResume();
+        return app;
+    }
+
+    /** The wizard's resume for the signed-in user: Android开发 in 北京, 5000-8000. */
+    public static void sendResume() {
         LocalCreateResumeVo draft = new LocalCreateResumeVo();
         draft.setTrueName("王五");
         draft.setRdoIdentity(1);
@@ -206,7 +212,6 @@ public class ResumeScreensTest {
         AtomicReference<Object> created = new AtomicReference<>();
         new CreateResumeTask().exeForObservable().subscribe(created::set, created::set);
         waitFor(() -> created.get() != null);
-        return app;
     }
 
     /** The expected-jobs page as the home page's resume card opens it, with its list loaded. */
