@@ -1,5 +1,6 @@
 package com.midavik.android.m;
 
+import static com.midavik.android.m.OldSeekerScreensTest.rows;
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -66,12 +67,6 @@ public class OldSeekerJobsTest {
         Robolectric.buildActivity(SelectRelayMessageActivity.class).setup();
         AppUpdateInstance.getInstance().checkAppUpdate();
         return app;
-    }
-
-    private static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(texts(list.getAdapter().getView(i, null, list)));
-        return out.toString();
     }
 
     /** The city picker lists the cities the version check stored; the chosen district goes back to the caller. */

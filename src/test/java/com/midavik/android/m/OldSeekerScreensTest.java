@@ -76,7 +76,7 @@ public class OldSeekerScreensTest {
     }
 
     /** The texts of every row a list's adapter holds, shown or not. */
-    private static String rows(ListView list) {
+    static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(texts(list.getAdapter().getView(i, null, list)));
         return out.toString();

@@ -1,5 +1,6 @@
 package com.midavik.android.m.c.im;
 
+import static com.midavik.android.m.c.im.ImJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -125,17 +125,6 @@ public class ImScreensTest {
         IMSDKMgr.getInstance().login();
         waitFor(() -> IMSDKMgr.getInstance().isIMLoginSucceed());
         return IMSDKMgr.getInstance().getUserId();
-    }
-
-    private static void send(ClientInternal from, String to, String text) {
-        HashMap<String, String> message = new HashMap<>();
-        message.put("to_id", to);
-        message.put("to_source", "53");
-        message.put("content_type", "text");
-        message.put("content", "{\"type\":\"text\",\"msg\":\"" + text + "\"}");
-        // a publisher's message names the job it is about
-        message.put("refer", "{\"invitation\":{\"id\":\"1001\",\"title\":\"店员\",\"role\":\"1\"}}");
-        from.requestSession("/msg/send", message, null);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
