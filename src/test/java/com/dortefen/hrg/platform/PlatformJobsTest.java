@@ -52,6 +52,7 @@ public class PlatformJobsTest {
     @Test
     public void storeKeepsDefaultAndUserValuesAcrossARestart() {
         RuntimeEnvironment.getApplication();
+        com.midavik.android.m.c.AppStartTasks.freshStores();
         ZStore.getDef().putBoolean("b", true);
         ZStore.forUser("draft").putInt("n", 3);
         ZStore.get("settings").putString("k", "v");

@@ -20,6 +20,7 @@ import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.client_framework.user.login.helper.LoginHelper;
 import com.dortefen.client_framework.utils.PrivacyHelper;
+import com.midavik.android.m.c.AppStartTasks;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.loginsdk.external.LoginClient;
 
@@ -46,6 +47,7 @@ public class HomeJobsTest {
         // the stores and the start tasks' state outlive a test in the shared sandbox; each test
         // has a new Application
         LoginHelper.init(RuntimeEnvironment.getApplication());
+        AppStartTasks.freshStores();
         UserCenter.getUserCenter().logout();
         LoginHelper.setSimpleModule(false);
     }

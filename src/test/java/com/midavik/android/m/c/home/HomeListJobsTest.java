@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.midavik.android.m.ChinaTinkerApplication;
+import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.home.activity.SelectCityActivity;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
@@ -54,6 +55,7 @@ public class HomeListJobsTest {
     @Before
     public void signIn() {
         Application app = RuntimeEnvironment.getApplication();
+        AppStartTasks.freshStores();
         LoginHelper.init(app);
         UserCenter.getUserCenter().logout();
         LoginHelper.setSimpleModule(false);

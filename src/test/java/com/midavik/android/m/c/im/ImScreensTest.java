@@ -119,6 +119,7 @@ public class ImScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         // the launcher marks the process alive before any page opens
         BaseActivity.isAlive = true;
+        com.midavik.android.m.c.AppStartTasks.freshStores();
         new IMSDKMgrTask().create(app);
         LoginClient.requestLoginWithPhone(app, phone, "1234", null);
         waitFor(() -> UserCenter.getUserCenter().getUser() != null);
