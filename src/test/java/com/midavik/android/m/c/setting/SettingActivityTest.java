@@ -34,7 +34,7 @@ public class SettingActivityTest {
         // a signed-in user has consented: the consent batch (IM SDK among it) has run
         com.midavik.android.m.ChinaTinkerApplication.applicationInit(app);
         LoginClient.requestLoginWithPhone(app, "13800138001", "1234", null);
-        for (int i = 0; i < 100 && UserCenter.getUserCenter().getUser() == null; i++) Thread.sleep(50);
+        com.midavik.android.m.c.AppStartTasks.waitFor(() -> UserCenter.getUserCenter().getUser() != null);
         assertTrue(UserCenter.getUserCenter().getIsLogin());
 
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
