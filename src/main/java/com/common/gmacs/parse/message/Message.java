@@ -92,7 +92,8 @@ public class Message {
     public static Message parse(JSONObject jo, String selfId, int selfSource) {
         Message m = new Message();
         m.mMsgId = jo.optLong("msg_id");
-        m.mLocalId = jo.optLong("local_id");
+        // a message from the server is kept here under its id, the anchor getHistoryAsync pages from
+        m.mLocalId = m.mMsgId;
         m.mTalkType = jo.optInt("talk_type");
         m.mMsgUpdateTime = jo.optLong("send_time");
         m.mSenderInfo = MessageUserInfo.of(jo.optString("sender_id"), jo.optInt("sender_source"));
