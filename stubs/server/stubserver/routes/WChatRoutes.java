@@ -89,7 +89,6 @@ public final class WChatRoutes implements Routes.Area {
         onUser(r, "/msg/send", (req, s, a) -> {
             String to = key(req.str("to_id", ""), req.num("to_source", 0));
             JsonObject m = message(a.key, to, req);
-            m.addProperty("local_id", req.str("local_id", "0"));
             Account receiver = account(to);
             if (receiver.blacklist.contains(a.key)) {
                 // 被对方拉黑：消息留在自己这边，对方收不到

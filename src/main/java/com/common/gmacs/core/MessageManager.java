@@ -101,7 +101,6 @@ public class MessageManager {
                 params.put("to_id", message.mReceiverInfo.mUserId);
                 params.put("to_source", String.valueOf(message.mReceiverInfo.mUserSource));
                 params.put("talk_type", String.valueOf(message.mTalkType));
-                params.put("local_id", String.valueOf(message.mLocalId));
                 params.put("content_type", message.getMsgContent().mType);
                 params.put("content", message.getMsgContent().toSendingContent());
                 params.put("refer", message.getRefer() == null ? "" : message.getRefer());
