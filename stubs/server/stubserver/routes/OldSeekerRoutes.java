@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.Base64;
@@ -28,7 +29,7 @@ import stubserver.State;
  * keyword suggestions and favourites, answered from the same jobs and companies as the live app. The old API's
  * envelope is the stand-in's own (code, msg, data). The old passport (its phone and password DES-encoded as
  * MidavikEncodeUtil does) hands the session over in a PPS cookie, which the old app sends back; every user has
- * the same two complete resumes, and an application without a chosen resume asks for one (code 202).
+ * the resumes its create forms made, and an application without a chosen resume asks for one (code 202).
  */
 public final class OldSeekerRoutes implements Routes.Area {
     /** favourite id -> job id, per user id. */
@@ -38,10 +39,7 @@ public final class OldSeekerRoutes implements Routes.Area {
     private final Map<String, Long> addedAt = new LinkedHashMap<>();
     /** the phones that have signed in through the old passport */
     private final Set<String> phones = new HashSet<>();
-
-    private static final String[][] RESUMES = {{"r1", "Android开发简历"}, {"r2", "产品经理简历"}};
-    /** company id, reviewer, review */
-    private static final String[][] REVIEWS = {{"c2", "张女士", "培训很系统，同事友善"}, {"c2", "李先生", "排班灵活，离家近"}};
+    private int nextCvId = 1;
 
     @Override
     public void register(Routes r) {
@@ -70,32 +68,24 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject info = new JsonObject();
             info.addProperty("name", user(req, s).name);
             info.addProperty("hasCompleteCv", "true");
-            info.addProperty("cvCount", String.valueOf(RESUMES.length));
+            info.addProperty("cvCount", String.valueOf(resumes(user(req, s)).size()));
             return info;
         });
-        r.on("/myapi/getResumeList", (req, s) -> {
-            user(req, s);
-            return resumes();
-        });
-        // the resume pager: both resumes; the default is r1 until the user sets another
+        r.on("/myapi/getResumeList", (req, s) -> miniResumes(user(req, s)));
+        // the resume pager: the user's resumes; the default is the first until the user sets another
         r.on("/myapi/getMineResumeList", (req, s) -> {
             State.User user = user(req, s);
             JsonArray list = new JsonArray();
-            for (String[] resume : RESUMES) {
-                JsonObject basic = new JsonObject();
-                basic.addProperty("id", resume[0]);
-                basic.addProperty("cvName", resume[1]);
-                basic.addProperty("gender", 1);
-                basic.addProperty("visibility", 1);
-                basic.addProperty("percent", 80);
+            for (String id : resumes(user).keySet()) {
                 JsonObject cv = new JsonObject();
-                cv.add("cvBasic", basic);
-                cv.addProperty("lRefTime", 1765929600000L);
+                cv.add("cvBasic", basics(user, resumes(user).getAsJsonObject(id)));
+                cv.addProperty("lRefTime", resumes(user).getAsJsonObject(id).get("refTime").getAsLong());
                 list.add(cv);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("cvCount", RESUMES.length);
-            data.addProperty("defaultCvId", user.bag.has("oldDefaultCv") ? user.bag.get("oldDefaultCv").getAsString() : RESUMES[0][0]);
+            data.addProperty("cvCount", list.size());
+            String first = resumes(user).keySet().stream().findFirst().orElse("");
+            data.addProperty("defaultCvId", user.bag.has("oldDefaultCv") ? user.bag.get("oldDefaultCv").getAsString() : first);
             data.add("cvList", list);
             return data;
         });
@@ -113,15 +103,8 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/myapi/getResumeDetail", (req, s) -> {
             State.User user = user(req, s);
             JsonObject saved = user.obj("oldIntention");
-            JsonObject basic = new JsonObject();
-            for (String[] resume : RESUMES) if (resume[0].equals(req.str("cvid", ""))) basic.addProperty("cvName", resume[1]);
-            if (!basic.has("cvName")) throw new Reply.Fail(-1, "简历不存在");
-            basic.addProperty("id", req.str("cvid"));
-            basic.addProperty("name", user.name);
-            basic.addProperty("gender", 1);
-            basic.addProperty("visibility", 1);
             JsonObject vo = new JsonObject();
-            vo.add("cvBasic", basic);
+            vo.add("cvBasic", basics(user, cv(req, s, "cvid")));
             JsonObject data = new JsonObject();
             data.add("appCvBasicVo", vo);
             if (saved.has(req.str("cvid", ""))) data.add("expectation", saved.get(req.str("cvid")));
@@ -166,15 +149,22 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/myapi/getDeliverResumeCvid", (req, s) -> {
             State.User user = user(req, s);
             String cvid = req.str("paRam", "");
-            if (cvid.isEmpty()) return Reply.json(ask(202, resumes()));
-            if (!s.jobs.containsKey(req.str("jobid", ""))) throw new Reply.Fail(104, "职位已过期");
+            if (cvid.isEmpty() && resumes(user).size() == 0) throw new Reply.Fail(105, "请先创建简历");
+            if (cvid.isEmpty()) return Reply.json(ask(202, miniResumes(user)));
+            JsonObject job = s.jobs.get(req.str("jobid", ""));
+            if (job == null) throw new Reply.Fail(104, "职位已过期");
+            JsonObject miniCv = mini(cv(req, s, "paRam"));
             user.obj("oldApplied").addProperty(req.str("jobid"), cvid);
-            JsonObject miniCv = new JsonObject();
-            miniCv.addProperty("resumeid", cvid);
+            // the follow-up page offers the jobs of the same category not yet applied to
+            JsonArray similar = new JsonArray();
+            for (JsonObject other : Jobs.find(s, j -> Jobs.is(j, "cateId", job.get("cateId").getAsString()) && !user.obj("oldApplied").has(j.get("id").getAsString()))) {
+                similar.add(summary(s, other));
+            }
             JsonObject data = new JsonObject();
+            data.addProperty("cvid", cvid);
             data.add("miniCv", miniCv);
             data.addProperty("tips", "");
-            data.add("lists", new JsonArray());
+            data.add("lists", similar);
             return data;
         });
         // search and the recommend feed: keyword in the title, city id, page ("from", from 1)
@@ -230,7 +220,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject data = new JsonObject();
             data.addProperty("user", phones.contains(phone));
             data.addProperty("send", !phones.contains(phone));
-            data.addProperty("cvCount", phones.contains(phone) ? RESUMES.length : 0);
+            data.addProperty("cvCount", phones.contains(phone) ? resumes(s.userFor(phone)).size() : 0);
             return data;
         });
         r.on("/myapi/addMineResumePersonalInfo", (req, s) -> {
@@ -239,8 +229,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             if (!phone.matches("1\\d{10}") || decode(req.str("encodingName", "")).isEmpty()) throw new Reply.Fail(1, "请填写姓名和手机号");
             phones.add(phone);
             State.User user = s.userFor(phone);
-            JsonObject cv = newCv(user);
-            cv.addProperty("name", decode(req.str("encodingName")));
+            JsonObject cv = newCv(user, decode(req.str("encodingName")));
             cv.addProperty("birth", req.str("aegeIds", ""));
             cv.addProperty("living", req.str("expectCityIds", ""));
             cv.addProperty("email", req.str("secondMajorIds", ""));
@@ -255,8 +244,7 @@ public final class OldSeekerRoutes implements Routes.Area {
         });
         r.on("/myapi/createFirst", (req, s) -> {
             if (req.str("p0", "").length() < 2 || "-1".equals(req.str("p2", "-1"))) throw new Reply.Fail(1, "请填写姓名和出生年月");
-            JsonObject cv = newCv(user(req, s));
-            cv.addProperty("name", req.str("p0"));
+            JsonObject cv = newCv(user(req, s), req.str("p0"));
             cv.addProperty("birth", req.str("p2"));
             cv.addProperty("living", req.str("p3", ""));
             cv.addProperty("workYear", req.str("p4", ""));
@@ -265,17 +253,20 @@ public final class OldSeekerRoutes implements Routes.Area {
             return data;
         });
         r.on("/myapi/createSecond", (req, s) -> {
-            JsonObject cv = createdCv(req, s, "p4");
+            JsonObject cv = cv(req, s, "p4");
             if (req.str("p1", "").isEmpty() || "-1".equals(req.str("p3", "-1"))) throw new Reply.Fail(1, "请填写学校和毕业时间");
-            cv.addProperty("college", req.str("p1"));
-            cv.addProperty("eduFinish", req.str("p3"));
+            JsonObject education = new JsonObject();
+            education.addProperty("college", req.str("p1"));
+            education.addProperty("major", req.str("p2", ""));
+            education.addProperty("degreeId", number(req.str("p0", "")));
+            education.addProperty("end", when(req.str("p3")));
             JsonObject data = new JsonObject();
             data.addProperty("cvid", req.str("p4"));
-            data.addProperty("eduid", "e1");
+            data.addProperty("eduid", put(cv, "educationList", req.str("p5", ""), education));
             return data;
         });
         r.on("/myapi/createThird", (req, s) -> {
-            JsonObject cv = createdCv(req, s, "p8");
+            JsonObject cv = cv(req, s, "p8");
             if (req.str("p6", "").isEmpty() || decode(req.str("p7", "")).isEmpty()) throw new Reply.Fail(1, "请填写期望职位和邮箱");
             cv.addProperty("expJobs", req.str("p6"));
             cv.addProperty("email", decode(req.str("p7")));
@@ -316,12 +307,8 @@ public final class OldSeekerRoutes implements Routes.Area {
         r.on("/qyapi/getCompanyComments", (req, s) -> {
             if (s.company(req.str("comId", "")) == null) throw new Reply.Fail(-1, "公司不存在");
             JsonArray list = new JsonArray();
-            for (String[] review : REVIEWS) {
-                if (!review[0].equals(req.str("comId")) || req.num("page", 1) > 1) continue;
-                JsonObject row = new JsonObject();
-                row.addProperty("name", review[1]);
-                row.addProperty("comment", review[2]);
-                list.add(row);
+            for (com.google.gson.JsonElement review : s.arr("oldReviews")) {
+                if (review.getAsJsonObject().get("comId").getAsString().equals(req.str("comId")) && req.num("page", 1) == 1) list.add(review);
             }
             JsonObject comments = new JsonObject();
             comments.addProperty("count", list.size());
@@ -405,19 +392,74 @@ public final class OldSeekerRoutes implements Routes.Area {
         });
     }
 
-    /** The user's new resume, made afresh by the first step of a create form. */
-    private static JsonObject newCv(State.User user) {
+    /** A new resume of the user, made by the first step of a create form and named after its holder. */
+    private JsonObject newCv(State.User user, String name) {
         JsonObject cv = new JsonObject();
-        cv.addProperty("id", "n" + user.uid);
+        cv.addProperty("id", "cv" + nextCvId++);
+        cv.addProperty("name", name);
+        cv.addProperty("cvName", name + "的简历");
+        cv.addProperty("refTime", System.currentTimeMillis());
         user.bag.add("oldNewCv", cv);
+        resumes(user).add(cv.get("id").getAsString(), cv);
         return cv;
     }
 
-    /** The new resume a later step names (its id in the field key). */
-    private static JsonObject createdCv(Req req, State s, String key) {
-        JsonObject cv = user(req, s).obj("oldNewCv");
-        if (!cv.has("id") || !cv.get("id").getAsString().equals(req.str(key, ""))) throw new Reply.Fail(-1, "简历不存在");
+    /** The user's resumes by id, in the order made. */
+    private static JsonObject resumes(State.User user) {
+        return user.obj("oldResumes");
+    }
+
+    /** The user's resume a request names (its id in the field key). */
+    private static JsonObject cv(Req req, State s, String key) {
+        JsonObject cv = resumes(user(req, s)).getAsJsonObject(req.str(key, ""));
+        if (cv == null) throw new Reply.Fail(-1, "简历不存在");
         return cv;
+    }
+
+    /** A section of a resume (its entries as the detail reads them), made empty on first use. */
+    private static JsonArray section(JsonObject cv, String key) {
+        if (!cv.has(key)) cv.add(key, new JsonArray());
+        return cv.getAsJsonArray(key);
+    }
+
+    /** Puts an entry into a section: in place of the entry of its id, else as a new one; answers its id. */
+    private String put(JsonObject cv, String key, String id, JsonObject entry) {
+        JsonArray list = section(cv, key);
+        int at = 0;
+        while (at < list.size() && !list.get(at).getAsJsonObject().get("id").getAsString().equals(id)) at++;
+        entry.addProperty("id", at < list.size() ? id : "i" + nextCvId++);
+        if (at < list.size()) list.set(at, entry);
+        else list.add(entry);
+        return entry.get("id").getAsString();
+    }
+
+    /** A time as the forms send it ("2015.03", "2015年3月", ms; "-1" or "至今" up to now) in ms, as the resume holds it. */
+    private static long when(String v) {
+        if ("-1".equals(v) || "至今".equals(v)) return 4000000000000L;
+        String[] p = v.split("\\D+");
+        if (p.length >= 2 && p[0].length() == 4) {
+            return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        }
+        return number(v);
+    }
+
+    private static long number(String v) {
+        return v.matches("\\d+") ? Long.parseLong(v) : 0;
+    }
+
+    /** A resume's basics as the pager and the detail read them; complete in part by the sections filled. */
+    private static JsonObject basics(State.User user, JsonObject cv) {
+        JsonObject basic = new JsonObject();
+        basic.addProperty("id", cv.get("id").getAsString());
+        basic.addProperty("cvName", cv.get("cvName").getAsString());
+        basic.addProperty("name", user.name);
+        basic.addProperty("gender", 1);
+        basic.addProperty("visibility", 1);
+        int percent = 48 + (section(cv, "experienceList").size() > 0 ? 20 : 0);
+        for (String key : new String[]{"practiceList", "projectList", "proskillList", "certList"}) percent += section(cv, key).size() > 0 ? 8 : 0;
+        basic.addProperty("percent", percent);
+        if (cv.has("wonderfullPoint")) basic.add("wonderfullPoint", cv.get("wonderfullPoint"));
+        return basic;
     }
 
     private String registered(String phone) {
@@ -460,18 +502,21 @@ public final class OldSeekerRoutes implements Routes.Area {
         return user;
     }
 
-    private static JsonArray resumes() {
+    /** The user's resumes as the resume pickers read them: complete once the create form's education is in. */
+    private static JsonArray miniResumes(State.User user) {
         JsonArray list = new JsonArray();
-        for (String[] r : RESUMES) {
-            JsonObject cv = new JsonObject();
-            cv.addProperty("resumeid", r[0]);
-            cv.addProperty("resumeName", r[1]);
-            cv.addProperty("title", r[1]);
-            cv.addProperty("completed", 1);
-            cv.addProperty("isdefault", "false");
-            list.add(cv);
-        }
+        for (String id : resumes(user).keySet()) list.add(mini(resumes(user).getAsJsonObject(id)));
         return list;
+    }
+
+    private static JsonObject mini(JsonObject cv) {
+        JsonObject mini = new JsonObject();
+        mini.addProperty("resumeid", cv.get("id").getAsString());
+        mini.addProperty("resumeName", cv.get("cvName").getAsString());
+        mini.addProperty("title", cv.get("cvName").getAsString());
+        mini.addProperty("completed", section(cv, "educationList").size() > 0 ? 1 : 0);
+        mini.addProperty("isdefault", "false");
+        return mini;
     }
 
     /** An answer whose code asks the app for more (its data beside the code). */

@@ -25,11 +25,13 @@ import com.midavik.android.m.bean.Keyword;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.CompanyCommentsActivity;
 import com.midavik.android.m.detail.CompanyDetailActivity;
+import com.midavik.android.m.detail.DeliverySuccessActivity;
 import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.me.cv.OldResumeScreensTest;
 import com.midavik.android.m.message.MessageDeliverActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordNextActivity;
@@ -92,37 +94,46 @@ public class OldSeekerScreensTest {
         assertEquals("已收藏", again.getText().toString());
     }
 
-    /** Applies to a job from its detail: the app asks for a resume, the second one is chosen. */
-    private TextView apply(String jobId) {
+    /** Applies to a job from its detail with two resumes made: the app asks for one, the second one is chosen. */
+    private Activity apply(String jobId) {
+        OldResumeScreensTest.createResume("李雷");
+        OldResumeScreensTest.createResume("韩梅梅");
         Activity page = detail(jobId);
         TextView apply = page.findViewById(R.id.job_detail_apply);
         apply.performClick();
         ShadowActivity shadow = shadowOf(page);
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity(); // the same start, as the plain starts list it
         assertEquals(DetailHintActivity.class.getName(), asked.intent.getComponent().getClassName());
 
         Activity hint = Robolectric.buildActivity(DetailHintActivity.class, asked.intent).setup().get();
         ListView complete = hint.findViewById(R.id.detail_hint_complete_list);
-        assertEquals(2, complete.getAdapter().getCount());
-        assertTrue(texts(complete.getAdapter().getView(1, null, complete)).contains("简历"));
-        complete.performItemClick(null, 1, 1);
+        int chosen = 0; // the resumes made here are listed (with those of the tests before)
+        while (!texts(complete.getAdapter().getView(chosen, null, complete)).contains("韩梅梅的简历")) chosen++;
+        complete.performItemClick(null, chosen, chosen);
         shadow.receiveResult(asked.intent, shadowOf(hint).getResultCode(), shadowOf(hint).getResultIntent());
-        return apply;
+        return page;
     }
 
+    /** The chosen resume is sent; the follow-up page offers the other jobs of the category to apply to. */
     @Test
-    public void applyAsksForAResumeAndSendsTheChosenOne() {
+    public void applyAsksForAResumeAndOpensTheFollowUpPage() {
         signIn();
-        TextView apply = apply("j2");
-        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        Activity page = apply("j2");
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeliverySuccessActivity.class.getName(), next.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(DeliverySuccessActivity.class, next).setup().get();
+        String offered = texts(success.findViewById(R.id.delivery_success_jobs));
+        assertTrue(offered.contains("Android开发工程师") && !offered.contains("Java后端工程师"));
         assertFalse(detail("j2").findViewById(R.id.job_detail_apply).isEnabled());
     }
 
     @Test
     public void deliveryFeedbackListsTheApplication() {
         signIn();
-        TextView apply = apply("j4");
+        TextView apply = apply("j4").findViewById(R.id.job_detail_apply);
         waitFor(() -> "已投递".contentEquals(apply.getText()));
         Activity page = Robolectric.buildActivity(MessageDeliverActivity.class, new Intent(app, MessageDeliverActivity.class)).setup().get();
         ListView list = page.findViewById(R.id.messagedeliver_listview);

@@ -54,31 +54,46 @@ public class OldResumeScreensTest {
         waitFor(() -> !TextUtils.isEmpty(UserInstance.getUserInstance().getuId()));
     }
 
-    private MineResumeListActivity resumeList() {
+    /** A complete resume of the signed-in user, made through the later create form's first two steps; answers its id. */
+    public static String createResume(String name) {
+        try {
+            String cvid = ApiUtils.getMyApiService().createFirst(name, "1", "1995年6月", "北京", "暂无经验", "", "", "", "").execute().body().data.cvid;
+            ApiUtils.getMyApiService().createSecond("4", "北京交通大学", "计算机科学", "2017年7月", cvid, "").execute();
+            return cvid;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The resume list, once it shows the given resume. */
+    private MineResumeListActivity resumeList(String cvid) {
         MineResumeListActivity list = Robolectric.buildActivity(MineResumeListActivity.class, new Intent(app, MineResumeListActivity.class)).setup().get();
-        waitFor(() -> list.cvidList.size() == 2);
+        waitFor(() -> list.cvidList.contains(cvid));
         return list;
     }
 
     @Test
-    public void resumeListShowsBothResumesAndSetsTheDefault() {
-        MineResumeListActivity list = resumeList();
-        int second = list.cvidList.indexOf("r2");
-        assertTrue(texts(list.views.get(second)).contains("产品经理简历"));
+    public void resumeListShowsTheCreatedResumesAndSetsTheDefault() {
+        createResume("李雷");
+        String created = createResume("韩梅梅");
+        MineResumeListActivity list = resumeList(created);
+        int second = list.cvidList.indexOf(created);
+        assertTrue(texts(list.views.get(second)).contains("韩梅梅的简历"));
         View mark = list.views.get(second).findViewById(R.id.mine_resume_list_default_mark);
         assertEquals(View.GONE, mark.getVisibility());
         ((android.support.v4.view.ViewPager) list.findViewById(R.id.mine_resume_list_pager)).setCurrentItem(second);
         list.views.get(second).findViewById(R.id.mine_resume_list_default).performClick();
         waitFor(() -> mark.getVisibility() == View.VISIBLE);
-        MineResumeListActivity again = resumeList();
-        assertEquals(View.VISIBLE, again.views.get(again.cvidList.indexOf("r2")).findViewById(R.id.mine_resume_list_default_mark).getVisibility());
+        MineResumeListActivity again = resumeList(created);
+        assertEquals(View.VISIBLE, again.views.get(again.cvidList.indexOf(created)).findViewById(R.id.mine_resume_list_default_mark).getVisibility());
     }
 
     @Test
     public void basicInfoSavesTheNewName() {
-        resumeList();
+        String cvid = createResume("李雷");
+        resumeList(cvid);
         MineResumeBaseEditActivity edit = Robolectric.buildActivity(MineResumeBaseEditActivity.class,
-                new Intent(app, MineResumeBaseEditActivity.class).putExtra("cvid", "r1")).setup().get();
+                new Intent(app, MineResumeBaseEditActivity.class).putExtra("cvid", cvid)).setup().get();
         ((EditText) edit.findViewById(R.id.mine_resume_base_edit_name)).setText("李雷");
         ((EditText) edit.findViewById(R.id.mine_resume_base_edit_mobile)).setText("13800138000");
         // what the birth and home wheels put in their fields
@@ -91,7 +106,7 @@ public class OldResumeScreensTest {
 
     @Test
     public void jobIntentionIsSavedAndShownOnTheResume() {
-        Activity resume = Robolectric.buildActivity(MineResumeNormalEditActivity.class, new Intent(app, MineResumeNormalEditActivity.class).putExtra("id", "r1")).setup().get();
+        Activity resume = Robolectric.buildActivity(MineResumeNormalEditActivity.class, new Intent(app, MineResumeNormalEditActivity.class).putExtra("id", createResume("李雷"))).setup().get();
         ViewGroup sections = resume.findViewById(R.id.mine_resume_edit_sections);
         waitFor(() -> sections.getChildCount() > 3);
         sections.getChildAt(3).performClick(); // the intention's line, under its title
