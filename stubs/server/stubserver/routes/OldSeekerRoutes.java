@@ -2,6 +2,7 @@ package stubserver.routes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -40,6 +41,24 @@ public final class OldSeekerRoutes implements Routes.Area {
     /** the phones that have signed in through the old passport */
     private final Set<String> phones = new HashSet<>();
     private int nextCvId = 1;
+    /**
+     * The section editors: the save path, the delete path, the section in the resume, the id field the save sends
+     * (empty: a new entry) and the key the new id is read back under, then entry field=request field ('@' a time,
+     * '#' a number).
+     */
+    private static final String[][] SECTIONS = {
+            {"addMineResumeExperiences", "deleteMineResumeExperience", "experienceList", "workId", "expid", "inputJobName=workJob",
+                    "comName=workComName", "#comTypeId=comtTypeId", "@start=workStarTimeString", "@end=workEndTimeString", "workDesc=workDesc"},
+            {"addMineResumePractices", "deleteMineResumePractice", "practiceList", "practiceId", "expid", "inputJobName=practiceJob",
+                    "comName=practiceComName", "@start=startTime", "@end=endTime", "workDesc=practiceDesc"},
+            {"addMineResumeEducations", "deleteMineResumeEducation", "educationList", "educationExperienceId", "eduid", "college=educationSchool",
+                    "major=educationMajor", "#degreeId=degreeId", "@start=startTime", "@end=endTime", "description=educationDesc"},
+            {"updateMineResumeProjectExperience", "deleteMineResumeProject", "projectList", "projectId", "proid", "name=projectName",
+                    "@start=startTime", "@end=endTime", "resp=projectYourDuty", "projDesc=projectDescription"},
+            {"updateMineResumeProSkill", "deleteMineResumeProSkill", "proskillList", "proskillId", "proid", "techId=skillId",
+                    "techName=skillName", "levelId=levelId", "levelName=levelName"},
+            {"updateMineResumeCert", "deleteMineResumeCert", "certList", "certId", "certid", "certName=certName", "@time=time", "school=school"},
+    };
 
     @Override
     public void register(Routes r) {
@@ -99,14 +118,16 @@ public final class OldSeekerRoutes implements Routes.Area {
             user(req, s).list("oldFeedback").add(req.str("content"));
             return null;
         });
-        // a resume's detail: its basics and its job intention as last saved (none yet: no expectation)
+        // a resume's detail: its basics, its sections and its job intention as last saved (none yet: no expectation)
         r.on("/myapi/getResumeDetail", (req, s) -> {
             State.User user = user(req, s);
             JsonObject saved = user.obj("oldIntention");
+            JsonObject cv = cv(req, s, "cvid");
             JsonObject vo = new JsonObject();
-            vo.add("cvBasic", basics(user, cv(req, s, "cvid")));
+            vo.add("cvBasic", basics(user, cv));
             JsonObject data = new JsonObject();
             data.add("appCvBasicVo", vo);
+            for (String[] section : SECTIONS) data.add(section[2], section(cv, section[2]));
             if (saved.has(req.str("cvid", ""))) data.add("expectation", saved.get(req.str("cvid")));
             return data;
         });
@@ -390,6 +411,103 @@ public final class OldSeekerRoutes implements Routes.Area {
             }
             return list;
         });
+        registerResumeEdits(r);
+    }
+
+    /** The resume list's and the resume page's own paths, the section editors, privacy, the earlier create form's later steps. */
+    private void registerResumeEdits(Routes r) {
+        // a refresh puts the resume up in the employers' search: its time becomes now
+        r.on("/myapi/refreshResume", (req, s) -> {
+            JsonObject cv = cv(req, s, "cvid");
+            cv.addProperty("refTime", System.currentTimeMillis());
+            JsonObject data = new JsonObject();
+            data.add("cvBasic", basics(user(req, s), cv));
+            data.add("lRefTime", cv.get("refTime"));
+            return data;
+        });
+        // code 200: no name
+        r.on("/myapi/updateResumeName", (req, s) -> {
+            JsonObject cv = cv(req, s, "cvid");
+            if (req.str("cvName", "").isEmpty()) throw new Reply.Fail(200, "缺少参数");
+            cv.addProperty("cvName", req.str("cvName"));
+            return null;
+        });
+        r.on("/myapi/deleteResume", (req, s) -> {
+            State.User user = user(req, s);
+            resumes(user).remove(cv(req, s, "cvid").get("id").getAsString());
+            if (user.bag.has("oldDefaultCv") && user.bag.get("oldDefaultCv").getAsString().equals(req.str("cvid"))) user.bag.remove("oldDefaultCv");
+            return null;
+        });
+        // the words of the companies the user's resumes are hidden from
+        r.on("/myapi/getResumePrivacy", (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.add("mineResumePrivacys", user(req, s).list("oldPrivacy"));
+            return data;
+        });
+        r.on("/myapi/addResumePrivacy", (req, s) -> {
+            JsonArray words = user(req, s).list("oldPrivacy");
+            if (req.str("comName", "").isEmpty()) throw new Reply.Fail(1, "企业名字为空");
+            if (!words.contains(new JsonPrimitive(req.str("comName")))) words.add(req.str("comName"));
+            return null;
+        });
+        r.on("/myapi/deleteResumePrivacy", (req, s) -> {
+            user(req, s).list("oldPrivacy").remove(new JsonPrimitive(req.str("comName", "")));
+            return null;
+        });
+        for (String[] section : SECTIONS) {
+            r.on("/myapi/" + section[0], (req, s) -> {
+                JsonObject entry = new JsonObject();
+                for (int i = 5; i < section.length; i++) {
+                    String[] field = section[i].replaceFirst("^[@#]", "").split("=");
+                    String value = req.str(field[1], "");
+                    if (section[i].startsWith("@")) entry.addProperty(field[0], when(value));
+                    else if (section[i].startsWith("#")) entry.addProperty(field[0], number(value));
+                    else entry.addProperty(field[0], value);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty(section[4], put(cv(req, s, "cvId"), section[2], req.str(section[3], ""), entry));
+                return data;
+            });
+            r.on("/myapi/" + section[1], (req, s) -> {
+                JsonArray list = section(cv(req, s, "cvid"), section[2]);
+                int at = at(list, req.str("id", ""));
+                if (at == list.size()) throw new Reply.Fail(-1, "该条目不存在");
+                list.remove(at);
+                return null;
+            });
+        }
+        // the earlier create form's second step: the education, and the experience unless there is none (noPractice 0)
+        r.on("/myapi/createResumeForJobInfo", (req, s) -> {
+            JsonObject cv = cv(req, s, "cvid");
+            JsonObject education = new JsonObject();
+            education.addProperty("college", "");
+            education.addProperty("degreeId", number(req.str("degree", "")));
+            education.addProperty("major", req.str("major", ""));
+            education.addProperty("end", when(req.str("graduateTime", "")));
+            JsonObject data = new JsonObject();
+            data.addProperty("cvid", req.str("cvid"));
+            data.addProperty("eduid", put(cv, "educationList", req.str("eduid", ""), education));
+            if ("1".equals(req.str("noPractice"))) {
+                JsonObject work = new JsonObject();
+                work.addProperty("comName", "");
+                work.addProperty("inputJobName", req.str("jobName", ""));
+                work.addProperty("start", when(req.str("workStart", "")));
+                work.addProperty("end", when(req.str("workEnd", "")));
+                data.addProperty("expid", put(cv, "experienceList", req.str("expid", ""), work));
+            }
+            data.addProperty("comid", req.str("comid", ""));
+            data.addProperty("jobid", req.str("jobid", ""));
+            return data;
+        });
+        // its last step: the holder's highlights and what the work of that experience was
+        r.on("/myapi/createResumeShow", (req, s) -> {
+            JsonObject cv = cv(req, s, "cvid");
+            cv.addProperty("wonderfullPoint", req.str("selfIntro", ""));
+            JsonArray work = section(cv, "experienceList");
+            int at = at(work, req.str("expid", ""));
+            if (at < work.size()) work.get(at).getAsJsonObject().addProperty("workDesc", req.str("workDesc", ""));
+            return null;
+        });
     }
 
     /** A new resume of the user, made by the first step of a create form and named after its holder. */
@@ -425,12 +543,18 @@ public final class OldSeekerRoutes implements Routes.Area {
     /** Puts an entry into a section: in place of the entry of its id, else as a new one; answers its id. */
     private String put(JsonObject cv, String key, String id, JsonObject entry) {
         JsonArray list = section(cv, key);
-        int at = 0;
-        while (at < list.size() && !list.get(at).getAsJsonObject().get("id").getAsString().equals(id)) at++;
+        int at = at(list, id);
         entry.addProperty("id", at < list.size() ? id : "i" + nextCvId++);
         if (at < list.size()) list.set(at, entry);
         else list.add(entry);
         return entry.get("id").getAsString();
+    }
+
+    /** The place of the entry of an id in a section, else the section's size. */
+    private static int at(JsonArray list, String id) {
+        int at = 0;
+        while (at < list.size() && !list.get(at).getAsJsonObject().get("id").getAsString().equals(id)) at++;
+        return at;
     }
 
     /** A time as the forms send it ("2015.03", "2015年3月", ms; "-1" or "至今" up to now) in ms, as the resume holds it. */

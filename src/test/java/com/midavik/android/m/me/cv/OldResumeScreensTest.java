@@ -3,10 +3,13 @@ package com.midavik.android.m.me.cv;
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.app.Activity;
@@ -24,6 +27,7 @@ import com.midavik.android.m.bean.ChooseJWorkBean;
 import com.midavik.android.m.bean.cv.ResumeBeansManager;
 import com.midavik.android.m.bean.cv.itembean.BasicInfoBean;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.me.ChooseWorkActivity;
 import com.midavik.android.m.me.cv.createcv.AssociationalWordActivity;
 import com.midavik.android.m.me.cv.createcv.CreateCVActivity;
@@ -35,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,8 +71,9 @@ public class OldResumeScreensTest {
         }
     }
 
-    /** The resume list, once it shows the given resume. */
+    /** The resume list as the server has it, once it shows the given resume. */
     private MineResumeListActivity resumeList(String cvid) {
+        ResumeBeansManager.resumeShowBeansMap.clear(); // the list shows what the app has cached
         MineResumeListActivity list = Robolectric.buildActivity(MineResumeListActivity.class, new Intent(app, MineResumeListActivity.class)).setup().get();
         waitFor(() -> list.cvidList.contains(cvid));
         return list;
@@ -88,6 +95,93 @@ public class OldResumeScreensTest {
         assertEquals(View.VISIBLE, again.views.get(again.cvidList.indexOf(created)).findViewById(R.id.mine_resume_list_default_mark).getVisibility());
     }
 
+    /** The resume's page, once its sections are shown. */
+    private MineResumeNormalEditActivity resumePage(String cvid) {
+        MineResumeNormalEditActivity resume = Robolectric.buildActivity(MineResumeNormalEditActivity.class, new Intent(app, MineResumeNormalEditActivity.class).putExtra("id", cvid)).setup().get();
+        ViewGroup sections = resume.findViewById(R.id.mine_resume_edit_sections);
+        waitFor(() -> sections.getChildCount() > 3);
+        return resume;
+    }
+
+    /** The resume page's name and its menu's refresh and delete (the other resume stays). */
+    @Test
+    public void resumePageRenamesRefreshesAndDeletesTheResume() {
+        String kept = createResume("李雷");
+        String cvid = createResume("韩梅梅");
+        resumeList(cvid);
+        MineResumeNormalEditActivity resume = resumePage(cvid);
+        resume.mine_resume_edit_base_resumename.performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.single_edit_input)).setText("安卓简历");
+        rename.findViewById(R.id.single_edit_confirm).performClick();
+        waitFor(() -> "安卓简历".contentEquals(resume.mine_resume_edit_base_resumename.getText()));
+        MineResumeListActivity list = resumeList(cvid);
+        assertTrue(texts(list.views.get(list.cvidList.indexOf(cvid))).contains("安卓简历"));
+
+        resume.findViewById(R.id.edit).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_content)).getChildAt(0).performClick(); // 刷新
+        waitFor(() -> texts(ShadowToast.getLatestToast().getView()).contains("刷新成功"));
+        resume.findViewById(R.id.edit).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_content)).getChildAt(2).performClick(); // 删除, after a divider
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        waitFor(resume::isFinishing);
+        assertFalse(resumeList(kept).cvidList.contains(cvid));
+    }
+
+    /** A work experience added from the resume page is in the resume the server sends, until it is deleted. */
+    @Test
+    public void workExperienceIsAddedToTheResumeAndDeleted() {
+        String cvid = createResume("李雷");
+        MineResumeNormalEditActivity resume = resumePage(cvid);
+        ViewGroup sections = resume.findViewById(R.id.mine_resume_edit_sections);
+        int add = 0; // the work section's "add", the first section that takes more
+        while (!resume.getString(R.string.resume_section_add).contentEquals(((TextView) sections.getChildAt(add)).getText())) add++;
+        sections.getChildAt(add).performClick();
+        MineResumeWorkExperienceActivity edit = Robolectric.buildActivity(MineResumeWorkExperienceActivity.class, shadowOf(resume).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.mine_resume_work_company_ET)).setText("蓝鲸科技");
+        ((EditText) edit.findViewById(R.id.mine_resume_work_job_ET)).setText("Android开发");
+        edit.mine_resume_work_first_TV.setText("2019年3月"); // what the date wheels put in their fields
+        edit.mine_resume_work_last_TV.setText("至今");
+        edit.findViewById(R.id.mine_resume_work_ok).performClick();
+        waitFor(edit::isFinishing);
+
+        MineResumeNormalEditActivity again = resumePage(cvid);
+        ViewGroup saved = again.findViewById(R.id.mine_resume_edit_sections);
+        assertTrue(texts(saved).contains("蓝鲸科技  Android开发"));
+        assertEquals("2019年3月", ResumeBeansManager.resumeDetailBeansMap.get(cvid).data.workShowBeanList.get(0).workStartTime);
+        saved.getChildAt(add).performClick(); // the entry, where the "add" was
+        MineResumeWorkExperienceActivity open = Robolectric.buildActivity(MineResumeWorkExperienceActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        open.findViewById(R.id.mine_resume_work_delete).performClick();
+        waitFor(open::isFinishing);
+        assertFalse(texts(resumePage(cvid).findViewById(R.id.mine_resume_edit_sections)).contains("蓝鲸科技"));
+    }
+
+    /** The privacy page once the server's list is shown. */
+    private PrivacySettingAcitity privacy() {
+        PrivacySettingAcitity page = Robolectric.buildActivity(PrivacySettingAcitity.class, new Intent(app, PrivacySettingAcitity.class)).setup().get();
+        waitFor(() -> page.privacyJson != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** A company added on the privacy page stays in the list the server keeps, until it is deleted (long press). */
+    @Test
+    public void privacyAddsAndDeletesACompany() {
+        PrivacySettingAcitity page = privacy();
+        page.findViewById(R.id.privacy_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.single_edit_input)).setText("蓝鲸科技");
+        add.findViewById(R.id.single_edit_confirm).performClick();
+        waitFor(() -> page.outCompanyList.contains("蓝鲸科技"));
+
+        PrivacySettingAcitity again = privacy();
+        assertTrue(texts(again.out_company_ll).contains("蓝鲸科技"));
+        again.out_company_ll.getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        waitFor(() -> again.outCompanyList.isEmpty());
+        assertTrue(privacy().outCompanyList.isEmpty());
+    }
+
     @Test
     public void basicInfoSavesTheNewName() {
         String cvid = createResume("李雷");
@@ -106,9 +200,8 @@ public class OldResumeScreensTest {
 
     @Test
     public void jobIntentionIsSavedAndShownOnTheResume() {
-        Activity resume = Robolectric.buildActivity(MineResumeNormalEditActivity.class, new Intent(app, MineResumeNormalEditActivity.class).putExtra("id", createResume("李雷"))).setup().get();
+        Activity resume = resumePage(createResume("李雷"));
         ViewGroup sections = resume.findViewById(R.id.mine_resume_edit_sections);
-        waitFor(() -> sections.getChildCount() > 3);
         sections.getChildAt(3).performClick(); // the intention's line, under its title
         Intent open = shadowOf(resume).getNextStartedActivity();
         assertEquals(MineResumeJobIntensionActivity.class.getName(), open.getComponent().getClassName());
@@ -152,7 +245,10 @@ public class OldResumeScreensTest {
         }
     }
 
-    /** The earlier create form: a new phone gets its code, the filled-in basics make its resume and sign it in. */
+    /**
+     * The earlier create form: a new phone gets its code, the filled-in basics make its resume and sign it in; the
+     * education and job and then the highlights fill that resume.
+     */
     @Test
     public void personalInfoOfANewPhoneMakesItsResume() {
         Activity page = Robolectric.buildActivity(CreateResumePersonalInfoActivity.class, new Intent(app, CreateResumePersonalInfoActivity.class)).setup().get();
@@ -174,6 +270,26 @@ public class OldResumeScreensTest {
         assertEquals("韩梅梅", saved.name);
         assertEquals("13600136111", saved.sensitive.mobile);
         assertEquals("hmm@example.com", saved.sensitive.email);
+
+        resumeList(saved.id); // the new phone's list has its resume
+        Activity jobInfo = Robolectric.buildActivity(CreateResumeForJobInfoActivity.class, next).setup().get();
+        ((TextView) jobInfo.findViewById(R.id.create_resume_for_degree_TV)).setText("本科"); // what the wheels put there
+        ((TextView) jobInfo.findViewById(R.id.create_resume_for_graduate_TV)).setText("2017年7月");
+        ((TextView) jobInfo.findViewById(R.id.create_resume_for_work_first_TV)).setText("2017年8月");
+        ((TextView) jobInfo.findViewById(R.id.create_resume_for_work_last_TV)).setText("至今");
+        ((EditText) jobInfo.findViewById(R.id.create_resume_for_major_et)).setText("计算机科学");
+        ((EditText) jobInfo.findViewById(R.id.create_resume_for_job_et)).setText("Android开发");
+        jobInfo.findViewById(R.id.create_resume_for_complete).performClick();
+        waitFor(() -> shadowOf(jobInfo).peekNextStartedActivity() != null);
+        Activity show = Robolectric.buildActivity(CreateResumeShowActivity.class, shadowOf(jobInfo).getNextStartedActivity()).setup().get();
+        ((EditText) show.findViewById(R.id.create_resume_show_beautiful_ed)).setText("三年客户端开发");
+        ((EditText) show.findViewById(R.id.create_resume_show_work_ed)).setText("负责安卓客户端");
+        show.findViewById(R.id.create_resume_show_ok).performClick();
+        waitFor(() -> shadowOf(show).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName()); // on to the home
+        assertTrue(texts(resumePage(saved.id).findViewById(R.id.mine_resume_edit_sections)).contains("Android开发"));
+        assertEquals("负责安卓客户端", ResumeBeansManager.resumeDetailBeansMap.get(saved.id).data.workShowBeanList.get(0).workDesc);
+        assertEquals("三年客户端开发", ResumeBeansManager.resumeShowBeansMap.get(saved.id).selfIntro);
     }
 
     /** The later create form, page by page: basics, education (its school from the word page), expected jobs. */
