@@ -141,7 +141,7 @@ public final class OldBRoutes implements Routes.Area {
             obj(drafts(req.user, s), "downloads").addProperty(req.str("cvid", ""), 2);
             return new JsonObject();
         });
-        // the resumes downloaded, by status (2 to handle, 3 interview, 4 not suitable), each with its full mobile
+        // the resumes downloaded, by status (0 all, 2 to handle, 3 interview, 4 not suitable), each with its full mobile
         r.on("/qy/getDownloadCVList", (req, s) -> {
             JsonObject downloads = obj(drafts(req.user, s), "downloads");
             JsonArray list = new JsonArray();
@@ -149,7 +149,7 @@ public final class OldBRoutes implements Routes.Area {
                 JsonObject cv = e.getAsJsonObject();
                 String id = cv.get("cvid").getAsString();
                 int status = downloads.has(id) ? downloads.get(id).getAsInt() : 0;
-                if (!String.valueOf(status).equals(req.str("status", "2"))) continue;
+                if (status == 0 || !"0".equals(req.str("status", "2")) && !String.valueOf(status).equals(req.str("status", "2"))) continue;
                 JsonObject item = new JsonObject();
                 for (String k : new String[]{"cvid", "name", "gender", "jobOrMajor", "comOrSchool", "workexperience", "degreeName", "mobile"}) item.add(k, cv.get(k));
                 item.addProperty("status", status);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -170,20 +171,25 @@ public class OldEmployerMoreJobsTest {
         assertTrue(texts(list).contains("张伟") && texts(list).contains("李娜"));
     }
 
+    /** The page a pager shows. */
+    private static View shown(ViewPager pager) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
     @Test
     public void aDownloadedResumeWaitsWithItsMobileAndMovesToInterviewWhenHandled() throws Exception {
         Application app = employer();
         ApiUtils.getQyDomainService().doDownload("cv2").execute();
         Activity cvs = Robolectric.buildActivity(DownloadCVActivity.class, new Intent(app, DownloadCVActivity.class)).setup().get();
         ViewPager pager = cvs.findViewById(R.id.downloadcv_viewpager);
-        RecyclerView wait = pager.getChildAt(0).findViewById(R.id.download_resume_list_rv);
-        waitFor(() -> texts(wait).contains("李娜"));
-        assertTrue(texts(wait).contains("13900002222"));
+        cvs.findViewById(R.id.downloadcv_tab_wait).performClick();
+        waitFor(() -> texts(shown(pager)).contains("李娜"));
+        assertTrue(texts(shown(pager)).contains("13900002222"));
 
-        wait.findViewById(R.id.downloadcv_handle_tv).performClick();
+        shown(pager).findViewById(R.id.downloadcv_handle_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_frist).performClick();
-        RecyclerView interview = pager.getChildAt(1).findViewById(R.id.download_resume_list_rv);
-        waitFor(() -> texts(interview).contains("李娜"));
+        cvs.findViewById(R.id.downloadcv_tab_interview).performClick();
+        waitFor(() -> texts(shown(pager)).contains("李娜"));
     }
 
     @Test

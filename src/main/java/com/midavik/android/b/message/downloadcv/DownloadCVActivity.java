@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 已下载的简历：待处理、可面试、不合适三个Tab；处理后刷新相关Tab
+ * 已下载的简历：全部、待处理、可面试、不合适四个Tab；处理后刷新相关Tab
  */
 public class DownloadCVActivity extends BaseAppUpdateActivity {
 
@@ -27,13 +27,14 @@ public class DownloadCVActivity extends BaseAppUpdateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_b_downloadcv);
+        fragments.add(DownloadCVFragment.newInstance(0));
         fragments.add(DownloadCVFragment.newInstance(2));
         fragments.add(DownloadCVFragment.newInstance(3));
         fragments.add(DownloadCVFragment.newInstance(4));
         final ViewPager viewPager = (ViewPager) findViewById(R.id.downloadcv_viewpager);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new MessageResumeManagerPageAdapter(getSupportFragmentManager(), new ArrayList<Fragment>(fragments)));
-        int[] tabs = {R.id.downloadcv_tab_wait, R.id.downloadcv_tab_interview, R.id.downloadcv_tab_nosuit};
+        int[] tabs = {R.id.downloadcv_tab_all, R.id.downloadcv_tab_wait, R.id.downloadcv_tab_interview, R.id.downloadcv_tab_nosuit};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             findViewById(tabs[i]).setOnClickListener(new View.OnClickListener() {
@@ -57,13 +58,13 @@ public class DownloadCVActivity extends BaseAppUpdateActivity {
     }
 
     /**
-     * type1、type2 是状态有变化的两个Tab（1 待处理，2 可面试，3 不合适）
+     * type1、type2 是状态有变化的两个Tab（0 全部，1 待处理，2 可面试，3 不合适）
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateCVStatus(EventManager.UpdateDownloadCVStatus event) {
         for (int type : new int[]{event.type1, event.type2}) {
-            if (type >= 1 && type <= fragments.size() && fragments.get(type - 1).isAdded()) {
-                fragments.get(type - 1).refreshData();
+            if (type >= 1 && type < fragments.size() && fragments.get(type).isAdded()) {
+                fragments.get(type).refreshData();
             }
         }
     }
