@@ -11,21 +11,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.midavik.android.b.login.LoginActivity;
 import com.midavik.android.b.main.MainActivity;
+import com.midavik.android.b.me.JobManageActivity;
+import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.push.JReceiver;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.common.start.task.IMSDKMgrTask;
+import com.midavik.android.m.main.BlankActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The older employer side: the recruiter's sign-in and its home. */
+/** The older employer side: the recruiter's sign-in, its home and the links pushed to it. */
 @RunWith(RobolectricTestRunner.class)
 public class OldEmployerJobsTest {
 
@@ -45,12 +53,32 @@ public class OldEmployerJobsTest {
         return next(app, MainActivity.class);
     }
 
+    /** A push notification with a link, tapped. */
+    private static void push(Application app, String link) {
+        String extra = "{\"msg\":" + JSONObject.quote("{\"url\":\"" + link + "\"}") + "}";
+        new JReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+    }
+
     @Test
     public void theRecruiterSignsInWithWhatTheyTypeInTheLoginRows() {
         Application app = AppStartTasks.run();
         assertEquals(0, signIn(app).getIntExtra("tab", -1));
         assertTrue(UserInstance.getUserInstance().isBLogin());
         assertEquals("蓝鲸科技有限公司", UserInstance.getUserInstance().getCompany());
+    }
+
+    @Test
+    public void employerLinksPushedLandOnTheirScreensOnceTheRecruiterSignedIn() {
+        Application app = AppStartTasks.run();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, signIn(app)).setup();
+        push(app, "midavik://business/cvdetail?id=cv1");
+        assertEquals("cv1", next(app, ResumeDetailActivity.class).getStringExtra("id"));
+
+        // with the home closed, the link goes through the blank page
+        home.pause().stop().destroy();
+        push(app, "midavik://business/jobmanage");
+        Robolectric.buildActivity(BlankActivity.class, next(app, BlankActivity.class)).setup();
+        next(app, JobManageActivity.class);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.midavik.android.common.event.EventManager;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.m.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -27,7 +28,14 @@ public class MainActivity extends BaseAppUpdateActivity {
         setContentView(R.layout.activity_b_main);
         mainTabAdapter = new MainTabAdapter(getSupportFragmentManager(), findViewById(R.id.b_main_root),
                 getIntent().getIntExtra("tab", 0));
+        UrlManager.getInstance().intoBMainPage();
         handleActivityExtra(getIntent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        UrlManager.getInstance().outBMainPage();
+        super.onDestroy();
     }
 
     @Override
@@ -61,6 +69,7 @@ public class MainActivity extends BaseAppUpdateActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventReceived(EventManager.PushToBusinessEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (!TextUtils.isEmpty(event.url)) {
             UrlManager.getInstance().processUrl(this, Uri.parse(event.url));
         }

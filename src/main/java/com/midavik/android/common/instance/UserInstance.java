@@ -801,6 +801,7 @@ public class UserInstance {
         userInstance.hasJob = userInfoContainer.hasJob;
         userInstance.autoReplyFlag = userInfoContainer.autoReplyFlag == 1 ? true : false;
         SPUtil.putIntelligentSwitch(userInstance.autoReplyFlag);
+        SPUtil.putParamkeyBMainLogin(true);
         PushManager.registPush();
 
         setCompanyPersonInfo(comId, company, talkFlag, userMobile, nickName, photoPath, position, hasJob);
