@@ -1,5 +1,7 @@
 package com.common.gmacs.core;
 
+import android.content.Intent;
+
 import com.common.gmacs.parse.talk.Talk;
 import com.dortefen.wchat.api.Define;
 import com.dortefen.wchat.api.internal.ClientInternal;
@@ -155,7 +157,7 @@ public class RecentTalkManager {
     }
 
     /**
-     * 重新取会话列表，交给监听者。
+     * 重新取会话列表，交给监听者；未读消息数随广播 ACTION_MSG_UNREAD_COUNT 发出。
      */
     void notifyTalksChanged() {
         if (listeners.isEmpty()) {
@@ -164,6 +166,9 @@ public class RecentTalkManager {
         getTalkByMsgTypeAsync(new int[0], Integer.MAX_VALUE, new GetTalkByMsgTypeCb() {
             @Override
             public void done(int errorCode, String errorMessage, List<Talk> list, int unreadCount) {
+                if (errorCode == 0) {
+                    WChatClient.sAppContext.sendBroadcast(new Intent(GmacsConstant.ACTION_MSG_UNREAD_COUNT).putExtra("unreadMsgCount", unreadCount));
+                }
                 if (errorCode == 0 && !list.isEmpty()) {
                     for (TalkChangeListener listener : listeners) {
                         listener.onTalkListChanged(list);

@@ -1,6 +1,7 @@
 package com.midavik.android.b;
 
 import static com.midavik.android.b.OldEmployerMoreJobsTest.next;
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,18 +11,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.dortefen.wchat.api.internal.WChatCoreTest;
 import com.midavik.android.b.login.LoginActivity;
 import com.midavik.android.b.main.MainActivity;
 import com.midavik.android.b.me.JobManageActivity;
 import com.midavik.android.b.resume.ResumeDetailActivity;
+import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.push.JReceiver;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.c.im.ImJobsTest;
 import com.midavik.android.m.common.start.task.IMSDKMgrTask;
 import com.midavik.android.m.main.BlankActivity;
 
@@ -79,6 +84,16 @@ public class OldEmployerJobsTest {
         push(app, "midavik://business/jobmanage");
         Robolectric.buildActivity(BlankActivity.class, next(app, BlankActivity.class)).setup();
         next(app, JobManageActivity.class);
+    }
+
+    @Test
+    public void theHomeBadgesTheMessagesTabWithTheUnreadCountWhenASeekerWrites() throws Exception {
+        Application app = AppStartTasks.run();
+        Activity home = Robolectric.buildActivity(MainActivity.class, signIn(app)).setup().get();
+        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        ImJobsTest.send(WChatCoreTest.login(WChatCoreTest.signIn("13900139001"), "seeker-1", null), UserInstance.getUserInstance().getuId(), "您好");
+        TextView badge = home.findViewById(R.id.message_count);
+        waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
     }
 
     @Test

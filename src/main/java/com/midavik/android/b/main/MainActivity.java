@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import com.midavik.android.b.login.LoginActivity;
 import com.midavik.android.common.activity.BaseAppUpdateActivity;
 import com.midavik.android.common.event.EventManager;
+import com.midavik.android.common.im.instance.IMMessageManager;
+import com.midavik.android.common.im.listener.IMMsgCountChangedListener;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.m.R;
 
@@ -29,11 +31,24 @@ public class MainActivity extends BaseAppUpdateActivity {
         mainTabAdapter = new MainTabAdapter(getSupportFragmentManager(), findViewById(R.id.b_main_root),
                 getIntent().getIntExtra("tab", 0));
         UrlManager.getInstance().intoBMainPage();
+        // 未读消息数变化时刷新"消息"Tab的角标
+        IMMessageManager.getInstance().setImMsgCountChangedListener(new IMMsgCountChangedListener() {
+            @Override
+            public void onCountChanged(final int count) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mainTabAdapter.setMsgCount(count);
+                    }
+                });
+            }
+        });
         handleActivityExtra(getIntent());
     }
 
     @Override
     protected void onDestroy() {
+        IMMessageManager.getInstance().unRegisterImMsgCountChangedListener();
         UrlManager.getInstance().outBMainPage();
         super.onDestroy();
     }

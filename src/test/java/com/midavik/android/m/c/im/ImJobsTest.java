@@ -172,7 +172,7 @@ public class ImJobsTest {
     }
 
     /** A publisher's message to the seeker, naming the job it is about. */
-    static void send(ClientInternal from, String to, String text) {
+    public static void send(ClientInternal from, String to, String text) {
         HashMap<String, String> message = new HashMap<>();
         message.put("to_id", to);
         message.put("to_source", "53");
