@@ -12,10 +12,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dortefen.bangbang.uicomponents.headbar.IMHeadBar;
 import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.client_framework.user.login.helper.LoginHelper;
 import com.dortefen.client_framework.utils.PrivacyHelper;
@@ -109,6 +111,24 @@ public class SettingJobsTest {
         Intent page = next();
         assertNotNull(page);
         assertTrue(page.toUri(Intent.URI_INTENT_SCHEME), page.toUri(Intent.URI_INTENT_SCHEME).contains("privacy"));
+    }
+
+    @Test
+    public void rowsShowTheirWordsUnderTheTitledHeadBarWithLogoutLast() {
+        Activity setting = openSetting("13800007706");
+        assertEquals("设置", ((IMHeadBar) setting.findViewById(R.id.header_bar)).getTitle().getText().toString());
+        int[] rows = {R.id.layout_account, R.id.layout_chat_greet_setting, R.id.layout_privacy, R.id.layout_permission,
+                R.id.layout_report, R.id.layout_sdk_list, R.id.layout_personal_information, R.id.layout_back_privacy,
+                R.id.layout_about, R.id.layout_update, R.id.btn_logout};
+        String[] words = {"账号与安全", "打招呼语", "隐私政策", "权限设置", "投诉举报", "第三方SDK目录", "个人信息收集清单",
+                "撤回隐私协议", "关于我们", "检查更新", "退出登录"};
+        int top = -1;
+        for (int i = 0; i < rows.length; i++) {
+            View row = setting.findViewById(rows[i]);
+            assertEquals(words[i] + "\n", AppStartTasks.texts(row));
+            assertTrue(words[i], row.isClickable() && row.getHeight() > 0 && row.getTop() > top);
+            top = row.getTop();
+        }
     }
 
     @Test
