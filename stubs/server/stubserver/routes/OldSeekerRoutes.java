@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -403,6 +405,43 @@ public final class OldSeekerRoutes implements Routes.Area {
             }
             return list;
         });
+        registerMessages(r);
+    }
+
+    /** The message tab's pages: the companies that have the user's resume. */
+    private void registerMessages(Routes r) {
+        // type -1 all, 0 viewed, 1 downloaded: an application counts as viewed by the company, none is downloaded yet
+        r.on("/myapi/getenterpriseinvite", (req, s) -> {
+            List<JsonObject> rows = attention(user(req, s), s);
+            JsonArray list = new JsonArray();
+            if ("1".equals(req.str("type", "-1"))) return list;
+            int page = Math.max(1, req.num("page", 1));
+            for (int i = (page - 1) * 20; i < Math.min(rows.size(), page * 20); i++) list.add(rows.get(i));
+            return list;
+        });
+    }
+
+    /** The companies of the jobs the user applied to, newest first, each once, as the attention list reads them. */
+    private static List<JsonObject> attention(State.User user, State s) {
+        List<JsonObject> rows = new ArrayList<>();
+        List<String> applied = new ArrayList<>(user.obj("oldApplied").keySet());
+        Collections.reverse(applied);
+        Set<String> seen = new HashSet<>();
+        for (String jobId : applied) {
+            JsonObject company = s.company(s.jobs.get(jobId).get("companyId").getAsString());
+            if (!seen.add(company.get("id").getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.add("comId", company.get("id"));
+            row.add("comName", company.get("name"));
+            row.add("industry", company.get("industry"));
+            row.add("typeName", company.get("property"));
+            row.add("sizeName", company.get("size"));
+            row.add("cvId", user.obj("oldApplied").get(jobId));
+            row.addProperty("state", "0");
+            row.addProperty("browseTime", String.valueOf(System.currentTimeMillis()));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The user's new resume, made afresh by the first step of a create form. */

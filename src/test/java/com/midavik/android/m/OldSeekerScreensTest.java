@@ -30,6 +30,7 @@ import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.message.MessageAttentionActivity;
 import com.midavik.android.m.message.MessageDeliverActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordNextActivity;
@@ -128,6 +129,17 @@ public class OldSeekerScreensTest {
         ListView list = page.findViewById(R.id.messagedeliver_listview);
         waitFor(() -> list.getAdapter() != null && rows(list).contains("门店销售"));
         assertTrue(rows(list).contains("青禾零售集团"));
+    }
+
+    @Test
+    public void attentionListsTheCompaniesThatHaveTheResume() {
+        signIn();
+        TextView apply = apply("j4");
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        Activity page = Robolectric.buildActivity(MessageAttentionActivity.class, new Intent(app, MessageAttentionActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.messageattention_listview);
+        waitFor(() -> list.getAdapter() != null && rows(list).contains("青禾零售集团"));
+        assertTrue(rows(list).contains("HR已查看"));
     }
 
     @Test

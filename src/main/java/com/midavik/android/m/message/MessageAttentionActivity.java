@@ -34,7 +34,7 @@ public class MessageAttentionActivity extends FragmentActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_message_deliver);
+        setContentView(R.layout.activity_message_attention);
         findViewById(R.id.message_attention_back).setOnClickListener(this);
         tabs = new TextView[]{(TextView) findViewById(R.id.message_attention_tab_all), (TextView) findViewById(R.id.message_attention_tab_look),
                 (TextView) findViewById(R.id.message_attention_tab_interest)};
