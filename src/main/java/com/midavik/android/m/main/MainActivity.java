@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 求职者首页：推荐、发现、消息、我 四个Tab
- * intent: tab 选中的Tab索引
+ * intent: tab 选中的Tab索引，index 为 1 时转到招聘端首页
  */
 public class MainActivity extends FragmentActivity {
     MainTabAdapter mainTabAdapter;
@@ -46,6 +46,11 @@ public class MainActivity extends FragmentActivity {
         });
         EventBus.getDefault().register(this);
         loadUserInfo();
+        // index 1：切换为招聘者，打开招聘端首页
+        if (getIntent().getIntExtra("index", 0) == 1) {
+            startActivity(new android.content.Intent(this, com.midavik.android.b.main.MainActivity.class));
+            finish();
+        }
     }
 
     /** 已登录时拉取求职者信息 */

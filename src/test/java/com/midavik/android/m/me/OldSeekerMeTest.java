@@ -102,14 +102,16 @@ public class OldSeekerMeTest {
     }
 
     @Test
-    public void switchRoleSignsOutAndOpensTheHome() {
+    public void switchRoleSignsOutAndOpensTheEmployerHome() {
         Activity page = settings();
         page.findViewById(R.id.mine_setting_switch_role).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
         Intent home = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(1, home.getIntExtra("index", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(UserInstance.getUserInstance().isCLogin());
+        Activity seekerHome = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals(com.midavik.android.b.main.MainActivity.class.getName(), shadowOf(seekerHome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(seekerHome.isFinishing());
     }
 }
