@@ -472,6 +472,7 @@ public final class OldSeekerRoutes implements Routes.Area {
         out.addProperty("code", 0);
         out.addProperty("msg", "");
         out.addProperty("uid", String.valueOf(user.uid));
+        out.addProperty("newImToken", ImRoutes.imToken(user, 53, 7776000).get("token").getAsString());
         return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
     }
 

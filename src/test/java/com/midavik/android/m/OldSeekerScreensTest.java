@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.SPUtil;
@@ -140,6 +141,17 @@ public class OldSeekerScreensTest {
         ListView list = page.findViewById(R.id.messageattention_listview);
         waitFor(() -> list.getAdapter() != null && rows(list).contains("青禾零售集团"));
         assertTrue(rows(list).contains("HR已查看"));
+    }
+
+    @Test
+    public void messagesTabConnectsAfterLogin() {
+        ChinaTinkerApplication.applicationInit(app);
+        signIn();
+        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        String shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.contains("消 息\n"));
+        assertFalse(shown.contains("（未连接）"));
     }
 
     @Test
