@@ -42,7 +42,7 @@ public final class State {
     /** A signed-in user; what the user saves lives in bag, by area. */
     public static final class User {
         public final long uid;
-        public final String phone;
+        public String phone;
         public String name;
         public final JsonObject bag = new JsonObject();
 

@@ -41,6 +41,9 @@ public final class OldSeekerRoutes implements Routes.Area {
     /** the phones that have signed in through the old passport */
     private final Set<String> phones = new HashSet<>();
 
+    /** the job detail and resume detail routes, which the chat's lookups answer with */
+    private Routes.Handler jobDetail, resumeDetail;
+
     private static final String[][] RESUMES = {{"r1", "Android开发简历"}, {"r2", "产品经理简历"}};
     /** company id, reviewer, review */
     private static final String[][] REVIEWS = {{"c2", "张女士", "培训很系统，同事友善"}, {"c2", "李先生", "排班灵活，离家近"}};
@@ -112,7 +115,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             return null;
         });
         // a resume's detail: its basics and its job intention as last saved (none yet: no expectation)
-        r.on("/myapi/getResumeDetail", (req, s) -> {
+        r.on("/myapi/getResumeDetail", resumeDetail = (req, s) -> {
             State.User user = user(req, s);
             JsonObject saved = user.obj("oldIntention");
             JsonObject basic = new JsonObject();
@@ -176,7 +179,8 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject data = new JsonObject();
             data.add("miniCv", miniCv);
             data.addProperty("tips", "");
-            data.add("lists", new JsonArray());
+            data.add("lists", similar(user, s, s.jobs.get(req.str("jobid"))));
+            data.addProperty("daitouState", user.obj("oldDaitou").has(cvid) && "1".equals(user.obj("oldDaitou").get(cvid).getAsString()) ? 1 : 2);
             return data;
         });
         // search and the recommend feed: keyword in the title, city id, page ("from", from 1)
@@ -202,7 +206,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("itemList", items);
             return data;
         });
-        r.on("/qyapi/getJobDetail", (req, s) -> {
+        r.on("/qyapi/getJobDetail", jobDetail = (req, s) -> {
             JsonObject job = s.jobs.get(req.str("jobid"));
             if (job == null) throw new Reply.Fail(-1, "职位不存在");
             State.User user = optUser(req, s);
@@ -405,11 +409,14 @@ public final class OldSeekerRoutes implements Routes.Area {
             }
             return list;
         });
-        registerMessages(r);
+        registerMore(r);
     }
 
-    /** The message tab's pages: the companies that have the user's resume. */
-    private void registerMessages(Routes r) {
+    /**
+     * The message tab's pages (the companies that have the user's resume, the counts), the find tab, batch and
+     * delegated applications, the personality report, mobile and email change, the chat's job and resume.
+     */
+    private void registerMore(Routes r) {
         // type -1 all, 0 viewed, 1 downloaded: an application counts as viewed by the company, none is downloaded yet
         r.on("/myapi/getenterpriseinvite", (req, s) -> {
             List<JsonObject> rows = attention(user(req, s), s);
@@ -419,6 +426,175 @@ public final class OldSeekerRoutes implements Routes.Area {
             for (int i = (page - 1) * 20; i < Math.min(rows.size(), page * 20); i++) list.add(rows.get(i));
             return list;
         });
+        // the message tab's counts and newest entries: applications, and companies that have the resume
+        r.on("/myapi/getDeliveryAndFeedback", (req, s) -> {
+            State.User user = user(req, s);
+            List<String> applied = new ArrayList<>(user.obj("oldApplied").keySet());
+            List<JsonObject> companies = attention(user, s);
+            JsonObject data = new JsonObject();
+            data.addProperty("DeliveryFeedbackAll", applied.size());
+            data.addProperty("EnterpriseInviteAll", companies.size());
+            JsonObject last = applied.isEmpty() ? null : s.jobs.get(applied.get(applied.size() - 1));
+            data.addProperty("NewestDeliveryFeedback", last == null ? "" : last.get("title").getAsString() + " " + s.company(last.get("companyId").getAsString()).get("name").getAsString());
+            data.addProperty("NewestMessageEnterprise", companies.isEmpty() ? "" : companies.get(0).get("comName").getAsString());
+            return data;
+        });
+        // the find tab: the data file's banners, and up to six job titles of the city (all cities when none)
+        r.on("/qyapi/getFindV2", (req, s) -> {
+            String cityId = req.str("cityId", "");
+            JsonArray hot = new JsonArray();
+            for (JsonObject job : Jobs.find(s, j -> Jobs.is(j, "cityId", cityId))) {
+                JsonObject position = new JsonObject();
+                position.add("keyWord", job.get("title"));
+                if (hot.size() < 6 && !hot.contains(position)) hot.add(position);
+            }
+            JsonArray ads = new JsonArray();
+            for (com.google.gson.JsonElement e : s.arr("banners")) {
+                JsonObject ad = new JsonObject();
+                ad.add("flag", e.getAsJsonObject().get("key"));
+                ad.add("imgurl", e.getAsJsonObject().get("icon"));
+                ad.add("adurl", e.getAsJsonObject().get("url"));
+                ads.add(ad);
+            }
+            JsonObject data = new JsonObject();
+            data.add("hotPosition", hot);
+            data.add("operationalAds", ads);
+            return data;
+        });
+        // batch application (the jobs as [{buid, jobid, jobName}]) with the resume of the user's last application
+        r.on("/myapi/getBatch", (req, s) -> batch(req, s));
+        r.on("/myapi/getBatch_new", (req, s) -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("msg", "投递成功");
+            out.add("data", batch(req, s));
+            return Reply.json(out);
+        });
+        // delegated delivery on (p1 1) or off for a resume (p0; none: the resume of the last application)
+        r.on("/qy/changeReSumeStatic", (req, s) -> {
+            State.User user = user(req, s);
+            String cvid = req.str("p0", "").isEmpty() ? lastCv(user) : req.str("p0");
+            boolean open = "1".equals(req.str("p1", ""));
+            user.obj("oldDaitou").addProperty(cvid, open ? "1" : "2");
+            JsonObject data = new JsonObject();
+            data.addProperty("id", cvid);
+            data.addProperty("cvid", cvid);
+            data.addProperty("state", open ? "1" : "2");
+            data.addProperty("remainDays", open ? "7" : "0");
+            return data;
+        });
+        // the personality report: the user's page on the test host (no test taken here)
+        r.on("/qy/checkCePing", (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("hasCv", true);
+            data.addProperty("hasReport", false);
+            data.addProperty("reportUrl", "https://ceping.jobsite.example/report/" + user(req, s).uid);
+            return data;
+        });
+        // a new mobile (DES-encoded) takes an SMS code when no account has it; the change moves the sign-in to it
+        r.on("/myapi/getChangeMobileCode", (req, s) -> {
+            user(req, s);
+            String phone = decode(req.str("mobile", ""));
+            if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "手机号格式不正确呀~");
+            JsonObject data = new JsonObject();
+            data.addProperty("user", s.usersByPhone.containsKey(phone));
+            return data;
+        });
+        r.on("/myapi/changeMobile", (req, s) -> {
+            State.User user = user(req, s);
+            String phone = decode(req.str("mobile", ""));
+            if (!req.str("code", "").matches("\\d{4,6}")) throw new Reply.Fail(1, "验证码错误");
+            if (!phone.matches("1\\d{10}") || s.usersByPhone.containsKey(phone)) throw new Reply.Fail(1, "该手机号已注册，不能修改");
+            s.usersByPhone.remove(user.phone);
+            phones.remove(user.phone);
+            user.phone = phone;
+            s.usersByPhone.put(phone, user);
+            phones.add(phone);
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("msg", "修改成功");
+            return Reply.json(out);
+        });
+        r.on("/myapi/changeEmail", (req, s) -> {
+            user(req, s).obj("oldNewCv").addProperty("email", decode(req.str("email", "")));
+            return null;
+        });
+        // the chat's job and resume (toid: the employer): the job of the user's last application to that employer
+        r.on("/qyapi/getJobDetailByChat", (req, s) -> {
+            req.params.addProperty("jobid", chatJob(req, s));
+            return jobDetail.handle(req, s);
+        });
+        r.on("/myapi/getResumeByUidAndToid", (req, s) -> {
+            req.params.addProperty("cvid", user(req, s).obj("oldApplied").get(chatJob(req, s)).getAsString());
+            return resumeDetail.handle(req, s);
+        });
+    }
+
+    /** The job of the user's last application to the employer named by toid. */
+    private static String chatJob(Req req, State s) {
+        String found = null;
+        for (String jobId : user(req, s).obj("oldApplied").keySet()) {
+            if (Jobs.is(s.jobs.get(jobId), "hrId", req.str("toid", ""))) found = jobId;
+        }
+        if (found == null) throw new Reply.Fail(-1, "职位不存在");
+        return found;
+    }
+
+    /** The resume of the user's last application, else the default one. */
+    private static String lastCv(State.User user) {
+        String cvid = user.bag.has("oldDefaultCv") ? user.bag.get("oldDefaultCv").getAsString() : "";
+        for (String jobId : user.obj("oldApplied").keySet()) cvid = user.obj("oldApplied").get(jobId).getAsString();
+        if (cvid.isEmpty()) throw new Reply.Fail(202, "请选择简历");
+        return cvid;
+    }
+
+    /** Applies to each job of the request's list not applied to yet, as the batch answers read it. */
+    private static JsonObject batch(Req req, State s) {
+        State.User user = user(req, s);
+        String cvid = lastCv(user);
+        JsonArray done = new JsonArray();
+        int failed = 0;
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(req.str("ids", "[]")).getAsJsonArray()) {
+            JsonObject job = s.jobs.get(e.getAsJsonObject().get("jobid").getAsString());
+            if (job == null || user.obj("oldApplied").has(job.get("id").getAsString())) {
+                failed++;
+                continue;
+            }
+            user.obj("oldApplied").addProperty(job.get("id").getAsString(), cvid);
+            JsonObject buser = new JsonObject();
+            buser.addProperty("buid", Long.parseLong(job.get("hrId").getAsString()));
+            buser.add("bnickname", job.get("hrName"));
+            buser.add("bposition", job.get("hrTitle"));
+            JsonObject row = new JsonObject();
+            row.add("jobId", job.get("id"));
+            row.add("jobName", job.get("title"));
+            row.addProperty("salary", Jobs.salary(job));
+            row.addProperty("area", Jobs.cityName(s, job.get("cityId").getAsString()));
+            row.add("degree", job.get("education"));
+            row.add("workYear", job.get("experience"));
+            row.add("buserInfo", buser);
+            done.add(row);
+        }
+        JsonObject miniCv = new JsonObject();
+        miniCv.addProperty("resumeid", cvid);
+        JsonObject data = new JsonObject();
+        data.addProperty("successCount", done.size());
+        data.addProperty("failCount", failed);
+        data.addProperty("hasAppJobCount", user.obj("oldApplied").size());
+        data.add("miniCv", miniCv);
+        data.add("successJobs", done);
+        return data;
+    }
+
+    /** Jobs of the applied job's category that the user has not applied to, as the delivery's follow-up page lists them. */
+    private static JsonArray similar(State.User user, State s, JsonObject applied) {
+        JsonArray list = new JsonArray();
+        for (JsonObject job : Jobs.find(s, j -> Jobs.is(j, "cateId", applied.get("cateId").getAsString()) && !user.obj("oldApplied").has(j.get("id").getAsString()))) {
+            JsonObject row = summary(s, job);
+            row.addProperty("buid", Long.parseLong(job.get("hrId").getAsString()));
+            list.add(row);
+        }
+        return list;
     }
 
     /** The companies of the jobs the user applied to, newest first, each once, as the attention list reads them. */

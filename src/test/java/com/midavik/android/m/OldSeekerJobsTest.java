@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.m.bean.ChooseJWorkBean;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.detail.DeliverySuccessActivity;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.me.ChooseIndustryActivity;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -43,6 +46,16 @@ import java.util.List;
 public class OldSeekerJobsTest {
 
     @Test
+    public void findTabListsTheHotJobs() {
+        Application app = AppStartTasks.run();
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 1)).setup().get();
+        TextView first = home.findViewById(R.id.find_hot_job1);
+        waitFor(() -> "Android开发工程师".contentEquals(first.getText()));
+        assertEquals("Java后端工程师", ((TextView) home.findViewById(R.id.find_hot_job2)).getText().toString());
+        assertFalse(home.findViewById(R.id.find_error).isShown());
+    }
+
+    @Test
     public void homeOpensOnTheTabItsIntentNames() {
         Application app = AppStartTasks.run();
         Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 1)).setup().get();
@@ -50,6 +63,41 @@ public class OldSeekerJobsTest {
         assertTrue(shown.contains("推荐") && shown.contains("发现") && shown.contains("消息") && shown.contains("我"));
         assertTrue(home.findViewById(R.id.findTitle).isSelected());
         assertFalse(home.findViewById(R.id.recommendTitle).isSelected());
+    }
+
+    /** The follow-up page of an application, which the app opens when the IM is not connected (this class never starts it). */
+    private static Activity deliverySuccess(OldSeekerScreensTest screens, String jobId) {
+        screens.start();
+        OldSeekerScreensTest.signIn();
+        TextView apply = screens.apply(jobId);
+        ShadowActivity detail = shadowOf((Activity) apply.getContext());
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = detail.getNextStartedActivity()) != null; ) {
+                if (DeliverySuccessActivity.class.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(DeliverySuccessActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void batchApplyDeliversTheSimilarJobs() {
+        OldSeekerScreensTest screens = new OldSeekerScreensTest();
+        Activity page = deliverySuccess(screens, "j4");
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.contains("大客户销售") && shown.contains("电话销售"));
+        page.findViewById(R.id.delivery_success_batch).performClick();
+        waitFor(page::isFinishing);
+        assertFalse(screens.detail("j6").findViewById(R.id.job_detail_apply).isEnabled());
+    }
+
+    @Test
+    public void delegatedDeliverySwitchesOn() {
+        Activity page = deliverySuccess(new OldSeekerScreensTest(), "j7");
+        ImageView daitou = page.findViewById(R.id.delivery_success_daitou_cb);
+        daitou.performClick();
+        waitFor(() -> shadowOf(daitou.getDrawable()).getCreatedFromResId() == R.drawable.setting_tabup);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.midavik.android.m.message.MessageAttentionActivity;
 import com.midavik.android.m.message.MessageDeliverActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
@@ -66,12 +68,12 @@ public class OldSeekerScreensTest {
     }
 
     /** The old passport sign-in, as the login screen's presenters call it. */
-    private static void signIn() {
+    static void signIn() {
         UserInstance.getUserInstance().login("13800138000", "123456");
         waitFor(() -> !TextUtils.isEmpty(UserInstance.getUserInstance().getuId()));
     }
 
-    private Activity detail(String jobId) {
+    Activity detail(String jobId) {
         Activity page = Robolectric.buildActivity(JobDetailActivity.class, new Intent(app, JobDetailActivity.class).putExtra("id", jobId)).setup().get();
         waitFor(() -> page.findViewById(R.id.job_detail_content).isShown());
         return page;
@@ -95,7 +97,7 @@ public class OldSeekerScreensTest {
     }
 
     /** Applies to a job from its detail: the app asks for a resume, the second one is chosen. */
-    private TextView apply(String jobId) {
+    TextView apply(String jobId) {
         Activity page = detail(jobId);
         TextView apply = page.findViewById(R.id.job_detail_apply);
         apply.performClick();
@@ -152,6 +154,35 @@ public class OldSeekerScreensTest {
         String shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.contains("消 息\n"));
         assertFalse(shown.contains("（未连接）"));
+    }
+
+    @Test
+    public void messagesTabCountsTheApplications() {
+        ChinaTinkerApplication.applicationInit(app);
+        signIn();
+        TextView apply = apply("j4");
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        TextView delivered = home.findViewById(R.id.new_message_top_deliver_tv);
+        waitFor(() -> "门店销售 青禾零售集团".contentEquals(delivered.getText()));
+        assertEquals("青禾零售集团", ((TextView) home.findViewById(R.id.new_message_top_who_look_me_tv)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.new_message_top_deliver_count).getVisibility());
+    }
+
+    @Test
+    public void chatOpensTheJobAndResumeOfTheApplication() {
+        signIn();
+        TextView apply = apply("j4");
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        String uid = UserInstance.getUserInstance().getuId();
+        Activity job = Robolectric.buildActivity(JobDetailActivity.class, new Intent(app, JobDetailActivity.class)
+                .putExtra("uid", uid).putExtra("toid", "90002").putExtra("ifFromMsg", true)).setup().get();
+        TextView name = job.findViewById(R.id.job_detail_name);
+        waitFor(() -> "门店销售".contentEquals(name.getText()));
+        Activity resume = Robolectric.buildActivity(MineResumeNormalEditActivity.class, new Intent(app, MineResumeNormalEditActivity.class)
+                .putExtra("uid", uid).putExtra("toid", "90002")).setup().get();
+        TextView resumeName = resume.findViewById(R.id.mine_resume_edit_base_resumename);
+        waitFor(() -> resumeName.getText().toString().endsWith("简历"));
     }
 
     @Test

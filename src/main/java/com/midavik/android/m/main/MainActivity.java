@@ -13,6 +13,7 @@ import com.midavik.android.common.im.listener.IMMsgCountChangedListener;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.utils.BitmapUtil;
 import com.midavik.android.common.utils.DialogUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.newdb.BaseDBManager;
@@ -34,6 +35,8 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_c_main);
+        // 旧的启动（CommonBiz.initThirdService）不在运行中的应用里：图片加载在此初始化（发现Tab的广告图）
+        BitmapUtil.initImageConfig(getApplicationContext());
         me_dot = findViewById(R.id.me_dot);
         mainTabAdapter = new MainTabAdapter(this, findViewById(R.id.c_main_root), getIntent().getIntExtra("tab", 0));
         UrlManager.getInstance().intoCMainPage();

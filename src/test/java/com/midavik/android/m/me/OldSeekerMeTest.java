@@ -23,6 +23,8 @@ import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.ChinaTinkerApplication;
+import com.midavik.android.m.newlogin.ChangeEmailActivity;
+import com.midavik.android.m.newlogin.ChangePhoneNumberActivity;
 import com.midavik.android.m.newlogin.NewLoginActivity;
 
 import org.junit.Before;
@@ -83,6 +85,43 @@ public class OldSeekerMeTest {
         waitFor(() -> "用户8000".contentEquals(name.getText()));
         home.findViewById(R.id.me_collect).performClick();
         assertEquals(MineCollectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void personalityReportOpensTheUsersReport() {
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 3)).setup().get();
+        home.findViewById(R.id.me_evaluation).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals(CpH5Activity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("url").endsWith("/report/" + UserInstance.getUserInstance().getuId()));
+    }
+
+    @Test
+    public void mobileChangeSendsACodeAndMovesTheSignInToTheNewPhone() {
+        Activity page = Robolectric.buildActivity(ChangePhoneNumberActivity.class, new Intent(app, ChangePhoneNumberActivity.class)).setup().get();
+        TextView old = page.findViewById(R.id.change_phone_old);
+        waitFor(() -> "13800138000".contentEquals(old.getText()));
+        ((EditText) page.findViewById(R.id.change_phone_new)).setText("13900139000");
+        TextView send = page.findViewById(R.id.change_phone_send_code);
+        send.performClick();
+        waitFor(() -> !send.isEnabled());
+        ((EditText) page.findViewById(R.id.change_phone_code)).setText("1234");
+        page.findViewById(R.id.change_phone_ok).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("13900139000", UserInstance.getUserInstance().getUserMobile());
+        Activity again = Robolectric.buildActivity(ChangePhoneNumberActivity.class, new Intent(app, ChangePhoneNumberActivity.class)).setup().get();
+        TextView now = again.findViewById(R.id.change_phone_old);
+        waitFor(() -> "13900139000".contentEquals(now.getText()));
+    }
+
+    @Test
+    public void emailChangeIsSavedAndReturned() {
+        Activity page = Robolectric.buildActivity(ChangeEmailActivity.class, new Intent(app, ChangeEmailActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.change_email_new_eamil_et)).setText("me@mail.example");
+        page.findViewById(R.id.change_email_ok_bt).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("me@mail.example", shadowOf(page).getResultIntent().getStringExtra("emailFromChange"));
     }
 
     /** The settings of a user who has consented (the consent batch, the old IM among it, has run). */
