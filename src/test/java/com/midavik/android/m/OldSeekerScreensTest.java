@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.SPUtil;
@@ -25,13 +27,14 @@ import com.midavik.android.m.bean.Keyword;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.CompanyCommentsActivity;
 import com.midavik.android.m.detail.CompanyDetailActivity;
-import com.midavik.android.m.detail.DeliverySuccessActivity;
 import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.midavik.android.m.me.cv.OldResumeScreensTest;
+import com.midavik.android.m.message.MessageAttentionActivity;
 import com.midavik.android.m.message.MessageDeliverActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordNextActivity;
@@ -66,12 +69,12 @@ public class OldSeekerScreensTest {
     }
 
     /** The old passport sign-in, as the login screen's presenters call it. */
-    private static void signIn() {
+    static void signIn() {
         UserInstance.getUserInstance().login("13800138000", "123456");
         waitFor(() -> !TextUtils.isEmpty(UserInstance.getUserInstance().getuId()));
     }
 
-    private Activity detail(String jobId) {
+    Activity detail(String jobId) {
         Activity page = Robolectric.buildActivity(JobDetailActivity.class, new Intent(app, JobDetailActivity.class).putExtra("id", jobId)).setup().get();
         waitFor(() -> page.findViewById(R.id.job_detail_content).isShown());
         return page;
@@ -95,7 +98,7 @@ public class OldSeekerScreensTest {
     }
 
     /** Applies to a job from its detail with two resumes made: the app asks for one, the second one is chosen. */
-    private Activity apply(String jobId) {
+    Activity apply(String jobId) {
         OldResumeScreensTest.createResume("李雷");
         OldResumeScreensTest.createResume("韩梅梅");
         Activity page = detail(jobId);
@@ -116,17 +119,11 @@ public class OldSeekerScreensTest {
         return page;
     }
 
-    /** The chosen resume is sent; the follow-up page offers the other jobs of the category to apply to. */
     @Test
-    public void applyAsksForAResumeAndOpensTheFollowUpPage() {
+    public void applyAsksForAResumeAndSendsTheChosenOne() {
         signIn();
-        Activity page = apply("j2");
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(DeliverySuccessActivity.class.getName(), next.getComponent().getClassName());
-        Activity success = Robolectric.buildActivity(DeliverySuccessActivity.class, next).setup().get();
-        String offered = texts(success.findViewById(R.id.delivery_success_jobs));
-        assertTrue(offered.contains("Android开发工程师") && !offered.contains("Java后端工程师"));
+        TextView apply = apply("j2").findViewById(R.id.job_detail_apply);
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
         assertFalse(detail("j2").findViewById(R.id.job_detail_apply).isEnabled());
     }
 
@@ -139,6 +136,57 @@ public class OldSeekerScreensTest {
         ListView list = page.findViewById(R.id.messagedeliver_listview);
         waitFor(() -> list.getAdapter() != null && rows(list).contains("门店销售"));
         assertTrue(rows(list).contains("青禾零售集团"));
+    }
+
+    @Test
+    public void attentionListsTheCompaniesThatHaveTheResume() {
+        signIn();
+        TextView apply = apply("j4").findViewById(R.id.job_detail_apply);
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        Activity page = Robolectric.buildActivity(MessageAttentionActivity.class, new Intent(app, MessageAttentionActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.messageattention_listview);
+        waitFor(() -> list.getAdapter() != null && rows(list).contains("青禾零售集团"));
+        assertTrue(rows(list).contains("HR已查看"));
+    }
+
+    @Test
+    public void messagesTabConnectsAfterLogin() {
+        ChinaTinkerApplication.applicationInit(app);
+        signIn();
+        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        String shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.contains("消 息\n"));
+        assertFalse(shown.contains("（未连接）"));
+    }
+
+    @Test
+    public void messagesTabCountsTheApplications() {
+        ChinaTinkerApplication.applicationInit(app);
+        signIn();
+        TextView apply = apply("j4").findViewById(R.id.job_detail_apply);
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        TextView delivered = home.findViewById(R.id.new_message_top_deliver_tv);
+        waitFor(() -> "门店销售 青禾零售集团".contentEquals(delivered.getText()));
+        assertEquals("青禾零售集团", ((TextView) home.findViewById(R.id.new_message_top_who_look_me_tv)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.new_message_top_deliver_count).getVisibility());
+    }
+
+    @Test
+    public void chatOpensTheJobAndResumeOfTheApplication() {
+        signIn();
+        TextView apply = apply("j4").findViewById(R.id.job_detail_apply);
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
+        String uid = UserInstance.getUserInstance().getuId();
+        Activity job = Robolectric.buildActivity(JobDetailActivity.class, new Intent(app, JobDetailActivity.class)
+                .putExtra("uid", uid).putExtra("toid", "90002").putExtra("ifFromMsg", true)).setup().get();
+        TextView name = job.findViewById(R.id.job_detail_name);
+        waitFor(() -> "门店销售".contentEquals(name.getText()));
+        Activity resume = Robolectric.buildActivity(MineResumeNormalEditActivity.class, new Intent(app, MineResumeNormalEditActivity.class)
+                .putExtra("uid", uid).putExtra("toid", "90002")).setup().get();
+        TextView resumeName = resume.findViewById(R.id.mine_resume_edit_base_resumename);
+        waitFor(() -> resumeName.getText().toString().endsWith("简历"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.midavik.android.common.im.listener.IMMsgCountChangedListener;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.utils.BitmapUtil;
 import com.midavik.android.common.utils.DialogUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.newdb.BaseDBManager;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 求职者首页：推荐、发现、消息、我 四个Tab
- * intent: tab 选中的Tab索引
+ * intent: tab 选中的Tab索引，index 为 1 时转到招聘端首页
  */
 public class MainActivity extends FragmentActivity {
     MainTabAdapter mainTabAdapter;
@@ -34,6 +35,8 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_c_main);
+        // 旧的启动（CommonBiz.initThirdService）不在运行中的应用里：图片加载在此初始化（发现Tab的广告图）
+        BitmapUtil.initImageConfig(getApplicationContext());
         me_dot = findViewById(R.id.me_dot);
         mainTabAdapter = new MainTabAdapter(this, findViewById(R.id.c_main_root), getIntent().getIntExtra("tab", 0));
         UrlManager.getInstance().intoCMainPage();
@@ -46,6 +49,11 @@ public class MainActivity extends FragmentActivity {
         });
         EventBus.getDefault().register(this);
         loadUserInfo();
+        // index 1：切换为招聘者，打开招聘端首页
+        if (getIntent().getIntExtra("index", 0) == 1) {
+            startActivity(new android.content.Intent(this, com.midavik.android.b.main.MainActivity.class));
+            finish();
+        }
     }
 
     /** 已登录时拉取求职者信息 */
