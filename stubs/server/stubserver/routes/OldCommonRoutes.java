@@ -137,11 +137,11 @@ public final class OldCommonRoutes implements Routes.Area {
             filterDB.addProperty("version", "2");
             filterDB.add("data", filters);
             version.add("filterDB", filterDB);
-            // the cities (province, city, district), the hot cities and the jobs (class, group, job) the pickers read
+            // the cities (province, city, district; a city's id as in the data file), the hot cities and the jobs (class, group, job) the pickers read
             version.add("locationDB", levels(new String[][]{{"1", "北京", "1", "北京", "101", "朝阳"}, {"1", "北京", "1", "北京", "102", "海淀"},
-                    {"2", "上海", "2", "上海", "201", "浦东"}, {"3", "广东", "31", "广州", "311", "天河"},
-                    {"3", "广东", "31", "广州", "312", "越秀"}, {"3", "广东", "32", "深圳", "321", "南山"}}));
-            version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "31", "广州"}}));
+                    {"2", "上海", "2", "上海", "201", "浦东"}, {"3", "广东", "4", "广州", "311", "天河"},
+                    {"3", "广东", "4", "广州", "312", "越秀"}, {"3", "广东", "5", "深圳", "321", "南山"}}));
+            version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "4", "广州"}}));
             version.add("newPosition", levels(new String[][]{{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
                     {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}}));
             JsonObject body = new JsonObject();

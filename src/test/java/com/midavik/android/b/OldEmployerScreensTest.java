@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.midavik.android.b.recommend.B_SearchKeywordListActivity;
 import com.midavik.android.b.recommend.ChooseCityResultListActivity;
 import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.b.resume.ResumeSingleton;
+import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.model.BaseModel;
 import com.midavik.android.m.R;
@@ -114,6 +116,22 @@ public class OldEmployerScreensTest {
         waitFor(() -> rows(list) == 1);
         shadowOf(list).populateItems();
         assertTrue(texts(list).contains("李娜"));
+    }
+
+    @Test
+    public void theCityChooserListsTheProvincesOfTheBundledDatabaseAndTheirCities() {
+        Application app = employer(true);
+        CommonBiz.initDb(); // the old start's database step (SplashInitRunnable), which copies the bundled database
+        Activity chooser = Robolectric.buildActivity(ChooseCityResultListActivity.class, new Intent(app, ChooseCityResultListActivity.class)).setup().get();
+        ViewGroup provinces = chooser.findViewById(R.id.choosecity_province_container);
+        assertTrue(texts(provinces).contains("北京") && texts(provinces).contains("广东") && texts(provinces).contains("浙江"));
+        int guangdong = 0;
+        while (!"广东".contentEquals(((TextView) provinces.getChildAt(guangdong)).getText())) guangdong += 2; // a province's name, then its cities
+        View cities = provinces.getChildAt(guangdong + 1);
+        assertEquals(View.GONE, cities.getVisibility());
+        provinces.getChildAt(guangdong).performClick();
+        assertEquals(View.VISIBLE, cities.getVisibility());
+        assertTrue(texts(cities).contains("广州") && texts(cities).contains("深圳"));
     }
 
     @Test
