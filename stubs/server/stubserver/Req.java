@@ -23,7 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
  * parameters, URL-encoded; EncrptyInterceptorModel adds ecmd, ekey, eindex, esign and uuid, and eindex stays "zcm"
  * (hbody unencrypted) when the native encryption component gives no result. The common headers that
  * HeaderEncryptManager names come AES-encrypted in the header "ebody" (EncryptHelper, its PUBLIC_KEY).
- * Other forms, query fields, JSON bodies and multipart files are read as they come.
+ * Other forms, query fields, JSON bodies and multipart files are read as they come. The session is the PPU header
+ * or cookie, else the older app's bps (employer) or PPS (seeker) cookie.
  */
 public final class Req {
     /** EncryptHelper.PUBLIC_KEY, the key of the "ebody" header. */
@@ -41,7 +42,7 @@ public final class Req {
     public final String body;
     /** the body as sent (uploads) */
     public final byte[] rawBody;
-    /** the signed-in user of the PPU header or cookie, null for a visitor */
+    /** the signed-in user of the PPU header or cookie (the older app's bps or PPS cookie), null for a visitor */
     public final State.User user;
     /** true when the request came through the encrypted form (cencrypt=1) */
     public final boolean encrypted;
@@ -152,6 +153,9 @@ public final class Req {
 
         String ppu = headers.get("ppu");
         if (ppu == null || ppu.isEmpty()) ppu = cookie(headers.get("cookie"), "PPU");
+        // the older app's session (ApiUtils): the employer's bps cookie, the seeker's PPS (quoted)
+        if (ppu == null || ppu.isEmpty()) ppu = cookie(headers.get("cookie"), "bps");
+        if (ppu == null || ppu.isEmpty()) ppu = cookie(headers.get("cookie"), "PPS");
         Req req = new Req(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), params, body, raw, headers,
                 state.userOf(ppu), "1".equals(fields.get("cencrypt")));
         req.files.putAll(files);
@@ -163,7 +167,7 @@ public final class Req {
         if (header == null) return null;
         for (String part : header.split(";")) {
             String[] kv = part.trim().split("=", 2);
-            if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+            if (kv.length == 2 && kv[0].equals(name)) return kv[1].replace("\"", "");
         }
         return null;
     }

@@ -11,7 +11,10 @@ import stubserver.State;
 /**
  * The older employer side's job posting: the quota check, step one (title, type, salary, area ...), step two
  * (contact, description ...) which files the job among the jobs the seeker side searches, and the Sesame-credit
- * promotion asked for on the success page. The draft of step one is kept per session until step two.
+ * promotion asked for on the success page. The draft of step one is kept per session until step two; so is what
+ * else an employer saves (points, contacts, downloads, replies, invites), in the bag of the user of the bps cookie
+ * (a request without a session uses the server's own bag). Besides: the employer's register, the Sesame-credit
+ * authorization, the jobs a talk can be about and the chat's check before a phone is asked for.
  */
 public final class OldBRoutes implements Routes.Area {
     private int nextId = 1;
@@ -56,8 +59,8 @@ public final class OldBRoutes implements Routes.Area {
             job.addProperty("salaryMin", draft.has("minSalary") ? draft.get("minSalary").getAsInt() : 0);
             job.addProperty("salaryMax", draft.has("maxSalary") ? draft.get("maxSalary").getAsInt() : 0);
             job.addProperty("district", draft.get("workAreaDetail").getAsString());
-            job.addProperty("experience", draft.get("expId").getAsString());
-            job.addProperty("education", draft.get("degId").getAsString());
+            job.addProperty("experience", OldCommonRoutes.filterName("工作年限", draft.get("expId").getAsString()));
+            job.addProperty("education", OldCommonRoutes.filterName("学历要求", draft.get("degId").getAsString()));
             JsonArray welfare = new JsonArray();
             for (String w : req.str("welfareIds", "").split(",")) if (!w.isEmpty()) welfare.add(w);
             job.add("welfare", welfare);
@@ -73,6 +76,66 @@ public final class OldBRoutes implements Routes.Area {
             data.add("cvList", new JsonArray());
             drafts(req.user, s).remove(KEY);
             return data;
+        });
+        // the employer's register: the mobile (DES-encoded) gets a code unless it has an account (304), the code is
+        // checked (a plain stand-in: any 4 to 6 digits), then mobile, code and password (DES-encoded) open the account
+        r.on("/qy/verifyMobile", (req, s) -> {
+            unregistered(s, OldCommonRoutes.phone(req.str("rsaMobile", "")));
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "验证码已发送");
+            return Reply.json(body);
+        });
+        r.on("/qy/verifyCode", (req, s) -> {
+            unregistered(s, OldCommonRoutes.phone(req.str("finalRsaMobile", "")));
+            if (!req.str("smsCode", "").matches("\\d{4,6}")) throw new Reply.Fail(1, "验证码错误");
+            return null;
+        });
+        r.on("/qy/mobileRegister", (req, s) -> {
+            String mobile = req.str("mobile", "");
+            if (!mobile.matches("1\\d{10}")) throw new Reply.Fail(1, "手机号码格式不正确");
+            unregistered(s, mobile);
+            if (!req.str("smsCode", "").matches("\\d{4,6}")) throw new Reply.Fail(1, "验证码错误");
+            if (OldCommonRoutes.decode(req.str("password", "")).isEmpty()) throw new Reply.Fail(1, "请设置密码");
+            State.User user = s.userFor(mobile);
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", String.valueOf(user.uid));
+            data.addProperty("uname", user.name);
+            data.addProperty("newImToken", ImRoutes.imToken(user, 53, 7776000).get("token").getAsString());
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.add("data", data);
+            return Reply.json(body).header("Set-Cookie", "bps=\"" + s.openSession(user) + "\"; Path=/");
+        });
+        // the Sesame credit authorization: the name and ID number are kept, the authorization page is the H5 host's
+        r.on("/qy/getZmUrl", (req, s) -> {
+            if (req.str("name", "").isEmpty() || !req.str("idNo", "").matches("\\d{17}[\\dXx]|\\d{15}")) throw new Reply.Fail(1, "请填写正确的姓名和身份证号");
+            JsonObject zm = obj(drafts(req.user, s), "zm");
+            zm.addProperty("name", req.str("name"));
+            zm.addProperty("idNo", req.str("idNo"));
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.addProperty("ZmUrl", "https://event.recruit.example/h5/zm.html?name="
+                    + java.net.URLEncoder.encode(req.str("name"), java.nio.charset.StandardCharsets.UTF_8));
+            return Reply.json(body);
+        });
+        // the jobs a talk can be about: the company's online jobs (none in audit here)
+        r.on("/qy/checkJobList", (req, s) -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.addProperty("isAuth", true);
+            body.addProperty("hasOnline", s.jobs.values().stream().anyMatch(j -> j.get("companyId").getAsString().equals(ownCompany(s)) && !j.has("offline")));
+            body.addProperty("hasAudit", false);
+            return Reply.json(body);
+        });
+        // the chat's check before the phone is asked for: its request is RSA-encrypted under the client's public key,
+        // which the stand-in cannot read; the client only logs the answer
+        r.on("/qy/bossCheckIfCanChat", (req, s) -> {
+            if (req.str("result", "").isEmpty()) throw new Reply.Fail(1, "参数错误");
+            return new JsonObject();
         });
         r.on("/qy/getZMPostJobSuccess", (req, s) -> {
             JsonObject zmxy = new JsonObject();
@@ -380,8 +443,11 @@ public final class OldBRoutes implements Routes.Area {
             info.addProperty("mobile", "13800138000");
             info.add("minSalary", job.get("salaryMin"));
             info.add("maxSalary", job.get("salaryMax"));
-            info.addProperty("expId", 2);
-            info.addProperty("degId", 5);
+            info.addProperty("expId", OldCommonRoutes.filterId("工作年限", job.get("experience").getAsString()));
+            info.addProperty("degId", OldCommonRoutes.filterId("学历要求", job.get("education").getAsString()));
+            // the job's category: its id and name
+            info.add("jobTypeIds", job.get("cateId"));
+            info.addProperty("jobTypes", category(s, job.get("cateId").getAsString()));
             info.add("jobDesc", job.get("description"));
             JsonArray welfares = new JsonArray();
             for (JsonElement w : job.getAsJsonArray("welfare")) {
@@ -418,6 +484,23 @@ public final class OldBRoutes implements Routes.Area {
             else job.remove("offline");
             return new JsonObject();
         });
+    }
+
+    /** The name of a category of the data file or of one of its positions, "" if none has the id. */
+    private static String category(State s, String id) {
+        for (JsonElement e : s.arr("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsString().equals(id)) return c.get("name").getAsString();
+            for (JsonElement p : c.getAsJsonArray("positions")) {
+                if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The mobile, refused (304) when it has an account already. */
+    private static void unregistered(State s, String mobile) {
+        if (s.usersByPhone.containsKey(mobile)) throw new Reply.Fail(304, "该手机号已注册，请直接登录");
     }
 
     private static String ownCompany(State s) {

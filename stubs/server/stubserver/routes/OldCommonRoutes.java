@@ -4,6 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
 import stubserver.Reply;
 import stubserver.Req;
 import stubserver.Routes;
@@ -13,11 +20,13 @@ import stubserver.State;
  * The older generation's common layer: the Lego client action log upload (a zip of log lines as the multipart
  * file "logfile"); the client counts the upload done when the body is the text "true". The app config (start
  * ads, popups with their picture on the static host, system tips, AR list) for a role, read by ShowAdInstance, and the AR campaign list.
- * The older sign-in (UserInstance): the employer's login takes the mobile as the app encodes it (the stand-in keys
- * the user by that text) and opens a session whose token comes back as the cookie bps (the seeker's, PPS, is in
+ * The older sign-in (UserInstance): the employer's login reads the mobile back from the app's encoding
+ * (MidavikEncodeUtil's DES) and opens a session whose token comes back as the cookie bps (the seeker's, PPS, is in
  * OldSeekerRoutes); the employer's company info is asked with that cookie; loginOut ends either.
- * The version check (AppUpdateInstance) answers version 9.0.0 as a prompted update, with the industry, city and job dictionaries; the location (LocationUtils) is
- * the nearest city of the data file; a push registration id is taken when not empty.
+ * The employer's SMS login code (a plain stand-in). The version check (AppUpdateInstance) answers version 9.0.0 as a
+ * prompted update, with the industry, filter, city and job dictionaries; the location (LocationUtils) is the nearest
+ * city of the data file, the IP's city its ipCityId; a push registration id is taken when not empty; the base points
+ * are kept with the trace logs; either side's auto-talk switch is kept for the session's user.
  */
 public final class OldCommonRoutes implements Routes.Area {
     @Override
@@ -123,14 +132,13 @@ public final class OldCommonRoutes implements Routes.Area {
             newIndustry.addProperty("version", "2");
             newIndustry.add("data", industries);
             version.add("newIndustry", newIndustry);
-            // and the filters' block: the work-experience wheel of the employer's job post reads it
+            // and the filters' block: the work-experience and degree wheels of the employer's job post read it
             JsonArray filters = new JsonArray();
-            String[][] years = {{"1", "1年以下"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5年以上"}};
-            for (String[] row : years) {
+            for (String[] row : FILTERS) {
                 JsonObject o = new JsonObject();
-                o.addProperty("l1Id", Integer.parseInt(row[0]));
-                o.addProperty("l1Name", row[1]);
-                o.addProperty("l1Pinyin", "工作年限");
+                o.addProperty("l1Id", Integer.parseInt(row[1]));
+                o.addProperty("l1Name", row[2]);
+                o.addProperty("l1Pinyin", row[0]);
                 filters.add(o);
             }
             JsonObject filterDB = new JsonObject();
@@ -138,9 +146,7 @@ public final class OldCommonRoutes implements Routes.Area {
             filterDB.add("data", filters);
             version.add("filterDB", filterDB);
             // the cities (province, city, district; a city's id as in the data file), the hot cities and the jobs (class, group, job) the pickers read
-            version.add("locationDB", levels(new String[][]{{"1", "北京", "1", "北京", "101", "朝阳"}, {"1", "北京", "1", "北京", "102", "海淀"},
-                    {"2", "上海", "2", "上海", "201", "浦东"}, {"3", "广东", "4", "广州", "311", "天河"},
-                    {"3", "广东", "4", "广州", "312", "越秀"}, {"3", "广东", "5", "深圳", "321", "南山"}}));
+            version.add("locationDB", levels(LOCATIONS));
             version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "4", "广州"}}));
             version.add("newPosition", levels(new String[][]{{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
                     {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}}));
@@ -149,6 +155,40 @@ public final class OldCommonRoutes implements Routes.Area {
             body.addProperty("msg", "");
             body.addProperty("data", version.toString());
             return Reply.json(body);
+        });
+        // the IP's city: every caller is on this machine, which the data file places in ipCityId
+        r.on("/appconfig/getLocationIp", (req, s) -> {
+            JsonObject body = ipCity(s);
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            return Reply.json(body);
+        });
+        r.on("/appconfig/getLocationIps", (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.add("local", ipCity(s));
+            return data;
+        });
+        // the base points of PushPointUtil (one JSON text in params), kept with the trace logs
+        r.on("/appconfig/pushBasePointer", (req, s) -> {
+            if (req.str("params", "").isEmpty()) throw new Reply.Fail(1, "params missing");
+            JsonObject points = new JsonObject();
+            points.addProperty("pushBasePointer", req.str("params"));
+            s.traces.add(points);
+            return "";
+        });
+        // the auto-talk switch of either side's settings (1 on, 0 off), kept for the session's user
+        r.on("/myapi/setAutoTalkFlag", (req, s) -> {
+            State.User user = req.needUser();
+            user.bag.addProperty("autoTalkFlag", "1".equals(req.str("autoTalkFlag")));
+            JsonObject info = new JsonObject();
+            info.addProperty("name", user.name);
+            info.add("autoTalkFlag", user.bag.get("autoTalkFlag"));
+            return info;
+        });
+        // the employer's SMS login code (the mobile DES-encoded as for the login): a plain stand-in, any code signs in
+        r.on("/app/passport/sendMsgBoss", (req, s) -> {
+            phone(req.str("rsaMobile", ""));
+            return "";
         });
         r.on("/app/passport/companyLogin", (req, s) -> login(req, s, "bps"));
         r.on("/app/passport/loginOut", (req, s) -> {
@@ -179,6 +219,27 @@ public final class OldCommonRoutes implements Routes.Area {
         });
     }
 
+    /** The version check's filters: kind, id, name (the employer's job keeps the names of the ids it is posted with). */
+    private static final String[][] FILTERS = {{"工作年限", "1", "1年以下"}, {"工作年限", "2", "1-3年"}, {"工作年限", "3", "3-5年"},
+            {"工作年限", "4", "5年以上"}, {"学历要求", "3", "高中"}, {"学历要求", "4", "大专"}, {"学历要求", "5", "本科"}, {"学历要求", "6", "硕士"}};
+
+    /** The name of a filter's id, "" if it has none. */
+    static String filterName(String kind, String id) {
+        for (String[] row : FILTERS) if (row[0].equals(kind) && row[1].equals(id)) return row[2];
+        return "";
+    }
+
+    /** The id of a filter's name, 0 if it has none (不限). */
+    static int filterId(String kind, String name) {
+        for (String[] row : FILTERS) if (row[0].equals(kind) && row[2].equals(name)) return Integer.parseInt(row[1]);
+        return 0;
+    }
+
+    /** The version check's cities: province, city (its id as in the data file), district. */
+    private static final String[][] LOCATIONS = {{"1", "北京", "1", "北京", "101", "朝阳"}, {"1", "北京", "1", "北京", "102", "海淀"},
+            {"2", "上海", "2", "上海", "201", "浦东"}, {"3", "广东", "4", "广州", "311", "天河"},
+            {"3", "广东", "4", "广州", "312", "越秀"}, {"3", "广东", "5", "深圳", "321", "南山"}};
+
     /** A dictionary block: its rows of l1Id, l1Name, l2Id, l2Name (and l3Id, l3Name). */
     private static JsonObject levels(String[][] rows) {
         JsonArray data = new JsonArray();
@@ -204,7 +265,7 @@ public final class OldCommonRoutes implements Routes.Area {
 
     /** The employer's sign-in. p2 "0": mobile and password; p2 "4": mobile and SMS code in p3. */
     private static Reply login(Req req, State s, String cookie) {
-        String mobile = req.str("encodingMobile", "");
+        String mobile = decode(req.str("encodingMobile", ""));
         boolean byCode = "4".equals(req.str("p2", ""));
         JsonObject body = new JsonObject();
         if (mobile.isEmpty() || req.str(byCode ? "p3" : "encodingPassword", "").isEmpty()) {
@@ -219,6 +280,36 @@ public final class OldCommonRoutes implements Routes.Area {
         body.addProperty("newImToken", ImRoutes.imToken(user, 53, 7776000).get("token").getAsString());
         body.addProperty("infoFlag", 1);
         return Reply.json(body).header("Set-Cookie", cookie + "=\"" + s.openSession(user) + "\"; Path=/");
+    }
+
+    /** A text as MidavikEncodeUtil encodes it (DES, ECB, PKCS5 under its key, then Base64), read back; "" if it is not. */
+    static String decode(String des) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec("midavik!".getBytes(StandardCharsets.UTF_8))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(des)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The mobile of an encoded field, refused when it is no mobile number. */
+    static String phone(String des) {
+        String phone = decode(des);
+        if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "手机号码格式不正确");
+        return phone;
+    }
+
+    /** The data file's ipCityId as LocationIpBean reads it, its province from the version check's dictionary. */
+    private static JsonObject ipCity(State s) {
+        String id = s.data.get("ipCityId").getAsString();
+        JsonObject city = new JsonObject();
+        city.addProperty("id", id);
+        city.addProperty("name", Jobs.cityName(s, id));
+        for (String[] row : LOCATIONS) if (row[2].equals(id)) city.addProperty("pid", row[0]);
+        city.addProperty("fullpath", city.has("pid") ? city.get("pid").getAsString() + "," + id : id);
+        return city;
     }
 
     private static State.User session(Req req, State s, String name) {

@@ -11,7 +11,8 @@ import stubserver.Routes;
 /**
  * Platform downloads: the upgrade APKs of the version list (download.recruit.example/app/<version>.apk) and the
  * hotfix patches the patch configs name (static.patchhost.example/hotfix/<name>); each file is the text
- * "file:" + its path (data.json's patch md5 is that text's). Share pictures (static.example/img/<name>): a 1x1 PNG.
+ * "file:" + its path (data.json's patch md5 is that text's). Share pictures (static.example/img/<name>) and the
+ * older start's ad pictures (app.recruitstatic.example/ad/<name>): a 1x1 PNG.
  * WeChat's OAuth (WXCallBack): a code gives a token and
  * an openid, the token gives that user's info (answers as WeChat sends them, no envelope).
  */
@@ -21,6 +22,7 @@ public final class PlatformRoutes implements Routes.Area {
         r.on("download.recruit.example", "/app/*", (req, s) -> file(req.path));
         r.on("static.patchhost.example", "/hotfix/*", (req, s) -> file(req.path));
         r.on("static.example", "/img/*", (req, s) -> Reply.bytes("image/png", PNG));
+        r.on("app.recruitstatic.example", "/ad/*", (req, s) -> Reply.bytes("image/png", PNG));
         r.on("api.weixin.qq.com", "/sns/oauth2/access_token", (req, s) -> {
             String code = req.str("code", "");
             JsonObject out = new JsonObject();

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,11 @@ import com.midavik.android.b.logic.autosend.AutosendStartActivity;
 import com.midavik.android.b.logic.companyinfo.CompanyCompleteActivity;
 import com.midavik.android.b.logic.companyinfo.CompanyDetailFragment;
 import com.midavik.android.b.logic.companyinfo.CompanyEditActivity;
+import com.midavik.android.b.logic.companyinfo.CompanyInfoActivity;
 import com.midavik.android.b.logic.module.container.UserInfoContainer;
+import com.midavik.android.b.login.RegisterFirstActivity;
+import com.midavik.android.b.login.RegisterSecondActivity;
+import com.midavik.android.b.main.MainActivity;
 import com.midavik.android.b.message.MessageAutoSendActivity;
 import com.midavik.android.b.message.MessageChatActivity;
 import com.midavik.android.b.me.CompanyDetailActivity;
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -163,5 +169,48 @@ public class OldEmployerLastJobsTest {
         Intent chat = next(app, MessageChatActivity.class);
         assertEquals(((MTalk) list.getItemAtPosition(0)).talk.mTalkOtherUserId, ((GmacsUserInfo) chat.getParcelableExtra("userInfo")).userId);
         assertTrue(chat.getBooleanExtra("isseekorder", false));
+    }
+
+    @Test
+    public void registerStepsGoOnToThePasswordAndThenToTheCompany() {
+        Application app = AppStartTasks.run();
+        Activity first = Robolectric.buildActivity(RegisterFirstActivity.class, new Intent(app, RegisterFirstActivity.class)).setup().get();
+        ((EditText) first.findViewById(R.id.register_first_mobile_et)).setText("13911112222");
+        first.findViewById(R.id.register_first_code_btn).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("验证码已发送"));
+        ((EditText) first.findViewById(R.id.register_first_code_et)).setText("1234");
+        first.findViewById(R.id.register_first_next).performClick();
+        Activity second = Robolectric.buildActivity(RegisterSecondActivity.class, next(app, RegisterSecondActivity.class)).setup().get();
+        ((EditText) second.findViewById(R.id.register_second_password_et)).setText("abc123");
+        second.findViewById(R.id.register_second_btn).performClick();
+        next(app, CompanyInfoActivity.class);
+    }
+
+    /** Two recruiters signed in by SMS code in turn: each is their own user, the first one's draft is not the second's. */
+    @Test
+    public void eachRecruiterSeesTheirOwnNameAndKeepsTheirOwnDraft() throws Exception {
+        Application app = AppStartTasks.run();
+        signIn("13911113333");
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        assertEquals("用户3333", ((TextView) home.findViewById(R.id.me_b_tv_userName)).getText().toString());
+        ApiUtils.getQyDomainService().postJobFirst("测试工程师", "1", "5", "", "", "1", "13", "1,1,101", "中关村大街1号", "").execute();
+        signIn("13911114444");
+        assertTrue(ApiUtils.getQyDomainService().postJobSecond("", "", "王经理", "", "", "", "").execute().body().contains("请先填写职位信息"));
+    }
+
+    @Test
+    public void theSettingsAutoTalkSwitchIsTurnedForTheRecruiter() {
+        Application app = AppStartTasks.run();
+        signIn("13911115555");
+        Activity setting = Robolectric.buildActivity(com.midavik.android.b.me.SettingActivity.class, new Intent(app, com.midavik.android.b.me.SettingActivity.class)).setup().get();
+        boolean was = UserInstance.getUserInstance().autoTalkFlag;
+        setting.findViewById(R.id.setting_checkbox_autotalk).performClick();
+        waitFor(() -> UserInstance.getUserInstance().autoTalkFlag != was);
+        assertEquals(!was, ((CompoundButton) setting.findViewById(R.id.setting_checkbox_autotalk)).isChecked());
+    }
+
+    private static void signIn(String mobile) {
+        UserInstance.getUserInstance().companyQuickLogin(mobile, "1234");
+        waitFor(() -> mobile.equals(UserInstance.getUserInstance().getUserMobile()));
     }
 }

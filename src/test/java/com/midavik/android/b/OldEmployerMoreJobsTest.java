@@ -122,19 +122,17 @@ public class OldEmployerMoreJobsTest {
         ListView online = again.findViewById(R.id.job_manage_listview);
         waitFor(() -> online.getCount() > 4);
         shadowOf(online).populateItems();
-        assertTrue(texts(online).contains("测试工程师"));
+        assertTrue(texts(online).contains("测试工程师") && texts(online).contains("1年以下"));
     }
 
     @Test
-    public void anEditedJobIsSavedUnderItsNewName() {
+    public void anEditedJobIsSavedUnderItsNewNameAndKeepsItsCategory() {
         Application app = employer();
         JobEditActivity edit = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "j1")).setup().get();
         EditText name = edit.findViewById(R.id.jobEdit_jobname_et);
         waitFor(() -> "Android开发工程师".contentEquals(name.getText()));
+        assertEquals("技术", ((TextView) edit.findViewById(R.id.jobEdit_jobtype_tv)).getText().toString());
         name.setText("Android高级工程师");
-        edit.findViewById(R.id.jobEdit_jobtype_tv).performClick();
-        shadowOf(edit).receiveResult(next(app, CommonChooseActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("result_ids", "101").putExtra("result_names", "Android"));
         edit.findViewById(R.id.jobEdit_commit_btn).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

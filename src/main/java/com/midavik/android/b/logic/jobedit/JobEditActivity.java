@@ -228,6 +228,7 @@ public class JobEditActivity extends NewActionBarActivity implements JobEditView
                 info.isNegotiate, info.openMobileFlag, info.openPhoneFlag, info.openEmailFlag, info.isRecCv, info.workType,
                 info.minSalary + "", info.maxSalary + "", info.expId, info.degId, info.welfares, info.jobTypes, info.workPlace,
                 info.addr, info.payPlace, jobEditContainer.payment, info.appEmail);
+        jobEditModel.jobTypeIds = info.jobTypeIds;
         // 已选的职位亮点，提交时由 getWelfares 读出
         FirstModel<BaseModel> tags = new FirstModel<>();
         for (Welfares w : info.welfares == null ? new java.util.ArrayList<Welfares>() : info.welfares) {

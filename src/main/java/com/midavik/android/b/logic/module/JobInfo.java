@@ -89,6 +89,11 @@ public class JobInfo implements Serializable {
     public String jobTypes;
 
     /**
+     * 职位类别id串
+     */
+    public String jobTypeIds;
+
+    /**
      * 开放邮箱 1：已开启 2 未开启
      */
     public int openEmailFlag;
