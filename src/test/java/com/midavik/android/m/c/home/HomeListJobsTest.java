@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The signed-in home list's filter and city, the search results' filter, and deeplinks into the signed-in app: the launcher hands an SMS short link or a push's key to DeeplinkHelper, and the
+ * The signed-in home list's filter and city, the search results' filter, and deeplinks into the signed-in app: the launcher hands an SMS short link, an app link or a push's key to DeeplinkHelper, and the
  * main screen then opens the screen the link names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +143,15 @@ public class HomeListJobsTest {
         assertEquals(SearchMidActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void schemeLinkOpensTheScreenItNames() throws Exception {
+        Activity main = launchAndNext(new Intent(Intent.ACTION_VIEW, Uri.parse("ycchina://ycclient/search/searchMid")));
+        assertTrue(main.getClass().getName(), main instanceof YCApplyMainActivity);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SearchMidActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The texts on screen. */
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -169,6 +178,9 @@ public class HomeListJobsTest {
     private static Activity launchAndNext(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         intent.setPackage(app.getPackageName());
+        // the activity the system would start for it: the manifest's filters must name the launcher
+        android.content.pm.ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(YCLaunchActivity.class.getName(), launcher == null ? null : launcher.activityInfo.name);
         Robolectric.buildActivity(YCLaunchActivity.class, intent).setup();
         // the router may go through its interceptors off the main thread first
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
