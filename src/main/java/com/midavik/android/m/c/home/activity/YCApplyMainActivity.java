@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.home.HomeFromKey;
 import com.midavik.android.m.c.home.MainViewModel;
@@ -84,6 +85,7 @@ public class YCApplyMainActivity extends RxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ChinaTinkerApplication.applicationInit(getApplication());
         setContentView(R.layout.activity_yc_apply_main);
         LoginHelper.init(this);
         shouldShowMainGuide = getIntent().getBooleanExtra("shouldShowMainGuide", false);

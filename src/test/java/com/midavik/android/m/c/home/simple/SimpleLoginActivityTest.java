@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -12,13 +13,18 @@ import android.widget.EditText;
 
 import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.client_framework.user.login.helper.LoginHelper;
+import com.dortefen.loginsdk.external.LoginClient;
+import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
+import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
 import com.midavik.android.m.c.launch.YCLaunchActivity;
+import com.midavik.android.m.c.resume.ResumeScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,7 +43,37 @@ public class SimpleLoginActivityTest {
 
     @Test
     public void phoneLoginSendsACodeAndSignsIn() {
-        // from the launcher: consent, then the login screen it opens
+        Activity login = signInFromAFirstStart("13800138000");
+        assertTrue(LoginHelper.hasLogin());
+        assertEquals("13800138000", LoginHelper.getLastPhone());
+        assertTrue(UserCenter.getUid() > 0);
+        // a new user has no resume yet: the resume tips come next (route /cmain/createresumetips)
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(ResumeTipsActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void userWithAResumeGetsPushSetUpOnTheMainScreen() {
+        // the user made a resume at an earlier sign-in
+        Application app = RuntimeEnvironment.getApplication();
+        LoginClient.requestLoginWithPhone(app, "13800138021", "123456", null);
+        waitFor(() -> UserCenter.getUserCenter().getUser() != null);
+        ResumeScreensTest.sendResume();
+        UserCenter.getUserCenter().logout();
+        ChinaTinkerApplication.hasInit = false; // a static an earlier test's app of this sandbox may have set
+
+        Activity login = signInFromAFirstStart("13800138021");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(YCApplyMainActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(YCApplyMainActivity.class, next[0]).setup();
+        // the consent batch ran: push is set up (it keeps its device id)
+        assertTrue(app.getSharedPreferences("wpush", 0).contains("device_id"));
+    }
+
+    /** From the launcher of a first start: consent, then the phone and SMS code on the login screen it opens. */
+    private static Activity signInFromAFirstStart(String phone) {
         Activity launcher = Robolectric.buildActivity(YCLaunchActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_agree_btn).performClick();
         idle();
@@ -46,7 +82,7 @@ public class SimpleLoginActivityTest {
         // the carrier's one-tap screen comes first; the user picks the phone and code login
         login.findViewById(R.id.login_by_phone).performClick();
         idle();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((CheckBox) login.findViewById(R.id.cb_protocol_agree)).setChecked(true);
         login.findViewById(R.id.btn_login_get_sms).performClick();
         // the server sent the code: the button counts down
@@ -55,13 +91,7 @@ public class SimpleLoginActivityTest {
         ((EditText) login.findViewById(R.id.et_login_sms)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(LoginHelper::getLoginSuccess);
-        assertTrue(LoginHelper.hasLogin());
-        assertEquals("13800138000", LoginHelper.getLastPhone());
-        assertTrue(UserCenter.getUid() > 0);
-        // a new user has no resume yet: the resume tips come next (route /cmain/createresumetips)
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(ResumeTipsActivity.class.getName(), next[0].getComponent().getClassName());
+        return login;
     }
 
     private static void idle() {
