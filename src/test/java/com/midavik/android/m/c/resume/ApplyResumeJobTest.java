@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortefen.client.framework.protoconfig.job.vo.CityBean;
@@ -86,6 +87,24 @@ public class ApplyResumeJobTest {
         JobIntentionMsgVo.JobIntention target = saved.get().chrTargetJobVo.chrTargetJobEntities.get(0);
         assertEquals("Android开发", target.targetCateName);
         assertEquals("北京", target.targetAreaName);
+    }
+
+    @Test
+    public void workPageSuggestsTheServersCompaniesForTheTypedWord() {
+        Application app = AppStartTasks.run();
+        // the basic page done by a job seeker who is no student: the work page comes next
+        LocalCreateResumeVo draft = new LocalCreateResumeVo();
+        draft.setTrueName("赵六");
+        ApplyResumeManager.getInstance().setApplyResumeVo(draft);
+        ApplyResumeManager.getInstance().setApplyResumePage(1);
+        Activity wizard = Robolectric.buildActivity(ApplyResumeActivity.class, new Intent(app, ApplyResumeActivity.class)).setup().get();
+        TextView company = wizard.findViewById(R.id.ret_resume_company_name);
+        company.setText("科技");
+        ViewGroup list = wizard.findViewById(R.id.rv_resume_company_suggest);
+        waitFor(() -> list.isShown() && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.tv_content).performClick();
+        assertEquals("蓝鲸科技有限公司", company.getText().toString());
+        assertFalse(list.isShown());
     }
 
     @Test

@@ -277,6 +277,8 @@ public class ApplyPracticeExperienceFragment extends RxFragment implements View.
         if(!TextUtils.isEmpty(resumeVo.getJobContent())){
             mResumeWorkContent.setText(resumeVo.getJobContent());
         }
+        initCompanySearchEvent();
+        initCompanySuggest();
     }
 
     private void initListener(){

@@ -246,6 +246,8 @@ public class ApplyWorkExperienceFragment extends RxFragment {
         if (!TextUtils.isEmpty(resumeVo.getJobContent())) {
             mResumeWorkContent.setText(resumeVo.getJobContent());
         }
+        initCompanySearchEvent();
+        initCompanySuggest();
     }
 
     private void initListener() {
