@@ -1,5 +1,6 @@
 package com.dortefen.client_framework.store;
 
+import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.hrg.platform.api.store.ZStoreConfig;
 
 /**
@@ -14,6 +15,6 @@ public class ZStoreConfigImpl implements ZStoreConfig {
 
     @Override
     public String getUserStoreName() {
-        return "yc_user_store_";
+        return "yc_user_store_" + UserCenter.getUid();
     }
 }

@@ -108,6 +108,25 @@ public class ApplyResumeJobTest {
     }
 
     @Test
+    public void draftOfOneAccountIsNotTheNextAccounts() {
+        Application app = AppStartTasks.run();
+        LoginClient.requestLoginWithPhone(app, "13800138031", "123456", null);
+        waitFor(() -> AuthStorage.getCurAuthInfo() != null);
+        LocalCreateResumeVo draft = new LocalCreateResumeVo();
+        draft.setTrueName("孙七");
+        ApplyResumeManager.getInstance().setApplyResumeVo(draft);
+        ApplyResumeManager.getInstance().setApplyResumePage(1);
+
+        // another account signs in on this device: its wizard starts on an empty first page
+        UserCenter.getUserCenter().logout();
+        LoginClient.requestLoginWithPhone(app, "13800138032", "123456", null);
+        waitFor(() -> AuthStorage.getCurAuthInfo() != null);
+        Activity wizard = Robolectric.buildActivity(ApplyResumeActivity.class, new Intent(app, ApplyResumeActivity.class)).setup().get();
+        assertTrue(((ApplyResumeActivity) wizard).getCurrentFragment() instanceof ApplyBasicInformationFragment);
+        assertEquals("", ((TextView) wizard.findViewById(R.id.ret_resume_name)).getText().toString());
+    }
+
+    @Test
     public void basicPageOfAStudentKeepsItsAnswersInTheDraftAndGoesOnToPractice() {
         Application app = AppStartTasks.run();
         Activity wizard = Robolectric.buildActivity(ApplyResumeActivity.class, new Intent(app, ApplyResumeActivity.class)).setup().get();
