@@ -19,6 +19,7 @@ public final class CertifyRoutes implements Routes.Area {
     @Override
     public void register(Routes r) {
         r.on("/authcenter/authlist", (req, s) -> {
+            req.needUser();
             JsonArray list = new JsonArray();
             list.add(item("3", "人脸认证"));
             list.add(item("7", "银行卡认证"));
@@ -36,10 +37,11 @@ public final class CertifyRoutes implements Routes.Area {
             order.addProperty("faceppToken", "FT" + n);
             order.addProperty("name", req.str("name", ""));
             order.addProperty("identityCard", req.str("identityCard", ""));
-            order.addProperty("tuid", req.user == null ? "" : String.valueOf(req.user.uid));
+            order.addProperty("tuid", String.valueOf(req.needUser().uid));
             return body(order);
         });
         r.on("/authcenter/faceauth/getAuthState", (req, s) -> {
+            req.needUser();
             JsonObject state = new JsonObject();
             state.addProperty("authState", 1);
             state.addProperty("doubt", 0);

@@ -21,6 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dortefen.certify.face.CertifyParams;
+import com.dortefen.client_framework.user.AuthStorage;
+import com.dortefen.client_framework.user.UserCenter;
+import com.dortefen.loginsdk.external.LoginClient;
+import com.midavik.android.m.c.AppStartTasks;
 import com.dortefen.certify.face.ConfigLoader;
 import com.dortefen.certify.out.MediaRecorderActivity;
 import com.dortefen.certify.ui.AppealFragment;
@@ -58,7 +62,6 @@ import java.util.List;
  * the app, then the screens it opens, answered by the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-// the manifest's Application (MidaVikClientApplication) is not in the build yet: a plain one until it is
 public class CertifyJobsTest {
     private Activity host;
 
@@ -66,7 +69,10 @@ public class CertifyJobsTest {
     public void signIn() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        CertifyApp.getInstance().config("APP", "1001", "PPU.1001.test");
+        LoginClient.requestLoginWithPhone(RuntimeEnvironment.getApplication(), "13800138041", "123456", null);
+        AppStartTasks.waitFor(() -> AuthStorage.getCurAuthInfo() != null);
+        // the session as YCAuthenticationHelper hands it to the certification
+        CertifyApp.getInstance().config("APP", String.valueOf(UserCenter.getUid()), UserCenter.getAuthWithPPU());
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -269,7 +275,7 @@ public class CertifyJobsTest {
         page.getBridgeEngine().exec("CerNative", "start", "{\"type\":\"7\"}", "1");
         settle(300);
         assertEquals(TransActivity.class.getName(), started(kolkie).getComponent().getClassName());
-        assertTrue(page.getBridgeEngine().exec("Args", "get", "{}", "2").contains("\"uid\":\"1001\""));
+        assertTrue(page.getBridgeEngine().exec("Args", "get", "{}", "2").contains("\"uid\":\"" + UserCenter.getUid() + "\""));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dortefen.client_framework.user;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.dortefen.client_framework.user.login.bean.UserIdentifyBean;
 import com.dortefen.loginsdk.external.LoginClient;
@@ -45,10 +44,9 @@ public final class UserCenter {
         return info != null ? info.ppu : "";
     }
 
-    // cookie 形式的凭证
+    // 认证 SDK 的 PPU（SDK 以 cookie PPU=... 发送）
     public static String getAuthWithPPU() {
-        String ppu = getAuth();
-        return TextUtils.isEmpty(ppu) ? "" : "PPU=" + ppu;
+        return getAuth();
     }
 
     public synchronized User getUser() {
