@@ -1,16 +1,21 @@
 package com.alnolin.clientlog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.alnolin.utils.SharePersistentUtils;
+import com.midavik.android.common.utils.LegoUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,10 +23,10 @@ import java.nio.file.Files;
 
 /**
  * The Lego action log in the running app: a line is written through LegoSendAndWriteService, then the send
- * process zips it and uploads it to the server stand-in, which accepts it, so the local log is gone.
+ * process zips it and uploads it to the server stand-in, which accepts it, so the local log is gone. Its start keeps
+ * the manifest's channel.
  */
 @RunWith(RobolectricTestRunner.class)
-// the plain Application until the manifest's Application starts in the build
 public class LegoClientLogTest {
 
     @Test
@@ -41,5 +46,14 @@ public class LegoClientLogTest {
         service.onHandleIntent(new Intent(app, LegoSendAndWriteService.class).putExtra("action_name", "actionlog_send_process"));
         assertFalse(marking.exists());
         assertFalse(new File(app.getApplicationInfo().dataDir, "marking.zip").exists());
+    }
+
+    @Test
+    public void legoStartKeepsTheManifestsChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the Lego log of this process, as the older generation's start (CommonBiz.initThirdService) sets it up
+        ReflectionHelpers.setStaticField(LegoClientLog.class, "instance", null);
+        LegoUtil.initLego();
+        assertEquals("official", SharePersistentUtils.getString(app, "lego_channelid", ""));
     }
 }
