@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * For the job tests of search, detail and resume: the manifest's Application has run its start tasks; the launcher
- * (YCLaunchActivity, not in the build yet) would then mark the app alive, as run() does, before a screen opens.
+ * (YCLaunchActivity) marks the app alive, as run() does, before a screen opens.
  */
 public final class AppStartTasks {
 

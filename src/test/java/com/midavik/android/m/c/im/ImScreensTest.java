@@ -86,7 +86,7 @@ public class ImScreensTest {
         String self = signInAndLoginIM(SELF);
         send(otherCore, self, "欢迎投递简历");
 
-        // the main screen's message tab (its host, YCApplyMainActivity, is not in the build yet)
+        // the main screen's message tab, on a screen of its own
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TalkTabFragment.createInstance()).commitNow();
