@@ -4,13 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -18,14 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-
 import stubserver.Reply;
 import stubserver.Req;
 import stubserver.Routes;
 import stubserver.State;
+
+import static stubserver.routes.OldCommonRoutes.decode;
 
 /**
  * The older job seeker screens (app.recruit.example: qyapi/, myapi/): job search and recommendation, job detail,
@@ -812,17 +808,6 @@ public final class OldSeekerRoutes implements Routes.Area {
         out.addProperty("uid", String.valueOf(user.uid));
         out.addProperty("newImToken", ImRoutes.imToken(user, 53, 7776000).get("token").getAsString());
         return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
-    }
-
-    private static String decode(String des) {
-        try {
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
-                    .generateSecret(new DESKeySpec("midavik!".getBytes(StandardCharsets.UTF_8))));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(des)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     /** The old app's session: the token in its PPS cookie, else the live app's PPU. */
