@@ -88,11 +88,14 @@ public final class OldSeekerRoutes implements Routes.Area {
             registered(decode(req.str("desMobileCode", "")));
             return null;
         });
+        // a complete resume ("1") is one with its education in, as the pickers read it; else the unfinished one's id
         r.on("/myapi/getmeConfig", (req, s) -> {
+            State.User user = user(req, s);
             JsonObject info = new JsonObject();
-            info.addProperty("name", user(req, s).name);
-            info.addProperty("hasCompleteCv", "true");
-            info.addProperty("cvCount", String.valueOf(resumes(user(req, s)).size()));
+            info.addProperty("name", user.name);
+            info.addProperty("hasCompleteCv", resumes(user).keySet().stream().anyMatch(id -> complete(resumes(user).getAsJsonObject(id))) ? "1" : "0");
+            info.addProperty("comCvId", resumes(user).keySet().stream().filter(id -> !complete(resumes(user).getAsJsonObject(id))).findFirst().orElse(""));
+            info.addProperty("cvCount", String.valueOf(resumes(user).size()));
             return info;
         });
         r.on("/myapi/getResumeList", (req, s) -> miniResumes(user(req, s)));
@@ -845,12 +848,16 @@ public final class OldSeekerRoutes implements Routes.Area {
         return list;
     }
 
+    private static boolean complete(JsonObject cv) {
+        return section(cv, "educationList").size() > 0;
+    }
+
     private static JsonObject mini(JsonObject cv) {
         JsonObject mini = new JsonObject();
         mini.addProperty("resumeid", cv.get("id").getAsString());
         mini.addProperty("resumeName", cv.get("cvName").getAsString());
         mini.addProperty("title", cv.get("cvName").getAsString());
-        mini.addProperty("completed", section(cv, "educationList").size() > 0 ? 1 : 0);
+        mini.addProperty("completed", complete(cv) ? 1 : 0);
         mini.addProperty("isdefault", "false");
         return mini;
     }

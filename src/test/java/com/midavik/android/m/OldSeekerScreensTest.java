@@ -32,6 +32,7 @@ import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.find.KeywordListActivity;
 import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.me.cv.CreateResumePersonalInfoActivity;
 import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.midavik.android.m.me.cv.OldResumeScreensTest;
 import com.midavik.android.m.message.MessageAttentionActivity;
@@ -302,10 +303,11 @@ public class OldSeekerScreensTest {
         assertTrue(UserInstance.getUserInstance().isCLogin());
     }
 
+    /** A new phone has no complete resume: it goes on to make one. */
     @Test
     public void smsLoginOfANewPhoneRegistersIt() {
         Activity page = smsLogin("13700137000");
-        waitFor(page::isFinishing);
+        assertEquals(CreateResumePersonalInfoActivity.class.getName(), next(page));
         assertTrue(UserInstance.getUserInstance().isCLogin());
         assertEquals("用户7000", UserInstance.getUserInstance().getuName());
     }
