@@ -298,7 +298,15 @@ public final class OldSeekerRoutes implements Routes.Area {
             cv.addProperty("email", decode(req.str("p7")));
             JsonObject data = new JsonObject();
             data.addProperty("cvid", req.str("p8"));
-            data.addProperty("expid", "x1");
+            // the experience unless there is none (p1 0): an internship (isInternShip p0 1) or work, again under its id (p9)
+            if ("1".equals(req.str("p1"))) {
+                JsonObject work = new JsonObject();
+                work.addProperty("comName", req.str("p2", ""));
+                work.addProperty("inputJobName", req.str("p3", ""));
+                work.addProperty("start", when(req.str("p4", "")));
+                work.addProperty("end", when(req.str("p5", "")));
+                data.addProperty("expid", put(cv, "1".equals(req.str("p0")) ? "practiceList" : "experienceList", req.str("p9", ""), work));
+            }
             return data;
         });
         r.on("/myapi/getMineResumeBasicInfo", (req, s) -> {

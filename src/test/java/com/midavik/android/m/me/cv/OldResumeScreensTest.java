@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -292,7 +291,7 @@ public class OldResumeScreensTest {
         assertEquals("三年客户端开发", ResumeBeansManager.resumeShowBeansMap.get(saved.id).selfIntro);
     }
 
-    /** The later create form, page by page: basics, education (its school from the word page), expected jobs. */
+    /** The later create form, page by page: basics, education (its school from the word page), internship and expected jobs. */
     @Test
     public void createCvSendsEachPageToTheNewResume() {
         Activity page = Robolectric.buildActivity(CreateCVActivity.class, new Intent(app, CreateCVActivity.class)).setup().get();
@@ -320,7 +319,11 @@ public class OldResumeScreensTest {
         page.findViewById(R.id.create_cv_next).performClick();
         waitFor(() -> page.findViewById(R.id.except_job_ll).isShown());
 
-        ((CheckBox) page.findViewById(R.id.practice_cb)).setChecked(false); // no internship yet
+        // the internship, as its word pages and wheels fill the fields
+        ((TextView) page.findViewById(R.id.company_tv)).setText("蓝鲸科技");
+        ((TextView) page.findViewById(R.id.job_tv)).setText("Android实习生");
+        ((TextView) page.findViewById(R.id.start_time_tv)).setText("2019年7月");
+        ((TextView) page.findViewById(R.id.end_time_tv)).setText("2019年9月");
         page.findViewById(R.id.except_job_ll).performClick();
         Intent asked = shadowOf(page).getNextStartedActivity();
         assertEquals(ChooseWorkActivity.class.getName(), asked.getComponent().getClassName());
@@ -337,5 +340,7 @@ public class OldResumeScreensTest {
         assertEquals(saved.id, CreateSuccessActivity.cvid);
         assertEquals("韩梅梅", saved.name);
         assertEquals("hmm@example.com", saved.sensitive.email);
+        assertTrue(texts(resumePage(saved.id).findViewById(R.id.mine_resume_edit_sections)).contains("蓝鲸科技"));
+        assertEquals(CreateSuccessActivity.expid, ResumeBeansManager.resumeDetailBeansMap.get(saved.id).data.practiceList.get(0).id);
     }
 }
