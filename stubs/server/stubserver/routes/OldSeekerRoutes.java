@@ -84,11 +84,14 @@ public final class OldSeekerRoutes implements Routes.Area {
             registered(decode(req.str("desMobileCode", "")));
             return null;
         });
+        // a complete resume ("1") is one with its education in, as the pickers read it; else the unfinished one's id
         r.on("/myapi/getmeConfig", (req, s) -> {
+            State.User user = user(req, s);
             JsonObject info = new JsonObject();
-            info.addProperty("name", user(req, s).name);
-            info.addProperty("hasCompleteCv", "true");
-            info.addProperty("cvCount", String.valueOf(resumes(user(req, s)).size()));
+            info.addProperty("name", user.name);
+            info.addProperty("hasCompleteCv", resumes(user).keySet().stream().anyMatch(id -> complete(resumes(user).getAsJsonObject(id))) ? "1" : "0");
+            info.addProperty("comCvId", resumes(user).keySet().stream().filter(id -> !complete(resumes(user).getAsJsonObject(id))).findFirst().orElse(""));
+            info.addProperty("cvCount", String.valueOf(resumes(user).size()));
             return info;
         });
         r.on("/myapi/getResumeList", (req, s) -> miniResumes(user(req, s)));
@@ -291,7 +294,15 @@ public final class OldSeekerRoutes implements Routes.Area {
             cv.addProperty("email", decode(req.str("p7")));
             JsonObject data = new JsonObject();
             data.addProperty("cvid", req.str("p8"));
-            data.addProperty("expid", "x1");
+            // the experience unless there is none (p1 0): an internship (isInternShip p0 1) or work, again under its id (p9)
+            if ("1".equals(req.str("p1"))) {
+                JsonObject work = new JsonObject();
+                work.addProperty("comName", req.str("p2", ""));
+                work.addProperty("inputJobName", req.str("p3", ""));
+                work.addProperty("start", when(req.str("p4", "")));
+                work.addProperty("end", when(req.str("p5", "")));
+                data.addProperty("expid", put(cv, "1".equals(req.str("p0")) ? "practiceList" : "experienceList", req.str("p9", ""), work));
+            }
             return data;
         });
         r.on("/myapi/getMineResumeBasicInfo", (req, s) -> {
@@ -830,12 +841,16 @@ public final class OldSeekerRoutes implements Routes.Area {
         return list;
     }
 
+    private static boolean complete(JsonObject cv) {
+        return section(cv, "educationList").size() > 0;
+    }
+
     private static JsonObject mini(JsonObject cv) {
         JsonObject mini = new JsonObject();
         mini.addProperty("resumeid", cv.get("id").getAsString());
         mini.addProperty("resumeName", cv.get("cvName").getAsString());
         mini.addProperty("title", cv.get("cvName").getAsString());
-        mini.addProperty("completed", section(cv, "educationList").size() > 0 ? 1 : 0);
+        mini.addProperty("completed", complete(cv) ? 1 : 0);
         mini.addProperty("isdefault", "false");
         return mini;
     }
