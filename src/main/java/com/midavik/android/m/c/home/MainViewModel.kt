@@ -131,6 +131,7 @@ class MainViewModel: BaseViewModel() {
                     if (userBean.userInfo != null && userBean.userInfo.isGetUserInfoSuccess) {
                         //保存用户信息
                         UserCenter.getUserCenter().appendYCUserInfo(userBean.userInfo)
+                        UserCenter.getUserCenter().onAutoLoginsuccess(context, userBean)
                         countDownLatch.countDown()
                     } else {
                         errorResult = ErrorResult("")

@@ -70,6 +70,8 @@ public class SimpleLoginActivityTest {
         Robolectric.buildActivity(YCApplyMainActivity.class, next[0]).setup();
         // the consent batch ran: push is set up (it keeps its device id)
         assertTrue(app.getSharedPreferences("wpush", 0).contains("device_id"));
+        // the main screen's automatic login binds the user to push
+        waitFor(() -> String.valueOf(UserCenter.getUid()).equals(app.getSharedPreferences("wpush", 0).getString("user", null)));
     }
 
     /** From the launcher of a first start: consent, then the phone and SMS code on the login screen it opens. */
