@@ -36,6 +36,7 @@ public class SimpleLoginActivityTest {
     /** The app's stores outlive a test in the shared sandbox: each test is a first start. */
     @org.junit.Before
     public void firstStart() {
+        LoginHelper.init(RuntimeEnvironment.getApplication()); // its context is kept from the test before
         com.midavik.android.m.c.AppStartTasks.freshStores();
         com.dortefen.hrg.platform.store.ZStore.getDef().putBoolean("key_privacy_dialog_is_show", false);
         com.dortefen.client_framework.user.UserCenter.getUserCenter().logout();
