@@ -33,7 +33,7 @@ public class LoginEditText extends LinearLayout{
         layoutInflater = LayoutInflater.from(context);
         // Inflated with a null parent, so layout params from the XML root are not applied.
         View view = layoutInflater.inflate(R.layout.item_layout_login_edit, null);
-        addView(view);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         inputEditText = (EditText) view.findViewById(R.id.login_input_edit);
         inputBtn = (Button) view.findViewById(R.id.login_del_btn);
     }
