@@ -14,7 +14,8 @@ import stubserver.State;
  * promotion asked for on the success page. The draft of step one is kept per session until step two; so is what
  * else an employer saves (points, contacts, downloads, replies, invites), in the bag of the user of the bps cookie
  * (a request without a session uses the server's own bag). Besides: the employer's register, the Sesame-credit
- * authorization, the jobs a talk can be about and the chat's check before a phone is asked for.
+ * authorization, the jobs a talk can be about, the chat's check before a phone is asked for and the me page's micro
+ * hiring counts.
  */
 public final class OldBRoutes implements Routes.Area {
     private int nextId = 1;
@@ -271,6 +272,12 @@ public final class OldBRoutes implements Routes.Area {
             data.addProperty("obtainCoin", 1);
             return data;
         });
+        // the me page's offer of the daily login's point: shown until obtainCoin has recorded it
+        r.on("/appconfig/canObtailCoin", (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("obtainFlag", !drafts(req.user, s).has("loginCoin"));
+            return data;
+        });
         // the records of the points: one spent on each contact seen, one got by the daily login
         r.on("/appconfig/getConsumeCoinDetail", (req, s) -> {
             JsonArray detail = new JsonArray();
@@ -334,6 +341,20 @@ public final class OldBRoutes implements Routes.Area {
             data.addProperty("totalCount", list.size());
             data.addProperty("hasNext", false);
             data.addProperty("hasOnlineJob", s.jobs.values().stream().anyMatch(j -> j.get("companyId").getAsString().equals(ownCompany(s)) && !j.has("offline")));
+            return data;
+        });
+        // the micro hiring page of the company: whether it has an online job and its info, its page on the H5 host
+        // (without the scheme), the seekers who viewed it as getInterested lists them; visits and likes are not kept
+        r.on("/qy/getMiscroCount", (req, s) -> {
+            boolean online = s.jobs.values().stream().anyMatch(j -> j.get("companyId").getAsString().equals(ownCompany(s)) && !j.has("offline"));
+            JsonObject data = new JsonObject();
+            data.addProperty("hasJob", online ? 1 : 0);
+            data.addProperty("hasCom", s.company(ownCompany(s)).has("name") ? 1 : 0);
+            data.addProperty("microJobUrl", "event.recruit.example/h5/micro.html?comId=" + ownCompany(s));
+            boolean posted = s.jobs.values().stream().anyMatch(j -> j.get("companyId").getAsString().equals(ownCompany(s)));
+            data.addProperty("interestedCount", posted ? cards(s, "", "", "").size() : 0);
+            data.addProperty("exposureCount", 0);
+            data.addProperty("supportCount", 0);
             return data;
         });
         // the company completed: its name (size, type and industry ids are not shown), then its address and summary

@@ -25,8 +25,8 @@ import stubserver.State;
  * OldSeekerRoutes); the employer's company info is asked with that cookie; loginOut ends either.
  * The employer's SMS login code (a plain stand-in). The version check (AppUpdateInstance) answers version 9.0.0 as a
  * prompted update, with the industry, filter, city and job dictionaries; the location (LocationUtils) is the nearest
- * city of the data file, the IP's city its ipCityId; a push registration id is taken when not empty; the base points
- * are kept with the trace logs; either side's auto-talk switch is kept for the session's user.
+ * city of the data file, the IP's city its ipCityId; a push registration id is taken when not empty; the base and start
+ * points are kept with the trace logs; no A/B test runs; either side's auto-talk switch is kept for the session's user.
  */
 public final class OldCommonRoutes implements Routes.Area {
     @Override
@@ -168,14 +168,19 @@ public final class OldCommonRoutes implements Routes.Area {
             data.add("local", ipCity(s));
             return data;
         });
-        // the base points of PushPointUtil (one JSON text in params), kept with the trace logs
-        r.on("/appconfig/pushBasePointer", (req, s) -> {
-            if (req.str("params", "").isEmpty()) throw new Reply.Fail(1, "params missing");
-            JsonObject points = new JsonObject();
-            points.addProperty("pushBasePointer", req.str("params"));
-            s.traces.add(points);
-            return "";
-        });
+        // the base points and the start (enter) point of PushPointUtil (one JSON text in params), kept with the trace logs
+        for (String point : new String[]{"pushBasePointer", "pushEnterPointer"}) {
+            r.on("/appconfig/" + point, (req, s) -> {
+                if (req.str("params", "").isEmpty()) throw new Reply.Fail(1, "params missing");
+                JsonObject points = new JsonObject();
+                points.addProperty(point, req.str("params"));
+                s.traces.add(points);
+                return "";
+            });
+        }
+        // the A/B groups of a device (p0), role and user (p2): no test runs here, so no dispatcher route is
+        // redirected and the client keeps its own
+        r.on("/qy/getABResult", (req, s) -> new JsonArray());
         // the auto-talk switch of either side's settings (1 on, 0 off), kept for the session's user
         r.on("/myapi/setAutoTalkFlag", (req, s) -> {
             State.User user = req.needUser();

@@ -209,6 +209,19 @@ public class OldEmployerLastJobsTest {
         assertEquals(!was, ((CompoundButton) setting.findViewById(R.id.setting_checkbox_autotalk)).isChecked());
     }
 
+    @Test
+    public void theMePageOffersTheDailyResumePointUntilItIsObtained() throws Exception {
+        Application app = AppStartTasks.run();
+        signIn("13911116666");
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        // the page's answers are in once the recruiter's name is: the offer stays (it slid in), not hidden
+        waitFor(() -> "用户6666".contentEquals(((TextView) home.findViewById(R.id.me_b_tv_userName)).getText()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_left_resume_point).getVisibility());
+        ApiUtils.getAppConfigService().obtainCoin("login").execute();
+        Activity again = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        waitFor(() -> again.findViewById(R.id.tv_left_resume_point).getVisibility() == View.GONE);
+    }
+
     private static void signIn(String mobile) {
         UserInstance.getUserInstance().companyQuickLogin(mobile, "1234");
         waitFor(() -> mobile.equals(UserInstance.getUserInstance().getUserMobile()));
