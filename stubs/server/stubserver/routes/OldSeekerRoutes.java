@@ -266,7 +266,10 @@ public final class OldSeekerRoutes implements Routes.Area {
         });
         r.on("/myapi/createFirst", (req, s) -> {
             if (req.str("p0", "").length() < 2 || "-1".equals(req.str("p2", "-1"))) throw new Reply.Fail(1, "请填写姓名和出生年月");
-            JsonObject cv = newCv(user(req, s), req.str("p0"));
+            State.User user = user(req, s);
+            // p8: the unfinished resume the form carries on with (or went back to), else a new one
+            JsonObject cv = resumes(user).has(req.str("p8", "")) ? resumes(user).getAsJsonObject(req.str("p8")) : newCv(user, req.str("p0"));
+            cv.addProperty("name", req.str("p0"));
             cv.addProperty("birth", req.str("p2"));
             cv.addProperty("living", req.str("p3", ""));
             cv.addProperty("workYear", req.str("p4", ""));
