@@ -11,6 +11,7 @@ import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.im.listener.IMMsgCountChangedListener;
 import com.midavik.android.common.instance.AppUpdateInstance;
+import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UrlManager;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.BitmapUtil;
@@ -49,8 +50,9 @@ public class MainActivity extends FragmentActivity {
         });
         EventBus.getDefault().register(this);
         loadUserInfo();
-        // index 1：切换为招聘者，打开招聘端首页
+        // index 1：切换为招聘者，选中招聘端后打开招聘端首页
         if (getIntent().getIntExtra("index", 0) == 1) {
+            SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.COMPANYCLIENT);
             startActivity(new android.content.Intent(this, com.midavik.android.b.main.MainActivity.class));
             finish();
         }

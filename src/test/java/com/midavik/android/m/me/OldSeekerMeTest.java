@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midavik.android.b.login.LoginActivity;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.R;
@@ -152,5 +153,12 @@ public class OldSeekerMeTest {
         Activity seekerHome = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertEquals(com.midavik.android.b.main.MainActivity.class.getName(), shadowOf(seekerHome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(seekerHome.isFinishing());
+        // the recruiter then signs in on the employer's login
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.login_username_let).findViewById(R.id.login_input_edit)).setText("13900139000");
+        ((EditText) login.findViewById(R.id.login_password_let).findViewById(R.id.login_input_edit)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> !TextUtils.isEmpty(UserInstance.getUserInstance().getCompany()));
+        assertEquals("蓝鲸科技有限公司", UserInstance.getUserInstance().getCompany());
     }
 }
