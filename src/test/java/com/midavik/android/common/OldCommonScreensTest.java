@@ -30,6 +30,7 @@ import com.midavik.android.common.clip.CropActivity;
 import com.midavik.android.common.activity.PhotoPreviewActivity;
 import com.midavik.android.common.event.EventManager;
 import com.midavik.android.common.instance.UrlManager;
+import com.midavik.android.common.push.JReceiver;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.webview.BaseH5Activity;
 import com.midavik.android.common.webview.BaseJavaScript;
@@ -41,6 +42,8 @@ import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.common.start.task.IMSDKMgrTask;
 import com.midavik.android.m.main.BlankActivity;
 import com.midavik.android.m.newlogin.NewLoginActivity;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -123,6 +126,21 @@ public class OldCommonScreensTest {
         assertTrue(SelectClientInstance.getSelectClientInstance().isSelectCompanyClinet());
         assertEquals("蓝鲸科技有限公司", user.getCompany());
         assertEquals("蓝鲸科技有限公司", SPUtil.getCompany());
+    }
+
+    /** A job link pushed to a signed-in seeker whose home is closed: tapped, it opens the job (through the blank page). */
+    @Test
+    public void pushedJobLinkOpensTheJobForASignedInSeeker() {
+        Application app = AppStartTasks.run();
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        UserInstance.getUserInstance().login("13800138000", "secret");
+        waitFor(() -> !SPUtil.getUId().isEmpty());
+        String extra = "{\"msg\":" + JSONObject.quote("{\"url\":\"midavik://customer/job?id=j3\"}") + "}";
+        new JReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent job = shadowOf(blank).getNextStartedActivity();
+        assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("j3", job.getStringExtra("id"));
     }
 
     private static final String PAGE = "https://event.recruit.example/h5/act.html";

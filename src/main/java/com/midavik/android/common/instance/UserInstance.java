@@ -1079,6 +1079,7 @@ public class UserInstance {
 
     public void initUserLoginData(String uid, String mobile, String ppsCookie, CUserInfo cUserInfo, String newImToken) {
         initUserData(uid, mobile, ppsCookie, cUserInfo, newImToken);
+        SPUtil.putParamkeyCMainLogin(true);
         PushManager.registPush();
         SPUtil.putCUsername(mobile);
         //在这里初始化c的IM登陆
