@@ -148,8 +148,7 @@ public final class OldCommonRoutes implements Routes.Area {
             // the cities (province, city, district; a city's id as in the data file), the hot cities and the jobs (class, group, job) the pickers read
             version.add("locationDB", levels(LOCATIONS));
             version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "4", "广州"}}));
-            version.add("newPosition", levels(new String[][]{{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
-                    {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}}));
+            version.add("newPosition", levels(POSITIONS));
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");
@@ -240,8 +239,12 @@ public final class OldCommonRoutes implements Routes.Area {
         return 0;
     }
 
+    /** The version check's jobs: class, group, job. */
+    static final String[][] POSITIONS = {{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
+            {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}};
+
     /** The version check's cities: province, city (its id as in the data file), district. */
-    private static final String[][] LOCATIONS = {{"1", "北京", "1", "北京", "101", "朝阳"}, {"1", "北京", "1", "北京", "102", "海淀"},
+    static final String[][] LOCATIONS = {{"1", "北京", "1", "北京", "101", "朝阳"}, {"1", "北京", "1", "北京", "102", "海淀"},
             {"2", "上海", "2", "上海", "201", "浦东"}, {"3", "广东", "4", "广州", "311", "天河"},
             {"3", "广东", "4", "广州", "312", "越秀"}, {"3", "广东", "5", "深圳", "321", "南山"}};
 

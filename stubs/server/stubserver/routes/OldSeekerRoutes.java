@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import stubserver.Reply;
 import stubserver.Req;
@@ -28,7 +29,8 @@ import static stubserver.routes.OldCommonRoutes.decode;
  * keyword suggestions and favourites, answered from the same jobs and companies as the live app. The old API's
  * envelope is the stand-in's own (code, msg, data). The old passport (its phone and password DES-encoded as
  * MidavikEncodeUtil does) hands the session over in a PPS cookie, which the old app sends back; every user has
- * the resumes its create forms made, and an application without a chosen resume asks for one (code 202).
+ * the resumes its create forms made, and an application without a chosen resume goes with the only complete one, else
+ * asks for one (code 202 or 201).
  */
 public final class OldSeekerRoutes implements Routes.Area {
     /** favourite id -> job id, per user id. */
@@ -95,7 +97,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             return info;
         });
         r.on("/myapi/getResumeList", (req, s) -> miniResumes(user(req, s)));
-        // the resume pager: the user's resumes; the default is the first until the user sets another
+        // the resume pager: the user's resumes with their delegated delivery; the default is the first until the user sets another
         r.on("/myapi/getMineResumeList", (req, s) -> {
             State.User user = user(req, s);
             JsonArray list = new JsonArray();
@@ -103,6 +105,11 @@ public final class OldSeekerRoutes implements Routes.Area {
                 JsonObject cv = new JsonObject();
                 cv.add("cvBasic", basics(user, resumes(user).getAsJsonObject(id)));
                 cv.addProperty("lRefTime", resumes(user).getAsJsonObject(id).get("refTime").getAsLong());
+                JsonObject daitou = new JsonObject();
+                daitou.addProperty("id", id);
+                daitou.addProperty("state", user.obj("oldDaitou").has(id) ? user.obj("oldDaitou").get(id).getAsString() : "2");
+                daitou.addProperty("remainDays", "1".equals(daitou.get("state").getAsString()) ? "7" : "0");
+                cv.add("daitouStateVo", daitou);
                 list.add(cv);
             }
             JsonObject data = new JsonObject();
@@ -112,9 +119,16 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("cvList", list);
             return data;
         });
+        // the basic-info editor: the holder's name (the account's too), contacts, birth ("1995.6") and residence (ids or names)
         r.on("/myapi/updateResumeBase", (req, s) -> {
+            JsonObject cv = cv(req, s, "cvId");
             if (req.str("basicName", "").isEmpty()) throw new Reply.Fail(1, "请填写姓名");
             user(req, s).name = req.str("basicName");
+            cv.addProperty("name", req.str("basicName"));
+            cv.addProperty("mobile", req.str("basicMobile", ""));
+            cv.addProperty("email", req.str("basicEmail", ""));
+            cv.addProperty("birth", req.str("basicBirth", ""));
+            cv.addProperty("living", req.str("livingArea", ""));
             return null;
         });
         r.on("/myapi/feedback", (req, s) -> {
@@ -135,11 +149,11 @@ public final class OldSeekerRoutes implements Routes.Area {
             if (saved.has(req.str("cvid", ""))) data.add("expectation", saved.get(req.str("cvid")));
             return data;
         });
-        // the job intention needs the expected jobs and place
+        // the job intention needs the expected jobs (ids, kept as the names the version check's jobs give them) and place
         r.on("/myapi/updateJobIntension", (req, s) -> {
             if (req.str("jobIds", "").isEmpty() || req.str("location", "").isEmpty()) throw new Reply.Fail(1, "请填写期望职位和期望地点");
             JsonObject expectation = new JsonObject();
-            expectation.addProperty("expJobCate", req.str("jobIds"));
+            expectation.addProperty("expJobCate", jobNames(req.str("jobIds")));
             expectation.addProperty("expLocal", req.str("location"));
             expectation.addProperty("expSalary", req.str("salary", ""));
             expectation.addProperty("expIndustry", req.str("industry", ""));
@@ -150,12 +164,13 @@ public final class OldSeekerRoutes implements Routes.Area {
             user(req, s).bag.addProperty("oldDefaultCv", req.str("cvid", ""));
             return null;
         });
-        // delivery feedback: type 0 lists every application (newest first), the other types (viewed,
-        // interested, unsuitable) what the employers have answered, which here is nothing yet
+        // delivery feedback: type 0 lists every application (newest first), type 2 the viewed ones, which are all
+        // (every company with the user's resume counts as having viewed it); the others (interested, unsuitable)
+        // what the employers have answered, which here is nothing yet
         r.on("/myapi/getDeliveryFeedback", (req, s) -> {
             JsonObject applied = user(req, s).obj("oldApplied");
             JsonArray list = new JsonArray();
-            if (!"0".equals(req.str("type", "0"))) return list;
+            if (!"0".equals(req.str("type", "0")) && !"2".equals(req.str("type"))) return list;
             for (String jobId : applied.keySet()) {
                 JsonObject job = s.jobs.get(jobId);
                 JsonObject row = new JsonObject();
@@ -175,7 +190,12 @@ public final class OldSeekerRoutes implements Routes.Area {
             State.User user = user(req, s);
             String cvid = req.str("paRam", "");
             if (cvid.isEmpty() && resumes(user).size() == 0) throw new Reply.Fail(105, "请先创建简历");
-            if (cvid.isEmpty()) return Reply.json(ask(202, miniResumes(user)));
+            // none chosen: the one complete resume is sent; several complete ask which (202), none complete ask for one (201)
+            if (cvid.isEmpty()) {
+                List<String> done = resumes(user).keySet().stream().filter(id -> complete(resumes(user).getAsJsonObject(id))).collect(Collectors.toList());
+                if (done.size() != 1) return Reply.json(ask(done.isEmpty() ? 201 : 202, miniResumes(user)));
+                req.params.addProperty("paRam", cvid = done.get(0));
+            }
             JsonObject job = s.jobs.get(req.str("jobid", ""));
             if (job == null) throw new Reply.Fail(104, "职位已过期");
             JsonObject miniCv = mini(cv(req, s, "paRam"));
@@ -339,18 +359,11 @@ public final class OldSeekerRoutes implements Routes.Area {
         // a company's reviews: all on the first page, the later pages empty
         r.on("/qyapi/getCompanyComments", (req, s) -> {
             if (s.company(req.str("comId", "")) == null) throw new Reply.Fail(-1, "公司不存在");
-            JsonArray list = new JsonArray();
-            for (com.google.gson.JsonElement review : s.arr("oldReviews")) {
-                if (review.getAsJsonObject().get("comId").getAsString().equals(req.str("comId")) && req.num("page", 1) == 1) list.add(review);
-            }
-            JsonObject comments = new JsonObject();
-            comments.addProperty("count", list.size());
-            comments.add("list", list);
             JsonObject data = new JsonObject();
-            data.add("comments", comments);
+            data.add("comments", comments(s, req.str("comId"), req.num("page", 1)));
             return data;
         });
-        // the company page (its id sent as "uid"): summary, description, its jobs
+        // the company page (its id sent as "uid"): summary, description, its jobs, its reviews' first page
         r.on("/qyapi/getCompanyDetail", (req, s) -> {
             JsonObject company = s.company(req.str("uid"));
             if (company == null) throw new Reply.Fail(-1, "公司不存在");
@@ -371,6 +384,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject data = new JsonObject();
             data.add("comDetail", comDetail);
             data.add("jobList", jobs);
+            data.add("comments", comments(s, company.get("id").getAsString(), 1));
             return data;
         });
         r.on("/qyapi/getAssociateWords", (req, s) -> {
@@ -612,6 +626,30 @@ public final class OldSeekerRoutes implements Routes.Area {
         return list;
     }
 
+    /** A company's reviews: their count, and all of them on the first page (the later pages empty). */
+    private static JsonObject comments(State s, String comId, int page) {
+        JsonArray list = new JsonArray();
+        int count = 0;
+        for (com.google.gson.JsonElement review : s.arr("oldReviews")) {
+            if (!review.getAsJsonObject().get("comId").getAsString().equals(comId)) continue;
+            count++;
+            if (page == 1) list.add(review);
+        }
+        JsonObject comments = new JsonObject();
+        comments.addProperty("count", count);
+        comments.add("list", list);
+        return comments;
+    }
+
+    /** The job names of the ids a form sends, as the version check's jobs name them. */
+    private static String jobNames(String ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            for (String[] row : OldCommonRoutes.POSITIONS) if (row[4].equals(id)) names.add(row[5]);
+        }
+        return String.join(",", names);
+    }
+
     /** The companies of the jobs the user applied to, newest first, each once, as the attention list reads them. */
     private static List<JsonObject> attention(State.User user, State s) {
         List<JsonObject> rows = new ArrayList<>();
@@ -792,12 +830,23 @@ public final class OldSeekerRoutes implements Routes.Area {
         return v.matches("\\d+") ? Long.parseLong(v) : 0;
     }
 
-    /** A resume's basics as the pager and the detail read them; complete in part by the sections filled. */
+    /**
+     * A resume's basics as the pager and the detail read them: its holder, contacts (the account's phone until the
+     * editor sets one), birth and residence; complete in part by the sections filled.
+     */
     private static JsonObject basics(State.User user, JsonObject cv) {
         JsonObject basic = new JsonObject();
         basic.addProperty("id", cv.get("id").getAsString());
         basic.addProperty("cvName", cv.get("cvName").getAsString());
-        basic.addProperty("name", user.name);
+        basic.addProperty("name", cv.get("name").getAsString());
+        JsonObject sensitive = new JsonObject();
+        sensitive.addProperty("mobile", cv.has("mobile") ? cv.get("mobile").getAsString() : user.phone);
+        sensitive.addProperty("email", cv.has("email") ? cv.get("email").getAsString() : "");
+        basic.add("sensitive", sensitive);
+        long birth = cv.has("birth") ? when(cv.get("birth").getAsString()) : 0;
+        if (birth > 0) basic.addProperty("birthday", birth);
+        JsonObject living = cv.has("living") ? living(cv.get("living").getAsString()) : null;
+        if (living != null) basic.add("living", living);
         basic.addProperty("gender", 1);
         basic.addProperty("visibility", 1);
         int percent = 48 + (section(cv, "experienceList").size() > 0 ? 20 : 0);
@@ -805,6 +854,29 @@ public final class OldSeekerRoutes implements Routes.Area {
         basic.addProperty("percent", percent);
         if (cv.has("wonderfullPoint")) basic.add("wonderfullPoint", cv.get("wonderfullPoint"));
         return basic;
+    }
+
+    /**
+     * A residence as the forms send it (the version check's ids "1,1,101", or names "北京 朝阳", "广东 广州", "北京") as
+     * the basics read it: the names and ids from the province down to the city or the district named; null when unknown.
+     */
+    private static JsonObject living(String sent) {
+        List<String> parts = Arrays.asList(sent.trim().split("[ ,]+"));
+        for (String[] row : OldCommonRoutes.LOCATIONS) {
+            List<String> ids = Arrays.asList(row[0], row[2], row[4]);
+            List<String> names = Arrays.asList(row[1], row[3], row[5]);
+            int at = Collections.indexOfSubList(names, parts);
+            if (at < 0 && Collections.indexOfSubList(ids, parts) == 0) at = 0;
+            if (at < 0) continue;
+            int end = Math.max(2, at + parts.size());
+            JsonObject living = new JsonObject();
+            living.addProperty("id", Integer.parseInt(ids.get(end - 1)));
+            living.addProperty("name", names.get(end - 1));
+            living.addProperty("fullname", String.join(",", names.subList(0, end)));
+            living.addProperty("fullpath", String.join(",", ids.subList(0, end)));
+            return living;
+        }
+        return null;
     }
 
     private String registered(String phone) {

@@ -137,6 +137,20 @@ public class OldSeekerScreensTest {
         ListView list = page.findViewById(R.id.messagedeliver_listview);
         waitFor(() -> list.getAdapter() != null && rows(list).contains("门店销售"));
         assertTrue(rows(list).contains("青禾零售集团"));
+        page.findViewById(R.id.message_deliver_tab_look).performClick(); // 被查看: the company has the resume
+        ListView viewed = ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.messagedeliver_listview);
+        waitFor(() -> viewed.getAdapter() != null && rows(viewed).contains("门店销售"));
+    }
+
+    /** A seeker whose only resume is complete applies with it at once. */
+    @Test
+    public void applyWithTheOnlyCompleteResumeSendsIt() {
+        UserInstance.getUserInstance().login("13511135111", "123456");
+        waitFor(() -> !TextUtils.isEmpty(UserInstance.getUserInstance().getuId()));
+        OldResumeScreensTest.createResume("李雷");
+        TextView apply = detail("j5").findViewById(R.id.job_detail_apply);
+        apply.performClick();
+        waitFor(() -> "已投递".contentEquals(apply.getText()));
     }
 
     @Test
@@ -251,6 +265,7 @@ public class OldSeekerScreensTest {
         String jobs = rows(page.findViewById(R.id.company_detail_jobs));
         assertTrue(jobs.contains("测试工程师") && jobs.contains("门店销售"));
         assertFalse(jobs.contains("Android开发工程师"));
+        assertEquals("员工评价(2)", ((TextView) page.findViewById(R.id.company_detail_comments)).getText().toString());
     }
 
     /** The login screen of a user who has consented (the consent batch, the old IM among it, has run). */

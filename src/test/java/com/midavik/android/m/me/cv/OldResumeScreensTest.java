@@ -181,25 +181,32 @@ public class OldResumeScreensTest {
         assertTrue(privacy().outCompanyList.isEmpty());
     }
 
+    /** The basic-info editor of a resume, opened from its page. */
+    private MineResumeBaseEditActivity basicInfo(String cvid) {
+        resumePage(cvid);
+        return Robolectric.buildActivity(MineResumeBaseEditActivity.class, new Intent(app, MineResumeBaseEditActivity.class).putExtra("cvid", cvid)).setup().get();
+    }
+
+    /** The editor shows the resume's own basics (the create form's birth and residence): a new name and email save as they are. */
     @Test
     public void basicInfoSavesTheNewName() {
         String cvid = createResume("李雷");
-        resumeList(cvid);
-        MineResumeBaseEditActivity edit = Robolectric.buildActivity(MineResumeBaseEditActivity.class,
-                new Intent(app, MineResumeBaseEditActivity.class).putExtra("cvid", cvid)).setup().get();
-        ((EditText) edit.findViewById(R.id.mine_resume_base_edit_name)).setText("李雷");
-        ((EditText) edit.findViewById(R.id.mine_resume_base_edit_mobile)).setText("13800138000");
-        // what the birth and home wheels put in their fields
-        ((TextView) edit.findViewById(R.id.mine_resume_base_edit_birth_choice)).setText("1995年6月");
-        ((TextView) edit.findViewById(R.id.mine_resume_base_edit_house_choice)).setText("北京 海淀");
+        MineResumeBaseEditActivity edit = basicInfo(cvid);
+        assertEquals("13800138000", ((EditText) edit.findViewById(R.id.mine_resume_base_edit_mobile)).getText().toString());
+        assertEquals("1995年6月", ((TextView) edit.findViewById(R.id.mine_resume_base_edit_birth_choice)).getText().toString());
+        assertTrue(((TextView) edit.findViewById(R.id.mine_resume_base_edit_house_choice)).getText().toString().startsWith("北京"));
+        ((EditText) edit.findViewById(R.id.mine_resume_base_edit_name)).setText("李小雷");
+        ((EditText) edit.findViewById(R.id.mine_resume_base_edit_email)).setText("lei@mail.example");
         edit.findViewById(R.id.mine_resume_base_edit_ok).performClick();
         waitFor(edit::isFinishing);
-        assertEquals("李雷", UserInstance.getUserInstance().getuName());
+        assertEquals("李小雷", UserInstance.getUserInstance().getuName());
+        assertEquals("lei@mail.example", ((EditText) basicInfo(cvid).findViewById(R.id.mine_resume_base_edit_email)).getText().toString());
     }
 
     @Test
     public void jobIntentionIsSavedAndShownOnTheResume() {
-        Activity resume = resumePage(createResume("李雷"));
+        String cvid = createResume("李雷");
+        Activity resume = resumePage(cvid);
         ViewGroup sections = resume.findViewById(R.id.mine_resume_edit_sections);
         sections.getChildAt(3).performClick(); // the intention's line, under its title
         Intent open = shadowOf(resume).getNextStartedActivity();
@@ -217,6 +224,21 @@ public class OldResumeScreensTest {
         edit.findViewById(R.id.job_intension_ok).performClick();
         waitFor(edit::isFinishing);
         assertTrue(texts(sections).contains("Android开发"));
+        assertTrue(texts(resumePage(cvid).findViewById(R.id.mine_resume_edit_sections)).contains("Android开发")); // as the server keeps it
+    }
+
+    /** Delegated delivery switched on in the resume list stays on when the list is opened again. */
+    @Test
+    public void delegatedDeliveryStaysOnInTheResumeList() {
+        String cvid = createResume("李雷");
+        MineResumeListActivity list = resumeList(cvid);
+        ((android.support.v4.view.ViewPager) list.findViewById(R.id.mine_resume_list_pager)).setCurrentItem(list.cvidList.indexOf(cvid));
+        TextView delivery = list.views.get(list.cvidList.indexOf(cvid)).findViewById(R.id.mine_resume_list_delivery);
+        delivery.performClick();
+        waitFor(() -> delivery.getText().toString().startsWith("委托投递中"));
+        MineResumeListActivity again = resumeList(cvid);
+        ((android.support.v4.view.ViewPager) again.findViewById(R.id.mine_resume_list_pager)).setCurrentItem(again.cvidList.indexOf(cvid));
+        assertEquals(delivery.getText().toString(), ((TextView) again.views.get(again.cvidList.indexOf(cvid)).findViewById(R.id.mine_resume_list_delivery)).getText().toString());
     }
 
     /** The create form's school field: the typed word brings the schools holding it; the chosen one closes the page. */
