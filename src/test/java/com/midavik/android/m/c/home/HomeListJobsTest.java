@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,21 @@ public class HomeListJobsTest {
         Activity main = launchAndNext(new Intent(Intent.ACTION_VIEW, Uri.parse("https://c.recruit.example/a2")));
         assertTrue(main.getClass().getName(), main instanceof YCApplyMainActivity);
         Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SearchMidActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsLinkWhileTheMainScreenIsOpenOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(YCLaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<YCApplyMainActivity> main = Robolectric.buildActivity(YCApplyMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the link starts the launcher, which routes to the open main screen (singleTask: a new intent)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://c.recruit.example/a2")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(YCLaunchActivity.class, link).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        main.newIntent(shadowOf(app).getNextStartedActivity());
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SearchMidActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

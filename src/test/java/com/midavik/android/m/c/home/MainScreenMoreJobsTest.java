@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dortefen.client_framework.user.AuthStorage;
 import com.dortefen.client_framework.user.UserCenter;
@@ -46,13 +48,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /**
  * More of the home screens: the skin the server offers on the main screen's tabs, the visitor screen's second job
- * list, and the avatar the "mine" page uploads.
+ * list, the avatar the "mine" page uploads, and its talks entry that turns to the message tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenMoreJobsTest {
@@ -141,6 +144,22 @@ public class MainScreenMoreJobsTest {
             return pic[0].startsWith("https://storage.example/");
         });
         waitFor(() -> String.valueOf(avatar.getController()).contains(pic[0]));
+    }
+
+    @Test
+    public void minePagesTalkedEntryTurnsToTheMessageTab() {
+        Application app = signIn("13800007403");
+        ActivityController<YCApplyMainActivity> controller = Robolectric.buildActivity(YCApplyMainActivity.class, new Intent(app, YCApplyMainActivity.class)).setup();
+        ((TabLayout) controller.get().findViewById(R.id.sliding_tabs)).getTabAt(2).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView counts = controller.get().getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.mine_resume_recycler_view);
+        waitFor(() -> counts.getChildCount() > 0 && texts(counts.getChildAt(0)).contains("沟通过"));
+
+        // the entry's link opens the main screen (singleTask: the open one gets it) on the message tab
+        counts.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, ((ViewPager2) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     /** Signed in, consent given at an earlier start (the start then runs the consent batch: IM, push ...). */

@@ -50,8 +50,6 @@ import com.dortefen.client_framework.user.login.helper.LoginHelper;
 import com.dortefen.client_framework.utils.AndroidUtil;
 import com.dortefen.hrg.platform.router.ZRouter;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +112,7 @@ public class YCApplyMainActivity extends RxActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         changeTab(intent);
+        dispatchJumpKey();
     }
 
     private void initView() {
@@ -169,22 +168,18 @@ public class YCApplyMainActivity extends RxActivity {
     }
 
     /**
-     * The route's data JSON may name a tab under "action_change_tab".
+     * The route's data JSON may name a tab under "action_change_tab"; the router hands each of its
+     * fields as an extra of its own.
      */
     private void changeTab(Intent intent) {
-        String data = intent.getStringExtra("data");
-        if (TextUtils.isEmpty(data)) {
+        String tab = intent.getStringExtra(HomeFromKey.ACTION_TAB);
+        if (TextUtils.isEmpty(tab)) {
             return;
         }
-        try {
-            String tab = new JSONObject(data).optString(HomeFromKey.ACTION_TAB);
-            for (int i = 0; i < tabKeys.length; i++) {
-                if (tabKeys[i].equals(tab)) {
-                    viewPager2.setCurrentItem(i, false);
-                }
+        for (int i = 0; i < tabKeys.length; i++) {
+            if (tabKeys[i].equals(tab)) {
+                viewPager2.setCurrentItem(i, false);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -229,8 +224,9 @@ public class YCApplyMainActivity extends RxActivity {
     }
 
     /**
-     * Goes where the launch's deeplink pointed: an SMS short link is resolved by the server first,
-     * a push key or a scheme is routed as it is. Each key is used once.
+     * Goes where the launch's deeplink pointed, on create and on each new intent: an SMS short link
+     * is resolved by the server first, a push key or a scheme is routed as it is. Each key is used
+     * once.
      */
     private void dispatchJumpKey() {
         String smsKey = SmsSchemeManager.getInstance().getSmsJumpKey();
