@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,6 +140,25 @@ public class ImSettingsJobsTest {
         shadowOf(manager).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals(count, ExpressReplyRepository.getReplys().size());
         assertEquals("明天下午可以面试", ExpressReplyRepository.getReplys().get(count - 1));
+    }
+
+    @Test
+    public void quickRepliesOneUserAddsAreNotTheNextUsers() {
+        // A, with the default replies, adds one and signs out
+        signOut();
+        ChatJobsTest.signInWithIM("13800007511");
+        ExpressReplyManagerActivity manager = Robolectric.buildActivity(ExpressReplyManagerActivity.class).setup().get();
+        manager.findViewById(R.id.new_reply_message_fl).performClick();
+        edit(manager, "周三下午可以来面试");
+        signOut();
+
+        // B's chat panel holds the defaults alone
+        ChatJobsTest.signInWithIM("13800007512");
+        ChatActivity chat = ChatJobsTest.openChat("j5");
+        chat.findViewById(R.id.common_chat_show_reply_button).performClick();
+        ListView replies = chat.findViewById(R.id.common_chat_reply_list);
+        assertEquals(4, replies.getAdapter().getCount());
+        assertEquals("您好，我可以约您时间进行面试吗？", replies.getAdapter().getItem(3));
     }
 
     /** The editor the manager started: the text typed, then "complete"; its result goes back to the manager. */

@@ -77,8 +77,8 @@ public class ExpressReplyManagerActivity extends RxActivity implements ReplyMana
         setContentView(R.layout.im_activity_express_reply_manager);
         StatusBarUtil.fitStatusBarHeight(this);
         hideIMSoftKeyboard();
-        // When nothing is stored, this is the repository's shared default list, so adds, edits and
-        // deletes here change that same list object.
+        // When nothing is stored, this is a copy of the repository's defaults, so adds, edits and
+        // deletes here change only this list and what it stores.
         listData = ExpressReplyRepository.getReplys();
         headbar = findViewById(R.id.head_bar);
         headbar.setOnBackClickListener(this);

@@ -12,7 +12,7 @@ public class ExpressReplyRepository {
 
     private static final String LOCAL_QUICK_MSG_KEY = "local_quick_msg_key";
     /**
-     * Returned as the same shared instance whenever nothing is stored, not a fresh copy.
+     * Handed out as a fresh copy whenever nothing is stored, so no caller changes the defaults.
      */
     private static final List<String> DEFAULT_QUICK_MSG_LIST = new ArrayList<>();
 
@@ -31,7 +31,7 @@ public class ExpressReplyRepository {
         List<String> storedData = getStoredData();
         // Only missing or empty stored text falls back to the defaults. A stored empty list is
         // "[]", so deleting every reply stays empty.
-        return storedData == null? DEFAULT_QUICK_MSG_LIST : storedData;
+        return storedData == null? new ArrayList<>(DEFAULT_QUICK_MSG_LIST) : storedData;
     }
 
     /**
