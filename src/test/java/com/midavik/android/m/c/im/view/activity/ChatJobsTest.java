@@ -178,7 +178,10 @@ public class ChatJobsTest {
         ChatActivity chat = openChat("j5");
         chat.findViewById(R.id.common_chat_show_reply_button).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_replay_layout).getVisibility());
+        // the panel is laid out on screen, its manage button under the list
+        shadowOf(Looper.getMainLooper()).idle();
         ListView replies = chat.findViewById(R.id.common_chat_reply_list);
+        assertTrue(chat.findViewById(R.id.common_chat_replay_diy_text_view).getTop() >= replies.getBottom());
         replies.performItemClick(null, 1, 1);
         EditText input = chat.findViewById(R.id.common_chat_message_input_edit_text);
         assertEquals("我可以给您发我的简历吗？", input.getText().toString());
