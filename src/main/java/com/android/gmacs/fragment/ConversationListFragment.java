@@ -1,6 +1,5 @@
 package com.android.gmacs.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,13 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.gmacs.R;
-import com.android.gmacs.activity.GmacsChatActivity;
 import com.android.gmacs.adapter.ConversationListAdapter;
 import com.android.gmacs.adapter.MTalk;
 import com.android.gmacs.event.RecentTalksEvent;
 import com.android.gmacs.logic.TalkLogic;
 import com.common.gmacs.core.ClientManager;
+import com.common.gmacs.parse.message.GmacsUserInfo;
 import com.common.gmacs.parse.talk.Talk;
+import com.common.gmacs.utils.GmacsUiUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 /**
- * 最近会话列表：点一项打开与对方的聊天页。
+ * 最近会话列表：点一项打开与对方的聊天页（GmacsUiUtil 登记的聊天页）。
  */
 public class ConversationListFragment extends Fragment {
     protected final ArrayList<MTalk> mTalks = new ArrayList<>();
@@ -50,10 +50,11 @@ public class ConversationListFragment extends Fragment {
                 Object item = parent.getItemAtPosition(position);
                 if (item instanceof MTalk) {
                     Talk talk = ((MTalk) item).talk;
-                    Intent intent = new Intent(getActivity(), GmacsChatActivity.class);
-                    intent.putExtra("userid", talk.mTalkOtherUserId);
-                    intent.putExtra("usersource", talk.mTalkOtherUserSource);
-                    startActivity(intent);
+                    try {
+                        startActivity(GmacsUiUtil.createToChatActivity(getActivity(), "", GmacsUserInfo.fromTalk(talk)));
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.gmacs.parse.contact.GmacsUser;
+import com.dortefen.wchat.api.internal.WChatCoreTest;
 import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
@@ -35,7 +37,9 @@ import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.me.cv.CreateResumePersonalInfoActivity;
 import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.midavik.android.m.me.cv.OldResumeScreensTest;
+import com.midavik.android.m.c.im.ImJobsTest;
 import com.midavik.android.m.message.MessageAttentionActivity;
+import com.midavik.android.m.message.MessageChatActivity;
 import com.midavik.android.m.message.MessageDeliverActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordActivity;
 import com.midavik.android.m.newlogin.NewForgetPasswordNextActivity;
@@ -159,6 +163,28 @@ public class OldSeekerScreensTest {
         String shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.contains("消 息\n"));
         assertFalse(shown.contains("（未连接）"));
+    }
+
+    /** A recruiter writes: the message tab's row opens the seeker's own chat page, whose 职位详情 shows the recruiter's job. */
+    @Test
+    public void aTalkOfTheMessagesTabOpensTheSeekersChat() throws Exception {
+        ChinaTinkerApplication.applicationInit(app);
+        signIn();
+        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        WChatCoreTest.User hr = WChatCoreTest.signIn("13900139101");
+        ImJobsTest.send(WChatCoreTest.login(hr, "hr-1", null), GmacsUser.getInstance().getUserId(), "您好");
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        ListView talks = home.findViewById(com.android.gmacs.R.id.gmacs_conversation_list);
+        waitFor(() -> talks.getCount() > talks.getHeaderViewsCount());
+        talks.performItemClick(null, talks.getHeaderViewsCount(), 0);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(MessageChatActivity.class, chat).setup().get();
+        page.findViewById(R.id.message_chat_job).performClick();
+        Intent job = shadowOf(page).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals(hr.uid, job.getStringExtra("toid"));
     }
 
     @Test

@@ -10,13 +10,14 @@ import android.widget.ListView;
 
 import com.android.gmacs.activity.GmacsChatActivity;
 import com.android.gmacs.view.SendMoreLayout;
+import com.common.gmacs.parse.message.GmacsUserInfo;
 import com.common.gmacs.parse.talk.Talk;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.m.R;
 
 /**
  * 求职者与招聘者的聊天页：在通用聊天页上加职位详情、我的简历、举报入口和常用语
- * intent: userid、usersource 对方（通用聊天页读取）
+ * intent: userInfo（GmacsUiUtil.createToChatActivity 给出），或 userid、usersource 对方（通用聊天页读取）
  */
 public class MessageChatActivity extends GmacsChatActivity {
     private static final int REQUEST_RELAY = 300;
@@ -29,9 +30,10 @@ public class MessageChatActivity extends GmacsChatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        GmacsUserInfo userInfo = getIntent().getParcelableExtra("userInfo");
         mTalk = new Talk();
-        mTalk.mTalkOtherUserId = getIntent().getStringExtra("userid");
-        mTalk.mTalkOtherUserSource = getIntent().getIntExtra("usersource", 0);
+        mTalk.mTalkOtherUserId = userInfo != null ? userInfo.userId : getIntent().getStringExtra("userid");
+        mTalk.mTalkOtherUserSource = userInfo != null ? userInfo.userSource : getIntent().getIntExtra("usersource", 0);
         chatListView = (ListView) findViewById(R.id.gmacs_chat_list);
         chatAdapter = chatListView.getAdapter();
         View topBar = LayoutInflater.from(this).inflate(R.layout.message_chat_top_bar, chatListView, false);
