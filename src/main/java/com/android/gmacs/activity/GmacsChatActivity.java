@@ -263,10 +263,10 @@ public class GmacsChatActivity extends Activity {
     /**
      * 发消息的过程：先显示在列表里，发完后按结果处理。
      */
-    static class IMMsgSendListener implements MessageManager.SendIMMsgListener {
+    public static class IMMsgSendListener implements MessageManager.SendIMMsgListener {
         final GmacsChatActivity activity;
 
-        IMMsgSendListener(GmacsChatActivity activity) {
+        public IMMsgSendListener(GmacsChatActivity activity) {
             this.activity = activity;
         }
 

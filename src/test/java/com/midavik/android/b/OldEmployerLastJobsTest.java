@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.gmacs.adapter.MTalk;
 import com.common.gmacs.parse.message.GmacsUserInfo;
+import com.common.gmacs.parse.message.Message;
+import com.common.gmacs.utils.GmacsUiUtil;
 import com.dortefen.wchat.api.internal.WChatCoreTest;
 import com.midavik.android.b.logic.autosend.AutosendShowActivity;
 import com.midavik.android.b.logic.autosend.AutosendStartActivity;
@@ -33,10 +37,14 @@ import com.midavik.android.b.login.RegisterSecondActivity;
 import com.midavik.android.b.main.MainActivity;
 import com.midavik.android.b.message.MessageAutoSendActivity;
 import com.midavik.android.b.message.MessageChatActivity;
+import com.midavik.android.b.message.NewChooseCommunicateJobActivity;
 import com.midavik.android.b.me.CompanyDetailActivity;
+import com.midavik.android.b.me.JobManagerBean;
 import com.midavik.android.b.resumepoint.detail.ResumePointDetailActivity;
 import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.im.instance.IMMessageManager;
+import com.midavik.android.common.im.message.IMSendJobMessage;
+import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
@@ -47,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -169,6 +178,47 @@ public class OldEmployerLastJobsTest {
         Intent chat = next(app, MessageChatActivity.class);
         assertEquals(((MTalk) list.getItemAtPosition(0)).talk.mTalkOtherUserId, ((GmacsUserInfo) chat.getParcelableExtra("userInfo")).userId);
         assertTrue(chat.getBooleanExtra("isseekorder", false));
+    }
+
+    /** In a seeker's chat the recruiter picks a phrase (it fills the input) and job j1 (it is sent to the seeker). */
+    @Test
+    public void theChatTakesThePhraseAndTheJobPicked() throws Exception {
+        Application app = employer();
+        WChatCoreTest.User boss = WChatCoreTest.signIn("13800138021");
+        IMMessageManager.getInstance().initIM(app);
+        IMMessageManager.getInstance().getOnLoginListener().onBossLoginIn(boss.uid, "王经理", "", boss.token);
+        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        GmacsUserInfo seeker = new GmacsUserInfo();
+        seeker.userId = WChatCoreTest.signIn("13900139201").uid;
+        seeker.userSource = 53;
+        Activity chat = Robolectric.buildActivity(MessageChatActivity.class, GmacsUiUtil.createToChatActivity(app, "", seeker)).setup().get();
+        ListView messages = chat.findViewById(R.id.gmacs_chat_list);
+        ViewGroup more = chat.findViewById(R.id.gmacs_send_more_layout);
+
+        more.getChildAt(2).performClick(); // 常用语
+        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        Activity phrases = Robolectric.buildActivity(SelectRelayMessageActivity.class, asked.intent).setup().get();
+        RecyclerView list = phrases.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(chat).receiveResult(asked.intent, shadowOf(phrases).getResultCode(), shadowOf(phrases).getResultIntent());
+        assertEquals("您好，请问还在招人吗？", ((EditText) chat.findViewById(R.id.gmacs_send_text)).getText().toString());
+
+        int shown = messages.getCount();
+        more.getChildAt(0).performClick(); // 发职位
+        asked = shadowOf(chat).getNextStartedActivityForResult();
+        Activity jobs = Robolectric.buildActivity(NewChooseCommunicateJobActivity.class, asked.intent).setup().get();
+        waitFor(() -> jobs.findViewById(R.id.choosecommunicatehirejob_listviewview) != null
+                && ((ListView) jobs.findViewById(R.id.choosecommunicatehirejob_listviewview)).getCount() > 2);
+        ListView online = jobs.findViewById(R.id.choosecommunicatehirejob_listviewview);
+        int j1 = 1;
+        while (!"j1".equals(((JobManagerBean) online.getItemAtPosition(j1)).jobId)) j1++;
+        online.performItemClick(null, j1, j1);
+        shadowOf(chat).receiveResult(asked.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        waitFor(() -> messages.getCount() == shown + 1);
+        IMSendJobMessage sent = (IMSendJobMessage) ((Message) messages.getItemAtPosition(messages.getCount() - 1)).getMsgContent();
+        assertEquals("j1", sent.im_msg_job_id);
     }
 
     @Test

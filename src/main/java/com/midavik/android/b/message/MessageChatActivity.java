@@ -1,19 +1,23 @@
 package com.midavik.android.b.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.android.gmacs.activity.GmacsChatActivity;
 import com.android.gmacs.view.SendMoreLayout;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
+import com.common.gmacs.parse.contact.GmacsUser;
 import com.common.gmacs.parse.message.GmacsUserInfo;
-import com.common.gmacs.parse.message.Message;
 import com.common.gmacs.parse.talk.Talk;
-import com.midavik.android.common.utils.ToastUtil;
+import com.midavik.android.b.me.JobManagerBean;
+import com.midavik.android.common.im.message.IMSendJobMessage;
+import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.m.R;
 
 /**
@@ -47,21 +51,35 @@ public class MessageChatActivity extends GmacsChatActivity {
     }
 
     /**
-     * 发送一条自定义消息给当前聊天对象，失败时提示
+     * 10：选中的职位发给对方；201：选中的常用语放进输入框
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 10) {
+            JobManagerBean job = (JobManagerBean) data.getSerializableExtra("jobManagerBean");
+            IMSendJobMessage jobMessage = new IMSendJobMessage();
+            jobMessage.im_msg_job_id = job.jobId;
+            jobMessage.im_msg_job_jobname = job.jobName;
+            jobMessage.im_msg_job_salary = job.salary;
+            jobMessage.im_msg_job_area = job.city;
+            jobMessage.im_msg_job_workage = job.worktime;
+            jobMessage.im_msg_job_degree = job.degree;
+            jobMessage.im_msg_uid = GmacsUser.getInstance().getUserId();
+            sendMsg(jobMessage);
+        } else if (requestCode == 201) {
+            ((EditText) findViewById(R.id.gmacs_send_text)).setText(data.getStringExtra(SelectRelayMessageActivity.RESULT_MESSAGE));
+        }
+    }
+
+    /**
+     * 发送一条自定义消息给当前聊天对象，和文字消息一样显示在列表里，失败时提示
      */
     void sendMsg(IMMessage imMessage) {
         MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), imMessage, "",
-                mTalk.mTalkOtherUserId, mTalk.mTalkOtherUserSource, "", "", new MessageManager.SendIMMsgListener() {
-                    @Override
-                    public void onPreSaveMessage(Message message) {
-                    }
-
-                    @Override
-                    public void onAfterSendMessage(int errorCode, String errorMessage, Message message) {
-                        if (errorCode != 0) {
-                            ToastUtil.showShortToast(errorMessage);
-                        }
-                    }
-                });
+                mTalk.mTalkOtherUserId, mTalk.mTalkOtherUserSource, "", "", new IMMsgSendListener(this));
     }
 }
