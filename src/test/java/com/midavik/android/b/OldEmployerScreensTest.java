@@ -27,6 +27,7 @@ import com.midavik.android.b.resume.ResumeSingleton;
 import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.model.BaseModel;
+import com.midavik.android.common.utils.ACacheUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,6 +118,26 @@ public class OldEmployerScreensTest {
         waitFor(() -> rows(list) == 1);
         shadowOf(list).populateItems();
         assertTrue(texts(list).contains("李娜"));
+    }
+
+    /** The chooser shows the city of the results page's IP lookup; the city taken from it is shown as history next time. */
+    @Test
+    public void theCityChooserOffersTheIpCityAndThenTheCityChosenBefore() {
+        Application app = employer(true);
+        Activity results = Robolectric.buildActivity(B_ResultListActivity.class, new Intent(app, B_ResultListActivity.class).putExtra("keyword", "")).setup().get();
+        waitFor(() -> ACacheUtil.getLocationIpJson() != null); // the lookup's answer, kept as the page takes it
+        results.findViewById(R.id.b_result_city_tv).performClick();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        ActivityController<ChooseCityResultListActivity> chooser = Robolectric.buildActivity(ChooseCityResultListActivity.class, asked).setup().windowFocusChanged(true);
+        ViewGroup ip = chooser.get().findViewById(R.id.choosecity_ip_tag);
+        assertEquals("北京", texts(ip).trim());
+        ip.getChildAt(0).performClick();
+        chooser.get().findViewById(R.id.choosecity_confirm).performClick();
+        shadowOf(results).receiveResult(asked, Activity.RESULT_OK, shadowOf(chooser.get()).getResultIntent());
+
+        results.findViewById(R.id.b_result_city_tv).performClick();
+        Activity again = Robolectric.buildActivity(ChooseCityResultListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("北京", texts(again.findViewById(R.id.choosecity_history_tag)).trim());
     }
 
     @Test

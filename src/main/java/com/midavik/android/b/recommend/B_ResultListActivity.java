@@ -19,6 +19,7 @@ import com.midavik.android.b.resume.ResumeSingleton;
 import com.midavik.android.common.activity.BaseAppUpdateActivity;
 import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.model.BaseModel;
+import com.midavik.android.common.utils.ACacheUtil;
 import com.midavik.android.common.utils.ToastUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.json.LocationIpJson;
@@ -95,7 +96,15 @@ public class B_ResultListActivity extends BaseAppUpdateActivity {
         findViewById(R.id.b_result_city_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(mContext, ChooseCityResultListActivity.class), 1);
+                Intent intent = new Intent(mContext, ChooseCityResultListActivity.class);
+                if (locationIpJson != null && !TextUtils.isEmpty(locationIpJson.locationIpBean.id)) {
+                    BaseModel ipCity = new BaseModel();
+                    ipCity.id = Integer.parseInt(locationIpJson.locationIpBean.id);
+                    ipCity.name = locationIpJson.locationIpBean.name;
+                    intent.putExtra("ipCity", ipCity);
+                }
+                intent.putExtra("history", ACacheUtil.getResultHistoryCitys());
+                startActivityForResult(intent, 1);
             }
         });
 
@@ -172,12 +181,18 @@ public class B_ResultListActivity extends BaseAppUpdateActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             ArrayList<BaseModel> cities = (ArrayList<BaseModel>) data.getSerializableExtra("selectModels");
             StringBuilder ids = new StringBuilder();
+            ArrayList<SearchCityBean> history = new ArrayList<>();
             for (BaseModel city : cities) {
                 if (ids.length() > 0) {
                     ids.append(",");
                 }
                 ids.append(city.id);
+                SearchCityBean historyCity = new SearchCityBean();
+                historyCity.id = city.id;
+                historyCity.name = city.name;
+                history.add(historyCity);
             }
+            ACacheUtil.putResultHistoryCitys(history);
             workPlace = ids.toString();
             isLoadCity = true;
             myHandler.sendEmptyMessage(2);

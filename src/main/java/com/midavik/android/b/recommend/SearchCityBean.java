@@ -1,9 +1,9 @@
 package com.midavik.android.b.recommend;
 
-import java.io.Serializable;
+import com.midavik.android.common.model.BaseModel;
 
 /**
  * 简历搜索结果页选中的城市 (ACache 缓存)
  */
-public class SearchCityBean implements Serializable {
+public class SearchCityBean extends BaseModel {
 }
