@@ -209,16 +209,23 @@ public class OldEmployerLastJobsTest {
         more.getChildAt(0).performClick(); // 发职位
         asked = shadowOf(chat).getNextStartedActivityForResult();
         Activity jobs = Robolectric.buildActivity(NewChooseCommunicateJobActivity.class, asked.intent).setup().get();
-        waitFor(() -> jobs.findViewById(R.id.choosecommunicatehirejob_listviewview) != null
-                && ((ListView) jobs.findViewById(R.id.choosecommunicatehirejob_listviewview)).getCount() > 2);
+        waitFor(() -> row(jobs.findViewById(R.id.choosecommunicatehirejob_listviewview), "j1") > 0);
         ListView online = jobs.findViewById(R.id.choosecommunicatehirejob_listviewview);
-        int j1 = 1;
-        while (!"j1".equals(((JobManagerBean) online.getItemAtPosition(j1)).jobId)) j1++;
+        int j1 = row(online, "j1");
         online.performItemClick(null, j1, j1);
         shadowOf(chat).receiveResult(asked.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
         waitFor(() -> messages.getCount() == shown + 1);
         IMSendJobMessage sent = (IMSendJobMessage) ((Message) messages.getItemAtPosition(messages.getCount() - 1)).getMsgContent();
         assertEquals("j1", sent.im_msg_job_id);
+    }
+
+    /** The position of a job's row in a list of the company's jobs, -1 while it isn't there. */
+    private static int row(ListView list, String jobId) {
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof JobManagerBean && jobId.equals(((JobManagerBean) item).jobId)) return i;
+        }
+        return -1;
     }
 
     @Test
