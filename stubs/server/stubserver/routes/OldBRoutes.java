@@ -289,8 +289,10 @@ public final class OldBRoutes implements Routes.Area {
             if (drafts(req.user, s).has("loginCoin")) detail.add(coinRecord("每日登录"));
             return coinDetail(detail);
         });
+        // the recruiter's name, as getBUserInfo answers it; an empty one is a bad parameter (2)
         r.on("/qy/setPersonalInfo", (req, s) -> {
-            drafts(req.user, s).addProperty("nickName", req.str("nickName", ""));
+            if (req.str("nickName", "").isEmpty()) throw new Reply.Fail(2, "参数错误");
+            req.needUser().name = req.str("nickName");
             return new JsonObject();
         });
         r.on("/qy/updateBusinessInfo", (req, s) -> {
@@ -368,7 +370,8 @@ public final class OldBRoutes implements Routes.Area {
             s.company(ownCompany(s)).addProperty("intro", req.str("summary"));
             return new JsonObject();
         });
-        // the company's own jobs (those of the first company, as a posted job's): by status, in detail, offline
+        // the company's own jobs (those of the first company, as a posted job's): by status (1 online, 3 offline, 4 the
+        // data file's jobs whose audit failed, each to be corrected), in detail, offline
         r.on("/qy/getJobManagerList", (req, s) -> {
             boolean online = "1".equals(req.str("p1", "1"));
             JsonArray list = new JsonArray();
@@ -379,13 +382,16 @@ public final class OldBRoutes implements Routes.Area {
             if (online || "3".equals(req.str("p1", ""))) {
                 for (JsonObject job : s.jobs.values()) {
                     if (!job.get("companyId").getAsString().equals(ownCompany(s)) || job.has("offline") == online) continue;
-                    JsonObject item = new JsonObject();
-                    item.add("jobId", job.get("id"));
-                    item.add("jobName", job.get("title"));
-                    item.addProperty("salary", salary(job));
-                    item.addProperty("city", city(s, job));
-                    item.add("degree", job.get("education"));
-                    item.add("worktime", job.get("experience"));
+                    list.add(listItem(s, job));
+                }
+            }
+            if ("4".equals(req.str("p1", ""))) {
+                for (JsonElement e : s.arr("oldBFailedJobs")) {
+                    if (!e.getAsJsonObject().get("companyId").getAsString().equals(ownCompany(s))) continue;
+                    JsonObject item = listItem(s, e.getAsJsonObject());
+                    item.addProperty("audit", 2);
+                    item.addProperty("isAuditFix", 0);
+                    item.add("auditReason", e.getAsJsonObject().get("auditReason"));
                     list.add(item);
                 }
             }
@@ -452,23 +458,26 @@ public final class OldBRoutes implements Routes.Area {
             data.addProperty("hasNextPage", false);
             return data;
         });
-        // a job as its edit screen reads it, and the edit saved back
+        // a job as its edit screen reads it (the recruiter's mobile), and the edit saved back: name, category, work
+        // type, salary, experience, degree, description and contact
         r.on("/qy/getJobInfo", (req, s) -> {
-            JsonObject job = s.jobs.get(req.str("jobId", ""));
+            JsonObject job = job(s, req.str("jobId", ""));
             if (job == null) throw new Reply.Fail(1, "职位不存在");
             JsonObject info = new JsonObject();
             info.add("jobId", job.get("id"));
             info.add("jobName", job.get("title"));
-            info.addProperty("workType", 1);
+            // full time (1) unless an edit chose another
+            info.addProperty("workType", job.has("workType") ? job.get("workType").getAsInt() : 1);
             info.add("contact", job.get("hrName"));
-            info.addProperty("mobile", "13800138000");
+            info.addProperty("mobile", req.needUser().phone);
             info.add("minSalary", job.get("salaryMin"));
             info.add("maxSalary", job.get("salaryMax"));
             info.addProperty("expId", OldCommonRoutes.filterId("工作年限", job.get("experience").getAsString()));
             info.addProperty("degId", OldCommonRoutes.filterId("学历要求", job.get("education").getAsString()));
-            // the job's category: its id and name
+            // the job's category: its ids and its name, as the version check's positions that the pickers read name it
             info.add("jobTypeIds", job.get("cateId"));
-            info.addProperty("jobTypes", category(s, job.get("cateId").getAsString()));
+            String[] cate = job.get("cateId").getAsString().split(",");
+            info.addProperty("jobTypes", OldCommonRoutes.positionName(cate[cate.length - 1]));
             info.add("jobDesc", job.get("description"));
             JsonArray welfares = new JsonArray();
             for (JsonElement w : job.getAsJsonArray("welfare")) {
@@ -486,10 +495,15 @@ public final class OldBRoutes implements Routes.Area {
             return Reply.json(body);
         });
         r.on("/qy/commitJobInfo", (req, s) -> {
-            JsonObject job = s.jobs.get(req.str("jobId", ""));
+            JsonObject job = job(s, req.str("jobId", ""));
             if (job == null) throw new Reply.Fail(1, "职位不存在");
             job.addProperty("title", req.str("jobName"));
             job.addProperty("cateId", req.str("jobTypeIds"));
+            job.addProperty("workType", req.num("workTypeId", 1));
+            job.addProperty("salaryMin", req.num("minSalary", 0));
+            job.addProperty("salaryMax", req.num("maxSalary", 0));
+            job.addProperty("experience", OldCommonRoutes.filterName("工作年限", req.str("workexpId")));
+            job.addProperty("education", OldCommonRoutes.filterName("学历要求", req.str("degreeId")));
             job.addProperty("description", req.str("jobSubscript"));
             job.addProperty("hrName", req.str("linkName"));
             JsonObject data = new JsonObject();
@@ -507,16 +521,31 @@ public final class OldBRoutes implements Routes.Area {
         });
     }
 
-    /** The name of a category of the data file or of one of its positions, "" if none has the id. */
-    private static String category(State s, String id) {
-        for (JsonElement e : s.arr("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("id").getAsString().equals(id)) return c.get("name").getAsString();
-            for (JsonElement p : c.getAsJsonArray("positions")) {
-                if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject().get("name").getAsString();
-            }
-        }
-        return "";
+    /** A job of the company's: one of the site's, or one of the data file's whose audit failed; null if none has the id. */
+    private static JsonObject job(State s, String id) {
+        if (s.jobs.containsKey(id)) return s.jobs.get(id);
+        for (JsonElement e : s.arr("oldBFailedJobs")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The contact of the employer's own company as its page reads it: the recruiter, by name and mobile. */
+    static JsonObject comContact(State.User user) {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("comContactor", user.name);
+        contact.addProperty("comMobile", user.phone);
+        return contact;
+    }
+
+    /** A job as the job manager's lists show it. */
+    private static JsonObject listItem(State s, JsonObject job) {
+        JsonObject item = new JsonObject();
+        item.add("jobId", job.get("id"));
+        item.add("jobName", job.get("title"));
+        item.addProperty("salary", salary(job));
+        item.addProperty("city", city(s, job));
+        item.add("degree", job.get("education"));
+        item.add("worktime", job.get("experience"));
+        return item;
     }
 
     /** The mobile, refused (304) when it has an account already. */

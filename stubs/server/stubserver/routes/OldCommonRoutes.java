@@ -132,7 +132,7 @@ public final class OldCommonRoutes implements Routes.Area {
             newIndustry.addProperty("version", "2");
             newIndustry.add("data", industries);
             version.add("newIndustry", newIndustry);
-            // and the filters' block: the work-experience and degree wheels of the employer's job post read it
+            // and the filters' block: the work-type, work-experience and degree wheels of the employer's job post read it
             JsonArray filters = new JsonArray();
             for (String[] row : FILTERS) {
                 JsonObject o = new JsonObject();
@@ -148,8 +148,7 @@ public final class OldCommonRoutes implements Routes.Area {
             // the cities (province, city, district; a city's id as in the data file), the hot cities and the jobs (class, group, job) the pickers read
             version.add("locationDB", levels(LOCATIONS));
             version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "4", "广州"}}));
-            version.add("newPosition", levels(new String[][]{{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
-                    {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}}));
+            version.add("newPosition", levels(POSITIONS));
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");
@@ -226,7 +225,8 @@ public final class OldCommonRoutes implements Routes.Area {
 
     /** The version check's filters: kind, id, name (the employer's job keeps the names of the ids it is posted with). */
     private static final String[][] FILTERS = {{"工作年限", "1", "1年以下"}, {"工作年限", "2", "1-3年"}, {"工作年限", "3", "3-5年"},
-            {"工作年限", "4", "5年以上"}, {"学历要求", "3", "高中"}, {"学历要求", "4", "大专"}, {"学历要求", "5", "本科"}, {"学历要求", "6", "硕士"}};
+            {"工作年限", "4", "5年以上"}, {"学历要求", "3", "高中"}, {"学历要求", "4", "大专"}, {"学历要求", "5", "本科"}, {"学历要求", "6", "硕士"},
+            {"工作性质", "1", "全职"}, {"工作性质", "2", "实习"}};
 
     /** The name of a filter's id, "" if it has none. */
     static String filterName(String kind, String id) {
@@ -238,6 +238,16 @@ public final class OldCommonRoutes implements Routes.Area {
     static int filterId(String kind, String name) {
         for (String[] row : FILTERS) if (row[0].equals(kind) && row[2].equals(name)) return Integer.parseInt(row[1]);
         return 0;
+    }
+
+    /** The version check's jobs: class, group, job (an employer's job keeps the ids it is posted with). */
+    private static final String[][] POSITIONS = {{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
+            {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}};
+
+    /** The name of a job, group or class of the version check, "" if none has the id. */
+    static String positionName(String id) {
+        for (String[] row : POSITIONS) for (int i = 4; i >= 0; i -= 2) if (row[i].equals(id)) return row[i + 1];
+        return "";
     }
 
     /** The version check's cities: province, city (its id as in the data file), district. */

@@ -350,7 +350,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("comments", comments);
             return data;
         });
-        // the company page (its id sent as "uid"): summary, description, its jobs
+        // the company page (its id sent as "uid"): summary, description, its jobs; the employer's own (p1 "1") its contact
         r.on("/qyapi/getCompanyDetail", (req, s) -> {
             JsonObject company = s.company(req.str("uid"));
             if (company == null) throw new Reply.Fail(-1, "公司不存在");
@@ -366,6 +366,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject comDetail = new JsonObject();
             comDetail.add("comSummary", summary);
             comDetail.add("comDesc", desc);
+            if ("1".equals(req.str("p1", ""))) comDetail.add("comContact", OldBRoutes.comContact(req.needUser()));
             JsonArray jobs = new JsonArray();
             for (JsonObject job : Jobs.find(s, j -> Jobs.is(j, "companyId", company.get("id").getAsString()))) jobs.add(summary(s, job));
             JsonObject data = new JsonObject();

@@ -222,7 +222,7 @@ public class OldEmployerLastJobsTest {
         waitFor(() -> again.findViewById(R.id.tv_left_resume_point).getVisibility() == View.GONE);
     }
 
-    private static void signIn(String mobile) {
+    static void signIn(String mobile) {
         UserInstance.getUserInstance().companyQuickLogin(mobile, "1234");
         waitFor(() -> mobile.equals(UserInstance.getUserInstance().getUserMobile()));
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.midavik.android.b.message.IntelligentReplyEditQuestionActivity;
 import com.midavik.android.b.message.IntelligentReplyMainActivity;
 import com.midavik.android.b.message.downloadcv.DownloadCVActivity;
 import com.midavik.android.b.main.MainActivity;
+import com.midavik.android.b.me.CompanyDetailActivity;
 import com.midavik.android.b.me.JobManageActivity;
 import com.midavik.android.b.me.PersonalInfoActivity;
 import com.midavik.android.b.me.NewCommunicateSettingActivity;
@@ -40,10 +42,12 @@ import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.instance.AppUpdateInstance;
+import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
+import com.midavik.android.m.main.SplashActivity;
 import com.midavik.android.m.newdb.FilterDBManager;
 
 import org.junit.After;
@@ -53,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older employer side's jobs beyond finding resumes: posting and editing jobs, resumes received, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,23 +131,60 @@ public class OldEmployerMoreJobsTest {
         assertTrue(texts(online).contains("测试工程师") && texts(online).contains("1年以下"));
     }
 
+    /** A wheel dialog's entry chosen (the wheel turned to it sets its tag to the entry's index) and confirmed. */
+    private static void choose(String entry) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        ViewGroup items = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.single_wheel_wheel)).getChildAt(0);
+        int blanks = 0, i = 0;
+        while (((TextView) items.getChildAt(blanks)).getText().length() == 0) blanks++;
+        while (!entry.contentEquals(((TextView) items.getChildAt(i)).getText())) i++;
+        dialog.findViewById(R.id.single_wheel_wheel).setTag(i - blanks);
+        dialog.findViewById(R.id.single_wheel_confirm).performClick();
+    }
+
     @Test
-    public void anEditedJobIsSavedUnderItsNewNameAndKeepsItsCategory() {
-        Application app = employer();
-        JobEditActivity edit = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "j1")).setup().get();
-        EditText name = edit.findViewById(R.id.jobEdit_jobname_et);
-        waitFor(() -> "Android开发工程师".contentEquals(name.getText()));
-        assertEquals("技术", ((TextView) edit.findViewById(R.id.jobEdit_jobtype_tv)).getText().toString());
-        name.setText("Android高级工程师");
+    public void aJobFailedInAuditIsCorrectedAndKeepsItsWorkTypeExperienceDegreeAndCategory() {
+        Application app = AppStartTasks.run();
+        OldEmployerLastJobsTest.signIn("13911117777");
+        JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
+        // the update check, answered while an older screen is in front, stores the dictionaries the edit screen names its ids with
+        AppUpdateInstance.getInstance().checkAppUpdate();
+        waitFor(() -> FilterDBManager.getInstance(app).queryJobTypeById("1") != null);
+        manage.findViewById(com.common.gmacs.R.id.title).performClick();
+        ListView states = (ListView) ((ViewGroup) manage.findViewById(R.id.job_manage_window_background)).getChildAt(0);
+        shadowOf(states).populateItems();
+        shadowOf(states).performItemClick(3); // 未通过
+        ListView failed = manage.findViewById(R.id.job_manage_listview);
+        waitFor(() -> failed.getAdapter().getCount() - failed.getHeaderViewsCount() - failed.getFooterViewsCount() == 1);
+        shadowOf(failed).populateItems();
+        assertTrue(texts(failed).contains("客服专员") && texts(failed).contains("职位名称与描述不符"));
+        failed.findViewById(R.id.job_manage_isAuditFix_tv).performClick();
+
+        Intent opened = next(app, JobEditActivity.class);
+        JobEditActivity edit = Robolectric.buildActivity(JobEditActivity.class, opened).setup().get();
+        assertEquals("客服专员|全职|1年以下|大专|销售代表|13911117777", fields(edit));
+        edit.findViewById(R.id.jobEdit_workexperience_tv).performClick();
+        choose("1-3年");
+        edit.findViewById(R.id.jobEdit_degree_tv).performClick();
+        choose("本科");
         edit.findViewById(R.id.jobEdit_commit_btn).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
-        Activity manage = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
-        ListView online = manage.findViewById(R.id.job_manage_listview);
-        waitFor(() -> online.getCount() > 3);
-        shadowOf(online).populateItems();
-        assertTrue(texts(online).contains("Android高级工程师"));
+        JobEditActivity again = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "jf1")).setup().get();
+        waitFor(() -> "客服专员".contentEquals(((TextView) again.findViewById(R.id.jobEdit_jobname_et)).getText()));
+        assertEquals("客服专员|全职|1-3年|本科|销售代表|13911117777", fields(again));
+    }
+
+    /** What the job edit screen shows: name, work type, experience, degree, category, mobile. */
+    private static String fields(Activity edit) {
+        StringBuilder out = new StringBuilder();
+        for (int id : new int[]{R.id.jobEdit_jobname_et, R.id.jobEdit_worktype_tv, R.id.jobEdit_workexperience_tv, R.id.jobEdit_degree_tv,
+                R.id.jobEdit_jobtype_tv, R.id.jobEdit_phone_et}) {
+            out.append(out.length() == 0 ? "" : "|").append(((TextView) edit.findViewById(id)).getText());
+        }
+        return out.toString();
     }
 
     @Test
@@ -242,19 +284,33 @@ public class OldEmployerMoreJobsTest {
     }
 
     @Test
-    public void theMePageShowsTheRecruiterWhoseNameItsProfileEditSaves() {
-        Application app = employer();
+    public void theRecruitersNameEditedIsTheirsAfterARestartAndTheirCompanyPageNamesThemItsContact() {
+        Application app = AppStartTasks.run();
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.COMPANYCLIENT);
+        OldEmployerLastJobsTest.signIn("13911118888");
         Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 2)).setup().get();
-        assertEquals("王经理", ((TextView) home.findViewById(R.id.me_b_tv_userName)).getText().toString());
-        assertEquals("蓝鲸科技有限公司", ((TextView) home.findViewById(R.id.me_b_tv_companyName)).getText().toString());
-
+        waitFor(() -> "用户8888".contentEquals(((TextView) home.findViewById(R.id.me_b_tv_userName)).getText()));
         home.findViewById(R.id.me_b_name_ll).performClick();
         Activity profile = Robolectric.buildActivity(PersonalInfoActivity.class, next(app, PersonalInfoActivity.class)).setup().get();
         EditText nick = profile.findViewById(R.id.personalinfo_nickname_et);
-        assertEquals("王经理", nick.getText().toString());
+        // no name is refused
+        int toasts = ShadowToast.shownToastCount();
+        nick.setText("");
+        profile.findViewById(com.android.gmacs.R.id.edit).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("用户8888", UserInstance.getUserInstance().getNickName());
         nick.setText("王总");
         profile.findViewById(com.android.gmacs.R.id.edit).performClick();
         waitFor(() -> "王总".equals(UserInstance.getUserInstance().getNickName()));
+
+        // started again: the splash asks the recruiter's info and opens the home, whose me page takes the name kept
+        UserInstance.resetUserInstance();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
+        Activity again = Robolectric.buildActivity(MainActivity.class, next(app, MainActivity.class).putExtra("tab", 2)).setup().get();
+        waitFor(() -> "王总".equals(UserInstance.getUserInstance().getNickName()));
+        again.findViewById(R.id.me_b_companyMessage).performClick();
+        Activity company = Robolectric.buildActivity(CompanyDetailActivity.class, next(app, CompanyDetailActivity.class)).setup().get();
+        waitFor(() -> "王总 13911118888".contentEquals(((TextView) company.findViewById(R.id.companydetail_contact_tv)).getText()));
     }
 
     @Test

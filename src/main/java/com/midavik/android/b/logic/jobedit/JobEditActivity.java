@@ -25,7 +25,9 @@ import com.midavik.android.common.utils.DialogUtil;
 import com.midavik.android.common.utils.ToastUtil;
 import com.midavik.android.common.widget.dialog.FullDialogContainer;
 import com.midavik.android.m.R;
+import com.midavik.android.m.bean.FilterBean;
 import com.midavik.android.m.json.PostJobSecondJson;
+import com.midavik.android.m.newdb.FilterDBManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -246,6 +248,13 @@ public class JobEditActivity extends NewActionBarActivity implements JobEditView
         phoneEt.setText(info.mobile);
         telephoneEt.setText(info.phone);
         jobEdit_salary_tv.setText(info.minSalary + "-" + info.maxSalary);
+        // 性质、经验、学历按 id 取版本词典里的名称
+        FilterBean workType = FilterDBManager.getInstance(this).queryJobTypeById(info.workType + "");
+        FilterBean workexp = FilterDBManager.getInstance(this).queryWorkTimeById(info.expId + "");
+        FilterBean degree = FilterDBManager.getInstance(this).queryDegreeNameById(info.degId + "");
+        jobEdit_worktype_tv.setText(workType == null ? "" : workType.name);
+        jobEdit_workexperience_tv.setText(workexp == null ? "" : workexp.name);
+        jobEdit_degree_tv.setText(degree == null ? "" : degree.name);
         jobEdit_jobsubscript_tv.setText(info.jobDesc);
         jobTypeTv.setText(info.jobTypes);
         if (info.appEmail != null) {
