@@ -70,6 +70,10 @@ public final class OldBRoutes implements Routes.Area {
             job.addProperty("hrTitle", "");
             job.addProperty("freshGraduate", false);
             job.addProperty("email", req.str("email", ""));
+            // as the data file's jobs, which the seeker side's pages read: its recruiter, its day, the company's place
+            job.addProperty("hrId", req.user == null ? "0" : String.valueOf(req.user.uid));
+            job.addProperty("publishDate", java.time.LocalDate.now().toString());
+            for (String k : new String[]{"address", "lat", "lon"}) job.add(k, s.company(job.get("companyId").getAsString()).get(k));
             s.jobs.put(id, job);
             JsonObject data = new JsonObject();
             data.addProperty("jobid", id);

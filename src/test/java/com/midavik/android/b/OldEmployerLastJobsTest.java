@@ -105,6 +105,7 @@ public class OldEmployerLastJobsTest {
     @Test
     public void aCompanyCompletedReachesTheServerAndItsDetailShowsIt() {
         Application app = employer();
+        signIn("13911119999");
         // the login's answer for a recruiter whose company is half filled in (size, type, industry, place)
         UserInfoContainer info = JSON.parseObject("{userInfo:{id:'u1',nickname:'王经理',position:'HR'},company:{sizeId:3,sizeName:'100-499人',"
                 + "typeId:1,typeName:'民营',comIndustry:[{bigId:1,induId:101}],comLocation:{provId:1,cityId:1,distId:101,cityName:'北京',distName:'海淀'}}}",
