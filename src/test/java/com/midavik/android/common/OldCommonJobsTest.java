@@ -1,20 +1,26 @@
 package com.midavik.android.common;
 
+import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 
+import com.alnolin.utils.SharePersistentUtils;
 import com.midavik.android.common.instance.ShowAdInstance;
+import com.midavik.android.common.utils.Constants;
 import com.midavik.android.common.utils.DialogUtil;
 import com.midavik.android.m.R;
+import com.midavik.android.m.main.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -23,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The older common layer in the running app: the single wheel dialog hands the selected entry to its listener, and
- * ShowAdInstance keeps the app config the server gives (asked through ApiUtils).
+ * ShowAdInstance keeps the app config the server gives (asked through ApiUtils); the old start runs to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldCommonJobsTest {
@@ -54,5 +60,14 @@ public class OldCommonJobsTest {
         }
         assertNotNull(ShowAdInstance.getInstance().getConfigJson());
         assertEquals("系统维护通知", ShowAdInstance.getInstance().getConfigJson().data.systemTip.get(0).word);
+    }
+
+    /** The splash's start thread (CommonBiz.initThirdService) runs past Bugly where Tinker is not installed (above Android 12). */
+    @Test
+    public void oldStartRunsToItsEndWithoutTinker() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> Constants.screenWidth > 0); // its last step
+        assertEquals("official", SharePersistentUtils.getString(app, "lego_channelid", "")); // the Lego log was set up
     }
 }

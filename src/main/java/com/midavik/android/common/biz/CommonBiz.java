@@ -37,6 +37,7 @@ import android.os.Looper;
 import com.midavik.android.m.newdb.BaseDBManager;
 import com.midavik.android.m.receiver.NetReceiver;
 import com.github.moduth.blockcanary.BlockCanary;
+import com.dortefen.hrg.hotfix.HotfixManager;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tinker.lib.tinker.Tinker;
 
@@ -212,7 +213,7 @@ public class CommonBiz {
         CrashReport.initCrashReport(context, Constants.AppKey_Bugly, false, strategy);
         CrashReport.putUserData(context, "UMengChannel", "" + Constants.UMengChannel);
         CrashReport.putUserData(context, "VersionCode", "" + DeviceUtil.getVersionCode());
-        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + Tinker.with(ServiceProvider.getApplication()).isTinkerLoaded());
+        CrashReport.putUserData(context, "TinkerLoadsuccess", "" + (HotfixManager.isEnable() && Tinker.with(ServiceProvider.getApplication()).isTinkerLoaded()));
         CrashReport.putUserData(context, "TinkerPatchVersion", "" + SPUtil.getTinkerPatchVersion());
         CrashReport.putUserData(context, "UserId", "" + UserInstance.getUserInstance().getuId());
         CrashReport.putUserData(context, "CurrentProcessName", "" + DeviceUtil.getCurProcessName(ServiceProvider.getApplication()));
