@@ -150,6 +150,18 @@ public final class OldCommonRoutes implements Routes.Area {
             version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "4", "广州"}}));
             version.add("newPosition", levels(new String[][]{{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
                     {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}}));
+            // the skill levels (id, name) the skill editor's 掌握程度 picker offers
+            JsonArray levelRows = new JsonArray();
+            for (String[] row : new String[][]{{"1", "一般"}, {"2", "良好"}, {"3", "熟练"}, {"4", "精通"}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(row[0]));
+                o.addProperty("name", row[1]);
+                levelRows.add(o);
+            }
+            JsonObject level = new JsonObject();
+            level.addProperty("version", "2");
+            level.add("data", levelRows);
+            version.add("level", level);
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.m.bean.ChooseJWorkBean;
@@ -25,6 +26,8 @@ import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.me.ChooseIndustryActivity;
 import com.midavik.android.m.me.ChooseWorkActivity;
+import com.midavik.android.m.me.cv.CreateResumeForJobInfoActivity;
+import com.midavik.android.m.me.cv.MineResumeSkillActivity;
 import com.midavik.android.m.newdb.LocationDBManager;
 import com.midavik.android.m.newdb.NewIndustryDBManager;
 import com.midavik.android.m.newdb.NewPositionDBManager;
@@ -37,6 +40,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -44,6 +48,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the home's own requests outlive its test; the detail goes first
 public class OldSeekerJobsTest {
+
+    /** A first start copies the bundled database and stores no version check (none listens yet): the pickers read it. Runs first. */
+    @Test
+    public void aFirstStartsPickersReadTheBundledDatabase() {
+        AppStartTasks.run();
+        CommonBiz.initDb(); // the old start's database step (SplashInitRunnable; the splash would also start the IM)
+        TextView degree = Robolectric.buildActivity(CreateResumeForJobInfoActivity.class).setup().get().findViewById(R.id.create_resume_for_degree_TV);
+        degree.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_wheel_confirm).performClick();
+        assertEquals("高中", degree.getText().toString()); // the create form's degree wheel
+        TextView level = Robolectric.buildActivity(MineResumeSkillActivity.class).setup().get().findViewById(R.id.mine_resume_skill_level_TV);
+        level.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_wheel_confirm).performClick();
+        assertEquals("一般", level.getText().toString()); // the skill editor's 掌握程度
+    }
 
     @Test
     public void findTabListsTheHotJobs() {
