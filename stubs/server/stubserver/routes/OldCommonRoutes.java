@@ -149,6 +149,18 @@ public final class OldCommonRoutes implements Routes.Area {
             version.add("locationDB", levels(LOCATIONS));
             version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "4", "广州"}}));
             version.add("newPosition", levels(POSITIONS));
+            // the skill levels (id, name) the skill editor's 掌握程度 picker offers
+            JsonArray levelRows = new JsonArray();
+            for (String[] row : new String[][]{{"1", "一般"}, {"2", "良好"}, {"3", "熟练"}, {"4", "精通"}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(row[0]));
+                o.addProperty("name", row[1]);
+                levelRows.add(o);
+            }
+            JsonObject level = new JsonObject();
+            level.addProperty("version", "2");
+            level.add("data", levelRows);
+            version.add("level", level);
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");
