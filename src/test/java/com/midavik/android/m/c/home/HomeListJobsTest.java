@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,10 +81,13 @@ public class HomeListJobsTest {
         waitFor(() -> texts(root).contains("Android开发工程师"));
         shown(root, R.id.job_filter_layout).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the second row is the experience: "1-3年", which no job of this tab asks for
+        // the second row is the experience: "1-3年", which no job of this tab asks for; its name shows above its grid
         GridView experience = (GridView) shown(root, R.id.gvItems).get(1);
-        experience.performItemClick(null, 2, 2);
-        shown(root, R.id.btnOK).get(0).performClick();
+        assertEquals("经验", ((TextView) ((ViewGroup) experience.getParent()).findViewById(R.id.tvSubTitle)).getText().toString());
+        tap(root, experience.getChildAt(2));
+        // one 确定 in the panel, and a finger on it confirms
+        assertEquals(1, shown(root, R.id.btnOK).size());
+        tap(root, shown(root, R.id.btnOK).get(0));
         waitFor(() -> !texts(root).contains("Android开发工程师"));
         assertEquals("1", ((TextView) shown(root, R.id.filter_num_text).get(0)).getText().toString());
     }
@@ -150,6 +156,19 @@ public class HomeListJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SearchMidActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger down and up at the middle of the view, where it shows on screen: what is drawn there gets it. */
+    private static void tap(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0 && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The texts on screen. */
