@@ -75,8 +75,25 @@ public class SimpleLoginActivityTest {
         waitFor(() -> String.valueOf(UserCenter.getUid()).equals(app.getSharedPreferences("wpush", 0).getString("user", null)));
     }
 
-    /** From the launcher of a first start: consent, then the phone and SMS code on the login screen it opens. */
-    private static Activity signInFromAFirstStart(String phone) {
+    @Test
+    public void accountLoginShowsThePasswordOnlyWhenAsked() {
+        Activity login = loginFromAFirstStart();
+        // the failed one-tap check's own switch to the phone login (200 ms) comes first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        login.findViewById(R.id.tv_login_simple_account).performClick();
+        idle();
+        EditText password = login.findViewById(R.id.password);
+        password.requestFocus();
+        password.setText("abc123");
+        idle();
+        assertEquals("••••••", String.valueOf(password.getLayout().getText()));
+        login.findViewById(R.id.btn_pw_visiable).performClick();
+        idle();
+        assertEquals("abc123", String.valueOf(password.getLayout().getText()));
+    }
+
+    /** The login screen of a first start's launcher, once consent is given: the phone and code login picked. */
+    private static Activity loginFromAFirstStart() {
         Activity launcher = Robolectric.buildActivity(YCLaunchActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_agree_btn).performClick();
         idle();
@@ -85,6 +102,12 @@ public class SimpleLoginActivityTest {
         // the carrier's one-tap screen comes first; the user picks the phone and code login
         login.findViewById(R.id.login_by_phone).performClick();
         idle();
+        return login;
+    }
+
+    /** From the launcher of a first start: consent, then the phone and SMS code on the login screen it opens. */
+    private static Activity signInFromAFirstStart(String phone) {
+        Activity login = loginFromAFirstStart();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((CheckBox) login.findViewById(R.id.cb_protocol_agree)).setChecked(true);
         login.findViewById(R.id.btn_login_get_sms).performClick();
