@@ -87,6 +87,17 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void newerVersionOnTheServerShowsTheMarkerOnTheUpdateRow() {
+        // this install is older than the newest version the server offers (8.68.0)
+        Application app = AppStartTasks.run();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "8.60.0";
+        Activity setting = openSetting("13800007707");
+        View marker = setting.findViewById(R.id.new_version);
+        waitFor(() -> marker.isShown() && marker.getHeight() > 0);
+        assertEquals(setting.findViewById(R.id.layout_update), marker.getParent());
+    }
+
+    @Test
     public void revokingConsentClearsItAndOpensVisitorMode() {
         Activity setting = openSetting("13800007704");
         setting.findViewById(R.id.layout_back_privacy).performClick();
