@@ -118,8 +118,9 @@ public final class ResumeRoutes implements Routes.Area {
             basic.addProperty("action", resume == null ? "ycchina://ycclient/cmain/createresume" : "ycchina://ycclient/cmain/jobmanagement");
             JsonArray items = new JsonArray();
             items.add(menu("沟通过", user.obj("talks").size(), "communication", "ycchina://ycclient/cmain/home?data={'action_change_tab':'tab_im'}"));
-            items.add(menu("已投递", user.list("deliveries").size(), "delivery", ""));
-            items.add(menu("收藏", user.list("collections").size(), "collect", ""));
+            // the same lists as the page's rows of that type (getMineConfig)
+            items.add(menu("已投递", user.list("deliveries").size(), "delivery", mineAction(s, "delivery")));
+            items.add(menu("收藏", user.list("collections").size(), "collect", mineAction(s, "collect")));
             JsonObject out = new JsonObject();
             out.add("basic", basic);
             out.add("items", items);
@@ -235,6 +236,14 @@ public final class ResumeRoutes implements Routes.Area {
             if (out.size() < max && !input.isEmpty() && n.getAsString().contains(input)) out.add(n);
         }
         return out;
+    }
+
+    /** The action of the mine page's row of this type in the data file's mineConfig. */
+    private static String mineAction(State s, String type) {
+        for (JsonElement e : s.obj("mineConfig").getAsJsonArray("minedata")) {
+            if (type.equals(str(e.getAsJsonObject(), "type"))) return str(e.getAsJsonObject(), "action");
+        }
+        return "";
     }
 
     private static JsonObject menu(String title, int count, String type, String action) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.client_framework.user.AuthStorage;
 import com.dortefen.client_framework.user.UserCenter;
@@ -28,6 +29,7 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
@@ -141,6 +143,23 @@ public class MainScreenMoreJobsTest {
             return pic[0].startsWith("https://storage.example/");
         });
         waitFor(() -> String.valueOf(avatar.getController()).contains(pic[0]));
+    }
+
+    @Test
+    public void minePagesDeliveredCounterOpensTheDeliveryList() {
+        Application app = signIn("13800007403");
+        FragmentActivity main = Robolectric.buildActivity(YCApplyMainActivity.class, new Intent(app, YCApplyMainActivity.class)).setup().get();
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView counters = main.getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.mine_resume_recycler_view);
+        waitFor(() -> counters.getChildCount() == 3);
+        shadowOf(app).clearNextStartedActivities();
+        // the counters: 沟通中, 已投递, 收藏
+        assertTrue(texts(counters.getChildAt(1)).contains("已投递"));
+        counters.getChildAt(1).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(YCWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.toUri(0), page.toUri(0).contains("delivery"));
     }
 
     /** Signed in, consent given at an earlier start (the start then runs the consent batch: IM, push ...). */
