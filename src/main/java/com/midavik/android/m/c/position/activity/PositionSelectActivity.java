@@ -28,7 +28,7 @@ import java.util.List;
 import rx.Subscription;
 
 /**
- * 选择职位类别（"/cjob/jobSelect"，"/cjob/jobSearch"）：左右两级列表，或输入关键字搜索。
+ * 选择职位类别（"/cjob/jobSelect"）：左右两级列表，或输入关键字搜索。
  * 选中的二级职位以 "position_result"（PositionEntity，parent 为一级类别）返回。
  */
 public class PositionSelectActivity extends RxActivity {
