@@ -99,7 +99,9 @@ public class SimpleLoginActivityTest {
         idle();
         Activity login = Robolectric.buildActivity(SimpleLoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 
-        // the carrier's one-tap screen comes first; the user picks the phone and code login
+        // the carrier's one-tap screen comes first; the user picks the phone and code login (the screen drops a tap
+        // within a second of the app's last one, as a test before may have made)
+        sleep(1000);
         login.findViewById(R.id.login_by_phone).performClick();
         idle();
         return login;
@@ -129,11 +131,15 @@ public class SimpleLoginActivityTest {
         for (long t = 0; !cond.getAsBoolean(); t += 50) {
             assertTrue("timed out", t < 10000);
             idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep(50);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 }
