@@ -26,7 +26,9 @@ import com.dortefen.client_framework.user.UserCenter;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.c.AppStartTasks;
 import com.dortefen.certify.face.ConfigLoader;
+import com.dortefen.certify.out.CertifyQueryItem;
 import com.dortefen.certify.out.MediaRecorderActivity;
+import com.dortefen.certify.out.QueryListener;
 import com.dortefen.certify.ui.AppealFragment;
 import com.dortefen.certify.ui.ErrorResultFragment;
 import com.dortefen.certify.face.VideoAppealFragment;
@@ -43,6 +45,8 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -106,8 +110,26 @@ public class CertifyJobsTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void faceCertificationReturnsSuccessToTheCaller() throws Exception {
+    /** The user's certifications as CertifyApp asks the server for them: item id to state, or "error" to the error code. */
+    private Map<String, Integer> certifications() throws InterruptedException {
+        Map<String, Integer> out = new HashMap<>();
+        CertifyApp.getInstance().queryListStatus(host, new QueryListener() {
+            @Override
+            public void onGetList(ArrayList<CertifyQueryItem> list) {
+                for (CertifyQueryItem item : list) out.put(item.getId(), item.getState());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                out.put("error", code);
+            }
+        });
+        settle(1000);
+        return out;
+    }
+
+    /** Face certification of 张三 (its order from the no-UI session, then the face page), as the caller gets it back. */
+    private TransActivity passFace() throws Exception {
         Bundle person = new Bundle();
         person.putString("name", "张三");
         person.putString("IdCard", "11010519491231002X");
@@ -117,6 +139,12 @@ public class CertifyJobsTest {
         CertifyApp.startCertify(host, CertifyItem.FACEID, null);
         TransActivity page = open(TransActivity.class, started(host));
         settle(2500);
+        return page;
+    }
+
+    @Test
+    public void faceCertificationReturnsSuccessToTheCaller() throws Exception {
+        TransActivity page = passFace();
 
         assertTrue(page.isFinishing());
         assertEquals(ErrorCode.SUCCESS.getCode(), shadowOf(page).getResultCode());
@@ -181,7 +209,37 @@ public class CertifyJobsTest {
     }
 
     @Test
+    public void corporateAccountPassesWithTheAmountPaidIntoIt() throws Exception {
+        Bundle args = new Bundle();
+        // the form as its retry fills it in
+        args.putString("q", "{\"accountName\":\"某某科技有限公司\",\"number\":\"91110105MA01ABCD2X\",\"accountNumber\":\"1100123456789012\","
+                + "\"bankName\":\"中国建设银行\",\"bankId\":\"2\",\"cityName\":\"北京\",\"cityId\":\"1\",\"bankBranchName\":\"北京分行\"}");
+        CertifyApp.startCertify(host, CertifyItem.PUBACCOUNT, args);
+        TransActivity page = open(TransActivity.class, started(host));
+        ((CheckBox) page.findViewById(R.id.agreement)).setChecked(true);
+        page.findViewById(R.id.authorize_button).performClick();
+        settle(1500);
+        page.findViewById(R.id.btn_ok).performClick();
+        settle(300);
+        // the amount paid: the account's last four digits here
+        type(page, R.id.cer_edt1, "9");
+        type(page, R.id.cer_edt2, "0");
+        type(page, R.id.cer_edt3, "1");
+        type(page, R.id.cer_edt4, "2");
+        page.findViewById(R.id.authorize_button).performClick();
+        settle(1500);
+        assertEquals("认证成功", ((TextView) top(page).getView().findViewById(R.id.result_prompt)).getText().toString());
+        assertEquals(1, (int) certifications().get("700"));
+
+        // a visitor has no list
+        CertifyApp.getInstance().config("APP", "", "");
+        assertEquals(-100, (int) certifications().get("error"));
+    }
+
+    @Test
     public void cancelRealNameByNameAndIdNumber() throws Exception {
+        passFace();
+        assertEquals(1, (int) certifications().get("3"));
         Bundle args = new Bundle();
         args.putString("q", "{\"name\":\"张三\",\"idNo\":\"11010519491231002X\"}");
         CertifyApp.startCertify(host, CertifyItem.CANCELAUTH, args);
@@ -195,6 +253,7 @@ public class CertifyJobsTest {
         page.findViewById(R.id.ct_fragment_cancel_confirm).performClick();
         settle(2000);
         assertEquals("已取消实名认证", ((TextView) page.findViewById(R.id.result_prompt)).getText().toString());
+        assertEquals(0, (int) certifications().get("3"));
     }
 
     @Test
