@@ -30,6 +30,7 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.dortefen.client_framework.hybrid.ui.YCWebViewActivity;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
@@ -147,16 +148,23 @@ public class MainScreenMoreJobsTest {
     }
 
     @Test
-    public void minePagesTalkedEntryTurnsToTheMessageTab() {
+    public void minePagesCountersOpenTheirListsAndTalkedTurnsToTheMessageTab() {
         Application app = signIn("13800007403");
         ActivityController<YCApplyMainActivity> controller = Robolectric.buildActivity(YCApplyMainActivity.class, new Intent(app, YCApplyMainActivity.class)).setup();
         ((TabLayout) controller.get().findViewById(R.id.sliding_tabs)).getTabAt(2).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView counts = controller.get().getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.mine_resume_recycler_view);
-        waitFor(() -> counts.getChildCount() > 0 && texts(counts.getChildAt(0)).contains("沟通过"));
+        RecyclerView counters = controller.get().getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.mine_resume_recycler_view);
+        waitFor(() -> counters.getChildCount() == 3 && texts(counters.getChildAt(0)).contains("沟通过"));
+        shadowOf(app).clearNextStartedActivities();
+        // the counters: 沟通过, 已投递, 收藏; 已投递 opens the delivery list
+        assertTrue(texts(counters.getChildAt(1)).contains("已投递"));
+        counters.getChildAt(1).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(YCWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.toUri(0), page.toUri(0).contains("delivery"));
 
-        // the entry's link opens the main screen (singleTask: the open one gets it) on the message tab
-        counts.getChildAt(0).performClick();
+        // 沟通过's link opens the main screen (singleTask: the open one gets it) on the message tab
+        counters.getChildAt(0).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         assertEquals(1, ((ViewPager2) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
