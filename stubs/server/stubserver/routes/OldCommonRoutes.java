@@ -252,9 +252,9 @@ public final class OldCommonRoutes implements Routes.Area {
         return 0;
     }
 
-    /** The version check's jobs: class, group, job (an employer's job keeps the ids it is posted with). */
-    static final String[][] POSITIONS = {{"1", "计算机/互联网", "11", "软件开发", "101", "Android开发"},
-            {"1", "计算机/互联网", "11", "软件开发", "102", "Java开发"}, {"2", "销售", "21", "销售业务", "201", "销售代表"}};
+    /** The version check's jobs: class (the data file's category), group, job (its position); an employer's job keeps the ids it is posted with. */
+    static final String[][] POSITIONS = {{"101", "技术", "1011", "软件开发", "10101", "Android开发"},
+            {"101", "技术", "1011", "软件开发", "10102", "Java开发"}, {"102", "销售", "1021", "销售业务", "10201", "销售代表"}};
 
     /** The name of a job, group or class of the version check, "" if none has the id. */
     static String positionName(String id) {

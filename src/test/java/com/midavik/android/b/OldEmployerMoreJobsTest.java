@@ -175,6 +175,10 @@ public class OldEmployerMoreJobsTest {
         JobEditActivity again = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "jf1")).setup().get();
         waitFor(() -> "客服专员".contentEquals(((TextView) again.findViewById(R.id.jobEdit_jobname_et)).getText()));
         assertEquals("客服专员|全职|1-3年|本科|销售代表|13911117777", fields(again));
+        // a data file's job reads back with its category as the data file names it (102 销售)
+        JobEditActivity sales = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "j5")).setup().get();
+        waitFor(() -> "大客户销售".contentEquals(((TextView) sales.findViewById(R.id.jobEdit_jobname_et)).getText()));
+        assertEquals("大客户销售|全职|3-5年|本科|销售|13911117777", fields(sales));
     }
 
     /** What the job edit screen shows: name, work type, experience, degree, category, mobile. */

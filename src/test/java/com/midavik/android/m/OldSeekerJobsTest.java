@@ -172,7 +172,7 @@ public class OldSeekerJobsTest {
         page.findViewById(R.id.choosework_ok).performClick();
         List<ChooseJWorkBean> picked = (List<ChooseJWorkBean>) shadowOf(page).getResultIntent().getSerializableExtra("workList");
         assertEquals("Java开发", picked.get(0).jName);
-        assertEquals(102, picked.get(0).jId);
+        assertEquals(10102, picked.get(0).jId);
     }
 
     /** The expected-industry picker (the job intention's) shows the stored industries of a class; the picked ones go back. */

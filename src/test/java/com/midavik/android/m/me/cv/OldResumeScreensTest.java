@@ -216,9 +216,9 @@ public class OldResumeScreensTest {
         edit.findViewById(R.id.job_intension_jobs_TV).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         ArrayList<ChooseJWorkBean> works = new ArrayList<>();
-        works.add(new ChooseJWorkBean(101, "", "Android开发", ""));
+        works.add(new ChooseJWorkBean(10101, "", "Android开发", ""));
         ArrayList<Integer> ids = new ArrayList<>();
-        ids.add(101);
+        ids.add(10101);
         shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("workList", works).putExtra("workIdList", ids));
         ((TextView) edit.findViewById(R.id.job_intension_location_TV)).setText("北京"); // what the city wheel puts there
         edit.findViewById(R.id.job_intension_ok).performClick();
@@ -350,9 +350,9 @@ public class OldResumeScreensTest {
         Intent asked = shadowOf(page).getNextStartedActivity();
         assertEquals(ChooseWorkActivity.class.getName(), asked.getComponent().getClassName());
         ArrayList<ChooseJWorkBean> works = new ArrayList<>();
-        works.add(new ChooseJWorkBean(101, "", "Android开发", ""));
+        works.add(new ChooseJWorkBean(10101, "", "Android开发", ""));
         ArrayList<Integer> ids = new ArrayList<>();
-        ids.add(101);
+        ids.add(10101);
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("workList", works).putExtra("workIdList", ids));
         ((TextView) page.findViewById(R.id.mail_tv)).setText("hmm@example.com"); // what the word page puts there
         page.findViewById(R.id.create_cv_next).performClick();
