@@ -118,20 +118,7 @@ public final class OldCommonRoutes implements Routes.Area {
             version.addProperty("featureWord", "新版本更稳定");
             version.addProperty("lastAppURL", "https://download.recruit.example/app-9.0.0.apk");
             // a dictionary block the client stores: the industries, two levels
-            JsonArray industries = new JsonArray();
-            String[][] rows = {{"1", "互联网", "101", "电子商务"}, {"1", "互联网", "102", "网络游戏"}, {"2", "金融", "201", "银行"}};
-            for (String[] row : rows) {
-                JsonObject o = new JsonObject();
-                o.addProperty("l1Id", Integer.parseInt(row[0]));
-                o.addProperty("l1Name", row[1]);
-                o.addProperty("l2Id", Integer.parseInt(row[2]));
-                o.addProperty("l2Name", row[3]);
-                industries.add(o);
-            }
-            JsonObject newIndustry = new JsonObject();
-            newIndustry.addProperty("version", "2");
-            newIndustry.add("data", industries);
-            version.add("newIndustry", newIndustry);
+            version.add("newIndustry", levels(new String[][]{{"1", "互联网", "101", "电子商务"}, {"1", "互联网", "102", "网络游戏"}, {"2", "金融", "201", "银行"}}));
             // and the filters' block: the work-type, work-experience and degree wheels of the employer's job post read it
             JsonArray filters = new JsonArray();
             for (String[] row : FILTERS) {
@@ -141,10 +128,7 @@ public final class OldCommonRoutes implements Routes.Area {
                 o.addProperty("l1Pinyin", row[0]);
                 filters.add(o);
             }
-            JsonObject filterDB = new JsonObject();
-            filterDB.addProperty("version", "2");
-            filterDB.add("data", filters);
-            version.add("filterDB", filterDB);
+            version.add("filterDB", block(filters));
             // the cities (province, city, district; a city's id as in the data file), the hot cities and the jobs (class, group, job) the pickers read
             version.add("locationDB", levels(LOCATIONS));
             version.add("hotLocationDB", levels(new String[][]{{"1", "北京", "1", "北京"}, {"3", "广东", "4", "广州"}}));
@@ -157,10 +141,7 @@ public final class OldCommonRoutes implements Routes.Area {
                 o.addProperty("name", row[1]);
                 levelRows.add(o);
             }
-            JsonObject level = new JsonObject();
-            level.addProperty("version", "2");
-            level.add("data", levelRows);
-            version.add("level", level);
+            version.add("level", block(levelRows));
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");
@@ -278,6 +259,11 @@ public final class OldCommonRoutes implements Routes.Area {
             }
             data.add(o);
         }
+        return block(data);
+    }
+
+    /** A dictionary block the client stores: its version and rows. */
+    private static JsonObject block(JsonArray data) {
         JsonObject block = new JsonObject();
         block.addProperty("version", "2");
         block.add("data", data);

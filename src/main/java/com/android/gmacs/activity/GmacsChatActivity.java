@@ -46,7 +46,7 @@ import java.util.List;
 public class GmacsChatActivity extends Activity {
     static final int PAGE_SIZE = 20;
     final String TAG = "GmacsChatActivity";
-    GmacsUserInfo otherUserInfo;
+    protected GmacsUserInfo otherUserInfo;
     Contact otherContact;
     XXListView chatListView;
     GmacsChatAdapter chatAdapter;

@@ -159,12 +159,7 @@ public class OldEmployerLastJobsTest {
 
     @Test
     public void autoSendChatListShowsTheInvitedSeekersTalksAndATapOpensTheChat() throws Exception {
-        Application app = employer();
-        // the recruiter's IM login, as getCompanyPersonInfo makes it once the old start has set the IM up
-        WChatCoreTest.User boss = WChatCoreTest.signIn("13800138020");
-        IMMessageManager.getInstance().initIM(app);
-        IMMessageManager.getInstance().getOnLoginListener().onBossLoginIn(boss.uid, "王经理", "", boss.token);
-        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        Application app = bossIm("13800138020");
         Activity start = Robolectric.buildActivity(AutosendStartActivity.class, new Intent(app, AutosendStartActivity.class)).setup().get();
         start.findViewById(R.id.autosend_start_btn).performClick();
         next(app, AutosendShowActivity.class);
@@ -184,11 +179,7 @@ public class OldEmployerLastJobsTest {
     /** In a seeker's chat the recruiter picks a phrase (it fills the input) and job j1 (it is sent to the seeker). */
     @Test
     public void theChatTakesThePhraseAndTheJobPicked() throws Exception {
-        Application app = employer();
-        WChatCoreTest.User boss = WChatCoreTest.signIn("13800138021");
-        IMMessageManager.getInstance().initIM(app);
-        IMMessageManager.getInstance().getOnLoginListener().onBossLoginIn(boss.uid, "王经理", "", boss.token);
-        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        Application app = bossIm("13800138021");
         GmacsUserInfo seeker = new GmacsUserInfo();
         seeker.userId = WChatCoreTest.signIn("13900139201").uid;
         seeker.userSource = 53;
@@ -283,5 +274,15 @@ public class OldEmployerLastJobsTest {
     static void signIn(String mobile) {
         UserInstance.getUserInstance().companyQuickLogin(mobile, "1234");
         waitFor(() -> mobile.equals(UserInstance.getUserInstance().getUserMobile()));
+    }
+
+    /** The employer's screens, with the recruiter's IM login as getCompanyPersonInfo makes it once the old start has set the IM up. */
+    private static Application bossIm(String phone) throws Exception {
+        Application app = employer();
+        WChatCoreTest.User boss = WChatCoreTest.signIn(phone);
+        IMMessageManager.getInstance().initIM(app);
+        IMMessageManager.getInstance().getOnLoginListener().onBossLoginIn(boss.uid, "王经理", "", boss.token);
+        waitFor(() -> IMMessageManager.getInstance().isImConnected());
+        return app;
     }
 }

@@ -13,7 +13,6 @@ import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.GmacsUser;
-import com.common.gmacs.parse.message.GmacsUserInfo;
 import com.common.gmacs.parse.talk.Talk;
 import com.midavik.android.b.me.JobManagerBean;
 import com.midavik.android.common.im.message.IMSendJobMessage;
@@ -31,10 +30,9 @@ public class MessageChatActivity extends GmacsChatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GmacsUserInfo userInfo = getIntent().getParcelableExtra("userInfo");
         mTalk = new Talk();
-        mTalk.mTalkOtherUserId = userInfo != null ? userInfo.userId : getIntent().getStringExtra("userid");
-        mTalk.mTalkOtherUserSource = userInfo != null ? userInfo.userSource : getIntent().getIntExtra("usersource", 0);
+        mTalk.mTalkOtherUserId = otherUserInfo.userId;
+        mTalk.mTalkOtherUserSource = otherUserInfo.userSource;
 
         personTopView = LayoutInflater.from(this).inflate(R.layout.b_chat_person_top, null);
         ((ViewGroup) findViewById(android.R.id.content)).addView(personTopView,

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.android.gmacs.activity.GmacsChatActivity;
 import com.android.gmacs.view.SendMoreLayout;
-import com.common.gmacs.parse.message.GmacsUserInfo;
 import com.common.gmacs.parse.talk.Talk;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.m.R;
@@ -30,10 +29,9 @@ public class MessageChatActivity extends GmacsChatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GmacsUserInfo userInfo = getIntent().getParcelableExtra("userInfo");
         mTalk = new Talk();
-        mTalk.mTalkOtherUserId = userInfo != null ? userInfo.userId : getIntent().getStringExtra("userid");
-        mTalk.mTalkOtherUserSource = userInfo != null ? userInfo.userSource : getIntent().getIntExtra("usersource", 0);
+        mTalk.mTalkOtherUserId = otherUserInfo.userId;
+        mTalk.mTalkOtherUserSource = otherUserInfo.userSource;
         chatListView = (ListView) findViewById(R.id.gmacs_chat_list);
         chatAdapter = chatListView.getAdapter();
         View topBar = LayoutInflater.from(this).inflate(R.layout.message_chat_top_bar, chatListView, false);
