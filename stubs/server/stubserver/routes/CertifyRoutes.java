@@ -17,9 +17,10 @@ import stubserver.State;
  * state, bank card and corporate account certification, cancelling the real-name certification
  * and the appeal uploads. Its answers carry the items under "body" ({"code","msg","body"}), as the
  * certify SDK reads them. Each route serves the session's user and keeps what that user passed in
- * the user's "certify" record: a face order of the user passes once its state is asked for (the
+ * the user's "certify" record: a face order of the user passes when its state is first asked for (the
  * real name is then the order's name and identity card, unless another user holds that card: then
- * it fails with an appeal offered), an order for cancelling (faceAuthType 5) cancels it; a bank
+ * it fails with an appeal offered), an order for cancelling (faceAuthType 5) cancels it; an order
+ * keeps the result it was given on later asks; a bank
  * card passes with a captcha the user asked for; a corporate account passes when the amount paid
  * into it is entered (no bank pays here: the amount is the account number's last four digits).
  */
@@ -66,6 +67,10 @@ public final class CertifyRoutes implements Routes.Area {
             boolean doubt = false;
             if (order == null) {
                 failure = "认证订单不存在";
+            } else if (order.has("result")) {
+                JsonObject result = order.getAsJsonObject("result");
+                failure = result.has("refushReasonDesc") ? result.get("refushReasonDesc").getAsString() : null;
+                doubt = result.get("doubt").getAsInt() == 1;
             } else if (order.get("identityCard").getAsString().isEmpty()) {
                 failure = "身份信息不完整";
             } else if ("5".equals(order.get("faceAuthType").getAsString())) {
@@ -87,8 +92,9 @@ public final class CertifyRoutes implements Routes.Area {
             JsonObject state = new JsonObject();
             state.addProperty("authState", failure == null ? 1 : 0);
             state.addProperty("doubt", doubt ? 1 : 0);
-            state.addProperty("isAuth", passed.has("3"));
             if (failure != null) state.addProperty("refushReasonDesc", failure);
+            if (order != null && !order.has("result")) order.add("result", state.deepCopy());
+            state.addProperty("isAuth", passed.has("3"));
             return body(state);
         });
         r.on("/authcenter/bank/getCaptcha", (req, s) -> {
@@ -116,7 +122,11 @@ public final class CertifyRoutes implements Routes.Area {
             out.add("body", banks());
             return Reply.json(out);
         });
-        r.on("/authcenter/pubaccount/fillInfo", (req, s) -> body(new JsonObject()));
+        r.on("/authcenter/pubaccount/fillInfo", (req, s) -> {
+            // the corporate form as submitverify keeps it, empty before one is submitted
+            JsonObject record = certify(req.needUser());
+            return body(record.has("pubaccount") ? record.getAsJsonObject("pubaccount") : new JsonObject());
+        });
         r.on("/authcenter/pubaccount/submitverify", (req, s) -> {
             JsonObject record = certify(req.needUser());
             if (req.str("accountName", "").length() < 2 || req.str("number", "").isEmpty() || req.str("bankBranchName", "").isEmpty()

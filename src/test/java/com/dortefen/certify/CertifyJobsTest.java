@@ -30,6 +30,7 @@ import com.dortefen.certify.out.CertifyQueryItem;
 import com.dortefen.certify.out.MediaRecorderActivity;
 import com.dortefen.certify.out.QueryListener;
 import com.dortefen.certify.ui.AppealFragment;
+import com.dortefen.certify.ui.AuthResultFragment;
 import com.dortefen.certify.ui.ErrorResultFragment;
 import com.dortefen.certify.face.VideoAppealFragment;
 import com.dortefen.certify.logic.FaceHelper;
@@ -237,6 +238,35 @@ public class CertifyJobsTest {
     }
 
     @Test
+    public void corporateRetryRefillsTheSubmittedForm() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("q", "{\"accountName\":\"某某贸易有限公司\",\"number\":\"91310115MA1HXYZ45Q\",\"accountNumber\":\"6200987654321098\","
+                + "\"bankName\":\"招商银行\",\"bankId\":\"3\",\"cityName\":\"上海\",\"cityId\":\"2\",\"bankBranchName\":\"上海分行\"}");
+        CertifyApp.startCertify(host, CertifyItem.PUBACCOUNT, args);
+        TransActivity form = open(TransActivity.class, started(host));
+        ((CheckBox) form.findViewById(R.id.agreement)).setChecked(true);
+        form.findViewById(R.id.authorize_button).performClick();
+        settle(1500);
+        // the result page's retry ("try" left at its default) reloads the form as the server keeps it
+        Bundle failed = new Bundle();
+        failed.putInt("code", 1);
+        CertifyApp.startActivity(host, null, "AuthResultFragment", null, failed);
+        CertifyActivity page = open(CertifyActivity.class, started(host));
+        page.findViewById(R.id.result_button).performClick();
+        settle(1500);
+        assertEquals("某某贸易有限公司", ((TextView) page.findViewById(R.id.cer_edt_name)).getText().toString());
+        assertEquals("6200987654321098", ((TextView) page.findViewById(R.id.cer_edt_account)).getText().toString());
+
+        // a visitor's retry gets no form
+        CertifyApp.getInstance().config("APP", "", "");
+        CertifyApp.startActivity(host, null, "AuthResultFragment", null, failed);
+        page = open(CertifyActivity.class, started(host));
+        page.findViewById(R.id.result_button).performClick();
+        settle(1500);
+        assertTrue(top(page) instanceof AuthResultFragment);
+    }
+
+    @Test
     public void cancelRealNameByNameAndIdNumber() throws Exception {
         passFace();
         assertEquals(1, (int) certifications().get("3"));
@@ -253,6 +283,27 @@ public class CertifyJobsTest {
         page.findViewById(R.id.ct_fragment_cancel_confirm).performClick();
         settle(2000);
         assertEquals("已取消实名认证", ((TextView) page.findViewById(R.id.result_prompt)).getText().toString());
+        assertEquals(0, (int) certifications().get("3"));
+    }
+
+    @Test
+    public void anEarlierFaceOrderKeepsItsResultAfterCancelling() throws Exception {
+        passFace();
+        Bundle args = new Bundle();
+        args.putString("q", "{\"name\":\"张三\",\"idNo\":\"11010519491231002X\",\"facePass\":true}");
+        CertifyApp.startCertify(host, CertifyItem.CANCELAUTH, args);
+        TransActivity page = open(TransActivity.class, started(host));
+        RadioGroup reasons = page.findViewById(R.id.cer_rg);
+        reasons.check(reasons.getChildAt(1).getId());
+        page.findViewById(R.id.authorize_button).performClick();
+        settle(2500);
+        assertEquals("已取消实名认证", ((TextView) top(page).getView().findViewById(R.id.result_prompt)).getText().toString());
+
+        // the face page again, on the order the session still holds: passed then, and the real name stays cancelled
+        CertifyApp.startCertify(host, CertifyItem.FACEID, null);
+        TransActivity again = open(TransActivity.class, started(host));
+        settle(2500);
+        assertEquals(ErrorCode.SUCCESS.getCode(), shadowOf(again).getResultCode());
         assertEquals(0, (int) certifications().get("3"));
     }
 
