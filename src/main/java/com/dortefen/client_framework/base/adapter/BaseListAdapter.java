@@ -34,6 +34,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void setData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {

@@ -2,12 +2,14 @@ package com.midavik.android.m.c.home;
 
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -91,6 +93,28 @@ public class HomeListJobsTest {
         tap(root, shown(root, R.id.btnOK).get(0));
         waitFor(() -> !texts(root).contains("Android开发工程师"));
         assertEquals("1", ((TextView) shown(root, R.id.filter_num_text).get(0)).getText().toString());
+    }
+
+    @Test
+    public void filterCellPickedStandsApartAndTheGridsRowsDoNotOverlap() throws Exception {
+        Activity main = launchAndNext(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Android开发工程师"));
+        shown(root, R.id.job_filter_layout).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the salary row: 不限, 5K以下, 5-10K on the first line, 10-20K, 20K以上 on the second
+        GridView salary = (GridView) shown(root, R.id.gvItems).get(0);
+        tap(root, salary.getChildAt(1));
+        TextView picked = salary.getChildAt(1).findViewById(R.id.tvCell);
+        TextView other = salary.getChildAt(2).findViewById(R.id.tvCell);
+        assertEquals("5K以下", picked.getText().toString());
+        assertTrue(picked.isSelected() && !other.isSelected());
+        assertNotEquals(other.getCurrentTextColor(), picked.getCurrentTextColor());
+        assertNotEquals(fill(other), fill(picked));
+        for (int i = 1; i < salary.getChildCount(); i++) {
+            assertEquals(salary.getChildAt(0).getHeight(), salary.getChildAt(i).getHeight());
+        }
+        assertTrue(salary.getChildAt(3).getTop() >= salary.getChildAt(0).getBottom());
     }
 
     @Test
@@ -185,6 +209,11 @@ public class HomeListJobsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The colour the view's background is filled with in its present state. */
+    private static int fill(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The texts on screen. */

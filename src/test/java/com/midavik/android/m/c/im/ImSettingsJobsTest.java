@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midavik.android.m.R;
+import com.midavik.android.m.c.detail.bean.JobDetailInfoBean;
 import com.midavik.android.m.c.detail.task.ImPreCheck;
 import com.midavik.android.m.c.im.core.IMSDKMgr;
 import com.midavik.android.m.c.im.reply.ExpressReplyEditActivity;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -52,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The chat's settings as the chat opens them (pin, mute, block, report), the greeting settings they lead to, and
- * the quick replies' manager and editor, with the user signed in and the IM logged in.
+ * the quick replies' manager and editor and the chat's panel that lists them, with the user signed in and the IM logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImSettingsJobsTest {
@@ -159,6 +163,40 @@ public class ImSettingsJobsTest {
         ListView replies = chat.findViewById(R.id.common_chat_reply_list);
         assertEquals(4, replies.getAdapter().getCount());
         assertEquals("您好，我可以约您时间进行面试吗？", replies.getAdapter().getItem(3));
+    }
+
+    @Test
+    public void quickReplyPanelOffersTheReplyJustAddedInTheManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        JobDetailInfoBean job = new JobDetailInfoBean();
+        job.infoId = "j5";
+        ZRouter.navigation(app, result(new ImPreCheck(job, ImPreCheck.SCENE_DETAIL).exeForObservable()).action);
+        // the chat kept by its controller: the manager goes over it, and the chat comes back when it closes
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ChatActivity chat = controller.get();
+        chat.findViewById(R.id.common_chat_show_reply_button).performClick();
+        ListView replies = chat.findViewById(R.id.common_chat_reply_list);
+        int count = replies.getAdapter().getCount();
+        chat.findViewById(R.id.common_chat_replay_diy_text_view).performClick();
+        controller.pause().stop();
+        ExpressReplyManagerActivity manager = Robolectric.buildActivity(ExpressReplyManagerActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        manager.findViewById(R.id.new_reply_message_fl).performClick();
+        edit(manager, "下周一可以到岗");
+        manager.finish();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the open panel holds the new reply last; a finger on its first row puts that row's reply in the input
+        assertTrue(replies.isShown());
+        assertEquals("下周一可以到岗", replies.getAdapter().getItem(count));
+        View row = replies.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        replies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        replies.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ExpressReplyRepository.getReplys().get(0),
+                ((EditText) chat.findViewById(R.id.common_chat_message_input_edit_text)).getText().toString());
     }
 
     /** The editor the manager started: the text typed, then "complete"; its result goes back to the manager. */
