@@ -80,6 +80,13 @@ public class GmacsChatActivity extends Activity {
             otherUserInfo.userId = intent.getStringExtra("userid");
             otherUserInfo.userSource = intent.getIntExtra("usersource", 0);
         }
+        // 服务端的对方资料到来之前，对方是 intent 给出的
+        otherContact = new Contact();
+        otherContact.id = otherUserInfo.userId;
+        otherContact.source = otherUserInfo.userSource;
+        otherContact.name = otherUserInfo.userName;
+        otherContact.avatar = otherUserInfo.avatar;
+        otherContact.gender = otherUserInfo.gender;
         maxSpan = 50 * getResources().getDisplayMetrics().density;
         titleView = findViewById(R.id.gmacs_chat_title);
         titleView.setText(otherUserInfo.userName != null ? otherUserInfo.userName : otherUserInfo.userId);
@@ -139,6 +146,22 @@ public class GmacsChatActivity extends Activity {
 
     void updateData() {
         runOnUiThread(new GmacsChatActivity$5(this));
+    }
+
+    /**
+     * 子类的列表适配器（自己的消息类型），在 onCreate 里换上。
+     */
+    protected void setChatAdapter(GmacsChatAdapter adapter) {
+        chatAdapter = adapter;
+        chatListView.setAdapter(adapter);
+    }
+
+    /**
+     * 从列表里去掉一条消息（消息视图的删除消息）。
+     */
+    public void deleteMsg(Message message) {
+        chatAdapter.getAllMessage().remove(message);
+        updateData();
     }
 
     public Contact getotherUserInfo() {

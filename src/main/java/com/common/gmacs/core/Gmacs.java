@@ -1,11 +1,30 @@
 package com.common.gmacs.core;
 
+import com.common.gmacs.parse.message.GmacsUserInfo;
+
 import org.json.JSONObject;
 
 /**
- * SDK 常量：错误码、会话类型、用户来源，以及服务端应答的外层结构。
+ * SDK 常量：错误码、会话类型、用户来源，以及服务端应答的外层结构；实例保存登录用户的资料（头像、性别）。
  */
 public class Gmacs {
+    private static final Gmacs INSTANCE = new Gmacs();
+    private GmacsUserInfo userInfo;
+
+    public static Gmacs getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 登录用户的资料，登录前为 null。
+     */
+    public GmacsUserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(GmacsUserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
 
     public enum Error {
         ERROR_INVALID_PARAM(40001, "参数不合法"),

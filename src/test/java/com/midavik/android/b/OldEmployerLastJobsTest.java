@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.gmacs.adapter.MTalk;
+import com.common.gmacs.core.MessageManager;
+import com.common.gmacs.parse.contact.GmacsUser;
 import com.common.gmacs.parse.message.GmacsUserInfo;
 import com.common.gmacs.parse.message.Message;
 import com.common.gmacs.utils.GmacsUiUtil;
@@ -45,7 +48,9 @@ import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.im.message.IMSendJobMessage;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
+import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
+import com.midavik.android.common.utils.BitmapUtil;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
@@ -55,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,6 +84,7 @@ public class OldEmployerLastJobsTest {
     private static Application employer() {
         Application app = AppStartTasks.run();
         ChinaTinkerApplication.applicationInit(app);
+        BitmapUtil.initImageConfig(app); // as the main screen does
         UserInstance.getUserInstance().setCompanyPersonInfo("c1", "蓝鲸科技有限公司", "", "13800138000", "王经理", "", "HR", true);
         UserInstance.getUserInstance().setTalkFlag(UserInstance.CommunicateStatus.COMMUNICATE_OPEN);
         return app;
@@ -209,6 +216,84 @@ public class OldEmployerLastJobsTest {
         waitFor(() -> messages.getCount() == shown + 1);
         IMSendJobMessage sent = (IMSendJobMessage) ((Message) messages.getItemAtPosition(messages.getCount() - 1)).getMsgContent();
         assertEquals("j1", sent.im_msg_job_id);
+        assertTrue(texts(row(messages, messages.getCount() - 1)).contains("Android开发工程师"));
+
+        // the seeker's side shows the job's card, a tap on it opens the job
+        ListView seekers = seekerChat(app, "13900139201").findViewById(R.id.gmacs_chat_list);
+        waitFor(() -> seekers.getCount() > seekers.getHeaderViewsCount());
+        View card = row(seekers, seekers.getCount() - 1);
+        assertTrue(texts(card).contains("Android开发工程师"));
+        card.findViewById(R.id.im_msg_job_msg_container).performClick();
+        Intent job = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("j1", job.getStringExtra("id"));
+    }
+
+    /** The recruiter's 要手机号 reaches the seeker, whose answer sends the seeker's number back to the recruiter. */
+    @Test
+    public void askedForThePhoneTheSeekerSendsTheNumber() throws Exception {
+        Application app = bossIm("13800138022");
+        Activity chat = chatWith(app, "13900139202");
+        ListView messages = chat.findViewById(R.id.gmacs_chat_list);
+        ((ViewGroup) chat.findViewById(R.id.gmacs_send_more_layout)).getChildAt(1).performClick(); // 要手机号
+        waitFor(() -> messages.getCount() == 1 && ((Message) messages.getItemAtPosition(0)).getSendStatus() == Message.MSG_SENT);
+        assertTrue(texts(row(messages, 0)).contains("是否方便提供一下联系电话？"));
+
+        ListView seekers = seekerChat(app, "13900139202").findViewById(R.id.gmacs_chat_list);
+        waitFor(() -> seekers.getCount() > seekers.getHeaderViewsCount());
+        View asked = row(seekers, seekers.getCount() - 1);
+        assertTrue(texts(asked).contains("对方向你索要手机号"));
+        asked.findViewById(R.id.im_msg_send_phone_send).performClick();
+        // the answer is on the IM server before the app is the recruiter again
+        String recruiter = ((Message) seekers.getItemAtPosition(seekers.getCount() - 1)).mSenderInfo.mUserId;
+        int[] talk = {0};
+        waitFor(() -> {
+            MessageManager.getInstance().getHistoryAsync(recruiter, 53, 0, 20, (code, error, list) -> talk[0] = list == null ? 0 : list.size());
+            return talk[0] == 2;
+        });
+
+        ListView recruiters = chatWith(imAsBoss("13800138022"), "13900139202").findViewById(R.id.gmacs_chat_list);
+        waitFor(() -> recruiters.getCount() == 2);
+        assertTrue(texts(row(recruiters, 1)).contains("13900139202"));
+    }
+
+    /** A long press on a row of the chat offers 删除消息, which takes the row away. */
+    @Test
+    public void aLongPressedMessageIsDeleted() throws Exception {
+        Application app = bossIm("13800138023");
+        ListView messages = chatWith(app, "13900139203").findViewById(R.id.gmacs_chat_list);
+        ((ViewGroup) ((Activity) messages.getContext()).findViewById(R.id.gmacs_send_more_layout)).getChildAt(1).performClick(); // 要手机号
+        waitFor(() -> messages.getCount() == 1);
+        row(messages, 0).findViewById(R.id.im_msg_send_phone_text).performLongClick();
+        ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("删除消息", menu.getItemAtPosition(0));
+        menu.performItemClick(null, 0, 0);
+        waitFor(() -> messages.getCount() == 0);
+    }
+
+    /** A chat row as the list draws it. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The recruiter's chat with the seeker of that phone. */
+    private static Activity chatWith(Application app, String phone) throws Exception {
+        GmacsUserInfo seeker = new GmacsUserInfo();
+        seeker.userId = WChatCoreTest.signIn(phone).uid;
+        seeker.userSource = 53;
+        return Robolectric.buildActivity(MessageChatActivity.class, GmacsUiUtil.createToChatActivity(app, "", seeker)).setup().get();
+    }
+
+    /** The app signed in again as the seeker of that phone (the old passport's login logs the IM in), and its chat with the recruiter it was. */
+    private static Activity seekerChat(Application app, String phone) throws Exception {
+        GmacsUserInfo recruiter = new GmacsUserInfo();
+        recruiter.userId = GmacsUser.getInstance().getUserId();
+        recruiter.userSource = 53;
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        UserInstance.getUserInstance().login(phone, "123456");
+        waitFor(() -> !TextUtils.isEmpty(UserInstance.getUserInstance().getuId()) && UserInstance.getUserInstance().getuId().equals(GmacsUser.getInstance().getUserId())
+                && IMMessageManager.getInstance().isImConnected());
+        return Robolectric.buildActivity(com.midavik.android.m.message.MessageChatActivity.class, GmacsUiUtil.createToChatActivity(app, "", recruiter)).setup().get();
     }
 
     /** The position of a job's row in a list of the company's jobs, -1 while it isn't there. */
@@ -279,10 +364,16 @@ public class OldEmployerLastJobsTest {
     /** The employer's screens, with the recruiter's IM login as getCompanyPersonInfo makes it once the old start has set the IM up. */
     private static Application bossIm(String phone) throws Exception {
         Application app = employer();
-        WChatCoreTest.User boss = WChatCoreTest.signIn(phone);
         IMMessageManager.getInstance().initIM(app);
+        return imAsBoss(phone);
+    }
+
+    /** The IM logged in as the recruiter of that phone. */
+    private static Application imAsBoss(String phone) throws Exception {
+        WChatCoreTest.User boss = WChatCoreTest.signIn(phone);
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.COMPANYCLIENT);
         IMMessageManager.getInstance().getOnLoginListener().onBossLoginIn(boss.uid, "王经理", "", boss.token);
-        waitFor(() -> IMMessageManager.getInstance().isImConnected());
-        return app;
+        waitFor(() -> boss.uid.equals(GmacsUser.getInstance().getUserId()) && IMMessageManager.getInstance().isImConnected());
+        return RuntimeEnvironment.getApplication();
     }
 }

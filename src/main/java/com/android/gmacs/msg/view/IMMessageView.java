@@ -19,6 +19,7 @@ public abstract class IMMessageView {
      */
     public View createIMView(IMMessage message, LayoutInflater inflater, GmacsChatActivity activity) {
         mChatActivity = activity;
+        mIMMessage = message;
         setIMMessage(message);
         if (mContentView == null) {
             mContentView = initView(inflater);
@@ -38,5 +39,18 @@ public abstract class IMMessageView {
 
     public View getContentView() {
         return mContentView;
+    }
+
+    /**
+     * 长按菜单的删除消息：把这条消息从聊天页和它的列表里去掉。
+     */
+    public void deleteIMMessageView() {
+        mChatActivity.deleteMsg(mIMMessage.message);
+    }
+
+    /**
+     * 内容视图上的点击；子类处理自己的控件后调用它。
+     */
+    public void onClick(View v) {
     }
 }

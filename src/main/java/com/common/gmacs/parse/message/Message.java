@@ -1,6 +1,7 @@
 package com.common.gmacs.parse.message;
 
 import com.common.gmacs.msg.IMMessage;
+import com.dalsarix.gmacs.proto.CommonPB;
 
 import org.json.JSONObject;
 
@@ -52,6 +53,9 @@ public class Message {
         this.msgContent = msgContent;
         if (msgContent != null) {
             msgContent.message = this;
+            // the old interface's detail (IMMessage.parentMsg): side and send status of this message
+            new MessageDetail(this).setImMessage(msgContent);
+            setSendStatus(sendStatus);
         }
     }
 
@@ -72,6 +76,10 @@ public class Message {
 
     public void setSendStatus(int sendStatus) {
         this.sendStatus = sendStatus;
+        if (messageDetail != null) {
+            messageDetail.setSendStatus(sendStatus == MSG_SENDING ? CommonPB.SendStatus.MSG_SENDING
+                    : sendStatus == MSG_SEND_FAILED ? CommonPB.SendStatus.MSG_SEND_FAILED : CommonPB.SendStatus.MSG_SENT);
+        }
     }
 
     public boolean isMsgSendFailed() {

@@ -45,12 +45,13 @@ public class MessageDetail {
 	private String refer;
 
 	/**
-	 * Links the Message back to this detail. A null msg is accepted and left unlinked.
+	 * Links the Message back to this detail and takes its side. A null msg is accepted and left unlinked.
 	 */
 	public MessageDetail(Message msg) {
 		this.msg = msg;
 		if (this.msg != null) {
 			this.msg.messageDetail = this;
+			this.selfSend = msg.isSentBySelf;
 		}
 	}
 

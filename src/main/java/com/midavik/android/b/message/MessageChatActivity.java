@@ -15,6 +15,7 @@ import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.GmacsUser;
 import com.common.gmacs.parse.talk.Talk;
 import com.midavik.android.b.me.JobManagerBean;
+import com.midavik.android.common.im.adapter.MessageChatAdapter;
 import com.midavik.android.common.im.message.IMSendJobMessage;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.m.R;
@@ -33,6 +34,7 @@ public class MessageChatActivity extends GmacsChatActivity {
         mTalk = new Talk();
         mTalk.mTalkOtherUserId = otherUserInfo.userId;
         mTalk.mTalkOtherUserSource = otherUserInfo.userSource;
+        setChatAdapter(new MessageChatAdapter(this, mTalk));
 
         personTopView = LayoutInflater.from(this).inflate(R.layout.b_chat_person_top, null);
         ((ViewGroup) findViewById(android.R.id.content)).addView(personTopView,

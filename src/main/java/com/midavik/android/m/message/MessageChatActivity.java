@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.android.gmacs.activity.GmacsChatActivity;
 import com.android.gmacs.view.SendMoreLayout;
 import com.common.gmacs.parse.talk.Talk;
+import com.midavik.android.common.im.adapter.MessageChatAdapter;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.m.R;
 
@@ -32,6 +33,7 @@ public class MessageChatActivity extends GmacsChatActivity {
         mTalk = new Talk();
         mTalk.mTalkOtherUserId = otherUserInfo.userId;
         mTalk.mTalkOtherUserSource = otherUserInfo.userSource;
+        setChatAdapter(new MessageChatAdapter(this, mTalk));
         chatListView = (ListView) findViewById(R.id.gmacs_chat_list);
         chatAdapter = chatListView.getAdapter();
         View topBar = LayoutInflater.from(this).inflate(R.layout.message_chat_top_bar, chatListView, false);

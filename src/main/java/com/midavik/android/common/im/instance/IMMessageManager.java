@@ -106,8 +106,6 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      */
     private static final int APPVERSION = DeviceUtil.getVersionCode();
     private static final int SOURCE = Gmacs.UserSource.USERSOURCE_YINGCAI.getValue();
-    /** 登录IM时设置的本人资料 */
-    private GmacsUserInfo selfUserInfo;
 
     /**
      * actionType values placed in the checkIfCanChat payload. The first-chat flows always send
@@ -422,7 +420,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         gmacsUserInfo.gender = userGender;
         gmacsUserInfo.nickName = "";
         gmacsUserInfo.userType = Gmacs.UserType.USERTYPE_NORMAL.getValue();
-        selfUserInfo = gmacsUserInfo;
+        Gmacs.getInstance().setUserInfo(gmacsUserInfo);
         // The callback starts Gmacs whatever the result. A code of 0 means success, and anything
         // else is only logged.
         ClientManager.getInstance().loginAsync(userId, SOURCE, newImToken, portrait, new ClientManager.CallBack() {
@@ -1249,7 +1247,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
      * UpdateSelfInfoEvent so views refresh the user's own avatar.
      */
     public void updateAvatar(String url){
-        GmacsUserInfo gmacsUserInfo = selfUserInfo;
+        GmacsUserInfo gmacsUserInfo = Gmacs.getInstance().getUserInfo();
         if (gmacsUserInfo != null) {
             gmacsUserInfo.avatar = url;
             EventBus.getDefault().post(new UpdateSelfInfoEvent());

@@ -377,7 +377,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         int defaultRes = setUserDefaultImg();
         // With no current user, an empty URL is passed, so the loader falls back to the default
         // drawable.
-        String img = Gmacs.b().a() == null ? "" : Gmacs.b().a().c;
+        String img = Gmacs.getInstance().getUserInfo() == null ? "" : Gmacs.getInstance().getUserInfo().avatar;
         ImageLoader.getInstance().displayImage(img, emojiAvatarImg, BitmapUtil.buildDisplayImageOptionsWithRound(defaultRes, defaultRes, defaultRes));
     }
 
@@ -387,10 +387,10 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
      */
     public int setUserDefaultImg() {
         int defaultImg = R.drawable.company_default_image;
-        if (SelectClientInstance.getSelectClientInstance().isSelectJobClient() && Gmacs.b().a() != null) {
-            if (Gmacs.b().a().f == SEX_GIRL) {
+        if (SelectClientInstance.getSelectClientInstance().isSelectJobClient() && Gmacs.getInstance().getUserInfo() != null) {
+            if (Gmacs.getInstance().getUserInfo().gender == SEX_GIRL) {
                 defaultImg = R.drawable.me_image_woman;
-            } else if (Gmacs.b().a().f == SEX_BOY) {
+            } else if (Gmacs.getInstance().getUserInfo().gender == SEX_BOY) {
                 defaultImg = R.drawable.me_image_man;
             } else {
                 defaultImg = R.drawable.company_default_image;

@@ -181,7 +181,7 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
                     im_msg_intelligent_reply_ll.addView(im_msg_intelligent_reply_text);
                     addQuestionView(false, imIntelligentReplyMessage.autoReplyBean.list);
                 }
-                ImageLoader.getInstance().displayImage(Gmacs.b().a().c, im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
+                ImageLoader.getInstance().displayImage(Gmacs.getInstance().getUserInfo().avatar, im_msg_intelligent_reply_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.company_default_image, R.drawable.company_default_image, R.drawable.company_default_image));
             } else {
                 if (imIntelligentReplyMessage.autoReplyBean != null) {
                     im_msg_intelligent_reply_ll.removeAllViews();

@@ -863,9 +863,9 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
      */
     private void setUserImgs() {
         int defImgId = setUserDefaultImg();
-        ImageLoader.getInstance().displayImage(Gmacs.b().a().c, im_msg_bsend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
-        ImageLoader.getInstance().displayImage(Gmacs.b().a().c, im_msg_csend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
-        ImageLoader.getInstance().displayImage(Gmacs.b().a().c, im_msg_send_phone_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
+        ImageLoader.getInstance().displayImage(Gmacs.getInstance().getUserInfo().avatar, im_msg_bsend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
+        ImageLoader.getInstance().displayImage(Gmacs.getInstance().getUserInfo().avatar, im_msg_csend_merga_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
+        ImageLoader.getInstance().displayImage(Gmacs.getInstance().getUserInfo().avatar, im_msg_send_phone_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(defImgId, defImgId, defImgId));
     }
 
     private void setReceiverUserImgs() {
@@ -966,10 +966,10 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
     public int setUserDefaultImg() {
         int defImgId = R.drawable.company_default_image;
         if (SelectClientInstance.getSelectClientInstance().isSelectJobClient()) {
-            if (Gmacs.b().a().f == SEX_GIRL) {
+            if (Gmacs.getInstance().getUserInfo().gender == SEX_GIRL) {
                 defImgId = R.drawable.me_image_woman;
 
-            } else if (Gmacs.b().a().f == SEX_BOY) {
+            } else if (Gmacs.getInstance().getUserInfo().gender == SEX_BOY) {
                 defImgId = R.drawable.me_image_man;
 
             }

@@ -219,7 +219,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                     showSendSuccess();
                 }
                 //设置用户头像
-                ImageLoader.getInstance().displayImage(Gmacs.b().a().c,
+                ImageLoader.getInstance().displayImage(Gmacs.getInstance().getUserInfo().avatar,
                         im_msg_send_phone_avatar,
                         BitmapUtil.buildDisplayImageOptionsWithRound(
                                 R.drawable.gmacs_ic_default_avatar,

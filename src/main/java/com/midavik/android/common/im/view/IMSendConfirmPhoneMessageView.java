@@ -280,7 +280,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
 
                 // One's own avatar URL comes from the global Gmacs object, not from the message.
                 // The fallback image depends on the current user's gender.
-                ImageLoader.getInstance().displayImage(Gmacs.b().a().c,
+                ImageLoader.getInstance().displayImage(Gmacs.getInstance().getUserInfo().avatar,
                         im_msg_send_confirm_phone_avatar,
                         BitmapUtil.buildDisplayImageOptionsWithRound(
                                 mDefaultImageId, mDefaultImageId,
