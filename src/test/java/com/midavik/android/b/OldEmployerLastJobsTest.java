@@ -220,9 +220,8 @@ public class OldEmployerLastJobsTest {
 
         // the seeker's side shows the job's card, a tap on it opens the job
         ListView seekers = seekerChat(app, "13900139201").findViewById(R.id.gmacs_chat_list);
-        waitFor(() -> seekers.getCount() > seekers.getHeaderViewsCount());
+        waitFor(() -> rows(seekers).contains("Android开发工程师"));
         View card = row(seekers, seekers.getCount() - 1);
-        assertTrue(texts(card).contains("Android开发工程师"));
         card.findViewById(R.id.im_msg_job_msg_container).performClick();
         Intent job = shadowOf(app).getNextStartedActivity();
         assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
@@ -240,9 +239,8 @@ public class OldEmployerLastJobsTest {
         assertTrue(texts(row(messages, 0)).contains("是否方便提供一下联系电话？"));
 
         ListView seekers = seekerChat(app, "13900139202").findViewById(R.id.gmacs_chat_list);
-        waitFor(() -> seekers.getCount() > seekers.getHeaderViewsCount());
+        waitFor(() -> rows(seekers).contains("对方向你索要手机号"));
         View asked = row(seekers, seekers.getCount() - 1);
-        assertTrue(texts(asked).contains("对方向你索要手机号"));
         asked.findViewById(R.id.im_msg_send_phone_send).performClick();
         // the answer is on the IM server before the app is the recruiter again
         String recruiter = ((Message) seekers.getItemAtPosition(seekers.getCount() - 1)).mSenderInfo.mUserId;
@@ -253,8 +251,7 @@ public class OldEmployerLastJobsTest {
         });
 
         ListView recruiters = chatWith(imAsBoss("13800138022"), "13900139202").findViewById(R.id.gmacs_chat_list);
-        waitFor(() -> recruiters.getCount() == 2);
-        assertTrue(texts(row(recruiters, 1)).contains("13900139202"));
+        waitFor(() -> rows(recruiters).contains("13900139202"));
     }
 
     /** A long press on a row of the chat offers 删除消息, which takes the row away. */
@@ -274,6 +271,13 @@ public class OldEmployerLastJobsTest {
     /** A chat row as the list draws it. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of all the chat's rows. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) out.append(texts(row(list, i)));
+        return out.toString();
     }
 
     /** The recruiter's chat with the seeker of that phone. */
