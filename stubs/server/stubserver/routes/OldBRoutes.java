@@ -30,7 +30,7 @@ public final class OldBRoutes implements Routes.Area {
             JsonObject data = new JsonObject();
             data.add("payment", payment);
             data.add("jobInfo", new JsonObject());
-            // the company posted before: its last job's city is where the next is published unless one is chosen
+            // the company posted before: its last job's city is where the next is published unless one or a work area is chosen
             JsonObject place = new JsonObject();
             place.addProperty("cityId", lastCity(s));
             place.addProperty("cityName", city(s, lastCity(s)));
@@ -54,7 +54,10 @@ public final class OldBRoutes implements Routes.Area {
             job.addProperty("title", draft.get("jobName").getAsString());
             job.addProperty("cateId", draft.get("jobCategoryId").getAsString());
             String places = draft.has("payPlaceIds") ? draft.get("payPlaceIds").getAsString() : "";
-            job.addProperty("cityId", places.isEmpty() ? lastCity(s) : places.split(",")[0]);
+            // no publish place chosen: the city of the work area's district (the version check's ids), else the last job's
+            String area = lastCity(s);
+            for (String[] row : OldCommonRoutes.LOCATIONS) if (draft.has("workAreaId") && row[4].equals(draft.get("workAreaId").getAsString())) area = row[2];
+            job.addProperty("cityId", places.isEmpty() ? area : places.split(",")[0]);
             job.addProperty("companyId", s.arr("companies").get(0).getAsJsonObject().get("id").getAsString());
             // the salary may be left out (negotiable)
             job.addProperty("salaryMin", draft.has("minSalary") ? draft.get("minSalary").getAsInt() : 0);
@@ -374,8 +377,8 @@ public final class OldBRoutes implements Routes.Area {
             s.company(ownCompany(s)).addProperty("intro", req.str("summary"));
             return new JsonObject();
         });
-        // the company's own jobs (those of the first company, as a posted job's): by status (1 online, 3 offline, 4 the
-        // data file's jobs whose audit failed, each to be corrected), in detail, offline
+        // the company's own jobs (those of the first company, as a posted job's): by status (1 online, 2 in audit: the
+        // failed jobs corrected, 3 offline, 4 the data file's jobs whose audit failed, each to be corrected), in detail, offline
         r.on("/qy/getJobManagerList", (req, s) -> {
             boolean online = "1".equals(req.str("p1", "1"));
             JsonArray list = new JsonArray();
@@ -389,11 +392,12 @@ public final class OldBRoutes implements Routes.Area {
                     list.add(listItem(s, job));
                 }
             }
-            if ("4".equals(req.str("p1", ""))) {
+            boolean audit = "2".equals(req.str("p1", ""));
+            if ("4".equals(req.str("p1", "")) || audit) {
                 for (JsonElement e : s.arr("oldBFailedJobs")) {
-                    if (!e.getAsJsonObject().get("companyId").getAsString().equals(ownCompany(s))) continue;
+                    if (!e.getAsJsonObject().get("companyId").getAsString().equals(ownCompany(s)) || e.getAsJsonObject().has("corrected") != audit) continue;
                     JsonObject item = listItem(s, e.getAsJsonObject());
-                    item.addProperty("audit", 2);
+                    item.addProperty("audit", audit ? 0 : 2);
                     item.addProperty("isAuditFix", 0);
                     item.add("auditReason", e.getAsJsonObject().get("auditReason"));
                     list.add(item);
@@ -510,6 +514,8 @@ public final class OldBRoutes implements Routes.Area {
             job.addProperty("education", OldCommonRoutes.filterName("学历要求", req.str("degreeId")));
             job.addProperty("description", req.str("jobSubscript"));
             job.addProperty("hrName", req.str("linkName"));
+            // a failed job corrected is in audit again
+            if (!s.jobs.containsKey(job.get("id").getAsString())) job.addProperty("corrected", true);
             JsonObject data = new JsonObject();
             data.add("jobid", job.get("id"));
             data.add("jobName", job.get("title"));

@@ -235,7 +235,10 @@ public final class OldCommonRoutes implements Routes.Area {
 
     /** The version check's jobs: class (the data file's category), group, job (its position); an employer's job keeps the ids it is posted with. */
     static final String[][] POSITIONS = {{"101", "技术", "1011", "软件开发", "10101", "Android开发"},
-            {"101", "技术", "1011", "软件开发", "10102", "Java开发"}, {"102", "销售", "1021", "销售业务", "10201", "销售代表"}};
+            {"101", "技术", "1011", "软件开发", "10102", "Java开发"}, {"102", "销售", "1021", "销售业务", "10201", "销售代表"},
+            {"103", "运营", "1031", "运营业务", "10301", "新媒体运营"}, {"103", "运营", "1031", "运营业务", "10302", "用户运营"},
+            {"103", "运营", "1031", "运营业务", "10303", "仓库管理"}, {"104", "设计", "1041", "设计业务", "10401", "UI设计"},
+            {"104", "设计", "1041", "设计业务", "10402", "平面设计"}, {"104", "设计", "1041", "设计业务", "10403", "交互设计"}};
 
     /** The name of a job, group or class of the version check, "" if none has the id. */
     static String positionName(String id) {

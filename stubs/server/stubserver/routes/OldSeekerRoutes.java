@@ -119,12 +119,13 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("cvList", list);
             return data;
         });
-        // the basic-info editor: the holder's name (the account's too), contacts, birth ("1995.6") and residence (ids or names)
+        // the basic-info editor: the holder's name (the account's too), gender (1 男, 2 女), contacts, birth ("1995.6") and residence (ids or names)
         r.on("/myapi/updateResumeBase", (req, s) -> {
             JsonObject cv = cv(req, s, "cvId");
             if (req.str("basicName", "").isEmpty()) throw new Reply.Fail(1, "请填写姓名");
             user(req, s).name = req.str("basicName");
             cv.addProperty("name", req.str("basicName"));
+            cv.addProperty("gender", req.num("sex", 1));
             cv.addProperty("mobile", req.str("basicMobile", ""));
             cv.addProperty("email", req.str("basicEmail", ""));
             cv.addProperty("birth", req.str("basicBirth", ""));
@@ -832,7 +833,7 @@ public final class OldSeekerRoutes implements Routes.Area {
     }
 
     /**
-     * A resume's basics as the pager and the detail read them: its holder, contacts (the account's phone until the
+     * A resume's basics as the pager and the detail read them: its holder (男 until the editor sets the gender), contacts (the account's phone until the
      * editor sets one), birth and residence; complete in part by the sections filled.
      */
     private static JsonObject basics(State.User user, JsonObject cv) {
@@ -848,7 +849,7 @@ public final class OldSeekerRoutes implements Routes.Area {
         if (birth > 0) basic.addProperty("birthday", birth);
         JsonObject living = cv.has("living") ? living(cv.get("living").getAsString()) : null;
         if (living != null) basic.add("living", living);
-        basic.addProperty("gender", 1);
+        basic.addProperty("gender", cv.has("gender") ? cv.get("gender").getAsInt() : 1);
         basic.addProperty("visibility", 1);
         int percent = 48 + (section(cv, "experienceList").size() > 0 ? 20 : 0);
         for (String key : new String[]{"practiceList", "projectList", "proskillList", "certList"}) percent += section(cv, key).size() > 0 ? 8 : 0;

@@ -40,6 +40,7 @@ import com.midavik.android.b.message.MessageResumeManagerActivity;
 import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
+import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.SelectClientInstance;
@@ -92,8 +93,9 @@ public class OldEmployerMoreJobsTest {
         return out[0];
     }
 
+    /** With no publish place chosen, the job is published in its work area's city (广州), not the company's last job's (北京). */
     @Test
-    public void aJobPostedInTwoStepsIsAmongTheCompanysOnlineJobs() {
+    public void aJobPostedInTwoStepsIsAmongTheCompanysOnlineJobsInItsWorkAreasCity() {
         Application app = employer();
         JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
         // the update check, answered while an older screen is in front, stores the dictionaries the pickers read
@@ -110,7 +112,7 @@ public class OldEmployerMoreJobsTest {
                 new Intent().putExtra("result_ids", "13").putExtra("result_names", "测试"));
         first.findViewById(R.id.postjobfirst_workarea_tv).performClick();
         shadowOf(first).receiveResult(next(app, com.midavik.android.b.job.WorkAreaActivity.class), Activity.RESULT_OK, new Intent()
-                .putExtra("workarea_areanames", new String[]{"北京", "北京", "海淀"}).putExtra("workarea_areaids", "1,1,101").putExtra("workarea_detail", "中关村大街1号"));
+                .putExtra("workarea_areanames", new String[]{"广东", "广州", "天河"}).putExtra("workarea_areaids", "3,4,311").putExtra("workarea_detail", "体育西路2号"));
         first.findViewById(R.id.postjobfirst_next_btn).performClick();
 
         Activity second = Robolectric.buildActivity(PostJobSecondActivity.class, next(app, PostJobSecondActivity.class)).setup().get();
@@ -128,7 +130,7 @@ public class OldEmployerMoreJobsTest {
         ListView online = again.findViewById(R.id.job_manage_listview);
         waitFor(() -> online.getCount() > 4);
         shadowOf(online).populateItems();
-        assertTrue(texts(online).contains("测试工程师") && texts(online).contains("1年以下"));
+        assertTrue(texts(online).contains("测试工程师") && texts(online).contains("1年以下") && texts(online).contains("广州"));
     }
 
     /** A wheel dialog's entry chosen (the wheel turned to it sets its tag to the entry's index) and confirmed. */
@@ -144,7 +146,7 @@ public class OldEmployerMoreJobsTest {
     }
 
     @Test
-    public void aJobFailedInAuditIsCorrectedAndKeepsItsWorkTypeExperienceDegreeAndCategory() {
+    public void aJobFailedInAuditIsCorrectedAndKeepsItsWorkTypeExperienceDegreeAndCategoryAndAwaitsItsAudit() {
         Application app = AppStartTasks.run();
         OldEmployerLastJobsTest.signIn("13911117777");
         JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup().get();
@@ -175,10 +177,29 @@ public class OldEmployerMoreJobsTest {
         JobEditActivity again = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "jf1")).setup().get();
         waitFor(() -> "客服专员".contentEquals(((TextView) again.findViewById(R.id.jobEdit_jobname_et)).getText()));
         assertEquals("客服专员|全职|1-3年|本科|销售代表|13911117777", fields(again));
-        // a data file's job reads back with its category as the data file names it (102 销售)
-        JobEditActivity sales = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", "j5")).setup().get();
-        waitFor(() -> "大客户销售".contentEquals(((TextView) sales.findViewById(R.id.jobEdit_jobname_et)).getText()));
-        assertEquals("大客户销售|全职|3-5年|本科|销售|13911117777", fields(sales));
+        // corrected, it is in audit again: the manager's 审核中 lists it
+        shadowOf(states).performItemClick(1); // 审核中
+        waitFor(() -> failed.getAdapter().getCount() - failed.getHeaderViewsCount() - failed.getFooterViewsCount() == 1);
+        shadowOf(failed).populateItems();
+        assertTrue(texts(failed).contains("客服专员"));
+    }
+
+    /** The data file's jobs read back on the edit screen with their category as the data file names it; the category picker offers its jobs. */
+    @Test
+    public void theDataFilesJobsReadBackWithTheirCategories() {
+        Application app = AppStartTasks.run();
+        CommonBiz.initDb(); // the old start's database step (SplashInitRunnable), which copies the bundled database
+        OldEmployerLastJobsTest.signIn("13911117777");
+        JobEditActivity edit = null;
+        for (String[] job : new String[][]{{"j5", "大客户销售", "销售"}, {"j7", "新媒体运营", "运营"}, {"j10", "UI设计师", "设计"}}) {
+            JobEditActivity shown = edit = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", job[0])).setup().get();
+            waitFor(() -> job[1].contentEquals(((TextView) shown.findViewById(R.id.jobEdit_jobname_et)).getText()));
+            assertEquals(job[2], ((TextView) shown.findViewById(R.id.jobEdit_jobtype_tv)).getText().toString());
+        }
+        edit.findViewById(R.id.jobEdit_jobtype_tv).performClick();
+        ListView picker = Robolectric.buildActivity(CommonChooseActivity.class, next(app, CommonChooseActivity.class)).setup().get().findViewById(R.id.list);
+        shadowOf(picker).populateItems();
+        assertTrue(texts(picker).contains("运营业务\n新媒体运营") && texts(picker).contains("设计业务\nUI设计"));
     }
 
     /** What the job edit screen shows: name, work type, experience, degree, category, mobile. */

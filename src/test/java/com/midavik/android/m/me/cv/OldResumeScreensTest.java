@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.midavik.android.common.http.ApiUtils;
@@ -187,9 +188,9 @@ public class OldResumeScreensTest {
         return Robolectric.buildActivity(MineResumeBaseEditActivity.class, new Intent(app, MineResumeBaseEditActivity.class).putExtra("cvid", cvid)).setup().get();
     }
 
-    /** The editor shows the resume's own basics (the create form's birth and residence): a new name and email save as they are. */
+    /** The editor shows the resume's own basics (the create form's birth and residence): a new name, gender and email save as they are. */
     @Test
-    public void basicInfoSavesTheNewName() {
+    public void basicInfoSavesTheNewNameAndGender() {
         String cvid = createResume("李雷");
         MineResumeBaseEditActivity edit = basicInfo(cvid);
         assertEquals("13800138000", ((EditText) edit.findViewById(R.id.mine_resume_base_edit_mobile)).getText().toString());
@@ -197,10 +198,14 @@ public class OldResumeScreensTest {
         assertTrue(((TextView) edit.findViewById(R.id.mine_resume_base_edit_house_choice)).getText().toString().startsWith("北京"));
         ((EditText) edit.findViewById(R.id.mine_resume_base_edit_name)).setText("李小雷");
         ((EditText) edit.findViewById(R.id.mine_resume_base_edit_email)).setText("lei@mail.example");
+        edit.findViewById(R.id.mine_resume_base_edit_female).performClick();
         edit.findViewById(R.id.mine_resume_base_edit_ok).performClick();
         waitFor(edit::isFinishing);
         assertEquals("李小雷", UserInstance.getUserInstance().getuName());
-        assertEquals("lei@mail.example", ((EditText) basicInfo(cvid).findViewById(R.id.mine_resume_base_edit_email)).getText().toString());
+        MineResumeBaseEditActivity again = basicInfo(cvid);
+        assertEquals("lei@mail.example", ((EditText) again.findViewById(R.id.mine_resume_base_edit_email)).getText().toString());
+        RadioButton female = again.findViewById(R.id.mine_resume_base_edit_female);
+        assertTrue("女".contentEquals(female.getText()) && female.isChecked());
     }
 
     @Test
