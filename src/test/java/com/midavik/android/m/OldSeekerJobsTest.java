@@ -162,7 +162,7 @@ public class OldSeekerJobsTest {
     @SuppressWarnings("unchecked")
     public void dictionaryJobsFillTheJobPicker() {
         Application app = versionChecked();
-        waitFor(() -> NewPositionDBManager.getInstance(app).queryAll().size() == 9);
+        waitFor(() -> NewPositionDBManager.getInstance(app).queryAll().size() == 12);
         Activity page = Robolectric.buildActivity(ChooseWorkActivity.class, new Intent(app, ChooseWorkActivity.class).putExtra("workMaxSize", 3)).setup().get();
         assertTrue(texts(page.findViewById(R.id.choosework_flist)).contains("销售"));
         ViewGroup groups = page.findViewById(R.id.choosework_clist);
