@@ -307,11 +307,11 @@ public class OldEmployerMoreJobsTest {
         profile.findViewById(com.android.gmacs.R.id.edit).performClick();
         waitFor(() -> "王总".equals(UserInstance.getUserInstance().getNickName()));
 
-        // started again: the splash asks the recruiter's info and opens the home, whose me page takes the name kept
+        // started again: the splash asks the recruiter's info and opens the home, whose me page shows the name kept
         UserInstance.resetUserInstance();
         Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
         Activity again = Robolectric.buildActivity(MainActivity.class, next(app, MainActivity.class).putExtra("tab", 2)).setup().get();
-        waitFor(() -> "王总".equals(UserInstance.getUserInstance().getNickName()));
+        waitFor(() -> "王总".contentEquals(((TextView) again.findViewById(R.id.me_b_tv_userName)).getText()));
         again.findViewById(R.id.me_b_companyMessage).performClick();
         Activity company = Robolectric.buildActivity(CompanyDetailActivity.class, next(app, CompanyDetailActivity.class)).setup().get();
         waitFor(() -> "王总 13911118888".contentEquals(((TextView) company.findViewById(R.id.companydetail_contact_tv)).getText()));

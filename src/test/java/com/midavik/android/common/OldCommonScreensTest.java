@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,6 +42,8 @@ import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.common.start.task.IMSDKMgrTask;
 import com.midavik.android.m.main.BlankActivity;
+import com.midavik.android.m.main.SplashActivity;
+import com.midavik.android.m.me.cv.CreateResumePersonalInfoActivity;
 import com.midavik.android.m.newlogin.NewLoginActivity;
 
 import cn.jpush.android.api.JPushInterface;
@@ -141,6 +144,32 @@ public class OldCommonScreensTest {
         Intent job = shadowOf(blank).getNextStartedActivity();
         assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("j3", job.getStringExtra("id"));
+    }
+
+    /** The older start, then a new seeker signs in through the create form: a job link pushed with the home closed opens the job. */
+    @Test
+    public void pushedJobLinkOpensTheJobForASeekerSignedInThroughTheCreateForm() {
+        Application app = AppStartTasks.run();
+        UserInstance.resetUserInstance();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity(); // the seeker home, left closed
+        Activity form = Robolectric.buildActivity(CreateResumePersonalInfoActivity.class, new Intent(app, CreateResumePersonalInfoActivity.class)).setup().get();
+        ((EditText) form.findViewById(R.id.createresume_name_et)).setText("李雷");
+        ((EditText) form.findViewById(R.id.createresume_phonenumber_et)).setText("13600136222");
+        form.findViewById(R.id.createresume_getcode_tv).performClick();
+        waitFor(() -> !form.findViewById(R.id.createresume_getcode_tv).isEnabled());
+        ((EditText) form.findViewById(R.id.createresume_code_et)).setText("1234");
+        ((TextView) form.findViewById(R.id.createresume_brithday_tv)).setText("1995年3月");
+        ((TextView) form.findViewById(R.id.createresume_location_tv)).setText("北京 海淀");
+        ((EditText) form.findViewById(R.id.createresume_mail_et)).setText("lilei@example.com");
+        form.findViewById(R.id.createresume_next).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity(); // signed in, on to the form's next step
+        String extra = "{\"msg\":" + JSONObject.quote("{\"url\":\"midavik://customer/job?id=j2\"}") + "}";
+        new JReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("j2", shadowOf(blank).getNextStartedActivity().getStringExtra("id")); // the job's page
     }
 
     private static final String PAGE = "https://event.recruit.example/h5/act.html";

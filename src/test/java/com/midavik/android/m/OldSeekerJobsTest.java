@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,11 +20,13 @@ import android.widget.TextView;
 import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
+import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.m.bean.ChooseJWorkBean;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.DeliverySuccessActivity;
 import com.midavik.android.m.detail.JobDetailActivity;
 import com.midavik.android.m.main.MainActivity;
+import com.midavik.android.m.main.SplashActivity;
 import com.midavik.android.m.me.ChooseIndustryActivity;
 import com.midavik.android.m.me.ChooseWorkActivity;
 import com.midavik.android.m.me.cv.CreateResumeForJobInfoActivity;
@@ -31,6 +34,7 @@ import com.midavik.android.m.me.cv.MineResumeSkillActivity;
 import com.midavik.android.m.newdb.LocationDBManager;
 import com.midavik.android.m.newdb.NewIndustryDBManager;
 import com.midavik.android.m.newdb.NewPositionDBManager;
+import com.midavik.android.m.newlogin.NewLoginActivity;
 import com.midavik.android.m.recommend.ChooseCityActivity;
 
 import org.junit.FixMethodOrder;
@@ -72,6 +76,21 @@ public class OldSeekerJobsTest {
         waitFor(() -> "Android开发工程师".contentEquals(first.getText()));
         assertEquals("Java后端工程师", ((TextView) home.findViewById(R.id.find_hot_job2)).getText().toString());
         assertFalse(home.findViewById(R.id.find_error).isShown());
+    }
+
+    /** A first start (no role kept): the splash opens the seeker home, where the seeker's password sign-in goes through. */
+    @Test
+    public void firstStartsSplashOpensTheSeekerHomeForTheSeekersSignIn() {
+        Application app = AppStartTasks.run();
+        UserInstance.resetUserInstance();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("13811138111");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> !UserInstance.getUserInstance().getuId().isEmpty());
     }
 
     @Test

@@ -555,6 +555,7 @@ public class UserInstance {
                     // 存储cookie
                     String ppsCookie = StrUtil.getOKHttpCookie(response.headers().values("set-cookie"), C_COOKIE);
                     StrUtil.saveLoginInfo(ppsCookie, "", "", "", "", autoTalkFlag, "", cvCount, "");
+                    SPUtil.putParamkeyCMainLogin(true);
                     onLoginSuccess(OLDLOGINSUCCESS);
                 } else if (createResumePersonJson.commonJson.code == -1) {
                     DialogUtil.closeProgress();

@@ -64,6 +64,14 @@ public class SplashActivity extends Activity implements OnShowAdListener {
         if (networking || isFinishing()) {
             return;
         }
+        if (userInfoContainer != null) {
+            // 招聘者：闪屏拉到的信息存入UserInstance（"我"Tab读它）
+            UserInstance.getUserInstance().initBusinessBaseData(userInfoContainer);
+        }
+        if (!SelectClientInstance.getSelectClientInstance().isSelectCompanyClinet()) {
+            // 进求职者首页即选中求职端（首次启动还没有身份），请求带求职者的 PPS
+            SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        }
         Class<?> main = SelectClientInstance.getSelectClientInstance().isSelectCompanyClinet()
                 ? com.midavik.android.b.main.MainActivity.class : MainActivity.class;
         startActivity(new Intent(this, main));
