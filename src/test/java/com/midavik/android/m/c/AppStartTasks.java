@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dortefen.client_framework.base.BaseActivity;
 import com.dortefen.hrg.platform.store.ZStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,7 +29,16 @@ public final class AppStartTasks {
         Application app = RuntimeEnvironment.getApplication();
         BaseActivity.isAlive = true;
         freshStores();
+        freshMainPoster();
         return app;
+    }
+
+    /**
+     * EventBus posts to the main thread through one handler for the process; a post whose message went with the
+     * looper of the test before leaves that handler marked active, and it would hold every main-thread event after.
+     */
+    private static void freshMainPoster() {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
     }
 
     /**
