@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dortefen.client_framework.base.BaseActivity;
 import com.dortefen.hrg.platform.store.ZStore;
+import com.midavik.android.common.utils.ACache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -42,11 +43,12 @@ public final class AppStartTasks {
     }
 
     /**
-     * ZStore caches its stores for the process; a test's preferences start afresh, so a store left from the test
-     * before would write where this test no longer reads.
+     * ZStore caches its stores, and ACache its cache folder, for the process; a test's files start afresh, so a store
+     * left from the test before would write where this test no longer reads (and read what that test kept).
      */
     public static void freshStores() {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ZStore.class, "instances").clear();
+        ReflectionHelpers.setStaticField(ACache.class, "instance", null);
     }
 
     /** Runs the main looper (and lets the server's answers come) until done holds, for at most 30 s. */
