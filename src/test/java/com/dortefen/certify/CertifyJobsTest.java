@@ -209,17 +209,23 @@ public class CertifyJobsTest {
         assertTrue(top(page) instanceof com.dortefen.certify.ui.BindSuccessFragment);
     }
 
-    @Test
-    public void corporateAccountPassesWithTheAmountPaidIntoIt() throws Exception {
+    /** The corporate account form opened with the given fields, agreed to and submitted. */
+    private TransActivity submitCorporate(String form) throws Exception {
         Bundle args = new Bundle();
-        // the form as its retry fills it in
-        args.putString("q", "{\"accountName\":\"某某科技有限公司\",\"number\":\"91110105MA01ABCD2X\",\"accountNumber\":\"1100123456789012\","
-                + "\"bankName\":\"中国建设银行\",\"bankId\":\"2\",\"cityName\":\"北京\",\"cityId\":\"1\",\"bankBranchName\":\"北京分行\"}");
+        args.putString("q", form);
         CertifyApp.startCertify(host, CertifyItem.PUBACCOUNT, args);
         TransActivity page = open(TransActivity.class, started(host));
         ((CheckBox) page.findViewById(R.id.agreement)).setChecked(true);
         page.findViewById(R.id.authorize_button).performClick();
         settle(1500);
+        return page;
+    }
+
+    @Test
+    public void corporateAccountPassesWithTheAmountPaidIntoIt() throws Exception {
+        // the form as its retry fills it in
+        TransActivity page = submitCorporate("{\"accountName\":\"某某科技有限公司\",\"number\":\"91110105MA01ABCD2X\",\"accountNumber\":\"1100123456789012\","
+                + "\"bankName\":\"中国建设银行\",\"bankId\":\"2\",\"cityName\":\"北京\",\"cityId\":\"1\",\"bankBranchName\":\"北京分行\"}");
         page.findViewById(R.id.btn_ok).performClick();
         settle(300);
         // the amount paid: the account's last four digits here
@@ -239,14 +245,8 @@ public class CertifyJobsTest {
 
     @Test
     public void corporateRetryRefillsTheSubmittedForm() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("q", "{\"accountName\":\"某某贸易有限公司\",\"number\":\"91310115MA1HXYZ45Q\",\"accountNumber\":\"6200987654321098\","
+        submitCorporate("{\"accountName\":\"某某贸易有限公司\",\"number\":\"91310115MA1HXYZ45Q\",\"accountNumber\":\"6200987654321098\","
                 + "\"bankName\":\"招商银行\",\"bankId\":\"3\",\"cityName\":\"上海\",\"cityId\":\"2\",\"bankBranchName\":\"上海分行\"}");
-        CertifyApp.startCertify(host, CertifyItem.PUBACCOUNT, args);
-        TransActivity form = open(TransActivity.class, started(host));
-        ((CheckBox) form.findViewById(R.id.agreement)).setChecked(true);
-        form.findViewById(R.id.authorize_button).performClick();
-        settle(1500);
         // the result page's retry ("try" left at its default) reloads the form as the server keeps it
         Bundle failed = new Bundle();
         failed.putInt("code", 1);
