@@ -35,7 +35,7 @@ import com.midavik.android.m.c.resume.manager.ApplyResumeManager;
 import com.midavik.android.m.c.resume.task.CreateResumeTask;
 import com.midavik.android.m.common.start.task.IMSDKMgrTask;
 import com.dortefen.android.wrtckit.WRTCRoomActivity;
-import com.dortefen.client_framework.base.BaseActivity;
+import com.midavik.android.m.c.AppStartTasks;
 import com.dortefen.client_framework.hybrid.config.protocol.image.UploadFileBean;
 import com.dortefen.client_framework.hybrid.config.protocol.image.UploadImgResponseBean;
 import com.dortefen.client_framework.user.AuthStorage;
@@ -84,8 +84,7 @@ public class ChatJobsTest {
 
     /** The seeker signed in, with the IM started and logged in as the consent-time start does (also ImSettingsJobsTest). */
     public static void signInWithIM(String self) {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseActivity.isAlive = true;
+        Application app = AppStartTasks.run();
         new IMSDKMgrTask().create(app);
         LoginClient.requestLoginWithPhone(app, self, "1234", null);
         waitFor(() -> AuthStorage.getCurAuthInfo() != null);
