@@ -26,6 +26,7 @@ import com.android.gmacs.view.listview.XXListView;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.core.RecentTalkManager;
+import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.msg.data.IMTextMsg;
 import com.common.gmacs.parse.contact.Contact;
 import com.common.gmacs.parse.message.GmacsUserInfo;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -102,8 +104,7 @@ public class GmacsChatActivity extends Activity {
         sendMsgLayout.setOnSendTextListener(text -> {
             IMTextMsg textMsg = new IMTextMsg();
             textMsg.mMsg = text;
-            MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), textMsg, "",
-                    otherUserInfo.userId, otherUserInfo.userSource, "", "", new IMMsgSendListener(this));
+            sendMsg(textMsg);
         });
         registerReceiver(closeDialogsReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         EventBus.getDefault().register(this);
@@ -132,12 +133,39 @@ public class GmacsChatActivity extends Activity {
                 EventBus.getDefault().post(errorCode == 0 ? new LoadHistoryMessagesEvent(otherId, otherSource, msgList) : errorMessage));
     }
 
+    /**
+     * 发一条消息给对方（本页和消息视图的发送）：经 IMMsgSendListener 显示在列表里。
+     */
+    public void sendMsg(IMMessage imMessage) {
+        MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), imMessage, "",
+                otherUserInfo.userId, otherUserInfo.userSource, "", "", new IMMsgSendListener(this));
+    }
+
+    /**
+     * 重发一条发送失败的消息（消息视图的重发）。
+     */
+    public void reSendMsg(Message message) {
+        MessageManager.getInstance().reSendMsg(message, new IMMsgSendListener(this));
+    }
+
     void setListViewTranscriptMode(int mode) {
         chatListView.setTranscriptMode(mode);
     }
 
+    /**
+     * 列表里已有这条消息（同一 id；发送中的还没有 id）：打开会话时历史和轮询可能都带来它。
+     */
+    boolean isListed(Message message) {
+        for (Message m : chatAdapter.getAllMessage()) {
+            if (m == message || message.mMsgId != 0 && m.mMsgId == message.mMsgId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     void addMsgToAdapter(Message message) {
-        if (!chatAdapter.getAllMessage().contains(message)) {
+        if (!isListed(message)) {
             chatAdapter.getAllMessage().add(message);
         }
         updateData();
@@ -181,7 +209,13 @@ public class GmacsChatActivity extends Activity {
         isRequestLoading = false;
         hasMore = event.messages.size() >= PAGE_SIZE;
         chatListView.stopLoadMore();
-        chatAdapter.getAllMessage().addAll(0, event.messages);
+        List<Message> older = new ArrayList<>();
+        for (Message m : event.messages) {
+            if (!isListed(m)) {
+                older.add(m);
+            }
+        }
+        chatAdapter.getAllMessage().addAll(0, older);
         chatAdapter.notifyDataSetChanged();
         RecentTalkManager.getInstance().ackTalkShow(otherUserInfo.userId, otherUserInfo.userSource);
     }

@@ -55,6 +55,7 @@ import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -240,10 +241,19 @@ public class OldEmployerLastJobsTest {
 
         ListView seekers = seekerChat(app, "13900139202").findViewById(R.id.gmacs_chat_list);
         waitFor(() -> rows(seekers).contains("对方向你索要手机号"));
-        View asked = row(seekers, seekers.getCount() - 1);
-        asked.findViewById(R.id.im_msg_send_phone_send).performClick();
-        // the answer is on the IM server before the app is the recruiter again
         String recruiter = ((Message) seekers.getItemAtPosition(seekers.getCount() - 1)).mSenderInfo.mUserId;
+        // the ask brought again, as by the poll when the talk was opened as it arrived, is listed once
+        int listed = seekers.getCount();
+        Message[] again = {null};
+        waitFor(() -> {
+            MessageManager.getInstance().getHistoryAsync(recruiter, 53, 0, 20, (code, error, list) -> again[0] = list == null ? null : list.get(0));
+            return again[0] != null;
+        });
+        EventBus.getDefault().post(again[0]);
+        assertEquals(listed, seekers.getCount());
+        row(seekers, listed - 1).findViewById(R.id.im_msg_send_phone_send).performClick();
+        // the seeker's open chat shows the number at once; the answer is on the IM server before the app is the recruiter again
+        waitFor(() -> rows(seekers).contains("13900139202"));
         int[] talk = {0};
         waitFor(() -> {
             MessageManager.getInstance().getHistoryAsync(recruiter, 53, 0, 20, (code, error, list) -> talk[0] = list == null ? 0 : list.size());

@@ -9,9 +9,6 @@ import android.widget.EditText;
 
 import com.android.gmacs.activity.GmacsChatActivity;
 import com.android.gmacs.view.SendMoreLayout;
-import com.common.gmacs.core.Gmacs;
-import com.common.gmacs.core.MessageManager;
-import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.GmacsUser;
 import com.common.gmacs.parse.talk.Talk;
 import com.midavik.android.b.me.JobManagerBean;
@@ -73,13 +70,5 @@ public class MessageChatActivity extends GmacsChatActivity {
         } else if (requestCode == 201) {
             ((EditText) findViewById(R.id.gmacs_send_text)).setText(data.getStringExtra(SelectRelayMessageActivity.RESULT_MESSAGE));
         }
-    }
-
-    /**
-     * 发送一条自定义消息给当前聊天对象，和文字消息一样显示在列表里，失败时提示
-     */
-    void sendMsg(IMMessage imMessage) {
-        MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), imMessage, "",
-                mTalk.mTalkOtherUserId, mTalk.mTalkOtherUserSource, "", "", new IMMsgSendListener(this));
     }
 }

@@ -20,7 +20,6 @@ import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.m.R;
 import com.common.gmacs.core.Gmacs;
-import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -447,11 +446,11 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         // onClick still runs for every click.
         switch (v.getId()) {
             case R.id.im_msg_send_failed_img://自己发送失败
-                MessageManager.getInstance().reSendMsg(emojiCustomer.parentMsg.msg, null);
+                mChatActivity.reSendMsg(emojiCustomer.parentMsg.msg);
                 showSendState(View.VISIBLE, View.GONE, View.GONE);
                 break;
             case R.id.im_msg_receiver_send_failed_img://对方发送失败
-                MessageManager.getInstance().reSendMsg(emojiCustomer.parentMsg.msg, null);
+                mChatActivity.reSendMsg(emojiCustomer.parentMsg.msg);
                 showSendReceiverState(View.VISIBLE, View.GONE, View.GONE);
                 break;
             default:

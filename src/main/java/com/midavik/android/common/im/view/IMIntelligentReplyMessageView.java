@@ -23,7 +23,6 @@ import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.ScreenUtil;
 import com.midavik.android.m.R;
 import com.common.gmacs.core.Gmacs;
-import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.utils.CopyPasteContent;
 import com.common.gmacs.utils.ToastUtil;
@@ -120,7 +119,7 @@ public class IMIntelligentReplyMessageView extends IMMessageView {
                         public void onClick(View view) {
                             // The spinner is shown as soon as the resend is requested, not when a
                             // send state is next bound.
-                            MessageManager.getInstance().reSendMsg(imIntelligentReplyMessage.parentMsg.msg, null);
+                            mChatActivity.reSendMsg(imIntelligentReplyMessage.parentMsg.msg);
                             showSending();
                             builder.dismiss();
                         }

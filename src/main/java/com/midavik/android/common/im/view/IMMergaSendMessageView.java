@@ -32,7 +32,6 @@ import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailToResumeManager;
 import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.common.gmacs.core.Gmacs;
-import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.GmacsUser;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -717,7 +716,7 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
                     public void onClick(View v) {
                         // Resending reuses the original message. The spinner is shown and the
                         // failed icon hidden right away, before any result arrives.
-                        MessageManager.getInstance().reSendMsg(imMergaSendMessage.parentMsg.msg, null);
+                        mChatActivity.reSendMsg(imMergaSendMessage.parentMsg.msg);
                         setSendState(View.GONE, View.VISIBLE);
                         builder.dismiss();
                     }

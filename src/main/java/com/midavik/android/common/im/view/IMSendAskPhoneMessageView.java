@@ -21,7 +21,6 @@ import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.R;
 import com.common.gmacs.core.Gmacs;
-import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.GmacsUser;
 import com.common.gmacs.utils.CopyPasteContent;
@@ -125,7 +124,7 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
                         public void onClick(View v) {
                             // Resends the original payload and shows the spinner at once instead
                             // of waiting for the next setDataForView.
-                            MessageManager.getInstance().reSendMsg(imAskPhoneMessage.parentMsg.msg, null);
+                            mChatActivity.reSendMsg(imAskPhoneMessage.parentMsg.msg);
                             showSending();
                             builder.dismiss();
                         }
@@ -168,7 +167,7 @@ public class IMSendAskPhoneMessageView extends IMMessageView {
                     imSendConfirmPhoneMessage.im_msg_confirm_uid = GmacsUser.getInstance().getUserId();
                     imSendConfirmPhoneMessage.im_msg_confirm_phone = SPUtil.getUserMobile();
                     LegoUtil.writeClientLog("chat", "sendphone");
-                    MessageManager.getInstance().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), imSendConfirmPhoneMessage, "", imAskPhoneMessage.parentMsg.msg.getTalkOtherUserInfo().mUserId, imAskPhoneMessage.parentMsg.msg.getTalkOtherUserInfo().mUserSource, null);
+                    mChatActivity.sendMsg(imSendConfirmPhoneMessage);
                 }
             });
         }

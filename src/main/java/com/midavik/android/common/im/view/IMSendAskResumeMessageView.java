@@ -29,7 +29,6 @@ import com.midavik.android.m.detail.DetailHintActivity;
 import com.midavik.android.m.detail.JobDetailToResumeManager;
 import com.dortefen.wand.spi.android.ServiceProvider;
 import com.common.gmacs.core.Gmacs;
-import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -146,7 +145,7 @@ public class IMSendAskResumeMessageView extends IMMessageView {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    MessageManager.getInstance().reSendMsg(imSendAskResumeMessage.parentMsg.msg, null);
+                                    mChatActivity.reSendMsg(imSendAskResumeMessage.parentMsg.msg);
                                     showSending();
 
                                     builder.dismiss();

@@ -23,7 +23,6 @@ import com.midavik.android.common.utils.LegoUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.me.cv.MineResumeNormalEditActivity;
 import com.common.gmacs.core.Gmacs;
-import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.Contact;
 import com.common.gmacs.utils.CopyPasteContent;
@@ -115,7 +114,7 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                         public void onClick(View v) {
                             // The spinner is shown right after the resend request. It stays until
                             // setDataForView maps the message state again.
-                            MessageManager.getInstance().reSendMsg(imSendConfirmPhoneMessage.parentMsg.msg, null);
+                            mChatActivity.reSendMsg(imSendConfirmPhoneMessage.parentMsg.msg);
                             showConfirming();
                             builder.dismiss();
                         }
