@@ -144,6 +144,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject cv = cv(req, s, "cvid");
             JsonObject vo = new JsonObject();
             vo.add("cvBasic", basics(user, cv));
+            vo.add("lRefTime", cv.get("refTime"));
             JsonObject data = new JsonObject();
             data.add("appCvBasicVo", vo);
             for (String[] section : SECTIONS) data.add(section[2], section(cv, section[2]));
@@ -273,6 +274,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             phones.add(phone);
             State.User user = s.userFor(phone);
             JsonObject cv = newCv(user, decode(req.str("encodingName")));
+            cv.addProperty("gender", req.num("resumeType", 1));
             cv.addProperty("birth", req.str("aegeIds", ""));
             cv.addProperty("living", req.str("expectCityIds", ""));
             cv.addProperty("email", req.str("secondMajorIds", ""));
@@ -285,18 +287,27 @@ public final class OldSeekerRoutes implements Routes.Area {
             out.add("data", data);
             return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
         });
+        // without a session the form's mobile (p5) and SMS code (p7) sign that phone in, as the SMS sign-in does
         r.on("/myapi/createFirst", (req, s) -> {
             if (req.str("p0", "").length() < 2 || "-1".equals(req.str("p2", "-1"))) throw new Reply.Fail(1, "请填写姓名和出生年月");
-            State.User user = user(req, s);
+            State.User signedIn = optUser(req, s);
+            if (signedIn == null && !req.str("p7", "").matches("\\d{4,6}")) throw new Reply.Fail(1, "验证码错误");
+            State.User user = signedIn != null ? signedIn : phoneUser(s, decode(req.str("p5", "")));
             // p8: the unfinished resume the form carries on with (or went back to), else a new one
             JsonObject cv = resumes(user).has(req.str("p8", "")) ? resumes(user).getAsJsonObject(req.str("p8")) : newCv(user, req.str("p0"));
             cv.addProperty("name", req.str("p0"));
+            cv.addProperty("gender", req.num("p1", 1));
             cv.addProperty("birth", req.str("p2"));
             cv.addProperty("living", req.str("p3", ""));
             cv.addProperty("workYear", req.str("p4", ""));
             JsonObject data = new JsonObject();
             data.addProperty("cvid", cv.get("id").getAsString());
-            return data;
+            if (signedIn != null) return data;
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("msg", "");
+            out.add("data", data);
+            return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
         });
         r.on("/myapi/createSecond", (req, s) -> {
             JsonObject cv = cv(req, s, "p4");
@@ -329,17 +340,23 @@ public final class OldSeekerRoutes implements Routes.Area {
             }
             return data;
         });
+        // the basics of the resume a create form made last, as kept, with the first page's work time ("-1" none, read
+        // as 暂无经验); no resume yet: the account's name and phone
         r.on("/myapi/getMineResumeBasicInfo", (req, s) -> {
             State.User user = user(req, s);
             JsonObject cv = user.obj("oldNewCv");
-            JsonObject sensitive = new JsonObject();
-            sensitive.addProperty("mobile", user.phone);
-            sensitive.addProperty("email", cv.has("email") ? cv.get("email").getAsString() : "");
-            JsonObject basic = new JsonObject();
-            basic.addProperty("id", cv.has("id") ? cv.get("id").getAsString() : "");
-            basic.addProperty("name", cv.has("name") ? cv.get("name").getAsString() : user.name);
-            basic.addProperty("gender", 1);
-            basic.add("sensitive", sensitive);
+            JsonObject basic = cv.has("id") ? basics(user, cv) : new JsonObject();
+            if (!cv.has("id")) {
+                JsonObject sensitive = new JsonObject();
+                sensitive.addProperty("mobile", user.phone);
+                sensitive.addProperty("email", "");
+                basic.addProperty("id", "");
+                basic.addProperty("name", user.name);
+                basic.add("sensitive", sensitive);
+            }
+            long work = when(cv.has("workYear") ? cv.get("workYear").getAsString() : "");
+            basic.addProperty("isWork", work > 0 ? 1 : 0);
+            basic.addProperty("workTime", work);
             JsonObject data = new JsonObject();
             data.add("cvBasic", basic);
             return data;
@@ -833,7 +850,7 @@ public final class OldSeekerRoutes implements Routes.Area {
     }
 
     /**
-     * A resume's basics as the pager and the detail read them: its holder (男 until the editor sets the gender), contacts (the account's phone until the
+     * A resume's basics as the pager and the detail read them: its holder (男 until a form sets the gender), contacts (the account's phone until the
      * editor sets one), birth and residence; complete in part by the sections filled.
      */
     private static JsonObject basics(State.User user, JsonObject cv) {
@@ -887,15 +904,20 @@ public final class OldSeekerRoutes implements Routes.Area {
     }
 
     private Reply passportSignIn(State s, String phone) {
-        if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "请输入正确的手机号");
-        phones.add(phone);
-        State.User user = s.userFor(phone);
+        State.User user = phoneUser(s, phone);
         JsonObject out = new JsonObject();
         out.addProperty("code", 0);
         out.addProperty("msg", "");
         out.addProperty("uid", String.valueOf(user.uid));
         out.addProperty("newImToken", ImRoutes.imToken(user, 53, 7776000).get("token").getAsString());
         return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
+    }
+
+    /** The account of a phone the old passport signs in: a new one for a new phone. */
+    private State.User phoneUser(State s, String phone) {
+        if (!phone.matches("1\\d{10}")) throw new Reply.Fail(1, "请输入正确的手机号");
+        phones.add(phone);
+        return s.userFor(phone);
     }
 
     /** The old app's session: the token in its PPS cookie, else the live app's PPU. */

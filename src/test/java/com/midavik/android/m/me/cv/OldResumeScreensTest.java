@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The older job seeker's resumes, opened from their intents once signed in through the old passport. */
@@ -109,7 +111,9 @@ public class OldResumeScreensTest {
         String kept = createResume("李雷");
         String cvid = createResume("韩梅梅");
         resumeList(cvid);
+        String updated = ResumeBeansManager.resumeShowBeansMap.get(cvid).cvUpdateTime; // as the list has it
         MineResumeNormalEditActivity resume = resumePage(cvid);
+        assertTrue(texts(resume.findViewById(R.id.mine_resume_edit_sections)).contains(updated)); // on the 基本信息 line
         resume.mine_resume_edit_base_resumename.performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.single_edit_input)).setText("安卓简历");
@@ -279,6 +283,7 @@ public class OldResumeScreensTest {
     public void personalInfoOfANewPhoneMakesItsResume() {
         Activity page = Robolectric.buildActivity(CreateResumePersonalInfoActivity.class, new Intent(app, CreateResumePersonalInfoActivity.class)).setup().get();
         ((EditText) page.findViewById(R.id.createresume_name_et)).setText("韩梅梅");
+        page.findViewById(R.id.create_resume_personal_sexwoman_radio).performClick();
         ((EditText) page.findViewById(R.id.createresume_phonenumber_et)).setText("13600136111");
         page.findViewById(R.id.createresume_getcode_tv).performClick();
         waitFor(() -> !page.findViewById(R.id.createresume_getcode_tv).isEnabled()); // the code is on its way
@@ -294,6 +299,7 @@ public class OldResumeScreensTest {
         BasicInfoBean.DataBean.CvBasicBean saved = savedBasics();
         assertEquals(saved.id, next.getStringExtra("cvid"));
         assertEquals("韩梅梅", saved.name);
+        assertEquals(2, saved.gender); // 女
         assertEquals("13600136111", saved.sensitive.mobile);
         assertEquals("hmm@example.com", saved.sensitive.email);
 
@@ -318,12 +324,19 @@ public class OldResumeScreensTest {
         assertEquals("三年客户端开发", ResumeBeansManager.resumeShowBeansMap.get(saved.id).selfIntro);
     }
 
+    /** The later create form, once its first page has asked for the basics on file. */
+    private Activity createCv() {
+        Activity page = Robolectric.buildActivity(CreateCVActivity.class, new Intent(app, CreateCVActivity.class)).setup().get();
+        waitFor(() -> page.findViewById(R.id.create_cv_loading).getVisibility() == View.GONE);
+        return page;
+    }
+
     /** The later create form, page by page: basics, education (its school from the word page), internship and expected jobs. */
     @Test
     public void createCvSendsEachPageToTheNewResume() {
-        Activity page = Robolectric.buildActivity(CreateCVActivity.class, new Intent(app, CreateCVActivity.class)).setup().get();
-        waitFor(() -> page.findViewById(R.id.create_cv_loading).getVisibility() == View.GONE);
+        Activity page = createCv();
         ((EditText) page.findViewById(R.id.name_et)).setText("韩梅梅");
+        page.findViewById(R.id.gender_cb).performClick(); // 女
         // what the wheels put in their fields
         ((TextView) page.findViewById(R.id.birth_tv)).setText("1998年5月");
         ((TextView) page.findViewById(R.id.living_tv)).setText("北京");
@@ -369,5 +382,35 @@ public class OldResumeScreensTest {
         assertEquals("hmm@example.com", saved.sensitive.email);
         assertTrue(texts(resumePage(saved.id).findViewById(R.id.mine_resume_edit_sections)).contains("蓝鲸科技"));
         assertEquals(CreateSuccessActivity.expid, ResumeBeansManager.resumeDetailBeansMap.get(saved.id).data.practiceList.get(0).id);
+        assertTrue(((RadioButton) basicInfo(saved.id).findViewById(R.id.mine_resume_base_edit_female)).isChecked());
+    }
+
+    /** Signed out, the create form's first page signs its new phone in with the code; reopened, it shows the basics sent. */
+    @Test
+    public void createCvSignsANewPhoneInAndShowsItsBasicsAgain() {
+        UserInstance.getUserInstance().clearLoginInfo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the sign-in is cleared a moment later
+        Activity page = createCv();
+        ((EditText) page.findViewById(R.id.name_et)).setText("王芳");
+        page.findViewById(R.id.gender_cb).performClick(); // 女
+        // what the wheels put in their fields
+        ((TextView) page.findViewById(R.id.birth_tv)).setText("1997年3月");
+        ((TextView) page.findViewById(R.id.living_tv)).setText("北京");
+        ((TextView) page.findViewById(R.id.workyear_tv)).setText("2019年7月");
+        ((EditText) page.findViewById(R.id.mobile_et)).setText("13500135222");
+        TextView send = page.findViewById(R.id.code_time_tv);
+        send.performClick();
+        waitFor(() -> send.getText().toString().endsWith("s"));
+        ((EditText) page.findViewById(R.id.code_et)).setText("1234");
+        page.findViewById(R.id.create_cv_next).performClick();
+        waitFor(() -> page.findViewById(R.id.school_ll).isShown());
+        assertTrue(UserInstance.getUserInstance().isCLogin());
+
+        Activity again = createCv();
+        assertFalse(((CheckBox) again.findViewById(R.id.gender_cb)).isChecked()); // 女
+        assertEquals("1997年3月", ((TextView) again.findViewById(R.id.birth_tv)).getText().toString());
+        assertTrue(((TextView) again.findViewById(R.id.living_tv)).getText().toString().startsWith("北京"));
+        assertEquals("2019年7月", ((TextView) again.findViewById(R.id.workyear_tv)).getText().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.mobile_code_ll).getVisibility()); // the phone is on file
     }
 }
