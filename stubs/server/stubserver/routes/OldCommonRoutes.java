@@ -218,8 +218,8 @@ public final class OldCommonRoutes implements Routes.Area {
 
     /** The version check's filters: kind, id, name (the employer's job keeps the names of the ids it is posted with). */
     private static final String[][] FILTERS = {{"工作年限", "1", "1年以下"}, {"工作年限", "2", "1-3年"}, {"工作年限", "3", "3-5年"},
-            {"工作年限", "4", "5年以上"}, {"学历要求", "3", "高中"}, {"学历要求", "4", "大专"}, {"学历要求", "5", "本科"}, {"学历要求", "6", "硕士"},
-            {"工作性质", "1", "全职"}, {"工作性质", "2", "实习"}};
+            {"工作年限", "4", "5年以上"}, {"工作年限", "5", "不限"}, {"工作年限", "6", "应届生"}, {"学历要求", "3", "高中"}, {"学历要求", "4", "大专"},
+            {"学历要求", "5", "本科"}, {"学历要求", "6", "硕士"}, {"学历要求", "7", "不限"}, {"工作性质", "1", "全职"}, {"工作性质", "2", "实习"}};
 
     /** The name of a filter's id, "" if it has none. */
     static String filterName(String kind, String id) {
@@ -227,7 +227,7 @@ public final class OldCommonRoutes implements Routes.Area {
         return "";
     }
 
-    /** The id of a filter's name, 0 if it has none (不限). */
+    /** The id of a filter's name, 0 if it has none. */
     static int filterId(String kind, String name) {
         for (String[] row : FILTERS) if (row[0].equals(kind) && row[2].equals(name)) return Integer.parseInt(row[1]);
         return 0;

@@ -166,6 +166,15 @@ public class OldEmployerMoreJobsTest {
         Intent opened = next(app, JobEditActivity.class);
         JobEditActivity edit = Robolectric.buildActivity(JobEditActivity.class, opened).setup().get();
         assertEquals("客服专员|全职|1年以下|大专|销售代表|13911117777", fields(edit));
+        // the description's editor speaks of the job: its hint, and a short text refused
+        edit.findViewById(R.id.jobEdit_jobsubscript_tv).performClick();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        EditText text = intro.findViewById(R.id.companyedit);
+        assertEquals("需50~2000字，详细的岗位职责和任职要求更容易招到人才", text.getHint().toString());
+        text.setText("接听来电");
+        intro.findViewById(com.android.gmacs.R.id.edit).performClick();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("职位介绍需50-2000字"));
+        intro.dismiss();
         edit.findViewById(R.id.jobEdit_workexperience_tv).performClick();
         choose("1-3年");
         edit.findViewById(R.id.jobEdit_degree_tv).performClick();
@@ -184,17 +193,24 @@ public class OldEmployerMoreJobsTest {
         assertTrue(texts(failed).contains("客服专员"));
     }
 
-    /** The data file's jobs read back on the edit screen with their category as the data file names it; the category picker offers its jobs. */
+    /** The data file's jobs read back on the edit screen with their category as the data file names it, and their experience and degree; the category picker offers its jobs. */
     @Test
     public void theDataFilesJobsReadBackWithTheirCategories() {
         Application app = AppStartTasks.run();
         CommonBiz.initDb(); // the old start's database step (SplashInitRunnable), which copies the bundled database
         OldEmployerLastJobsTest.signIn("13911117777");
+        // the update check, answered while an older screen is in front, stores the dictionaries the edit screen names its ids with
+        Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup();
+        AppUpdateInstance.getInstance().checkAppUpdate();
+        waitFor(() -> FilterDBManager.getInstance(app).queryDegreeByName("不限") != null);
         JobEditActivity edit = null;
-        for (String[] job : new String[][]{{"j5", "大客户销售", "销售"}, {"j7", "新媒体运营", "运营"}, {"j10", "UI设计师", "设计"}}) {
+        for (String[] job : new String[][]{{"j5", "大客户销售", "销售", "3-5年", "本科"}, {"j7", "新媒体运营", "运营", "1-3年", "大专"},
+                {"j9", "仓库管理员", "运营", "不限", "不限"}, {"j10", "UI设计师", "设计", "1-3年", "本科"}, {"j11", "平面设计实习生", "设计", "应届生", "本科"}}) {
             JobEditActivity shown = edit = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", job[0])).setup().get();
             waitFor(() -> job[1].contentEquals(((TextView) shown.findViewById(R.id.jobEdit_jobname_et)).getText()));
             assertEquals(job[2], ((TextView) shown.findViewById(R.id.jobEdit_jobtype_tv)).getText().toString());
+            assertEquals(job[3] + "|" + job[4], ((TextView) shown.findViewById(R.id.jobEdit_workexperience_tv)).getText() + "|"
+                    + ((TextView) shown.findViewById(R.id.jobEdit_degree_tv)).getText());
         }
         edit.findViewById(R.id.jobEdit_jobtype_tv).performClick();
         ListView picker = Robolectric.buildActivity(CommonChooseActivity.class, next(app, CommonChooseActivity.class)).setup().get().findViewById(R.id.list);

@@ -125,6 +125,8 @@ public class JobEditActivity extends NewActionBarActivity implements JobEditView
         } else if (id == R.id.jobEdit_jobsubscript_tv) {
             JobEditActivity$24 editContainer = new JobEditActivity$24(this, this, jobEdit_jobsubscript_tv.getText().toString(), 2000);
             editContainer.setTitle(getString(R.string.b_postjob_jobintro));
+            editContainer.setShowType("职位");
+            editContainer.setHint("需50~2000字，详细的岗位职责和任职要求更容易招到人才");
             FullDialogContainer dialog = new FullDialogContainer(this, editContainer.getContentView());
             editContainer.setDialog(dialog);
             dialog.show();
