@@ -129,14 +129,16 @@ public final class OldBRoutes implements Routes.Area {
                     + java.net.URLEncoder.encode(req.str("name"), java.nio.charset.StandardCharsets.UTF_8));
             return Reply.json(body);
         });
-        // the jobs a talk can be about: the company's online jobs (none in audit here)
+        // the jobs a talk can be about: the company's online jobs and those in audit (the failed jobs corrected)
         r.on("/qy/checkJobList", (req, s) -> {
+            boolean audit = false;
+            for (JsonElement e : s.arr("oldBFailedJobs")) audit |= e.getAsJsonObject().get("companyId").getAsString().equals(ownCompany(s)) && e.getAsJsonObject().has("corrected");
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "");
             body.addProperty("isAuth", true);
             body.addProperty("hasOnline", s.jobs.values().stream().anyMatch(j -> j.get("companyId").getAsString().equals(ownCompany(s)) && !j.has("offline")));
-            body.addProperty("hasAudit", false);
+            body.addProperty("hasAudit", audit);
             return Reply.json(body);
         });
         // the chat's check before the phone is asked for: its request is RSA-encrypted under the client's public key,
@@ -378,7 +380,8 @@ public final class OldBRoutes implements Routes.Area {
             return new JsonObject();
         });
         // the company's own jobs (those of the first company, as a posted job's): by status (1 online, 2 in audit: the
-        // failed jobs corrected, 3 offline, 4 the data file's jobs whose audit failed, each to be corrected), in detail, offline
+        // failed jobs corrected, 10 the same for the chat's job chooser, 3 offline, 4 the data file's jobs whose audit
+        // failed, each to be corrected), in detail, offline
         r.on("/qy/getJobManagerList", (req, s) -> {
             boolean online = "1".equals(req.str("p1", "1"));
             JsonArray list = new JsonArray();
@@ -392,7 +395,7 @@ public final class OldBRoutes implements Routes.Area {
                     list.add(listItem(s, job));
                 }
             }
-            boolean audit = "2".equals(req.str("p1", ""));
+            boolean audit = "2".equals(req.str("p1", "")) || "10".equals(req.str("p1", ""));
             if ("4".equals(req.str("p1", "")) || audit) {
                 for (JsonElement e : s.arr("oldBFailedJobs")) {
                     if (!e.getAsJsonObject().get("companyId").getAsString().equals(ownCompany(s)) || e.getAsJsonObject().has("corrected") != audit) continue;

@@ -37,6 +37,7 @@ import com.midavik.android.b.me.JobManageActivity;
 import com.midavik.android.b.me.PersonalInfoActivity;
 import com.midavik.android.b.me.NewCommunicateSettingActivity;
 import com.midavik.android.b.message.MessageResumeManagerActivity;
+import com.midavik.android.b.message.NewChooseCommunicateJobActivity;
 import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
@@ -182,6 +183,33 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> failed.getAdapter().getCount() - failed.getHeaderViewsCount() - failed.getFooterViewsCount() == 1);
         shadowOf(failed).populateItems();
         assertTrue(texts(failed).contains("客服专员"));
+        // and 发职位's chooser offers it on its 选择审核中的职位 page, after the online jobs
+        NewChooseCommunicateJobActivity chooser = Robolectric.buildActivity(NewChooseCommunicateJobActivity.class, new Intent(app, NewChooseCommunicateJobActivity.class)).setup().get();
+        ViewPager pages = chooser.findViewById(R.id.newchoosecommunicate_viewpager);
+        waitFor(() -> pages.getAdapter() != null && shown(pages) != null && ((ListView) shown(pages).findViewById(R.id.choosecommunicatehirejob_listviewview)).getCount() > 3);
+        ListView online = shown(pages).findViewById(R.id.choosecommunicatehirejob_listviewview);
+        TextView toAudit = online.getAdapter().getView(online.getCount() - 1, null, online).findViewById(R.id.newcommunicate_head_tv);
+        assertEquals(View.VISIBLE + "选择审核中的职位", toAudit.getVisibility() + toAudit.getText().toString());
+        toAudit.performClick();
+        waitFor(() -> ((ListView) shown(pages).findViewById(R.id.choosecommunicateaduitjob_listviewview)).getCount() > 3);
+        ListView audit = shown(pages).findViewById(R.id.choosecommunicateaduitjob_listviewview);
+        shadowOf(audit).populateItems();
+        assertTrue(texts(audit).contains("客服专员"));
+    }
+
+    /** The empty page of 发职位's chooser (no job online or in audit) has its button post a job. */
+    @Test
+    public void theEmptyJobChoosersButtonPostsAJob() {
+        Application app = employer();
+        NewChooseCommunicateJobActivity chooser = Robolectric.buildActivity(NewChooseCommunicateJobActivity.class, new Intent(app, NewChooseCommunicateJobActivity.class)).setup().get();
+        waitFor(() -> ((ViewPager) chooser.findViewById(R.id.newchoosecommunicate_viewpager)).getAdapter() != null);
+        chooser.netStatusNodata();
+        ViewGroup body = (ViewGroup) chooser.findViewById(R.id.frame_container).getParent();
+        TextView go = body.getChildAt(body.getChildCount() - 1).findViewById(R.id.resumemanager_nodata_btn); // the screen's own, not its pages'
+        waitFor(go::isShown);
+        assertEquals("去看看", go.getText().toString());
+        go.performClick();
+        next(app, PostJobFirstActivity.class);
     }
 
     /** The data file's jobs read back on the edit screen with their category as the data file names it; the category picker offers its jobs. */

@@ -36,7 +36,7 @@ public class NewChooseCommunicateJobActivity extends NewActionBarActivity implem
         persenter = new NewChooseCommunicateJobPersenter(this);
         setBackOnClickListener(new NewChooseCommunicateJobActivity$3(this));
         setReloadOnClickListener(new NewChooseCommunicateJobActivity$2(this));
-        setNoDataButtonOnClickListener(new NewChooseCommunicateJobActivity$1(this));
+        setImageTextButtonClickListener(new NewChooseCommunicateJobActivity$1(this));
         checkJobList();
     }
 
@@ -65,7 +65,7 @@ public class NewChooseCommunicateJobActivity extends NewActionBarActivity implem
     }
 
     /**
-     * 1 在招职位，2 审核中职位；两种都有时各一页
+     * 1 在招职位，10 审核中职位；两种都有时各一页
      */
     private void initPager(boolean online, boolean audit) {
         List<Fragment> fragments = new ArrayList<>();
@@ -73,7 +73,7 @@ public class NewChooseCommunicateJobActivity extends NewActionBarActivity implem
             fragments.add(new NewChooseCommunicateFragment(1, audit));
         }
         if (audit) {
-            fragments.add(new NewChooseCommunicateFragment(2, online));
+            fragments.add(new NewChooseCommunicateFragment(10, online));
         }
         viewPager.setAdapter(new NewChooseCommunicateJobPageAdapter(getSupportFragmentManager(), fragments));
         sendLoadMessage(LOAD_STATUS_SUCCESS);
