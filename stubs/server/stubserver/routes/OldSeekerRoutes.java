@@ -281,11 +281,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject data = new JsonObject();
             data.addProperty("cvid", cv.get("id").getAsString());
             data.addProperty("uid", String.valueOf(user.uid));
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 0);
-            out.addProperty("msg", "");
-            out.add("data", data);
-            return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
+            return withSession(s, user, data);
         });
         // without a session the form's mobile (p5) and SMS code (p7) sign that phone in, as the SMS sign-in does
         r.on("/myapi/createFirst", (req, s) -> {
@@ -302,12 +298,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             cv.addProperty("workYear", req.str("p4", ""));
             JsonObject data = new JsonObject();
             data.addProperty("cvid", cv.get("id").getAsString());
-            if (signedIn != null) return data;
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 0);
-            out.addProperty("msg", "");
-            out.add("data", data);
-            return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
+            return signedIn != null ? data : withSession(s, user, data);
         });
         r.on("/myapi/createSecond", (req, s) -> {
             JsonObject cv = cv(req, s, "p4");
@@ -910,6 +901,15 @@ public final class OldSeekerRoutes implements Routes.Area {
         out.addProperty("msg", "");
         out.addProperty("uid", String.valueOf(user.uid));
         out.addProperty("newImToken", ImRoutes.imToken(user, 53, 7776000).get("token").getAsString());
+        return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
+    }
+
+    /** An answer with its data that signs the user in (the PPS cookie). */
+    private static Reply withSession(State s, State.User user, JsonObject data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.addProperty("msg", "");
+        out.add("data", data);
         return Reply.json(out).header("Set-Cookie", "PPS=\"" + s.openSession(user) + "\"; path=/");
     }
 

@@ -266,17 +266,23 @@ public class CertifyJobsTest {
         assertTrue(top(page) instanceof AuthResultFragment);
     }
 
+    /** The cancelling page started with its query, the reason at that place picked and confirmed. */
+    private TransActivity cancelRealName(String q, int reason) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("q", q);
+        CertifyApp.startCertify(host, CertifyItem.CANCELAUTH, args);
+        TransActivity page = open(TransActivity.class, started(host));
+        RadioGroup reasons = page.findViewById(R.id.cer_rg);
+        reasons.check(reasons.getChildAt(reason).getId());
+        page.findViewById(R.id.authorize_button).performClick();
+        return page;
+    }
+
     @Test
     public void cancelRealNameByNameAndIdNumber() throws Exception {
         passFace();
         assertEquals(1, (int) certifications().get("3"));
-        Bundle args = new Bundle();
-        args.putString("q", "{\"name\":\"张三\",\"idNo\":\"11010519491231002X\"}");
-        CertifyApp.startCertify(host, CertifyItem.CANCELAUTH, args);
-        TransActivity page = open(TransActivity.class, started(host));
-        RadioGroup reasons = page.findViewById(R.id.cer_rg);
-        reasons.check(reasons.getChildAt(0).getId());
-        page.findViewById(R.id.authorize_button).performClick();
+        TransActivity page = cancelRealName("{\"name\":\"张三\",\"idNo\":\"11010519491231002X\"}", 0);
         page.findViewById(R.id.rl_fragment_identity_card).performClick();
         type(page, R.id.et_fragment_cancel_name, "张三");
         type(page, R.id.et_fragment_cancel_identity_card, "002X");
@@ -289,13 +295,7 @@ public class CertifyJobsTest {
     @Test
     public void anEarlierFaceOrderKeepsItsResultAfterCancelling() throws Exception {
         passFace();
-        Bundle args = new Bundle();
-        args.putString("q", "{\"name\":\"张三\",\"idNo\":\"11010519491231002X\",\"facePass\":true}");
-        CertifyApp.startCertify(host, CertifyItem.CANCELAUTH, args);
-        TransActivity page = open(TransActivity.class, started(host));
-        RadioGroup reasons = page.findViewById(R.id.cer_rg);
-        reasons.check(reasons.getChildAt(1).getId());
-        page.findViewById(R.id.authorize_button).performClick();
+        TransActivity page = cancelRealName("{\"name\":\"张三\",\"idNo\":\"11010519491231002X\",\"facePass\":true}", 1);
         settle(2500);
         assertEquals("已取消实名认证", ((TextView) top(page).getView().findViewById(R.id.result_prompt)).getText().toString());
 
