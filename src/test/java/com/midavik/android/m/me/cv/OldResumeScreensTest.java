@@ -331,6 +331,13 @@ public class OldResumeScreensTest {
         return page;
     }
 
+    /** The words of those of the given rows that are shown, one a line. */
+    private static String shownWords(Activity page, int... rows) {
+        StringBuilder out = new StringBuilder();
+        for (int row : rows) if (page.findViewById(row).isShown()) out.append(((TextView) page.findViewById(row)).getText()).append('\n');
+        return out.toString();
+    }
+
     /** The later create form, page by page: basics, education (its school from the word page), internship and expected jobs. */
     @Test
     public void createCvSendsEachPageToTheNewResume() {
@@ -343,6 +350,10 @@ public class OldResumeScreensTest {
         ((TextView) page.findViewById(R.id.workyear_tv)).setText("暂无经验");
         page.findViewById(R.id.create_cv_next).performClick();
         waitFor(() -> page.findViewById(R.id.school_ll).isShown());
+        int[] rows = {R.id.degree_error_tv, R.id.school_error_tv, R.id.major_error_tv, R.id.graduate_error_tv};
+        assertEquals("", shownWords(page, rows)); // a new page shows no errors
+        page.findViewById(R.id.create_cv_next).performClick(); // nothing filled in
+        assertEquals("不能为空\n不能为空\n不能为空\n不能为空\n", shownWords(page, rows));
 
         page.findViewById(R.id.school_ll).performClick();
         Activity words = Robolectric.buildActivity(AssociationalWordActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -358,6 +369,10 @@ public class OldResumeScreensTest {
         ((TextView) page.findViewById(R.id.graduate_tv)).setText("2020年7月");
         page.findViewById(R.id.create_cv_next).performClick();
         waitFor(() -> page.findViewById(R.id.except_job_ll).isShown());
+        rows = new int[] {R.id.company_error_tv, R.id.job_error_tv, R.id.time_error_tv, R.id.except_job_error_tv, R.id.mail_error_tv};
+        assertEquals("", shownWords(page, rows));
+        page.findViewById(R.id.create_cv_next).performClick();
+        assertEquals("不能为空\n不能为空\n不能为空\n不能为空\n不能为空\n", shownWords(page, rows));
 
         // the internship, as its word pages and wheels fill the fields
         ((TextView) page.findViewById(R.id.company_tv)).setText("蓝鲸科技");
@@ -391,6 +406,10 @@ public class OldResumeScreensTest {
         UserInstance.getUserInstance().clearLoginInfo();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the sign-in is cleared a moment later
         Activity page = createCv();
+        int[] rows = {R.id.birth_error_tv, R.id.living_error_tv, R.id.workyear_error_tv, R.id.code_error_tv};
+        assertEquals("", shownWords(page, rows)); // a new page shows no errors
+        page.findViewById(R.id.create_cv_next).performClick(); // nothing filled in
+        assertEquals("不能为空\n不能为空\n不能为空\n不能为空\n", shownWords(page, rows));
         ((EditText) page.findViewById(R.id.name_et)).setText("王芳");
         page.findViewById(R.id.gender_cb).performClick(); // 女
         // what the wheels put in their fields
