@@ -225,8 +225,15 @@ public class OldEmployerMoreJobsTest {
     @Test
     public void theDataFilesJobsReadBackWithTheirCategories() {
         Application app = AppStartTasks.run();
+        AppUpdateInstance.getInstance().registerOnAppUpdateListener(null); // a first start: no older screen (an earlier test's) takes the update check's answer
         CommonBiz.initDb(); // the old start's database step (SplashInitRunnable), which copies the bundled database
         OldEmployerLastJobsTest.signIn("13911117777");
+        // before the update check writes its filters, the bundled database names 不限 and 应届生
+        for (String[] job : new String[][]{{"j9", "不限|不限"}, {"j11", "应届生|本科"}}) {
+            JobEditActivity shown = Robolectric.buildActivity(JobEditActivity.class, new Intent(app, JobEditActivity.class).putExtra("jobId", job[0])).setup().get();
+            waitFor(() -> ((TextView) shown.findViewById(R.id.jobEdit_jobname_et)).getText().length() > 0);
+            assertEquals(job[1], ((TextView) shown.findViewById(R.id.jobEdit_workexperience_tv)).getText() + "|" + ((TextView) shown.findViewById(R.id.jobEdit_degree_tv)).getText());
+        }
         // the update check, answered while an older screen is in front, stores the dictionaries the edit screen names its ids with
         Robolectric.buildActivity(JobManageActivity.class, new Intent(app, JobManageActivity.class)).setup();
         AppUpdateInstance.getInstance().checkAppUpdate();
