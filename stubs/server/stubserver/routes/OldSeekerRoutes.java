@@ -119,7 +119,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.add("cvList", list);
             return data;
         });
-        // the basic-info editor: the holder's name (the account's too), gender (1 男, 2 女), contacts, birth ("1995.6") and residence (ids or names)
+        // the basic-info editor: the holder's name (the account's too), gender (1 男, 2 女), contacts, birth ("1995.6"), residence (ids or names) and work time ("2012.7", "-1" none)
         r.on("/myapi/updateResumeBase", (req, s) -> {
             JsonObject cv = cv(req, s, "cvId");
             if (req.str("basicName", "").isEmpty()) throw new Reply.Fail(1, "请填写姓名");
@@ -130,6 +130,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             cv.addProperty("email", req.str("basicEmail", ""));
             cv.addProperty("birth", req.str("basicBirth", ""));
             cv.addProperty("living", req.str("livingArea", ""));
+            cv.addProperty("workYear", req.str("workTime", ""));
             return null;
         });
         r.on("/myapi/feedback", (req, s) -> {
@@ -278,6 +279,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             cv.addProperty("birth", req.str("aegeIds", ""));
             cv.addProperty("living", req.str("expectCityIds", ""));
             cv.addProperty("email", req.str("secondMajorIds", ""));
+            cv.addProperty("workYear", req.str("expectDegreeIds", ""));
             JsonObject data = new JsonObject();
             data.addProperty("cvid", cv.get("id").getAsString());
             data.addProperty("uid", String.valueOf(user.uid));
@@ -331,8 +333,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             }
             return data;
         });
-        // the basics of the resume a create form made last, as kept, with the first page's work time ("-1" none, read
-        // as 暂无经验); no resume yet: the account's name and phone
+        // the basics of the resume a create form made last, as kept; no resume yet: the account's name and phone
         r.on("/myapi/getMineResumeBasicInfo", (req, s) -> {
             State.User user = user(req, s);
             JsonObject cv = user.obj("oldNewCv");
@@ -345,9 +346,6 @@ public final class OldSeekerRoutes implements Routes.Area {
                 basic.addProperty("name", user.name);
                 basic.add("sensitive", sensitive);
             }
-            long work = when(cv.has("workYear") ? cv.get("workYear").getAsString() : "");
-            basic.addProperty("isWork", work > 0 ? 1 : 0);
-            basic.addProperty("workTime", work);
             JsonObject data = new JsonObject();
             data.add("cvBasic", basic);
             return data;
@@ -842,7 +840,8 @@ public final class OldSeekerRoutes implements Routes.Area {
 
     /**
      * A resume's basics as the pager and the detail read them: its holder (男 until a form sets the gender), contacts (the account's phone until the
-     * editor sets one), birth and residence; complete in part by the sections filled.
+     * editor sets one), birth, residence and work time (as the forms send it: "2019年7月", the editor's "2019.7"; 暂无经验 or
+     * the editor's "-1" none, read as 暂无经验); complete in part by the sections filled.
      */
     private static JsonObject basics(State.User user, JsonObject cv) {
         JsonObject basic = new JsonObject();
@@ -858,6 +857,9 @@ public final class OldSeekerRoutes implements Routes.Area {
         JsonObject living = cv.has("living") ? living(cv.get("living").getAsString()) : null;
         if (living != null) basic.add("living", living);
         basic.addProperty("gender", cv.has("gender") ? cv.get("gender").getAsInt() : 1);
+        long work = when(cv.has("workYear") ? cv.get("workYear").getAsString() : "");
+        basic.addProperty("isWork", work > 0 ? 1 : 0);
+        basic.addProperty("workTime", work);
         basic.addProperty("visibility", 1);
         int percent = 48 + (section(cv, "experienceList").size() > 0 ? 20 : 0);
         for (String key : new String[]{"practiceList", "projectList", "proskillList", "certList"}) percent += section(cv, key).size() > 0 ? 8 : 0;

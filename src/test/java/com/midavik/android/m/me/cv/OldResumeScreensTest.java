@@ -203,11 +203,13 @@ public class OldResumeScreensTest {
         ((EditText) edit.findViewById(R.id.mine_resume_base_edit_name)).setText("李小雷");
         ((EditText) edit.findViewById(R.id.mine_resume_base_edit_email)).setText("lei@mail.example");
         edit.findViewById(R.id.mine_resume_base_edit_female).performClick();
+        ((TextView) edit.findViewById(R.id.mine_resume_base_edit_worktime_choice)).setText("2018年3月"); // what the wheel puts there
         edit.findViewById(R.id.mine_resume_base_edit_ok).performClick();
         waitFor(edit::isFinishing);
         assertEquals("李小雷", UserInstance.getUserInstance().getuName());
         MineResumeBaseEditActivity again = basicInfo(cvid);
         assertEquals("lei@mail.example", ((EditText) again.findViewById(R.id.mine_resume_base_edit_email)).getText().toString());
+        assertEquals("2018年3月", ((TextView) again.findViewById(R.id.mine_resume_base_edit_worktime_choice)).getText().toString());
         RadioButton female = again.findViewById(R.id.mine_resume_base_edit_female);
         assertTrue("女".contentEquals(female.getText()) && female.isChecked());
     }
@@ -288,9 +290,10 @@ public class OldResumeScreensTest {
         page.findViewById(R.id.createresume_getcode_tv).performClick();
         waitFor(() -> !page.findViewById(R.id.createresume_getcode_tv).isEnabled()); // the code is on its way
         ((EditText) page.findViewById(R.id.createresume_code_et)).setText("1234");
-        // what the birth and place wheels put in their fields
+        // what the birth, place and work-time wheels put in their fields
         ((TextView) page.findViewById(R.id.createresume_brithday_tv)).setText("1996年5月");
         ((TextView) page.findViewById(R.id.createresume_location_tv)).setText("北京 朝阳");
+        ((TextView) page.findViewById(R.id.createresume_worktime_tv)).setText("2022年7月");
         ((EditText) page.findViewById(R.id.createresume_mail_et)).setText("hmm@example.com");
         page.findViewById(R.id.createresume_next).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -322,6 +325,7 @@ public class OldResumeScreensTest {
         assertTrue(texts(resumePage(saved.id).findViewById(R.id.mine_resume_edit_sections)).contains("Android开发"));
         assertEquals("负责安卓客户端", ResumeBeansManager.resumeDetailBeansMap.get(saved.id).data.workShowBeanList.get(0).workDesc);
         assertEquals("三年客户端开发", ResumeBeansManager.resumeShowBeansMap.get(saved.id).selfIntro);
+        assertEquals("2022年7月", ((TextView) createCv().findViewById(R.id.workyear_tv)).getText().toString()); // the later form's first page
     }
 
     /** The later create form, once its first page has asked for the basics on file. */
@@ -411,6 +415,7 @@ public class OldResumeScreensTest {
         assertEquals("1997年3月", ((TextView) again.findViewById(R.id.birth_tv)).getText().toString());
         assertTrue(((TextView) again.findViewById(R.id.living_tv)).getText().toString().startsWith("北京"));
         assertEquals("2019年7月", ((TextView) again.findViewById(R.id.workyear_tv)).getText().toString());
+        assertEquals("2019年7月", ((TextView) basicInfo(savedBasics().id).findViewById(R.id.mine_resume_base_edit_worktime_choice)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.mobile_code_ll).getVisibility()); // the phone is on file
     }
 }
