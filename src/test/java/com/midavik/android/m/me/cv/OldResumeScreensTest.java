@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.http.ApiUtils;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
@@ -407,6 +408,7 @@ public class OldResumeScreensTest {
     /** Signed out, the create form's first page signs its new phone in with the code; reopened, it shows the basics sent. */
     @Test
     public void createCvSignsANewPhoneInAndShowsItsBasicsAgain() {
+        CommonBiz.initDb(); // the old start's database step (SplashInitRunnable): the form names the residence by its ids
         UserInstance.getUserInstance().clearLoginInfo();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the sign-in is cleared a moment later
         Activity page = createCv();
