@@ -86,11 +86,13 @@ public final class OldSeekerRoutes implements Routes.Area {
             registered(decode(req.str("desMobileCode", "")));
             return null;
         });
-        // a complete resume ("1") is one with its education in, as the pickers read it; else the unfinished one's id
+        // the holder's name and gender as the signing-in forms or the basics editor last set them; a complete resume ("1")
+        // is one with its education in, as the pickers read it; else the unfinished one's id
         r.on("/myapi/getmeConfig", (req, s) -> {
             State.User user = user(req, s);
             JsonObject info = new JsonObject();
             info.addProperty("name", user.name);
+            info.add("gender", user.bag.get("oldGender"));
             info.addProperty("hasCompleteCv", resumes(user).keySet().stream().anyMatch(id -> complete(resumes(user).getAsJsonObject(id))) ? "1" : "0");
             info.addProperty("comCvId", resumes(user).keySet().stream().filter(id -> !complete(resumes(user).getAsJsonObject(id))).findFirst().orElse(""));
             info.addProperty("cvCount", String.valueOf(resumes(user).size()));
@@ -124,6 +126,7 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject cv = cv(req, s, "cvId");
             if (req.str("basicName", "").isEmpty()) throw new Reply.Fail(1, "请填写姓名");
             user(req, s).name = req.str("basicName");
+            user(req, s).bag.addProperty("oldGender", req.num("sex", 1));
             cv.addProperty("name", req.str("basicName"));
             cv.addProperty("gender", req.num("sex", 1));
             cv.addProperty("mobile", req.str("basicMobile", ""));
@@ -275,6 +278,8 @@ public final class OldSeekerRoutes implements Routes.Area {
             State.User user = s.userFor(phone);
             JsonObject cv = newCv(user, decode(req.str("encodingName")));
             cv.addProperty("gender", req.num("resumeType", 1));
+            user.name = decode(req.str("encodingName"));
+            user.bag.addProperty("oldGender", req.num("resumeType", 1));
             cv.addProperty("birth", req.str("aegeIds", ""));
             cv.addProperty("living", req.str("expectCityIds", ""));
             cv.addProperty("email", req.str("secondMajorIds", ""));
@@ -283,7 +288,8 @@ public final class OldSeekerRoutes implements Routes.Area {
             data.addProperty("uid", String.valueOf(user.uid));
             return withSession(s, user, data);
         });
-        // without a session the form's mobile (p5) and SMS code (p7) sign that phone in, as the SMS sign-in does
+        // without a session the form's mobile (p5) and SMS code (p7) sign that phone in, as the SMS sign-in does, and its
+        // holder's name and gender become the account's
         r.on("/myapi/createFirst", (req, s) -> {
             if (req.str("p0", "").length() < 2 || "-1".equals(req.str("p2", "-1"))) throw new Reply.Fail(1, "请填写姓名和出生年月");
             State.User signedIn = optUser(req, s);
@@ -293,6 +299,10 @@ public final class OldSeekerRoutes implements Routes.Area {
             JsonObject cv = resumes(user).has(req.str("p8", "")) ? resumes(user).getAsJsonObject(req.str("p8")) : newCv(user, req.str("p0"));
             cv.addProperty("name", req.str("p0"));
             cv.addProperty("gender", req.num("p1", 1));
+            if (signedIn == null) {
+                user.name = req.str("p0");
+                user.bag.addProperty("oldGender", req.num("p1", 1));
+            }
             cv.addProperty("birth", req.str("p2"));
             cv.addProperty("living", req.str("p3", ""));
             cv.addProperty("workYear", req.str("p4", ""));

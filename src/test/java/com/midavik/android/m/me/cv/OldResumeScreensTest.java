@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -385,7 +386,10 @@ public class OldResumeScreensTest {
         assertTrue(((RadioButton) basicInfo(saved.id).findViewById(R.id.mine_resume_base_edit_female)).isChecked());
     }
 
-    /** Signed out, the create form's first page signs its new phone in with the code; reopened, it shows the basics sent. */
+    /**
+     * Signed out, the create form's first page signs its new phone in with the code; reopened, it shows the basics sent,
+     * and the Me tab the holder (her name, the woman's picture).
+     */
     @Test
     public void createCvSignsANewPhoneInAndShowsItsBasicsAgain() {
         UserInstance.getUserInstance().clearLoginInfo();
@@ -412,5 +416,9 @@ public class OldResumeScreensTest {
         assertTrue(((TextView) again.findViewById(R.id.living_tv)).getText().toString().startsWith("北京"));
         assertEquals("2019年7月", ((TextView) again.findViewById(R.id.workyear_tv)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.mobile_code_ll).getVisibility()); // the phone is on file
+
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 3)).setup().get();
+        waitFor(() -> "王芳".contentEquals(((TextView) home.findViewById(R.id.me_name_tv)).getText())); // the Me tab shows the holder
+        assertEquals(R.drawable.me_image_woman, shadowOf(((ImageView) home.findViewById(R.id.me_image)).getDrawable()).getCreatedFromResId());
     }
 }
