@@ -108,8 +108,8 @@ public class LegoLogHelper {
 		String markFileDir = filePathDir + LegoConstant.LegoLog.MARKING_DIR;
 		String markFileZipPath = filePathDir + "/marking.zip";
 		
-		sendLogFiles(context, openClientFilePath, openClientFileDir, openClientFileZipPath, "http://api.lego.example/v1/blood");
-		boolean markSendResult = sendLogFiles(context, markFilePath, markFileDir, markFileZipPath, "http://api.lego.example/v1/coke");
+		sendLogFiles(context, openClientFilePath, openClientFileDir, openClientFileZipPath, "https://api.lego.example/v1/blood");
+		boolean markSendResult = sendLogFiles(context, markFilePath, markFileDir, markFileZipPath, "https://api.lego.example/v1/coke");
 		
 		if (sendListener != null) {
 			sendListener.onSend(context, markSendResult);
@@ -270,9 +270,9 @@ public class LegoLogHelper {
 			StringBuffer content = new StringBuffer();
 			content.append(StringUtils.toLogField("-"))
 					.append("\u0001").append(StringUtils.toLogField("-"))
-					.append("\u0001").append("YOUR_PRODUCTOR_ID") // productorId
-					.append("\u0001").append("YOUR_APP_ID") // appid
-					.append("\u0001").append("v1.0.0") // versionId
+					.append("\u0001").append(StringUtils.toLogField(SharePersistentUtils.getString(context, "lego_productorid", ""))) // productorId
+					.append("\u0001").append(StringUtils.toLogField(SharePersistentUtils.getString(context, "lego_appid", ""))) // appid
+					.append("\u0001").append(StringUtils.toLogField(SharePersistentUtils.getString(context, "lego_version", ""))) // versionId
 					.append("\u0001").append(StringUtils.toLogField(String.valueOf(System.currentTimeMillis()))) // clientTime
 					.append("\u0001").append(StringUtils.toLogField(cateId)) // cateId
 					.append("\u0001").append(StringUtils.toLogField(cityId)) // cityId
