@@ -30,6 +30,7 @@ public final class FileUtils
       result = sbr.toString();
     } catch (Exception e) {
       Logger.error("FileUtils", e.getMessage(), e);
+      throw (e instanceof IOException) ? (IOException) e : new IOException(e.getMessage(), e);
     } finally {
       if (writer != null)
         writer.close();
@@ -64,8 +65,7 @@ public final class FileUtils
   {
     File file = new File(filePath);
 
-    if ((file.isFile()) && (file.exists())) {
-      file.delete();
+    if ((file.isFile()) && (file.exists()) && (file.delete())) {
       Logger.debug("FileUtils", "删除单个文件" + filePath + "成功！");
       return true;
     }
@@ -93,6 +93,10 @@ public final class FileUtils
     boolean flag = true;
 
     File[] files = dirFile.listFiles();
+    if (files == null) {
+      Logger.debug("FileUtils", "删除目录失败");
+      return result;
+    }
 
     // Stops at the first child that fails. Children already deleted stay deleted, and the
     // directory itself is kept.
