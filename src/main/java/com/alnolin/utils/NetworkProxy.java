@@ -76,6 +76,7 @@ public class NetworkProxy {
         Exception exception;
         while (true) {
             Exception requestException;
+            httpResponse = null;
             try {
                 // apply proxy
                 applyProxy(httpRequestBase);
@@ -122,6 +123,11 @@ public class NetworkProxy {
             // Aborting releases the connection before the IOException reaches the caller.
             httpRequestBase.abort();
             throw (IOException) exception;
+        }
+
+        if (exception instanceof RuntimeException && httpResponse == null) {
+            httpRequestBase.abort();
+            throw (RuntimeException) exception;
         }
 
         return new Object[] { httpResponse, retSrc };
