@@ -103,12 +103,15 @@ public class PostFormEntity extends AbstractHttpEntity implements Cloneable {
 
             InputStream is = uploadFile.getInputStream();
             if (is != null) {
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    outstream.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        outstream.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
             } else {
                 // With no stream, data must be non-null, or this write fails.
                 outstream.write(uploadFile.getData(), 0, uploadFile.getData().length);
