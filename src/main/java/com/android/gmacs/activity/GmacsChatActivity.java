@@ -117,6 +117,11 @@ public class GmacsChatActivity extends Activity {
         EventBus.getDefault().unregister(this);
         unregisterReceiver(closeDialogsReceiver);
         mPlayer.stopPlayAndAnimation();
+        if (captchaDialog != null) {
+            captchaDialog.dismiss();
+            captchaDialog = null;
+            isCaptchaDialogShowing = false;
+        }
         super.onDestroy();
     }
 
@@ -129,8 +134,15 @@ public class GmacsChatActivity extends Activity {
         long begin = all.isEmpty() ? 0 : all.get(0).mMsgId;
         final String otherId = otherUserInfo.userId;
         final int otherSource = otherUserInfo.userSource;
-        MessageManager.getInstance().getHistoryAsync(otherId, otherSource, begin, PAGE_SIZE, (errorCode, errorMessage, msgList) ->
-                EventBus.getDefault().post(errorCode == 0 ? new LoadHistoryMessagesEvent(otherId, otherSource, msgList) : errorMessage));
+        MessageManager.getInstance().getHistoryAsync(otherId, otherSource, begin, PAGE_SIZE, (errorCode, errorMessage, msgList) -> {
+            if (errorCode != 0) {
+                runOnUiThread(() -> {
+                    isRequestLoading = false;
+                    chatListView.stopLoadMore();
+                });
+            }
+            EventBus.getDefault().post(errorCode == 0 ? new LoadHistoryMessagesEvent(otherId, otherSource, msgList) : errorMessage);
+        });
     }
 
     /**
