@@ -139,8 +139,9 @@ public class GmacsChatAdapter extends BaseAdapter {
         getViewType(holder, position, itemViewType);
         IMMessage content = mAllMessage.get(position).getMsgContent();
         if (holder.content != null && content != null) {
-            if (holder.messageView == null) {
-                holder.messageView = imViewFactory.createItemView(content);
+            IMMessageView created = imViewFactory.createItemView(content);
+            if (holder.messageView == null || created == null || created.getClass() != holder.messageView.getClass()) {
+                holder.messageView = created;
             }
             if (holder.messageView != null) {
                 View view = holder.messageView.createIMView(content, mInflater, (GmacsChatActivity) mContext);
