@@ -185,7 +185,7 @@ public class FaceCustomerUtil {
         data.addAll(emojis.subList(startIndex, endIndex));
         int size = data.size();
         for (int i = size; i < PAGESIZE; i++) {
-            data.add(data.get(i));
+            data.add(null);
         }
         return data;
     }
