@@ -13,7 +13,7 @@ public class GetConfig {
 	public List<ConfigServer> servers;
 	private static int currentIndex;
 
-	private static GetConfig instance = null;
+	private static volatile GetConfig instance = null;
 	private static Object instanceLock = new Object();
 	private static final Object sequenceLock = new Object();
 
