@@ -38,6 +38,9 @@ public class ManagerProperties {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				if (properties == null) {
+					throw new IllegalStateException("scfclient properties could not be loaded from " + configPath, e);
+				}
 			}
 		}
 		return properties.getProperty(key);
