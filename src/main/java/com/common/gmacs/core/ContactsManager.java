@@ -37,6 +37,12 @@ public class ContactsManager {
         }
     }
 
+    public void unRegContactsChangeCb(ContactsChangeCb cb) {
+        if (cb != null) {
+            contactsChangeCbs.remove(cb);
+        }
+    }
+
     public void getUserInfoAsync(String userId, int userSource, final GetUserInfoCb cb) {
         HashMap<String, String> params = target(userId, userSource);
         client.getCoreClient().requestSession("/contacts/user_info", params, new Define.RequestSessionCb() {
