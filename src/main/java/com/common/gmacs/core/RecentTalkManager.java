@@ -102,8 +102,8 @@ public class RecentTalkManager {
                 if (cb != null) {
                     cb.done(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
                 }
-                Talk talk = talks.remove(otherId + "@" + otherSource);
-                if (errorInfo.getErrorCode() == 0 && talk != null) {
+                Talk talk = errorInfo.getErrorCode() == 0 ? talks.remove(otherId + "@" + otherSource) : null;
+                if (talk != null) {
                     // 监听者据 isDeleted 把会话移出列表
                     talk.isDeleted = true;
                     List<Talk> changed = new ArrayList<>();
