@@ -72,7 +72,12 @@ public class ImageLoader {
         HttpURLConnection conn = null;
         if (url.startsWith("http")) {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            in = conn.getInputStream();
+            try {
+                in = conn.getInputStream();
+            } catch (Exception e) {
+                conn.disconnect();
+                throw e;
+            }
         } else {
             in = new FileInputStream(url.startsWith("file://") ? url.substring(7) : url);
         }
