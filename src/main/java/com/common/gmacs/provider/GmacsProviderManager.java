@@ -50,6 +50,12 @@ public class GmacsProviderManager {
         return uri.getPathSegments().get(1);
     }
 
+    private synchronized void initUserInfoDB() {
+        if (userInfoDB == null) {
+            userInfoDB = new UserInfoDB(GmacsEnvi.appContext);
+        }
+    }
+
     /**
      * The caller's selection comes first and the _id condition second, so args line up with
      * placeholders. Example: "user_source=?" with {"3"} on user_info/7 gives "(user_source=?) AND
@@ -91,9 +97,7 @@ public class GmacsProviderManager {
         switch (uriType) {
             case 1: {
 
-                if (userInfoDB == null) {
-                    userInfoDB = new UserInfoDB(GmacsEnvi.appContext);
-                }
+                initUserInfoDB();
                 SQLiteDatabase db = userInfoDB.getWritableDatabase();
                 long count = -1;
                 String userId = values.getAsString("user_id");
@@ -177,9 +181,7 @@ public class GmacsProviderManager {
         switch (uriType) {
             case 1: {
 
-                if (userInfoDB == null) {
-                    userInfoDB = new UserInfoDB(GmacsEnvi.appContext);
-                }
+                initUserInfoDB();
 
                 final SQLiteDatabase db = userInfoDB.getWritableDatabase();
                 long count = -1;
@@ -228,9 +230,7 @@ public class GmacsProviderManager {
         switch (uriType) {
             case 1:
             case 2: {
-                if (userInfoDB == null) {
-                    userInfoDB = new UserInfoDB(GmacsEnvi.appContext);
-                }
+                initUserInfoDB();
                 final SQLiteDatabase db = userInfoDB.getReadableDatabase();
 
                 cursor = !(db instanceof SQLiteDatabase) ? db.query("user_info", projection,
@@ -259,9 +259,7 @@ public class GmacsProviderManager {
             case 1:
             case 2: {
                 GLog.d(TAG, "delete:" + uri);
-                if (userInfoDB == null) {
-                    userInfoDB = new UserInfoDB(GmacsEnvi.appContext);
-                }
+                initUserInfoDB();
                 final SQLiteDatabase db = userInfoDB.getWritableDatabase();
 
                 count = !(db instanceof SQLiteDatabase) ? db.delete("user_info",
@@ -285,9 +283,7 @@ public class GmacsProviderManager {
             case 1:
             case 2: {
 
-                if (userInfoDB == null) {
-                    userInfoDB = new UserInfoDB(GmacsEnvi.appContext);
-                }
+                initUserInfoDB();
 
                 final SQLiteDatabase db = userInfoDB.getWritableDatabase();
                 // SQLiteDatabase.update rejects empty values, so an empty set is skipped and 0 is
