@@ -51,9 +51,9 @@ class ChattingForegroundService : Service(), WRTCManager.SessionStateSubscriber 
             .setContentIntent(pendingIntent)
             .build()
 
-        // The id falls in the range 0 to 9999. For example, a clock value ending in 123456 gives
-        // 3456.
-        val notificationId = (System.currentTimeMillis() % 10000).toInt()
+        // The id falls in the range 1 to 10000. For example, a clock value ending in 123456 gives
+        // 3457.
+        val notificationId = (System.currentTimeMillis() % 10000).toInt() + 1
         startForeground(notificationId, notification)
     }
 
