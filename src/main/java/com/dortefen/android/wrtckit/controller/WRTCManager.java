@@ -3,6 +3,7 @@ package com.dortefen.android.wrtckit.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -165,7 +166,12 @@ public class WRTCManager {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        context.startService(new Intent(context, ChattingForegroundService.class));
+        Intent serviceIntent = new Intent(context, ChattingForegroundService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(serviceIntent);
+        } else {
+            context.startService(serviceIntent);
+        }
         if (sessionStateSubscriber != null) {
             sessionStateSubscriber.onStarted();
         }
