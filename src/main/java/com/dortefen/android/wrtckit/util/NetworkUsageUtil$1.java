@@ -23,12 +23,14 @@ final class NetworkUsageUtil$1 extends TimerTask {
         if(NetworkUsageUtil.isIdle) {
             NetworkUsageUtil.preRx = NetworkUsageUtil.startRx;
             NetworkUsageUtil.preTx = NetworkUsageUtil.startTx;
+            NetworkUsageUtil.preTime = NetworkUsageUtil.startTime;
             NetworkUsageUtil.isIdle = false;
         }
         long nowRx = TrafficStats.getUidRxBytes(Process.myUid());
         long nowTx = TrafficStats.getUidTxBytes(Process.myUid());
-        long period = SystemClock.uptimeMillis()-NetworkUsageUtil.preTime;
-        long dur = SystemClock.uptimeMillis()-NetworkUsageUtil.startTime;
+        long now = SystemClock.uptimeMillis();
+        long period = now-NetworkUsageUtil.preTime;
+        long dur = now-NetworkUsageUtil.startTime;
         // Bytes per millisecond is roughly kB/s: 50000 bytes over 1000 ms logs 50.0. The float
         // math gives Infinity or NaN, not an exception, when period is 0.
         Log.e(NetworkUsageUtil.TAG+" cur↓",""+(nowRx-NetworkUsageUtil.preRx)*1.0f/period+"kb/s");
@@ -36,6 +38,7 @@ final class NetworkUsageUtil$1 extends TimerTask {
 
         NetworkUsageUtil.preRx = nowRx;
         NetworkUsageUtil.preTx = nowTx;
+        NetworkUsageUtil.preTime = now;
         Log.e(NetworkUsageUtil.TAG, message+"-------------------");
 
         long rx = nowRx-NetworkUsageUtil.startRx;
