@@ -27,7 +27,7 @@ public class FolderTextView extends AppCompatTextView {
 
     private int foldLine = Integer.MAX_VALUE;
     private String unFoldText = "";
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private boolean unfolded;
     private boolean inSetText;
     private View.OnClickListener tailListener;
