@@ -36,6 +36,8 @@ public class NormalSelectActionSheet extends BaseActionSheet {
 
     private boolean showTitle = false;
 
+    private int baseChildCount;
+
     private int listTextColor;
     private int listTextBgColor;
     private int listTextEndBgColor;
@@ -68,6 +70,7 @@ public class NormalSelectActionSheet extends BaseActionSheet {
         scrollView = (ScrollView) view.findViewById(R.id.normal_as_scrollview);
         linearLayout = (IMLinearLayout) view
                 .findViewById(R.id.normal_as_linearlayout);
+        baseChildCount = linearLayout.getChildCount();
         titleView = (IMTextView) view.findViewById(R.id.normal_as_title);
 
         cancelView = (IMTextView) view.findViewById(R.id.normal_as_cancel);
@@ -123,6 +126,7 @@ public class NormalSelectActionSheet extends BaseActionSheet {
      * 设置菜单项
      */
     private void setSheetItems() {
+        linearLayout.removeViews(baseChildCount, linearLayout.getChildCount() - baseChildCount);
         // A null or empty list adds no rows, so only the title and cancel views show.
         if (mValues == null || mValues.size() <= 0) {
             return;
