@@ -34,6 +34,12 @@ public class IMLetterSortListView extends ListView {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        pinnedPosition = -1;
+    }
+
     private int findSectionPosition(PinnedSectionListAdapter adapter, int fromPosition) {
         for (int i = Math.min(fromPosition, adapter.getCount() - 1); i >= 0; i--) {
             if (adapter.isItemViewTypePinned(adapter.getItemViewType(i))) {
