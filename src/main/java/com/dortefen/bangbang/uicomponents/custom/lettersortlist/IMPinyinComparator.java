@@ -14,7 +14,7 @@ public class IMPinyinComparator implements Comparator<LetterSortEntity> {
 
     public int compare(LetterSortEntity o1, LetterSortEntity o2) {
         if (o2.getFirstLetter().equals("#")) {
-            return -1;
+            return o1.getFirstLetter().equals("#") ? 0 : -1;
         } else if (o1.getFirstLetter().equals("#")) {
             return 1;
         } else {
