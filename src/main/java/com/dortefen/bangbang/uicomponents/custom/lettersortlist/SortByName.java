@@ -24,8 +24,9 @@ public class SortByName<V> extends IMLetterStrategy<V> {
                 entity.setType(0);
                 entity.setContent(value);
                 // Takes the first char of the filtered pinyin spelling, uppercased. A spelling
-                // starting "zhang" gives "Z". The spelling must not be empty.
-                String sortFirst = UIPinyinUtils.filterPolyphonicCharacters(parse.getSelling(value)).substring(0, 1).toUpperCase(Locale.CHINA);
+                // starting "zhang" gives "Z". An empty spelling is grouped under "#".
+                String spelling = UIPinyinUtils.filterPolyphonicCharacters(parse.getSelling(value));
+                String sortFirst = spelling.isEmpty() ? "" : spelling.substring(0, 1).toUpperCase(Locale.CHINA);
                 if (sortFirst.matches("[A-Z]")) {
                     entity.setFirstLetter(sortFirst.toUpperCase(Locale.CHINA));
                 } else {

@@ -29,4 +29,10 @@ public class SortByNameTest {
         List<LetterSortEntity> list = new SortByName<String>().init(Arrays.asList("重庆", "厦门", "长沙"));
         assertEquals("CXC", letters(list));
     }
+
+    @Test
+    public void anEmptyNameIsFiledUnderHash() {
+        List<LetterSortEntity> list = new SortByName<String>().init(Arrays.asList("北京", ""));
+        assertEquals("B#", letters(list));
+    }
 }
