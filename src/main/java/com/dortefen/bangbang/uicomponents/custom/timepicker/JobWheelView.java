@@ -55,6 +55,10 @@ public class JobWheelView extends LinearLayout {
         viewAdapter = adapter;
         if (viewAdapter != null) {
             viewAdapter.registerDataSetObserver(dataObserver);
+            int count = viewAdapter.getItemsCount();
+            if (currentItem >= count) {
+                currentItem = Math.max(0, count - 1);
+            }
         }
         rebuild();
     }
