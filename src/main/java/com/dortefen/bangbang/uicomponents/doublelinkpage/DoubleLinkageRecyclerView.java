@@ -254,6 +254,7 @@ public class DoubleLinkageRecyclerView<P, VH extends RecyclerView.ViewHolder, VH
 
         public void setParentBean(SelectedBean<P> parentBean) {
             mParentBean = parentBean;
+            mSelectedItem = null;
         }
     }
 
@@ -321,6 +322,9 @@ public class DoubleLinkageRecyclerView<P, VH extends RecyclerView.ViewHolder, VH
                     subItemTask.execute(p);
 
                 } else {
+                    if (subItemTask != null) {
+                        subItemTask.cancel(true);
+                    }
                     mSubAdapter.setList(subList);
                     mSubAdapter.notifyDataSetChanged();
                 }
