@@ -20,6 +20,8 @@ public class EasySnackBar {
     private final View contentView;
     private final int duration;
     private final boolean top;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable dismissRunnable = this::dismiss;
 
     private EasySnackBar(ViewGroup parent, View contentView, int duration, boolean top) {
         this.parent = parent;
@@ -46,7 +48,8 @@ public class EasySnackBar {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, top ? Gravity.TOP : Gravity.BOTTOM);
         parent.addView(contentView, lp);
-        new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, duration);
+        handler.removeCallbacks(dismissRunnable);
+        handler.postDelayed(dismissRunnable, duration);
     }
 
     public void dismiss() {
