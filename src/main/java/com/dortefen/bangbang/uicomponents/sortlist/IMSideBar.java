@@ -73,6 +73,9 @@ public class IMSideBar extends View {
         if (mMaxLetterHeight > 0 && singleHeight > mMaxLetterHeight) {
             singleHeight = mMaxLetterHeight;
         }
+        if (mScale == 0) {
+            mScale = getContext().getResources().getDisplayMetrics().density;
+        }
         // 12 dp in pixels, 24 px at density 2.0.
         int fontSize = (int) (12 * mScale + 0.5f);
         // Span from the first row top to the last baseline: 30 * 25 + 24 = 774 px, centred below
@@ -115,7 +118,7 @@ public class IMSideBar extends View {
 
         // Lifting the finger only hides the dialog; choose is kept, so the last entry stays
         // highlighted.
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (mTextDialog != null) {
                 mTextDialog.setVisibility(INVISIBLE);
             }
