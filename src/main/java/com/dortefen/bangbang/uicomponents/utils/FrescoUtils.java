@@ -450,10 +450,11 @@ public class FrescoUtils {
                 }
 
                 if (listener != null) {
+                    final Bitmap cloneBitmap = bitmapClone(bitmap);
                     exeOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess(picUrl,bitmapClone(bitmap));
+                            listener.onSuccess(picUrl,cloneBitmap);
                         }
                     });
                 }

@@ -34,6 +34,7 @@ import com.dortefen.android.wrtckit.api.WRTCListener;
 import com.dortefen.android.wrtckit.command.WRTCEventCommand;
 import com.dortefen.android.wrtckit.controller.WRTCManager;
 import com.dortefen.android.wrtckit.model.WRTCCallInfo;
+import com.dortefen.bangbang.uicomponents.utils.FrescoUtils;
 import com.dortefen.client_core.rx.module.bus.RxBus;
 import com.dortefen.client_core.rx.module.bus.event.SimpleEvent;
 import com.dortefen.client_framework.trace.ActionTrace;
@@ -305,7 +306,9 @@ public class WRTCInitLogic {
                 // looper, so the listener always runs in a later main-thread message.
                 dataSource.subscribe(new BaseBitmapDataSubscriber() {
                     @Override
-                    protected void onNewResultImpl(final Bitmap bitmap) {
+                    protected void onNewResultImpl(final Bitmap result) {
+                        // the pipeline may recycle its bitmap once this returns: the listener gets a copy
+                        final Bitmap bitmap = FrescoUtils.bitmapClone(result);
 
                         // 防止加载图片的回调方法运行在非主线程上
                         Handler handler = new Handler(Looper.getMainLooper());
