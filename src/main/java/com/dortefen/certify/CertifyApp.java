@@ -281,10 +281,12 @@ public class CertifyApp {
                 url = "http://authcenter.example?1=1";
             }
             sb.append(url);
+            String sep = url.contains("?") ? "&" : "?";
 
             Set<String> set = bundle.keySet();
             for (String key : set) {
-                sb.append("&");
+                sb.append(sep);
+                sep = "&";
                 Object obj = bundle.get(key);
                 sb.append(key);
                 sb.append("=");

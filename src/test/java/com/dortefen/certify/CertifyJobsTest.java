@@ -377,6 +377,15 @@ public class CertifyJobsTest {
     }
 
     @Test
+    public void extraArgumentsBecomeTheQueryOfAPlainUrl() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("from", "resume");
+        CertifyApp.startCertify(host, CertifyItem.LICENSE.getId(), "https://authcenter.example/license", args);
+        String kolkieArgs = started(host).getStringExtra("args");
+        assertTrue(kolkieArgs, kolkieArgs.endsWith("&url=" + java.net.URLEncoder.encode("https://authcenter.example/license?from=resume")));
+    }
+
+    @Test
     public void kolkiePageStartsCertificationFromJs() throws Exception {
         CertifyApp.startCertify(host, CertifyItem.LICENSE, null);
         KolkieActivity kolkie = open(KolkieActivity.class, started(host));
