@@ -52,8 +52,8 @@ public class ListResult<T> extends JsonWrapper implements RawListable<T> {
             if (bodyObject instanceof String) {
                 // A string body is added as-is without parsing. This holds only when T is String.
                 mList.add((T) bodyObject);
-            } else {
-                // Any other body must be a JSONObject, and it yields at most one item.
+            } else if (bodyObject instanceof JSONObject) {
+                // A JSONObject body yields at most one item; other bodies yield none.
                 T parsedT = parser.parse((JSONObject) bodyObject);
                 if (parsedT != null) mList.add(parsedT);
             }

@@ -40,6 +40,13 @@ public class CertifyRulesTest {
     }
 
     @Test
+    public void aNullBodyGivesNoItems() throws Exception {
+        JsonResponseParser parser = new JsonResponseParser(new TypeReference<ListResult<CertifyParams>>() {
+        });
+        assertNull(((ListResult<?>) parser.parse("{\"code\":1,\"msg\":\"no\",\"body\":null}")).getData(0));
+    }
+
+    @Test
     public void apiCallbackSplitsSuccessFromFailures() throws Exception {
         final List<String> calls = new ArrayList<>();
         ApiCallback callback = new ApiCallback(null) {
