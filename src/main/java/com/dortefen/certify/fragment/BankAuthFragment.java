@@ -171,7 +171,7 @@ public class BankAuthFragment extends AbsCertifyFragment implements TextWatcher,
         mEdtName.setTextColor(getResources().getColor(R.color.certify_input));
 
         mEdtName.addTextChangedListener(mValidatorName = new MinLengthValidator(2));
-        mEdtBank.setFilters(new InputFilter[]{mValidatorName});
+        mEdtName.setFilters(new InputFilter[]{mValidatorName});
         mEdtName.addTextChangedListener(new CertifyTextWatch(mEdtName, mValidatorName));
         mEdtName.addTextChangedListener(this);
 
@@ -426,6 +426,7 @@ public class BankAuthFragment extends AbsCertifyFragment implements TextWatcher,
      * 1. Example: setTime(120) runs 119, 118 … until 0 re-enables both.
      */
     private void setTime(int time) {
+        mTime = time;
         mTxtCode.setHint(String.format("%ss", time));
         if (time > 0) {
             mTxtCode.setText("");
