@@ -70,6 +70,7 @@ public class CBankAuthFragment extends AbsCertifyFragment implements TextWatcher
     private String mBankName;
     private String mBankid;
     private String mCid;
+    private String mCityName;
     private CheckBox mCheckBox;
     private PACityEnum mPACityEnum = new PACityEnum();
     private TextView mTxtTip;
@@ -210,7 +211,7 @@ public class CBankAuthFragment extends AbsCertifyFragment implements TextWatcher
         // the prefilled one.
         mEdtBankName.setText(mBankName);
         mEdtBankPartName.setText(pubModel.getBankBranchName());
-        mEdtCity.setText(pubModel.getCityName());
+        mEdtCity.setText(mCityName != null ? mCityName : pubModel.getCityName());
         mEdtBankNo.setText(pubModel.getAccountNumber());
         mEdtName.setText(pubModel.getAccountName());
     }
@@ -244,6 +245,7 @@ public class CBankAuthFragment extends AbsCertifyFragment implements TextWatcher
                     List<?> cityList = mPACityEnum.getCity();
                     String s = (String) ((List<?>) cityList.get(options1)).get(options2);
                     mEdtCity.setText(s);
+                    mCityName = s;
                     // Submit sends cityId separately from cityName, so the id is kept next to the
                     // shown text.
                     mCid = String.valueOf(mPACityEnum.getCityId(s));
