@@ -73,7 +73,7 @@ public class CBankListFragment extends AbsCertifyFragment {
             }
             @Override
             public void onScrollPositionChanged(float position, int size) {
-                int section = mBankAdapter.getPositionForSection(size);
+                int section = mBankAdapter.getPositionForSection((int) (position * size));
                 if (section >= 0) {
                     mListView.setSelection(section);
                 }
