@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -407,7 +409,12 @@ public class CancelAuthFragment extends AbsCertifyFragment implements View.OnCli
                     e.printStackTrace();
                 }
                 if (code == 0) {
-                    showResult(ErrorCode.SUCCESS.getCode(), false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showResult(ErrorCode.SUCCESS.getCode(), false);
+                        }
+                    });
                 } else if (getActivity() != null) {
                     final String finalCancelErrorMsg = cancelErrorMsg;
                     getActivity().runOnUiThread(new Runnable() {
