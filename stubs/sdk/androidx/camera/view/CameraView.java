@@ -49,6 +49,10 @@ public class CameraView extends FrameLayout {
         cameraLensFacing = lensFacing;
     }
 
+    /** The camera opens while the owner is started; there is none behind this view. */
+    public void bindToLifecycle(androidx.lifecycle.LifecycleOwner owner) {
+    }
+
     public void enableTorch(boolean torch) {
         this.torch = torch;
     }

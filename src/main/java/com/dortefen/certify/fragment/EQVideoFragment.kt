@@ -67,6 +67,7 @@ class EQVideoFragment : Fragment() {
                 Toast.makeText(activity, "获取权限失败", Toast.LENGTH_LONG).show()
             }
             .granted {
+                cameraView.bindToLifecycle(viewLifecycleOwner)
 
                 // The audio permission is requested only after the camera permission is granted,
                 // so the two prompts appear one after the other.
@@ -159,6 +160,7 @@ class EQVideoFragment : Fragment() {
                 }
 
                 override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
+                    Toast.makeText(activity, "录制失败：$message", Toast.LENGTH_LONG).show()
                 }
             })
 
