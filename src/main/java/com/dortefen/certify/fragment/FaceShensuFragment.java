@@ -135,6 +135,9 @@ public class FaceShensuFragment extends AbsCertifyFragment implements View.OnCli
                     protected void onSuccess(CertifyBean<?> result) {
                         // The first data item starts face capture, and the listener later receives
                         // its outcome.
+                        if (getView() == null) {
+                            return;
+                        }
                         FaceModel model = (FaceModel) result.getData(0);
                         FaceHelper.getInstance(getActivity()).startFace(FaceShensuFragment.this, model, mFaceResultListener);
                     }
@@ -142,6 +145,9 @@ public class FaceShensuFragment extends AbsCertifyFragment implements View.OnCli
                     @Override
                     protected void onError(int status, String message) {
                         // A server error ends the flow here without starting face capture.
+                        if (getView() == null) {
+                            return;
+                        }
                         showAlert(message);
                         setCertifyResult(status);
                     }
@@ -165,6 +171,9 @@ public class FaceShensuFragment extends AbsCertifyFragment implements View.OnCli
                                 .resultHandler(new ApiResultHandler(getContext()) {
                     @Override
                     protected void onSuccess(CertifyBean<?> result) {
+                        if (getView() == null) {
+                            return;
+                        }
                         AuthResult authResult = (AuthResult) result.getData(0);
                         // ZHIMA is marked 1 on every successful reply, even when the auth itself
                         // did not pass.
@@ -181,6 +190,9 @@ public class FaceShensuFragment extends AbsCertifyFragment implements View.OnCli
 
                     @Override
                     protected void onError(int status, String message) {
+                        if (getView() == null) {
+                            return;
+                        }
                         showResult(ErrorCode.faceauth_error.getCode(), false, message);
                     }
                 });
