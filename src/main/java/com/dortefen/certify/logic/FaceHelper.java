@@ -25,9 +25,6 @@ public class FaceHelper {
     }
 
     public static FaceHelper getInstance(Activity activity) {
-        if (activity != null) {
-            instance.activity = activity;
-        }
         return instance;
     }
 
