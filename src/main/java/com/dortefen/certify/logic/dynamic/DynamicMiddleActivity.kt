@@ -14,6 +14,8 @@ import com.dortefen.certify.pluginloader.install.InstallError
 import com.dortefen.certify.pluginloader.loader.LoadError
 import java.io.File
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Launches the face flow chosen by "FaceType" and relays its result to DynamicEvenbus.
@@ -84,7 +86,7 @@ class DynamicMiddleActivity : AppCompatActivity(), InstallCallback {
         if (progressBar!!.visibility != View.VISIBLE){
             progressBar!!.visibility = View.VISIBLE
         }
-        val df = DecimalFormat("0.00");
+        val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US));
         // Example: current 512, total 1024 gives 0.5 × 90 = 45.00, so the progress is 45.
         var format = df.format(current.toFloat() / total * 90).toFloat().toInt();
         progressBar!!.setProgress(format);
