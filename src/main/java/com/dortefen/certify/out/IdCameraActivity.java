@@ -20,6 +20,7 @@ import java.io.IOException;
  */
 public class IdCameraActivity extends Activity implements SurfaceHolder.Callback {
     private Camera camera;
+    private boolean capturing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +42,10 @@ public class IdCameraActivity extends Activity implements SurfaceHolder.Callback
     }
 
     private void takePicture() {
-        if (camera == null) {
+        if (camera == null || capturing) {
             return;
         }
+        capturing = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {
@@ -69,6 +71,9 @@ public class IdCameraActivity extends Activity implements SurfaceHolder.Callback
                 camera.startPreview();
             }
         } catch (IOException | RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -84,5 +89,6 @@ public class IdCameraActivity extends Activity implements SurfaceHolder.Callback
             camera.release();
             camera = null;
         }
+        capturing = false;
     }
 }
