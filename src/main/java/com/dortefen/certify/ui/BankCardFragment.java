@@ -260,7 +260,7 @@ public class BankCardFragment extends BaseCertifyFragment implements TextWatcher
         nameInput.setTextColor(getResources().getColor(R.color.certify_input));
         nameValidator = new MaxLengthValidator(2);
         nameInput.addTextChangedListener(nameValidator);
-        accountInput.setFilters(new InputFilter[]{nameValidator});
+        nameInput.setFilters(new InputFilter[]{nameValidator});
         nameInput.addTextChangedListener(new FieldWatcher(nameInput, nameValidator));
         nameInput.addTextChangedListener(this);
 
