@@ -69,6 +69,7 @@ public class BankCardFragment2 extends BaseCertifyFragment implements TextWatche
     private RegionData regionData = new RegionData();
     private HttpRequest request;
     private String cityId;
+    private String cityName;
     private String bankId;
     private String bankName;
     private CheckBox agreementBox;
@@ -201,6 +202,7 @@ public class BankCardFragment2 extends BaseCertifyFragment implements TextWatche
                 bankName = info.getBankName();
                 bankId = info.getBankId();
                 cityId = info.getCityId();
+                cityName = info.getCityName();
             }
             fillForm(info);
 
@@ -215,7 +217,7 @@ public class BankCardFragment2 extends BaseCertifyFragment implements TextWatche
         // a refill.
         bankNameView.setText(bankName);
         branchInput.setText(info.getBankBranchName());
-        cityView.setText(info.getCityName());
+        cityView.setText(cityName);
         accountInput.setText(info.getAccountNumber());
         nameInput.setText(info.getAccountName());
     }
@@ -240,6 +242,7 @@ public class BankCardFragment2 extends BaseCertifyFragment implements TextWatche
                 public void onPick(int position1, int position2, int position3, View v) {
                     String city=regionData.getCity().get(position1).get(position2);
                     cityView.setText(city);
+                    cityName=city;
                     // The city id is looked up by the picked city name, not by its position in the
                     // picker.
                     cityId=String.valueOf(regionData.getCityId(city));
