@@ -57,9 +57,10 @@ public class ComponentDownloadFragment extends BaseCertifyFragment implements  V
         cacheDir= getActivity().getCacheDir();
         progressBar = (ProgressBar) view.findViewById(R.id.cer_prg);
         messageView = (TextView) view.findViewById(R.id.txt_msg);
-        // A restored instance does not start over, and neither does one whose updater is already
-        // running. updater is created in onCreate, which runs before this method.
-        if (savedInstance != null) {
+        // An instance whose updater is already running does not start over. A restored instance
+        // starts its own updater, since the previous one is destroyed with the previous instance.
+        // updater is created in onCreate, which runs before this method.
+        if (savedInstance != null && updater.isAlive()) {
             return;
         }
        if(updater.isAlive()){
@@ -176,8 +177,11 @@ public class ComponentDownloadFragment extends BaseCertifyFragment implements  V
 
     @Override
     public void onDestroy() {
-        // Cleared first so no outcome is delivered after this fragment is destroyed.
-        activeListener = null;
+        // Cleared first, except across a configuration change, so no outcome is delivered after
+        // this fragment is destroyed.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            activeListener = null;
+        }
         super.onDestroy();
         updater.destroy();
     }
