@@ -83,10 +83,21 @@ public class VideoPlayFragment extends BaseCertifyFragment implements View.OnCli
             // Shows a frame of the clip as a still until playback starts. Any failure here is
             // ignored and leaves the thumbnail empty.
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            FileInputStream inputStream = new FileInputStream(videoFile.getAbsolutePath());
-            media.setDataSource(inputStream.getFD());
-            thumbView.setImageBitmap(media.getFrameAtTime());
-            inputStream.close();
+            try
+            {
+                FileInputStream inputStream = new FileInputStream(videoFile.getAbsolutePath());
+                try
+                {
+                    media.setDataSource(inputStream.getFD());
+                    thumbView.setImageBitmap(media.getFrameAtTime());
+                } finally
+                {
+                    inputStream.close();
+                }
+            } finally
+            {
+                media.release();
+            }
         } catch (Exception e)
         {
 
