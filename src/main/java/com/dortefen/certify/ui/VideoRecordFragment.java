@@ -177,8 +177,8 @@ public class VideoRecordFragment extends BaseCertifyFragment implements SurfaceH
     {
         Camera.Parameters cameraParams = camera.getParameters();
 
-        // 支持连续视频对焦时设置为连续拍照对焦
-        if (cameraParams.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))
+        // 支持连续拍照对焦时设置为连续拍照对焦
+        if (cameraParams.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
         {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
@@ -302,8 +302,7 @@ public class VideoRecordFragment extends BaseCertifyFragment implements SurfaceH
         camera.setDisplayOrientation(displayOrientation);
         if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         {
-            orientationHint = getOrientationForRotation(getActivity().getWindowManager().getDefaultDisplay()
-                    .getOrientation());
+            orientationHint = getOrientationForRotation(degrees);
         } else if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
         {
             // For the front camera at display 90, the file is tagged (360-90)%360=270.
@@ -487,9 +486,9 @@ public class VideoRecordFragment extends BaseCertifyFragment implements SurfaceH
             // Bitrate is width*2*height. For example, 640x480 gives 614400 bits per second.
             recorder.setVideoEncodingBitRate(previewSize.width * 2 * previewSize.height);
             recorder.setAudioChannels(1);
-            // Audio sample rate and bitrate are one eighth of the low-quality profile's values.
-            // For example, a profile rate of 8000 gives 1000.
-            recorder.setAudioSamplingRate(profile.audioSampleRate / 8);
+            // Audio sample rate is the low-quality profile's value, and bitrate is one eighth of
+            // the profile's bitrate.
+            recorder.setAudioSamplingRate(profile.audioSampleRate);
             recorder.setAudioEncodingBitRate(profile.audioBitRate / 8);
             recorder.setAudioEncoder(profile.audioCodec);
             recorder.setVideoSize(previewSize.width, previewSize.height);
@@ -700,6 +699,14 @@ public class VideoRecordFragment extends BaseCertifyFragment implements SurfaceH
             // create() returns null when it fails. The resulting exception is caught, so a missing
             // sound never stops recording.
             MediaPlayer mp = MediaPlayer.create(getContext(), resRawId);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+            {
+                @Override
+                public void onCompletion(MediaPlayer player)
+                {
+                    player.release();
+                }
+            });
             mp.start();
         } catch (Exception e)
         {
