@@ -1,5 +1,6 @@
 package com.dortefen.certify.vm;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -27,5 +28,21 @@ public class EnvironmentalQualificationViewModel extends ViewModel {
 
     public void setPreviewUrlName(String name) {
         previewUrlName.setValue(name);
+    }
+
+    public LiveData<String> getPageJumps() {
+        return pageJumps;
+    }
+
+    public LiveData<String> getPreviewType() {
+        return previewType;
+    }
+
+    public LiveData<String> getPreviewUrl() {
+        return previewUrl;
+    }
+
+    public LiveData<String> getPreviewUrlName() {
+        return previewUrlName;
     }
 }
