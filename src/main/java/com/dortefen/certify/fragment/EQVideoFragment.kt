@@ -33,6 +33,8 @@ class EQVideoFragment : Fragment() {
 
     private lateinit var cameraView: CameraView
     private lateinit var mFile: File
+    /** Set when the button is let go before the shortest recording; that recording is not previewed. */
+    private var tooShort = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -97,6 +99,9 @@ class EQVideoFragment : Fragment() {
             }
 
             override fun onNoMinRecord(currentTime: Int) {
+                // Too short: the recording is stopped without going to the preview.
+                tooShort = true
+                stopRecord();
             }
 
             override fun onRecordFinishedListener() {
@@ -131,6 +136,7 @@ class EQVideoFragment : Fragment() {
         // The millisecond timestamp names the file, so each recording gets its own file:
         // "<millis>video.mp4".
         val timeSeconds = System.currentTimeMillis()
+        tooShort = false
 
         // The double-bang throws if external cache storage is unavailable.
         val fileDir = File(requireActivity().externalCacheDir!!.path + "/" + "EQVideoFragment")
@@ -152,7 +158,9 @@ class EQVideoFragment : Fragment() {
                 // Runs on the main executor, so the ViewModel is updated on the main thread. The
                 // preview name repeats the file name built above.
                 override fun onVideoSaved(file: File) {
-
+                    if (tooShort) {
+                        return
+                    }
                     viewModel.setPreviewType("2")
                     viewModel.setPreviewUrl(file.path)
                     viewModel.setPreviewUrlName( "$timeSeconds" + "video.mp4")

@@ -84,6 +84,7 @@ public class VideoCircleProgressButtonView extends View {
         }
         if (held < MIN_MILLIS) {
             listener.onNoMinRecord(held);
+            return;
         }
         listener.onRecordFinishedListener();
     }
