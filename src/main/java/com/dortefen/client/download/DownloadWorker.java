@@ -153,6 +153,7 @@ public class DownloadWorker implements Runnable {
                 mOnDownLoadListener.onFinished(mDownloadUrl, getPath());
             }
         } catch (Exception e) {
+            cancel();
             if (null != mOnDownLoadListener) {
                 mOnDownLoadListener.onCanceled(mDownloadUrl, getPath());
             }
