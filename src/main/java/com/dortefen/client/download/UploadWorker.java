@@ -102,10 +102,11 @@ public class UploadWorker implements Runnable {
      */
     public void doUpload(String uploadUrl, String uploadPath, long range) {
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(uploadUrl);
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);//允许输入
             conn.setDoOutput(true);//允许输出
             conn.setUseCaches(false);//不使用Cache
@@ -186,6 +187,10 @@ public class UploadWorker implements Runnable {
             }
             Log.d("upload_dev", "Exception", e);
         } finally {
+            cancel();
+            if (conn != null) {
+                conn.disconnect();
+            }
             status = DEAD;
         }
     }
@@ -199,8 +204,12 @@ public class UploadWorker implements Runnable {
         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         int ch;
         StringBuilder sb = new StringBuilder();
-        while ((ch = reader.read()) != -1) {
-            sb.append((char) ch);
+        try {
+            while ((ch = reader.read()) != -1) {
+                sb.append((char) ch);
+            }
+        } finally {
+            reader.close();
         }
 
         // Only 200 calls onFinished. Any other status that gets this far reports nothing.
