@@ -150,10 +150,10 @@ public class CityBean implements Serializable{
      */
     private String getPinyin2(int asc) {
         String value = "";
-        // Codes 1 to 159 come back as their decimal value in text, e.g. 65 gives "65". Codes
+        // Codes 1 to 159 come back as the character itself, e.g. 65 gives "A". Codes
         // outside both ranges give "".
         if (asc > 0 && asc < 160) {    //单字符
-            return value + asc;
+            return value + (char) asc;
         }
         if (asc <= -10247 && asc >= -20319)    //判断汉字
         {
