@@ -6,7 +6,9 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -39,6 +41,8 @@ public class DownloadWorker implements Runnable {
     private int mProgress;
 
     private long mRange;
+
+    private volatile boolean mCanceled;
 
     public DownloadWorker() {
     }
@@ -114,10 +118,14 @@ public class DownloadWorker implements Runnable {
             // that is the whole file.
             connection.setRequestProperty("Range", "bytes= " + range + "-");
             connection.connect();
+            if (range > 0 && connection instanceof HttpURLConnection
+                    && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                range = 0;
+            }
             long fileLength = connection.getContentLength();
             // The reported length covers only the requested tail, so adding range gives the full
             // size. For example, range 4000 with 6000 bytes returned gives 10000.
-            fileLength += range;
+            fileLength = fileLength < 0 ? -1 : fileLength + range;
             // download the file
             mInput = new BufferedInputStream(connection.getInputStream());
             File uploadFolder = new File(downloadDir);
@@ -133,12 +141,15 @@ public class DownloadWorker implements Runnable {
             long total = range;
             int count;
             while ((count = mInput.read(data)) != -1) {
+                if (mCanceled) {
+                    throw new InterruptedIOException();
+                }
                 total += count;
                 // Progress counts the bytes already on disk. In the example above, the first
                 // 1024-byte read gives 5024 * 100 / 10000 = 50.
-                int progress = (int) (total * 100 / fileLength);
+                int progress = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
                 // The listener only hears whole-percent changes, not every read.
-                if (mProgress != progress && null != mOnDownLoadListener) {
+                if (fileLength > 0 && mProgress != progress && null != mOnDownLoadListener) {
                     mOnDownLoadListener.onProgressChanged(mDownloadUrl, getPath(), progress);
                 }
                 mProgress = progress;
@@ -167,6 +178,7 @@ public class DownloadWorker implements Runnable {
      * 取消下载
      */
     public void cancel() {
+        mCanceled = true;
         if (null != mOutput) {
             try {
                 mOutput.close();

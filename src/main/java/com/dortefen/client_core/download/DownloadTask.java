@@ -6,7 +6,9 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -26,6 +28,7 @@ public class DownloadTask implements ITask {
     private InputStream mInput;
     private OutputStream mOutput;
     private int mProgress;
+    private volatile boolean mCanceled;
 
     public interface OnDownLoadListener {
 
@@ -77,10 +80,15 @@ public class DownloadTask implements ITask {
             // Asks the server to send from byte offset range onward, continuing a partial file.
             connection.setRequestProperty ("Range", "bytes= " + range + "-");
             connection.connect();
+            if (range > 0 && connection instanceof HttpURLConnection
+                    && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                range = 0;
+            }
 
             // The content length counts only the bytes still to come, so the offset is added:
             // range 1000 plus 9000 remaining gives 10000.
-            long totalLength = connection.getContentLength() + range;
+            String lengthHeader = connection.getHeaderField("Content-Length");
+            long totalLength = lengthHeader != null ? Long.parseLong(lengthHeader.trim()) + range : -1;
 
             mInput = new BufferedInputStream(connection.getInputStream());
             File fileDir = new File(downloadDir);
@@ -96,11 +104,14 @@ public class DownloadTask implements ITask {
             int len = 0;
 
             while ((len = mInput.read (data)) != -1) {
+                if (mCanceled) {
+                    throw new InterruptedIOException();
+                }
                 range += len;
                 // For example, 5000 of 10000 bytes gives 50. The listener hears only when the
                 // whole percent changes.
-                int progress = (int)(100 * range / totalLength);
-                if (mProgress != progress) {
+                int progress = totalLength > 0 ? (int)(100 * range / totalLength) : 0;
+                if (totalLength > 0 && mProgress != progress) {
                     if (mOnDownLoadListener != null) {
                         mOnDownLoadListener.onProgressChanged(mDownloadUrl, getPath(), progress);
                     }
@@ -126,6 +137,7 @@ public class DownloadTask implements ITask {
             }
         } finally {
             // Set on success and failure alike, so cancel() after this point does nothing.
+            cancel();
             status = DEAD;
         }
     }
@@ -135,6 +147,7 @@ public class DownloadTask implements ITask {
         if (isDead()) {
             return;
         }
+        mCanceled = true;
 
         if (mOutput != null) {
             try {
