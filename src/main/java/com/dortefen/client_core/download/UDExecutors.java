@@ -33,7 +33,7 @@ public class UDExecutors {
      */
     private List<WeakReference<ITask>> weakReferenceList;
 
-    private static UDExecutors instance;
+    private static volatile UDExecutors instance;
 
     public static UDExecutors getInstance() {
         if (instance == null) {
@@ -69,14 +69,16 @@ public class UDExecutors {
     public void close() {
         // Cancels the tracked tasks but leaves the executor running, so later submit() calls still
         // work.
-        for (WeakReference<ITask> weakReference : weakReferenceList) {
-            if (weakReference != null) {
-                ITask task = weakReference.get();
-                if (task != null) {
-                    task.cancel();
+        synchronized (mutex) {
+            for (WeakReference<ITask> weakReference : weakReferenceList) {
+                if (weakReference != null) {
+                    ITask task = weakReference.get();
+                    if (task != null) {
+                        task.cancel();
+                    }
                 }
             }
+            weakReferenceList.clear();
         }
-        weakReferenceList.clear();
     }
 }
