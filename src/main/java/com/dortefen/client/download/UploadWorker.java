@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -36,6 +37,8 @@ public class UploadWorker implements Runnable {
     private String mCustomData;
 
     private long mRange;
+
+    private volatile boolean mCanceled;
 
     //文件终结符
     public static final String BOUNDARY = UUID.randomUUID().toString();
@@ -122,6 +125,9 @@ public class UploadWorker implements Runnable {
             File uploadfFile = new File(uploadPath);
             mOutput = new DataOutputStream(conn.getOutputStream());
             mInput = new FileInputStream(uploadfFile);
+            if (mCanceled) {
+                throw new InterruptedIOException();
+            }
 
             // A fresh copy, so the text parts are built from mParams as it stands at this point.
             Map<String,String> params=new HashMap<>();
@@ -224,6 +230,7 @@ public class UploadWorker implements Runnable {
      * 取消上传
      */
     public void cancel() {
+        mCanceled = true;
         if (null != mOutput) {
             try {
                 mOutput.close();

@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -47,6 +48,8 @@ public class UploadTask implements ITask{
     private String mServerPath;
     private String mImgOriginPath;//image origin path
     private int mProgress;
+    private volatile boolean mCanceled;
+    private String mRespBody;
     public static final int RUNNABLE = 0;
     public static final int RUNNING = 1;
     public static final int DEAD = 3;
@@ -108,9 +111,10 @@ public class UploadTask implements ITask{
     }
 
     private String doUpload(String requestUrl, String srcPath, long range, boolean isNeedRespStr) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(requestUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -130,6 +134,9 @@ public class UploadTask implements ITask{
             // this line.
             mOutput = new DataOutputStream(conn.getOutputStream());
             mInput = new FileInputStream(file);
+            if (mCanceled) {
+                throw new InterruptedIOException();
+            }
 
             // Parts are written in HashMap iteration order, not the order the caller added them.
             Map<String, String> params = new HashMap<String, String>();
@@ -197,7 +204,8 @@ public class UploadTask implements ITask{
                 }
                 // Result is mServerPath followed by the raw response body. It stays "" when
                 // isNeedRespStr is false.
-                servicePath = mServerPath + pathBuilder.toString();
+                mRespBody = pathBuilder.toString();
+                servicePath = mServerPath + mRespBody;
             }
 
             mInput.close();
@@ -216,6 +224,10 @@ public class UploadTask implements ITask{
         } finally {
             // Set on success and failure alike, after which cancel() does nothing.
             status = DEAD;
+            CloseUtils.closeQuietly(mInput, mOutput);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return "";
@@ -228,8 +240,8 @@ public class UploadTask implements ITask{
     private void getResponseData(HttpURLConnection conn, String serverPath, String servicePath) throws Exception {
         InputStreamReader mInputStreamReader = new InputStreamReader(conn.getInputStream());
         java.io.BufferedReader reader = new java.io.BufferedReader(mInputStreamReader);
-        StringBuilder sb = new StringBuilder();
-        while(true) {
+        StringBuilder sb = new StringBuilder(mRespBody != null ? mRespBody : "");
+        while(mRespBody == null) {
             int ch = reader.read();
             if (ch == -1) {
                 break;
@@ -274,6 +286,7 @@ public class UploadTask implements ITask{
         if (isDead()) {
             return;
         }
+        mCanceled = true;
 
         if (mOutput != null) {
             try {
