@@ -83,6 +83,8 @@ public class PlatformScreensTest {
         int[] results = new int[req.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(activity.getApplication()).grantPermissions(req.requestedPermissions);
+        // the system clears the pending request before it reports, so the next one can be asked
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -58,7 +58,7 @@ public class PermissionFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != REQUEST_CODE) return;
         List<PermissionState> states = new ArrayList<>();
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0 || getArguments().getStringArrayList(KEY_PERMISSIONS).isEmpty();
         for (int i = 0; i < permissions.length; i++) {
             boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
             allGranted &= granted;
