@@ -72,6 +72,7 @@ public class BaseActivity extends FragmentActivity implements IFragmentCallbackL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
         if (mBusyDialogHelper != null) {
             mBusyDialogHelper.onDestroy();
         }
@@ -229,7 +230,7 @@ public class BaseActivity extends FragmentActivity implements IFragmentCallbackL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == android.R.id.content) {
+        if (v == rootView) {
             hideIMSoftKeyboard();
         }
     }
