@@ -132,9 +132,9 @@ public class BaseBottomDialog extends RxBottomSheetDialog {
 
     public void updateTitle(String title) {
         mTitle = title;
-        // Must be called after onCreate, since tvTitle is null before it. A null title is stored
-        // but not shown.
-        if (mTitle != null) {
+        // Before onCreate the title is only stored, and initView applies it if non-empty. A null
+        // title is stored but not shown.
+        if (mTitle != null && tvTitle != null) {
             tvTitle.setText(mTitle);
         }
     }
