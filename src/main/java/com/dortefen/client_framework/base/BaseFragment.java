@@ -178,13 +178,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener, IPag
 
     @Override
     public void onClick(View v) {
-        // Only a view whose id is android.R.id.content hides the keyboard.
-        switch (v.getId()) {
-            case android.R.id.content:
-                hideSoftKeyboard();
-                break;
-            default:
-                break;
+        // Only the activity's root view, resolved in onStart, hides the keyboard.
+        if (v != null && v == rootView) {
+            hideSoftKeyboard();
         }
     }
 
