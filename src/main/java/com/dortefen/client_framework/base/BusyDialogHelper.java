@@ -73,7 +73,7 @@ public class BusyDialogHelper {
     }
 
     /**
-     * Unlike the other overloads, this has no destroyed, finishing or already-showing checks.
+     * Unlike the other overloads, this has no already-showing check.
      */
     public final void setOnBusyWithString(boolean busy, String text) {
         if (busy) {
@@ -81,7 +81,10 @@ public class BusyDialogHelper {
                 mBusyDialog = new IMLoadingDialog.Builder(baseActivity).setCancelable(false).setText(text).setOnBusyDialog(true)
                         .create();
             }
-            mBusyDialog.show();
+            if (!baseActivity.isFinishing()
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !baseActivity.isDestroyed())) {
+                mBusyDialog.show();
+            }
         } else if (mBusyDialog != null) {
             mBusyDialog.dismiss();
             mBusyDialog = null;
@@ -93,7 +96,10 @@ public class BusyDialogHelper {
             if (mBusyDialog == null) {
                 mBusyDialog = new IMLoadingDialog.Builder(baseActivity).setCancelable(cancelAble).setCanceledOnTouchOutside(false).setText(text).create();
             }
-            mBusyDialog.show();
+            if (!baseActivity.isFinishing()
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !baseActivity.isDestroyed())) {
+                mBusyDialog.show();
+            }
         } else if (mBusyDialog != null) {
             mBusyDialog.dismiss();
             mBusyDialog = null;
@@ -126,12 +132,12 @@ public class BusyDialogHelper {
             }
         } else if (mBusyDialog != null && mBusyDialog.isShowing()) {
             try {
-                // Dismiss is skipped while the activity is finishing, but the reference is still
-                // cleared.
+                // Dismiss is skipped while the activity is finishing, and the reference is then
+                // kept so onDestroy can dismiss it.
                 if (!baseActivity.isFinishing()) {
                     mBusyDialog.dismiss();
+                    mBusyDialog = null;
                 }
-                mBusyDialog = null;
             } catch (Exception e) {
                 Logger.td("", " mBusyDialog.dismiss() error");
             }
