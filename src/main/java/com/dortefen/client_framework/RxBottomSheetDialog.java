@@ -56,15 +56,16 @@ public class RxBottomSheetDialog extends BottomSheetDialog {
     }
 
     /**
-     * The busy flag turns on when this is called, not on subscribe. doAfterTerminate clears it
-     * only on completion or error, so it stays on if the subscription is cancelled first.
+     * The busy flag turns on when this is called, not on subscribe. It is cleared on completion,
+     * error or unsubscribe.
      */
     protected <T> Observable<T> submitForObservableWithBusy(RetrofitTask<T> task) {
         if (this.context instanceof BaseActivity) {
             ((BaseActivity) this.context).setOnBusy(true);
         }
 
-        return this.submitForObservable(task).doAfterTerminate(this.closeLoadingAction);
+        return this.submitForObservable(task).doAfterTerminate(this.closeLoadingAction)
+                .doOnUnsubscribe(this.closeLoadingAction);
     }
 
     /**

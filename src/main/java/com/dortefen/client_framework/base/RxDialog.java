@@ -51,7 +51,8 @@ public class RxDialog extends BaseDialog {
         // The loading dialog belongs to the host activity, not to this dialog.
         if(this.context instanceof BaseActivity)
             ((BaseActivity)this.context).setOnBusy(true);
-        return submitForObservable(task).doAfterTerminate(closeLoadingAction);
+        return submitForObservable(task).doAfterTerminate(closeLoadingAction)
+                .doOnUnsubscribe(closeLoadingAction);
     }
 
     protected Action0 closeLoadingAction = new Action0() {
