@@ -116,6 +116,8 @@ public class JobShareDialog extends BottomSheetDialog implements OnItemClickList
                 dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                dismiss();
+                mShareResp.onFailed(data.platform, e.getMessage());
             }
         });
         return view;
