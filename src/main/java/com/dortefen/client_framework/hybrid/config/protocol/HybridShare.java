@@ -81,7 +81,7 @@ public class HybridShare extends AbstractWebInvokeParser<HybridShare.Params> {
                     shareData(context, shareInfo);
 
                 } catch (Exception e) {
-
+                    Log.e("HybridShare", "invoke share error", e);
                 }
             }
         }
