@@ -230,6 +230,14 @@ public class HybridActionsTest {
     }
 
     @Test
+    public void saveImgTakesPlainBase64WithoutDataPrefix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        send("{\"sessionId\":\"21\",\"cmd\":\"save_img\",\"args\":{\"pic\":\""
+                + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==\"}}");
+        assertAnswer("21", "{\"isSuccess\":true}");
+    }
+
+    @Test
     public void setStatusBarSwitchesDarkAndLightText() throws Exception {
         send("{\"sessionId\":\"19\",\"cmd\":\"set_status_bar\",\"args\":{\"mode\":\"dark\"}}");
         View decor = page.getWindow().getDecorView();

@@ -68,7 +68,8 @@ public class HybridStorePicture extends AbstractWebInvokeParser<HybridStorePictu
                             @Override
                             public void run() {
                                 //解析base64
-                                String pic = params.pic.substring(params.pic.indexOf("base64,") + 6);
+                                int markerIndex = params.pic.indexOf("base64,");
+                                String pic = markerIndex >= 0 ? params.pic.substring(markerIndex + 7) : params.pic;
                                 Bitmap bitmap = getBitmap(pic);
 
                                 if (bitmap != null) {
@@ -87,6 +88,10 @@ public class HybridStorePicture extends AbstractWebInvokeParser<HybridStorePictu
                                             callbackWeb(callbackParams);
                                         }
                                     });
+                                } else {
+                                    CallbackParams failParams = new CallbackParams();
+                                    failParams.isSuccess = false;
+                                    AppExecutors.getInstance().mainThread().execute(() -> callbackWeb(failParams));
                                 }
                             }
                         });
