@@ -15,6 +15,7 @@ import com.dortefen.wand.spi.android.ServiceProvider
 
 import java.io.File
 import java.util.Locale
+import java.util.UUID
 
 import rx.Observable
 import rx.Subscriber
@@ -49,7 +50,7 @@ class UploadManager constructor(val mContext: Context) {
     fun upload(selectedMediaList: List<UploadFileBean>, uploadListener: OnUploadListener) {
         this.uploadListener = uploadListener
         for (model in selectedMediaList) {
-            model.localPath?.let { upload(it) }
+            model.localPath?.takeIf { it.isNotEmpty() }?.let { upload(it) }
         }
     }
 
@@ -103,9 +104,9 @@ class UploadManager constructor(val mContext: Context) {
     }
 
     private fun exeUploadTask(file: File) {
-        // Current millis plus a random 0 to 999. For example, 1700000000000 + 412 gives
-        // "1700000000412.jpg". The ".jpg" suffix is added whatever the source type.
-        val fileName: String = (System.currentTimeMillis() + (Math.random() * 1000).toInt()).toString() + ".jpg"
+        // Current millis followed by a random UUID, for example "1700000000000_<uuid>.jpg".
+        // The ".jpg" suffix is added whatever the source type.
+        val fileName: String = System.currentTimeMillis().toString() + "_" + UUID.randomUUID().toString() + ".jpg"
         // Fetches a WOS token for fileName first, then uploads with it inside flatMap.
         GetTokenTask(fileName).exeForObservable()
             .flatMap(object : Func1<WosAuthRes?, Observable<out String>> {
