@@ -124,6 +124,7 @@ public class LocationManager extends ASMHook {
                     locationSuccess = true;
                     data.setLatitude(zLocationBean.latitude);
                     data.setLongitude(zLocationBean.longitude);
+                    mLocatedCity = data;
 
 
                     callBackResult(locationSuccess, "定位成功", data);
