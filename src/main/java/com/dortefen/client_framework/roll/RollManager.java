@@ -29,6 +29,7 @@ public class RollManager {
             new HashMap<>();// 按key区分的多条弹窗队列
 
     private Map<String, WeakReference<Context>> mWkContexts = new HashMap<>();
+    private Map<String, Object> mTokens = new HashMap<>();//上下文切换标记，旧界面弹窗关闭时不再驱动队列
 
     public static RollManager from(){
         if(mManager==null){
@@ -72,6 +73,7 @@ public class RollManager {
             }else{
                 //更新弹窗上下文，只保留最后一次进入的界面弹窗
                 mRunningMap.put(key,false);
+                mTokens.put(key, new Object());
                 dialogHolders.clear();
                 mWkContexts.put(key, new WeakReference(context));
                 dialogHelper.setOnDismissListener(new OnDismissAdapter(key));
@@ -80,6 +82,8 @@ public class RollManager {
             }
         }else{
             // 发生回收现象，移除当前所有未执行的弹窗,重新载入队列
+            mRunningMap.put(key,false);
+            mTokens.put(key, new Object());
             mWkContexts.put(key, new WeakReference(context));
             dialogHolders.clear();
             dialogHelper.setOnDismissListener(new OnDismissAdapter(key));
@@ -97,16 +101,16 @@ public class RollManager {
     public void enqueue(Context context, IRollHolder dialogHelper){
         enqueue(context, dialogHelper,DEFAULT_QUEUE_KEY);
     }
-    //非负优先级按升序排列，同为非正时视为相等，其余按降序排列
+    //非负优先级按升序排列，同为负时视为相等，非负优先于负
     private Comparator cmp = new Comparator<IRollHolder>(){
         @Override
         public int compare(IRollHolder o1, IRollHolder o2) {
             if(o1.priority()>=0 && o2.priority()>=0){
                 return o1.priority() - o2.priority();
-            }else if(o1.priority()<=0 && o2.priority()<=0){
+            }else if(o1.priority()<0 && o2.priority()<0){
                 return 0;
             }else{
-                return o2.priority() - o1.priority();
+                return o1.priority()>=0 ? -1 : 1;
             }
         }
     };
@@ -191,18 +195,22 @@ public class RollManager {
             //清空该队列任务
             dialogQueues.get(key).clear();
         }
-        mWkContexts.clear();
+        mWkContexts.remove(key);
     }
 
     private class OnDismissAdapter implements OnDismissListener{
         String key;
+        Object token;
         public OnDismissAdapter(String key) {
             this.key = key;
+            this.token = mTokens.get(key);
         }
 
         @Override
         public void onNoActionDismiss() {
-            executeQueue(key);
+            if(token == mTokens.get(key)){
+                executeQueue(key);
+            }
         }
 
         @Override
