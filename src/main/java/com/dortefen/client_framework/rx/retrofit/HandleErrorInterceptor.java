@@ -40,7 +40,7 @@ public class HandleErrorInterceptor implements Interceptor {
         } catch (NoSuchElementException e) {
             Logger.e(TAG, e.toString());
             RetrofitApiFactory.initOkHttpClient();
-            return null;
+            throw new IOException(e);
         }
     }
 
