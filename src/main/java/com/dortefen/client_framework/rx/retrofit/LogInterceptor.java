@@ -23,9 +23,9 @@ public class LogInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         long endTime = System.currentTimeMillis();
         final MediaType mediaType = response.body().contentType();
-        // string() reads and consumes the whole body into memory, so the response must be rebuilt
+        // bytes() reads and consumes the whole body into memory, so the response must be rebuilt
         // with a fresh body holding the same content and type.
-        String content = response.body().string();
+        byte[] content = response.body().bytes();
         return response.newBuilder()
                 .body(ResponseBody.create(mediaType, content))
                 .build();
