@@ -141,7 +141,7 @@ public final class EncrptyInterceptorModel {
                 hbody = JsonUtils.toJson(map);
             }
         }
-        Logger.en("dbg", "[EncrptyInterceptorModel] getRequestParams hbody== " + hbody);
+        Logger.en("dbg", "[EncrptyInterceptorModel] getRequestParams hbody length== " + (hbody == null ? 0 : hbody.length()));
         return checkResult(hbody, encrptyType);
     }
 
