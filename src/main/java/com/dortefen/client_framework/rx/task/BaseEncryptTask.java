@@ -357,7 +357,7 @@ public abstract class BaseEncryptTask<T> extends RetrofitTask<T> {
          * results decode to null.
          */
         public BaseEncryptTask create() {
-            BaseEncryptTask encryptTask = new BaseEncryptTask(url) {
+            BaseEncryptTask encryptTask = new BaseEncryptTask(TextUtils.isEmpty(url) ? domain + path : url) {
                 @Override
                 protected void processParams() {
                     this.map.putAll(params);
@@ -378,8 +378,11 @@ public abstract class BaseEncryptTask<T> extends RetrofitTask<T> {
     public class GenericDeserializeFunc<RESULT> implements Func1<Wrapper, RESULT> {
         private final BaseEncryptTask<RESULT> task;
 
+        private final EncrptyInterceptorModel model;
+
         public GenericDeserializeFunc(BaseEncryptTask<RESULT> task) {
             this.task = task;
+            this.model = encrptyModel;
         }
 
         @Override
@@ -391,9 +394,9 @@ public abstract class BaseEncryptTask<T> extends RetrofitTask<T> {
             boolean encrypt = false;
             // If decryption fails, wrapper.result and data stay as received. Either way, release
             // runs after the attempt.
-            if (encrptyModel != null && !TextUtils.isEmpty(result)) {
+            if (model != null && !TextUtils.isEmpty(result)) {
                 try {
-                    byte[] decrypt = encrptyModel.decrypt(result);
+                    byte[] decrypt = model.decrypt(result);
                     String decrypted = new String(decrypt, StandardCharsets.UTF_8);
                     if (!TextUtils.isEmpty(decrypted)) {
                         // The first character decides whether the text is stored as a JSON object,
@@ -412,7 +415,7 @@ public abstract class BaseEncryptTask<T> extends RetrofitTask<T> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    encrptyModel.release();
+                    model.release();
                 }
             }
             com.dortefen.hrg.utils.log.Logger.d(TAG, String.format("encrypt:%s,url:%s,=>%s", encrypt, getRequestUrl(), data));
