@@ -10,7 +10,7 @@ public class CommErrorResult extends ErrorResult {
     public static CommErrorResult INSTANCE = new CommErrorResult();
 
     final int code = 800002;
-    final String msg = ResultCode.getError(800003);
+    final String msg = ResultCode.getError(800002);
 
     private CommErrorResult() {
         setCode(code);
