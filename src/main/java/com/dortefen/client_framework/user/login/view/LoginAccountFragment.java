@@ -155,7 +155,7 @@ public class LoginAccountFragment extends RxFragment implements View.OnClickList
             }
             if (mPwDelete != null) {
                 String pwName = mPassword.getText().toString().trim();
-                mPwDelete.setVisibility(hasFocus && !TextUtils.isEmpty(pwName) && mPwDelete.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
+                mPwDelete.setVisibility(hasFocus && !TextUtils.isEmpty(pwName) && mAccountDelete.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
             }
             if (hasFocus) {
                 mViewPswUnderLine.setBackgroundColor(getResources().getColor(R.color.black_underline));

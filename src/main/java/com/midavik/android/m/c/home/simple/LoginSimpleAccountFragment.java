@@ -160,7 +160,7 @@ public class LoginSimpleAccountFragment extends RxFragment implements View.OnCli
             }
             if (mPwDelete != null) {
                 String password = mPassword.getText().toString().trim();
-                mPwDelete.setVisibility((hasFocus && !TextUtils.isEmpty(password) && mPwDelete.getVisibility() == View.INVISIBLE) ? View.VISIBLE : View.INVISIBLE);
+                mPwDelete.setVisibility((hasFocus && !TextUtils.isEmpty(password) && mAccountDelete.getVisibility() == View.INVISIBLE) ? View.VISIBLE : View.INVISIBLE);
             }
             if(hasFocus){
                 mViewPswUnderLine.setBackgroundColor(getResources().getColor(R.color.black_underline));
