@@ -188,6 +188,12 @@ public class LoginActivity extends RxActivity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LoginClient.unregister(mCallback);
+        super.onDestroy();
+    }
+
     private void initView() {
         mFragmentManager = getSupportFragmentManager();
         if (mFragmentManager == null) {
@@ -197,9 +203,11 @@ public class LoginActivity extends RxActivity implements View.OnClickListener {
         // phone page.
         if (PrivacyHelper.isAgreePrivacy()) {
             mLoginGateWayFragment = new LoginGateWayFragment();
+            mCurState = GATAWAY_LOGIN_TYPE;
             mFragmentManager.beginTransaction().add(R.id.login_root_layout, mLoginGateWayFragment).commitAllowingStateLoss();
         } else {
             mLoginPhoneFragment = new LoginPhoneFragment();
+            mCurState = PHONE_LOGIN_TYPE;
             mFragmentManager.beginTransaction().add(R.id.login_root_layout, mLoginPhoneFragment).commitAllowingStateLoss();
         }
     }
