@@ -1,5 +1,6 @@
 package com.dortefen.client_framework.user.login.view;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -400,7 +401,11 @@ public class LoginGateWayFragment extends RxFragment {
         LoginClient.prefetchPhoneInfo(bean -> {
             if(bean == null || TextUtils.isEmpty(bean.getPhone())){
                 Logger.e(TAG, "预取号失败 "+(bean == null ? "null" : bean.getCode()));
-                getIMActivity().runOnUiThread(()->{
+                Activity activity = getIMActivity();
+                if(activity == null){
+                    return;
+                }
+                activity.runOnUiThread(()->{
                     if(checkActivity() && getIMActivity() instanceof RxActivity){
                         ((RxActivity)getIMActivity()).setOnBusy(false);
                     }
@@ -411,7 +416,11 @@ public class LoginGateWayFragment extends RxFragment {
             }
 
             LoginClient.fetchPhoneInfo(bean, gatewayInfoBean -> {
-                getIMActivity().runOnUiThread(() -> {
+                Activity activity = getIMActivity();
+                if(activity == null){
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     if(!checkActivity()){
                         return;
                     }
