@@ -497,6 +497,7 @@ public class LoginPhoneFragment extends RxFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        clearTimer();
         try {
             // Watchers are removed with the view. Any exception is only printed so that teardown
             // continues.
