@@ -74,6 +74,7 @@ public class ZipUtil {
 		String basePath = pathFile.getCanonicalPath();
 		String basePrefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
 		ZipFile zip = new ZipFile(zipFile);
+		try {
 		for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements();) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 			String zipEntryName = entry.getName();
@@ -94,16 +95,26 @@ public class ZipUtil {
 			}
 			// 判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
 			if (new File(outPath).isDirectory()) {
+				in.close();
 				continue;
 			}
-			OutputStream out = new FileOutputStream(outPath);
-			byte[] buf1 = new byte[1024];
-			int len;
-			while ((len = in.read(buf1)) > 0) {
-				out.write(buf1, 0, len);
+			try {
+				OutputStream out = new FileOutputStream(outPath);
+				try {
+					byte[] buf1 = new byte[1024];
+					int len;
+					while ((len = in.read(buf1)) > 0) {
+						out.write(buf1, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
+		}
+		} finally {
+			zip.close();
 		}
 	}
 }
