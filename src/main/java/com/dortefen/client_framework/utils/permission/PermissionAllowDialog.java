@@ -255,25 +255,35 @@ public class PermissionAllowDialog extends RxBottomSheetDialog {
 
             // Uses the three-argument show, so the saved-choice check in show(Context, String) is
             // not applied on this path.
-            PermissionAllowDialog.show(
-                    context,
+            View.OnClickListener listener =
                     view -> {
                         if (view == null) {
                             // 跳转到权限设置页
                             YCPermissions.gotoPermissionSettings(context);
                         } else {
-                            if (TextUtils.isEmpty(permissionToastMsg(msg))) {
-                                return;
+                            if (!TextUtils.isEmpty(permissionToastMsg(msg))) {
+                                Toast.makeText(context, permissionToastMsg(msg), Toast.LENGTH_SHORT).show();
                             }
-                            Toast.makeText(context, permissionToastMsg(msg), Toast.LENGTH_SHORT).show();
                         }
                         // Guarded so that a subscriber which has already unsubscribed gets no
                         // completion.
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onCompleted();
                         }
-                    },
-                    msg);
+                    };
+            PermissionAllowDialog allowDialog = new PermissionAllowDialog(context, listener, msg);
+            allowDialog.setDialogListener(new IDialogInterface() {
+                @Override
+                public void onConfirm(View v) {
+                }
+
+                @Override
+                public void onDeny(View v) {
+                    listener.onClick(v);
+                }
+            });
+            allowDialog.setCanceledOnTouchOutside(false);
+            allowDialog.show();
         }
     }
 }
