@@ -80,10 +80,10 @@ public class PageInfo {
                 }
 
                 if (StringUtils.isNotEmpty(cur)) {
-                    traceUIPageName.append(cur);
-                    if (i < length - 1) {
+                    if (traceUIPageName.length() > 0) {
                         traceUIPageName.append(PAGE_SEPERATOR);
                     }
+                    traceUIPageName.append(cur);
                 }
             }
         }
