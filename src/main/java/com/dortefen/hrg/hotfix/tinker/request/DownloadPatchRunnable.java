@@ -39,14 +39,20 @@ public class DownloadPatchRunnable implements Runnable {
             try {
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(tmpFile);
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                    try {
+                        OutputStream out = new FileOutputStream(tmpFile);
+                        try {
+                            byte[] buf = new byte[8192];
+                            int len;
+                            while ((len = in.read(buf)) != -1) {
+                                out.write(buf, 0, len);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                     ok = TextUtils.equals(MD5Utils.getFileMD5(tmpFile), info.md5) && tmpFile.renameTo(patchFile);
                 }
             } finally {
