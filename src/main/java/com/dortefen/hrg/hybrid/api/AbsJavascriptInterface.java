@@ -1,6 +1,7 @@
 package com.dortefen.hrg.hybrid.api;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dortefen.hrg.hybrid.api.interf.IJavascriptInterface;
 import com.dortefen.hrg.hybrid.api.interf.IWebInvokeParser;
@@ -71,6 +72,7 @@ public abstract class AbsJavascriptInterface<T> implements IJavascriptInterface 
                     invokeParser.invoke(webContext, t);
                     return true;
                 } catch (Exception e) {
+                    Log.e(TAG, "sessionWebInvoke failed for action: " + action, e);
                     return false;
                 }
             }
