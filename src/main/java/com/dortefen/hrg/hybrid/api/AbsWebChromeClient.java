@@ -74,7 +74,7 @@ public abstract class AbsWebChromeClient extends WebChromeClient {
         if (getWebChromeClientProxy() != null && getWebChromeClientProxy()
                 .onGeolocationPermissionsShowPrompt(origin, callback))
             return;
-        callback.invoke(origin, true, true);
+        callback.invoke(origin, true, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
