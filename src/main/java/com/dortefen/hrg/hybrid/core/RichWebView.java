@@ -149,9 +149,17 @@ public class RichWebView extends WebView implements IWebCallback {
             public void executeCmd(String jsonStr) {
 
 
+                if (null == jsonStr || jsonStr.trim().isEmpty()) {
+                    return;
+                }
                 if (jsonStr.trim().charAt(0) != '{') {
-                    byte[] result = Base64.decode(jsonStr, Base64.DEFAULT);
-                    jsonStr = new String(result);
+                    try {
+                        byte[] result = Base64.decode(jsonStr, Base64.DEFAULT);
+                        jsonStr = new String(result);
+                    } catch (IllegalArgumentException e) {
+                        Logger.d(TAG, "executeCmd() ignored undecodable message");
+                        return;
+                    }
                 }
                 Logger.d(TAG, "executeCmd() called with: jsonStr = [" + jsonStr + "]");
                 final String finalJsonStr = jsonStr;
