@@ -65,7 +65,7 @@ public class ZStore {
         return ServiceProvider.getService(ZStoreFactory.class);
     }
 
-    private static ZStoreApi getInstance(String storeName) {
+    private static synchronized ZStoreApi getInstance(String storeName) {
         WeakReference<ZStoreApi> wr = instances.get(storeName);
         ZStoreApi result = wr == null ? null : wr.get();
         // Covers both a missing entry and an entry whose instance was collected; either way the
