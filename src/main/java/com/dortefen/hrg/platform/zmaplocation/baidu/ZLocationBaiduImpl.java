@@ -231,7 +231,11 @@ public class ZLocationBaiduImpl extends BDAbstractLocationListener implements ZL
     private void handleLocFail(Throwable t) {
         // Each listener's exception is logged and swallowed so that the remaining listeners still
         // get called.
-        for (ZOnLocationListener listener : locationListenerList) {
+        List<ZOnLocationListener> listeners;
+        synchronized (locationListenerList) {
+            listeners = new ArrayList<>(locationListenerList);
+        }
+        for (ZOnLocationListener listener : listeners) {
             if (listener != null) {
                 try {
                     listener.onLocationFail(t);
@@ -247,7 +251,11 @@ public class ZLocationBaiduImpl extends BDAbstractLocationListener implements ZL
         // sees this fix.
         locationCache.setCachedLocation(bean);
 
-        for (ZOnLocationListener listener : locationListenerList) {
+        List<ZOnLocationListener> listeners;
+        synchronized (locationListenerList) {
+            listeners = new ArrayList<>(locationListenerList);
+        }
+        for (ZOnLocationListener listener : listeners) {
             if (listener != null) {
                 try {
                     listener.onLocationSuccess(bean);
