@@ -56,7 +56,7 @@ public class ZLocationImpl implements ZLocationApi {
                 if (CollectionUtil.isEmpty(locationListenerList)) {
                     return;
                 }
-                for (OnLocationListener listener : locationListenerList) {
+                for (OnLocationListener listener : new ArrayList<>(locationListenerList)) {
                     if (listener != null) {
                         listener.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
                     }
@@ -73,7 +73,7 @@ public class ZLocationImpl implements ZLocationApi {
         if (CollectionUtil.isEmpty(locationListenerList)) {
             return;
         }
-        for (OnLocationListener listener : locationListenerList) {
+        for (OnLocationListener listener : new ArrayList<>(locationListenerList)) {
             if (listener != null) {
                 listener.onReceiveLocation(bean);
             }
