@@ -66,7 +66,7 @@ public class BDLocCodeHelper {
                     sb.append("\n" + diagnosticMessage);
                 } else if (diagnosticType == 5) {
                     sb.append("定位失败，无法获取有效定位依据，请检查运营商网络或者Wi-Fi网络是否正常开启，尝试重新请求定位");
-                    sb.append(diagnosticMessage);
+                    sb.append("\n" + diagnosticMessage);
                 } else if (diagnosticType == 6) {
                     sb.append("定位失败，无法获取有效定位依据，请尝试插入一张sim卡或打开Wi-Fi重试");
                     sb.append("\n" + diagnosticMessage);
