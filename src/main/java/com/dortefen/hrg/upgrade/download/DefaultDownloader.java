@@ -111,7 +111,7 @@ public class DefaultDownloader implements IDownloader {
                     DownloadEntity data = (DownloadEntity) msg.obj;
                     if (data.listener != null && data.listener.get() != null) {
                         Log.d(TAG, "download progress---------" + data.downloadId + ": " + msg.arg1 + "/" + msg.arg2);
-                        data.listener.get().onProgress(msg.arg2 == 0 ? 0 : (int) (((float) msg.arg1 / msg.arg2) * 100));
+                        data.listener.get().onProgress(msg.arg2 <= 0 ? 0 : (int) (((float) msg.arg1 / msg.arg2) * 100));
                     }
                     break;
             }
@@ -144,6 +144,7 @@ public class DefaultDownloader implements IDownloader {
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 long extraDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (mCurrentDownloadEntity != null && mCurrentDownloadEntity.downloadId != extraDownloadId) return;
 
                 if (DefaultDownloader.executor != null) {
                     DefaultDownloader.executor.shutdown();
@@ -186,6 +187,9 @@ public class DefaultDownloader implements IDownloader {
                                 }
                             }
 
+                        } else if (mCurrentDownloadEntity.listener.get() != null) {
+                            Log.d(TAG, "download failed! temp file not found!");
+                            mCurrentDownloadEntity.listener.get().onStatusFailed(new UpgradeException(ErrorEnum.ERROR_DOWNLOAD_ERROR));
                         }
                     }
 
