@@ -53,7 +53,8 @@ public class AndroidUtils {
         if (version2 == null) {
             return 1;
         }
-        version1 = version1.trim().trim();
+        version1 = version1.trim();
+        version2 = version2.trim();
         if ("".equals(version1) && "".equals(version2)) {
             return 0;
         }
@@ -142,7 +143,7 @@ public class AndroidUtils {
             String packageNameStr = ServiceProvider.getApplication().getPackageName();
             ApplicationInfo appInfo = ServiceProvider.getApplication().getPackageManager()
                     .getApplicationInfo(packageNameStr, PackageManager.GET_META_DATA);
-            Object object = appInfo.metaData.get(key);
+            Object object = appInfo.metaData != null ? appInfo.metaData.get(key) : null;
             return String.valueOf(object);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
