@@ -26,7 +26,10 @@ public class DateUtils {
         if (sameYear && dayDiff == 0) {
             return timestampToDateStr(timestamp, "HH:mm");
         }
-        if (sameYear && dayDiff == 1) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
             return "昨天 " + timestampToDateStr(timestamp, "HH:mm");
         }
         if (sameYear) {
