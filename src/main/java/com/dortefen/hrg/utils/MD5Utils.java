@@ -86,6 +86,13 @@ public class MD5Utils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return bytesToHexString(digest.digest());
