@@ -47,7 +47,7 @@ public class ApplicationHelper {
         @Override
         public void onActivityStarted(Activity activity) {
             topActivity = activity;
-            // activityCount is starts minus pauses, so only the step from zero started activities
+            // activityCount is starts minus stops, so only the step from zero started activities
             // sends the foreground broadcast.
             if (activityCount == 0) {
                 LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ServiceProvider.getApplication());
@@ -59,14 +59,19 @@ public class ApplicationHelper {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            topActivity = activity;
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            // Cleared on pause, so getTopActivity() returns null until the next activity starts.
+            // Cleared on pause, so getTopActivity() returns null until an activity resumes or starts.
             topActivity = null;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
             activityCount--;
-            // The background broadcast waits 650 ms and re-checks isBackground(), so a pause
+            // The background broadcast waits 650 ms and re-checks isBackground(), so a stop
             // quickly followed by another activity starting sends nothing.
             if (activityCount == 0) {
                 // 延迟确认是否真的进入后台
@@ -79,10 +84,6 @@ public class ApplicationHelper {
                 }, 650);
             }
 
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
         }
 
         @Override
