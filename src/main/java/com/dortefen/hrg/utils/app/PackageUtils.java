@@ -11,6 +11,8 @@ import com.dortefen.hrg.utils.MD5Utils;
 import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class PackageUtils {
 
@@ -81,8 +83,17 @@ public class PackageUtils {
     public static String getInstalledPackageSignatureMD5(Context context, String appPkg) {
         byte[] rawSig = PackageUtils.getInstalledPackageSignature(context, appPkg);
         // rawSig is null when the package is not installed or has no signature.
-        String md5 = MD5Utils.bytesToHexString(rawSig);
+        String md5 = MD5Utils.bytesToHexString(rawSig == null ? null : md5Digest(rawSig));
         return md5;
+    }
+
+    private static byte[] md5Digest(byte[] data) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
