@@ -163,7 +163,7 @@ public class ZRouterImpl implements ZRouterApi {
             if (params != null) {
                 try {
                     // An exception on any key stops the rest of this bundle but not navigation. A
-                    // null value throws at value.toString().
+                    // null value is passed on as a null string extra.
                     if (params.keySet() != null && params.keySet().size() > 0) {
                         Iterator<String> iterator = params.keySet().iterator();
                         while (iterator.hasNext()) {
@@ -301,7 +301,7 @@ public class ZRouterImpl implements ZRouterApi {
         } else if (value instanceof Character) {
             postCard.withChar(key, (Character) value);
         } else {
-            postCard.withString(key, value.toString());
+            postCard.withString(key, value == null ? null : value.toString());
         }
         return postCard;
     }
