@@ -101,6 +101,8 @@ public class WxMiniInfo extends ZShareInfo {
         if (null != obj) {
             if (obj.has("userName")) {
                 info = new WxMiniInfo(obj.optString("userName"));
+            } else {
+                info = new WxMiniInfo(null);
             }
             if (obj.has("miniprogramType")) {
                 // optInt yields 0 when the value cannot be read as a number.
