@@ -33,8 +33,8 @@ public class HttpClientUpdate {
     private static final int RESPONSE_FAILURE = 1;
 
     /**
-     * The URL, parameters and listener live on the instance and are read later by the worker
-     * thread, so every call overwrites what the previous call stored.
+     * The URL, parameters and listener live on the instance and are read when each call builds
+     * its request, so every call overwrites what the previous call stored.
      */
     private Map<String, String> mReqParams = new HashMap<>();
 
@@ -71,19 +71,19 @@ public class HttpClientUpdate {
      * @param response
      */
     public void get(String url, Map<String, String> params, HttpResponseUpdate response) {
-        // With null params the earlier mReqParams are kept and sent again; post() always clears
-        // them.
+        // With null params the earlier mReqParams are cleared, as post() also does.
         if (params == null) {
             this.mUrl = url;
+            mReqParams.clear();
         } else {
             this.mUrl = url;
             mReqParams.clear();
             mReqParams.putAll(params);
         }
         this.mHttpResponse = response;
-        // The request is built on a new thread; enqueue then runs the call on okhttp's own
+        // The request is built on the calling thread; enqueue then runs the call on okhttp's own
         // dispatcher thread.
-        new Thread(mHttpGetRunnable).start();
+        mHttpGetRunnable.run();
     }
 
 
@@ -111,7 +111,7 @@ public class HttpClientUpdate {
             mReqParams.putAll(params);
         }
         this.mHttpResponse = response;
-        new Thread(mHttpPostRunnable).start();
+        mHttpPostRunnable.run();
     }
 
     /**
@@ -121,6 +121,7 @@ public class HttpClientUpdate {
         @Override
         public void run() {
             String newUrl = mUrl;
+            final HttpResponseUpdate listener = mHttpResponse;
             // Spaces become %20 only when parameters are present; otherwise the URL reaches
             // HttpUrl.parse unchanged.
             if (mReqParams != null && mReqParams.size() > 0) {
@@ -137,12 +138,12 @@ public class HttpClientUpdate {
             mcall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    sendMessageError(e);
+                    sendMessageError(e, listener);
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    sendMessageSuccess(response);
+                    sendMessageSuccess(response, listener);
                 }
             });
         }
@@ -155,6 +156,7 @@ public class HttpClientUpdate {
         @Override
         public void run() {
             // Null or empty params give an empty form body, and the request is still a POST.
+            final HttpResponseUpdate listener = mHttpResponse;
             RequestBody mReqParms = setRequestBody(mReqParams);
             final Request request = new Request.Builder()
                     .post(mReqParms)
@@ -163,12 +165,12 @@ public class HttpClientUpdate {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    sendMessageError(e);
+                    sendMessageError(e, listener);
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    sendMessageSuccess(response);
+                    sendMessageSuccess(response, listener);
                 }
             });
         }
@@ -180,10 +182,14 @@ public class HttpClientUpdate {
      * @param response
      */
     private void sendMessageSuccess(Response response) {
+        sendMessageSuccess(response, mHttpResponse);
+    }
+
+    private void sendMessageSuccess(Response response, HttpResponseUpdate listener) {
         Message message = mHandler.obtainMessage();
         message.what = RESPONSE_SUCCESS;
         // The body is read here, off the main thread, because string() does network I/O and closes
-        // the body. If reading fails, result stays "" and the status code is still reported.
+        // the body. If reading fails, the error is reported through the failure path instead.
         Integer code = response.code();
         Headers headers = response.headers();
         String result = "";
@@ -191,14 +197,17 @@ public class HttpClientUpdate {
             result = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
+            sendMessageError(e, listener);
+            return;
         }
 
-        // Layout is [Integer code, Headers, String body]. handleMessage casts by these indexes, so
-        // the order must match.
-        Object[] outs = new Object[3];
+        // Layout is [Integer code, Headers, String body, HttpResponseUpdate listener].
+        // handleMessage casts by these indexes, so the order must match.
+        Object[] outs = new Object[4];
         outs[0] = code;
         outs[1] = headers;
         outs[2] = result;
+        outs[3] = listener;
         message.obj = outs;
         message.sendToTarget();
     }
@@ -209,9 +218,13 @@ public class HttpClientUpdate {
      * @param throwable
      */
     private void sendMessageError(Throwable throwable) {
+        sendMessageError(throwable, mHttpResponse);
+    }
+
+    private void sendMessageError(Throwable throwable, HttpResponseUpdate listener) {
         Message message = mHandler.obtainMessage();
         message.what = RESPONSE_FAILURE;
-        message.obj = throwable;
+        message.obj = new Object[]{throwable, listener};
         message.sendToTarget();
     }
 
@@ -229,9 +242,10 @@ public class HttpClientUpdate {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case RESPONSE_SUCCESS:
-                    // mHttpResponse is read at delivery time, so it is the listener of the latest
-                    // call.
-                    if (mHttpResponse != null) {
+                    // The listener is captured when the request is made and travels with the
+                    // message, so each response reaches the listener of its own call.
+                    HttpResponseUpdate listener = (HttpResponseUpdate) ((Object[]) msg.obj)[3];
+                    if (listener != null) {
                         Integer code = (Integer) ((Object[]) msg.obj)[0];
                         Headers header = (Headers) ((Object[]) msg.obj)[1];
                         String result = (String) ((Object[]) msg.obj)[2];
@@ -240,18 +254,20 @@ public class HttpClientUpdate {
                         if (code == 200) {
                             // getBytes uses the platform default charset, which is UTF-8 on
                             // Android.
-                            mHttpResponse.onSuccess(code, header, result.getBytes());
+                            listener.onSuccess(code, header, result.getBytes());
                         } else {
-                            mHttpResponse.onFailure(code, header, result.getBytes(), new Throwable("StatusCode :" + code));
+                            listener.onFailure(code, header, result.getBytes(), new Throwable("StatusCode :" + code));
                         }
                     }
                     break;
 
                 case RESPONSE_FAILURE:
-                    if (mHttpResponse != null && msg.obj instanceof Throwable) {
-                        // When no response arrived, the status code is -1 and headers and body are
-                        // null.
-                        mHttpResponse.onFailure(-1, null, null, (Throwable) msg.obj);
+                    Object[] fails = (Object[]) msg.obj;
+                    HttpResponseUpdate failListener = (HttpResponseUpdate) fails[1];
+                    if (failListener != null && fails[0] instanceof Throwable) {
+                        // When no complete response arrived, the status code is -1 and headers and
+                        // body are null.
+                        failListener.onFailure(-1, null, null, (Throwable) fails[0]);
                     }
                     break;
             }
