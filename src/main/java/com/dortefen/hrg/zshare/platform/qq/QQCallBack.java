@@ -103,7 +103,9 @@ public class QQCallBack extends BaseCallBack {
                 int id = Integer.parseInt(imageUrl);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
                 BitmapUtils.bitmapToImage(bitmap, Config.QQ_SHARE_DIR, Config.QQ_SHARE_DIR + Config.QQ_SHARE_NAME, Bitmap.CompressFormat.PNG);
-                bitmap.recycle();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
                 bundle.putString("imageUrl", Config.QQ_SHARE_DIR + Config.QQ_SHARE_NAME);
             } else if (UrlUtils.isHttpUrl(imageUrl)) {
                 bundle.putString("imageUrl", imageUrl);
@@ -141,6 +143,7 @@ public class QQCallBack extends BaseCallBack {
             @Override
             public void error(String msg) {
                 NotifyUtils.postSession("QQ_ACTION", "STATE_SHARE_FAILED", msg);
+                finish();
             }
         });
     }
@@ -216,6 +219,7 @@ public class QQCallBack extends BaseCallBack {
             @Override
             public void error(String msg) {
                 NotifyUtils.postSession("QQ_ZONE_ACTION", "STATE_SHARE_FAILED", msg);
+                finish();
             }
         });
     }
@@ -563,12 +567,12 @@ public class QQCallBack extends BaseCallBack {
 
                     @Override
                     public void error(String msg) {
-                        NotifyUtils.postSession("QQ_ACTION", "STATE_SHARE_FAILED", msg);
+                        NotifyUtils.postSession(platform == 3 ? "QQ_ZONE_ACTION" : "QQ_ACTION", "STATE_SHARE_FAILED", msg);
                     }
                 });
             } else {
                 ZShareLog.d(TAG, "分享图片太大，存储为本地图片时，无存储权限");
-                NotifyUtils.postSession("QQ_ACTION", "STATE_SHARE_FAILED", "分享图片太大，存储为本地图片时，无存储权限");
+                NotifyUtils.postSession(platform == 3 ? "QQ_ZONE_ACTION" : "QQ_ACTION", "STATE_SHARE_FAILED", "分享图片太大，存储为本地图片时，无存储权限");
             }
         }
     }
