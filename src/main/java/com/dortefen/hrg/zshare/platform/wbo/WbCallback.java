@@ -225,12 +225,14 @@ public class WbCallback extends BaseCallBack {
                     @Override
                     public void onLoadThumbFailed() {
                         NotifyUtils.postSession("WEIBO_SHARE_ACTION", "STATE_SHARE_FAILED", "图片下载失败");
+                        WbCallback.this.finish();
                     }
                 });
             } else {
                 ImageObject imageObject = new ImageObject();
                 Bitmap bitmap = BitmapUtils.getBitmapFormLocal(imgUrl);
                 imageObject.setImageData(bitmap);
+                message.imageObject = imageObject;
                 message.mediaObject = webObject;
                 mWBAPi.shareMessage(WbCallback.this, message, true);
             }
@@ -265,6 +267,7 @@ public class WbCallback extends BaseCallBack {
             @Override
             public void error(String error) {
                 NotifyUtils.postSession("WEIBO_SHARE_ACTION", "STATE_SHARE_FAILED", error);
+                WbCallback.this.finish();
             }
         });
     }
