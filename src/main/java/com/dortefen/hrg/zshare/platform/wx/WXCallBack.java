@@ -47,6 +47,8 @@ public class WXCallBack extends WXCallbackEntryActivity {
 
     private Long expiresIn;
 
+    private String appId;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -167,7 +169,8 @@ public class WXCallBack extends WXCallbackEntryActivity {
     private void getWxToken(final String code) {
         HttpClientUpdate client = new HttpClientUpdate(this);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appid", WXProxy.isPublic ? ZShareConfig.getInstance().getWXAppPublishKey() : ZShareConfig.getInstance().getWXAppKey());
+        appId = WXProxy.isPublic ? ZShareConfig.getInstance().getWXAppPublishKey() : ZShareConfig.getInstance().getWXAppKey();
+        params.put("appid", appId);
         params.put("secret", WXProxy.isPublic ? ZShareConfig.getInstance().getWXAppPublishSecret() : ZShareConfig.getInstance().getWXAppSecret());
         params.put("code", code);
         params.put("grant_type", "authorization_code");
@@ -208,7 +211,7 @@ public class WXCallBack extends WXCallbackEntryActivity {
     private void refreshToken(String reToken) {
         HttpClientUpdate client = new HttpClientUpdate(this);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appid", WXProxy.isPublic ? ZShareConfig.getInstance().getWXAppPublishKey() : ZShareConfig.getInstance().getWXAppKey());
+        params.put("appid", appId);
         params.put("grant_type", "refresh_token");
         params.put("refresh_token", reToken);
         client.get(REFRESH_TOKEN_URL, params, new HttpResponseUpdate() {
@@ -249,6 +252,10 @@ public class WXCallBack extends WXCallbackEntryActivity {
                 String demo = new String(responseBody);
                 try {
                     JSONObject object = new JSONObject(demo);
+                    if (object.has("errcode")) {
+                        NotifyUtils.postOAuthWX("STATE_OAUTH_FAILED", "Get UnionId Result Failed!");
+                        return;
+                    }
 
                     String unionid = object.optString("unionid");
                     String nickname = object.optString("nickname");
