@@ -142,8 +142,8 @@ public class ShareDialog extends BottomSheetDialog implements OnItemClickListene
         shareViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object source) {
-                // A wrong item type or a failure while sharing is caught here; in that case
-                // dismiss is skipped and the dialog stays open.
+                // A wrong item type or a failure while sharing is caught here; a failure is
+                // reported to the share listener and the dialog is dismissed.
                 try {
                     ShareOption opt = (ShareOption) source;
                     onPlatformClick(activity, opt.platform, position, mShareResp);
@@ -152,6 +152,10 @@ public class ShareDialog extends BottomSheetDialog implements OnItemClickListene
                     dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (source instanceof ShareOption) {
+                        mShareResp.onFailed(((ShareOption) source).platform, e.getMessage());
+                    }
+                    dismiss();
                 }
             }
         });
