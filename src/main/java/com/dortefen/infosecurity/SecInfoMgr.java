@@ -18,7 +18,7 @@ public final class SecInfoMgr {
 	private AtomicBoolean isOpen = new AtomicBoolean(false);
 	private IDataReport mReport = null;
 	private Context mContext =null;
-	private static SecInfoMgr mInstance = null;
+	private static volatile SecInfoMgr mInstance = null;
 	
 	private SecInfoMgr() {
 	}
