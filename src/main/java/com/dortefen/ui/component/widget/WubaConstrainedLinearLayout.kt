@@ -18,13 +18,15 @@ class WubaConstrainedLinearLayout : LinearLayout {
      */
     private var mMaxHeight: Int = -1
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // With a cap, the parent's height spec is replaced by AT_MOST the cap. The parent's own
-        // limit is dropped, so a cap of 400 under a 300 limit still allows 400.
+        // With a cap, the parent's height limit is kept and lowered to the cap when larger;
+        // an exact height stays exact, and an unspecified height becomes AT_MOST the cap.
+        val parentMode = MeasureSpec.getMode(heightMeasureSpec)
+        val parentSize = MeasureSpec.getSize(heightMeasureSpec)
         super.onMeasure(
             widthMeasureSpec,
             if (mMaxHeight > 0) MeasureSpec.makeMeasureSpec(
-                mMaxHeight,
-                MeasureSpec.AT_MOST
+                if (parentMode == MeasureSpec.UNSPECIFIED) mMaxHeight else minOf(parentSize, mMaxHeight),
+                if (parentMode == MeasureSpec.EXACTLY) MeasureSpec.EXACTLY else MeasureSpec.AT_MOST
             ) else heightMeasureSpec
         )
     }
