@@ -19,7 +19,12 @@ class WubaConstrainedRecyclerView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        val spec = if (maxHeight > 0) MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) else heightSpec
+        val spec = if (maxHeight > 0) {
+            val mode = MeasureSpec.getMode(heightSpec)
+            val size = MeasureSpec.getSize(heightSpec)
+            if (mode == MeasureSpec.UNSPECIFIED) MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            else MeasureSpec.makeMeasureSpec(minOf(size, maxHeight), mode)
+        } else heightSpec
         super.onMeasure(widthSpec, spec)
     }
 }
