@@ -36,12 +36,15 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Reuses the cached fragment; creates one only when none is stored. The position must not
-        // exceed the list size, or the insert throws.
+        // Reuses the cached fragment; creates one only when none is stored. Positions beyond the
+        // list size are padded with empty slots first.
         Fragment fragment = position < list.size() ? list.get(position) : null;
         if (fragment == null) {
             fragment = createItem(position);
-            list.add(position, fragment);
+            while (list.size() <= position) {
+                list.add(null);
+            }
+            list.set(position, fragment);
         }
         return fragment;
     }
