@@ -206,6 +206,7 @@ public class ListMoreViewHolder implements LoadMoreViewHolder {
                     mProgressImage.startAnimation(animation);
                 }
 
+                mLoadingView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 mLoadingView.setText(textLoading);
 
                 break;
@@ -243,6 +244,7 @@ public class ListMoreViewHolder implements LoadMoreViewHolder {
                     mProgressImage.setVisibility(View.GONE);
                     mProgressImage.clearAnimation();
                 }
+                mLoadingView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 mLoadingView.setText(textNormal);
                 break;
         }
