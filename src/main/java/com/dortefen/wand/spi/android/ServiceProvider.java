@@ -56,7 +56,7 @@ public final class ServiceProvider {
 		}
 	}
 
-	private static void mergeIndexByZipEntry() {
+	private static synchronized void mergeIndexByZipEntry() {
 		if (indexMerged) {
 			return;
 		}
@@ -221,7 +221,7 @@ public final class ServiceProvider {
 		return null;
 	}
 
-    public static <T> void register(Class<T> apiClass, Class<? extends T> implement) {
+    public static synchronized <T> void register(Class<T> apiClass, Class<? extends T> implement) {
         if (apiClass == null || implement == null) {
             return;
         }
