@@ -89,10 +89,13 @@ public class XMMessageReceiver extends PushMessageReceiver {
             // Empty content skips parsing and leads to the fallback below.
             if (!TextUtils.isEmpty(content)) {
                 Log.d(TAG, "onNotificationMessageArrived customContent:" + content);
-                // A parse exception here jumps to the outer catch and drops the message; only a
-                // null result reaches the fallback. The pass-through handler catches parse errors
-                // separately.
-                customContent = new Gson().fromJson(content, MessageInfo.class);
+                // A parse error is caught here and leads to the fallback below, as in the
+                // pass-through handler.
+                try {
+                    customContent = new Gson().fromJson(content, MessageInfo.class);
+                } catch (Exception e1) {
+                    Log.e(TAG, "XMMessageReceiver onNotificationMessageArrived parseObject error:");
+                }
             }
 
             PushMessageModel pushMessage = new PushMessageModel();

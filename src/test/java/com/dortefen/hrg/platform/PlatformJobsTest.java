@@ -26,6 +26,8 @@ import com.dortefen.loginsdk.external.SimpleLoginCallback;
 import com.dortefen.wand.spi.android.ServiceProvider;
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.PushConfig;
+import com.dortefen.wbpush.receiver.XMMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,33 @@ public class PlatformJobsTest {
         assertEquals("12", app.getSharedPreferences("wpush", Context.MODE_PRIVATE).getString("user", null));
         Push.getInstance().bindUser("");
         assertEquals("", app.getSharedPreferences("wpush", Context.MODE_PRIVATE).getString("user", null));
+    }
+
+    /** A Xiaomi notification whose content is plain text, not JSON, still reaches the app's push listeners. */
+    @Test
+    public void pushHandsOnANotificationWithPlainTextContent() {
+        final Push.PushMessage[] arrived = new Push.PushMessage[1];
+        Push.getInstance().addPushListener(new Push.WPushListener() {
+            @Override public void onDeviceIDAvailable(String deviceId) { }
+            @Override public void onMessageArrived(Push.PushMessage pushMessage) { arrived[0] = pushMessage; }
+            @Override public void onNotificationClicked(Push.PushMessage pushMessage) { }
+            @Override public void onError(int code, String msg) { }
+            @Override public void onRequiredPermissions(String[] perms) { }
+            @Override public void onNotificationStatus(int status) { }
+        });
+        new XMMessageReceiver().onNotificationMessageArrived(RuntimeEnvironment.getApplication(), new MiPushMessage() {
+            @Override
+            public String getContent() {
+                return "您有一个新的面试邀请";
+            }
+
+            @Override
+            public String getTitle() {
+                return "面试邀请";
+            }
+        });
+        assertNotNull(arrived[0]);
+        assertEquals("面试邀请", arrived[0].title);
     }
 
     @Test
