@@ -28,11 +28,12 @@ public class KolkieActivity extends FragmentActivity {
     }
 
     /**
-     * Uses the fragment created in onCreate. The intent's args extra is appended after "?" as the
-     * query string.
+     * Uses the fragment created in onCreate. The intent's args extra, when present, is appended
+     * after "?" as the query string.
      */
     public void loadWorkspace(String url) {
-        fragment.loadUrl(getEngine().getUrl(url) + "?" + getIntent().getStringExtra("args"));
+        String args = getIntent().getStringExtra("args");
+        fragment.loadUrl(getEngine().getUrl(url) + (args != null ? "?" + args : ""));
     }
 
     @Override
