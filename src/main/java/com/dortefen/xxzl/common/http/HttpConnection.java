@@ -291,6 +291,7 @@ public class HttpConnection {
         }
         HttpURLConnection connection = null;
         boolean success = false;
+        final int attemptsLeft = retryCount;
 
         try {
             connection = openConnection();
@@ -319,9 +320,9 @@ public class HttpConnection {
             LogWritter.e("HTTP", request.getUrl(), e);
             onServerError();
         } finally {
-            // onFinish always runs, even after an error, with true only when the whole body was
-            // read.
-            if(responseHandler !=null)
+            // onFinish runs once per request, even after an error, with true only when the whole body was
+            // read. An attempt that hands over to a retry leaves onFinish to that retry.
+            if(responseHandler !=null && (attemptsLeft <= 1 || retryCount == attemptsLeft))
                 responseHandler.onFinish(success);
             disconnect(connection);
         }
