@@ -38,6 +38,7 @@ import com.dortefen.certify.logic.dynamic.DynamicMiddleActivity;
 import com.dortefen.certify.model.FaceModel;
 import com.dortefen.xxzl.common.KolkieActivity;
 import com.dortefen.xxzl.common.kolkie.PageInterface;
+import com.dortefen.xxzl.common.kolkie.plugin.JsFetch;
 import com.dortefen.xxzl.face.FaceActivity;
 import com.dortefen.xxzl.face.XZFace;
 
@@ -395,6 +396,20 @@ public class CertifyJobsTest {
         settle(300);
         assertEquals(TransActivity.class.getName(), started(kolkie).getComponent().getClassName());
         assertTrue(page.getBridgeEngine().exec("Args", "get", "{}", "2").contains("\"uid\":\"" + UserCenter.getUid() + "\""));
+    }
+
+    @Test
+    public void kolkiePageFetchWithoutHeadersIsAnswered() throws Exception {
+        CertifyApp.startCertify(host, CertifyItem.LICENSE, null);
+        KolkieActivity kolkie = open(KolkieActivity.class, started(host));
+        final String[] answer = new String[1];
+        // a plain GET from the page: only the url, no http_header
+        new JsFetch(kolkie.getEngine(), (PageInterface) top(kolkie)).handleCommand("fetch",
+                new JSONObject().put("http_url", "https://authcenter.service.example/authcenter/pubaccount/banklist"),
+                data -> answer[0] = data);
+        settle(2000);
+        assertNotNull("no answer", answer[0]);
+        assertEquals(200, new JSONObject(answer[0]).getInt("code"));
     }
 
     @Test

@@ -59,6 +59,10 @@ public class JsFetch extends BasePlugin {
                 final String method = params.optString("http_method", "get");
                 final int retry = params.optInt("http_retry", 1);
                 JSONObject header = params.optJSONObject("http_header");
+                if (header == null) {
+                    header = new JSONObject();
+                }
+                NetworkReinforce networkReinforce = null;
                 String npt = params.optString("http_npt", "");
                 Boolean isNpt = false;
                 try {
@@ -74,7 +78,8 @@ public class JsFetch extends BasePlugin {
 
                 RequestBody postBody = null;
                 if (method.equalsIgnoreCase("post")) {
-                    String jsonString = params.optJSONObject("http_post").toString();
+                    JSONObject postObject = params.optJSONObject("http_post");
+                    String jsonString = postObject != null ? postObject.toString() : "{}";
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(jsonString);
@@ -85,7 +90,7 @@ public class JsFetch extends BasePlugin {
                     if (!isNpt) {
                         postBody = new RequestBody(jsonObject);
                     } else {
-                        String json = params.optJSONObject("http_post").toString();
+                        String json = jsonString;
                         String userId="";
                         try {
                             userId = new JSONObject(json).optString("userId", "");
@@ -98,7 +103,8 @@ public class JsFetch extends BasePlugin {
                         if (packResult != null && packResult.errCode == 0) {
                             netData = NetworkReinforceUtil.jPackDataToNetData(packResult.data);
                         } else {
-                            JsFetch.callBack(callBackFunction, packResult.errCode, "数据整合异常，请稍后重试");
+                            JsFetch.callBack(callBackFunction, packResult != null ? packResult.errCode : -3, "数据整合异常，请稍后重试");
+                            return;
                         }
                         postBody = new RequestBody(netData);
                     }
@@ -139,6 +145,7 @@ public class JsFetch extends BasePlugin {
                                resultString = dataResult.data;
                            } else {
                                callBack(callBackFunction, dataResult.errCode, "服务端数据解析异常，请稍后重试。");
+                               return;
                            }
                         } else {
                             callBack(callBackFunction, dataResult.errCode, "服务端数据解析异常，请稍后重试。");
