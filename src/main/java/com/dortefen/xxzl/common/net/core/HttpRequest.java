@@ -42,8 +42,11 @@ public class HttpRequest {
             return;
         }
         OutputStream os = connection.getOutputStream();
-        os.write(body.getBytes());
-        os.flush();
-        os.close();
+        try {
+            os.write(body.getBytes());
+            os.flush();
+        } finally {
+            os.close();
+        }
     }
 }
