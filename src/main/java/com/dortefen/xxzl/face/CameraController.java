@@ -49,8 +49,10 @@ public class CameraController {
             Log.d("Camera", "screen " + rotation + "  camera oritation " + barOrientation);
             if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 // Example: camera orientation 270 with the screen at 0 gives (360 - 270 % 360) %
-                // 360 = 90. A back camera keeps 270.
+                // 360 = 90. A back camera uses (camera orientation - screen + 360) % 360.
                 orientation = (360 - (cameraInfo.orientation + barOrientation) % 360) % 360;
+            } else {
+                orientation = (cameraInfo.orientation - barOrientation + 360) % 360;
             }
             camera.setDisplayOrientation(orientation);
             if (facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
@@ -61,9 +63,7 @@ public class CameraController {
                     params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 }
             }
-            if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                camera.setParameters(params);
-            }
+            camera.setParameters(params);
             // Set on every configure so frames keep reaching userCallback through frameForwarder.
             camera.setPreviewCallback(frameForwarder);
 
@@ -147,6 +147,8 @@ public class CameraController {
         }
 
         if (!ok) {
+            this.camera.release();
+            this.camera = null;
             return false;
         }
 
