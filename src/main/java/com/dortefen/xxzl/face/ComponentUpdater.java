@@ -25,7 +25,7 @@ public class ComponentUpdater extends Thread {
 
     public UpdateListener listener;
 
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public ComponentUpdater(Context context) {
     }
@@ -43,8 +43,9 @@ public class ComponentUpdater extends Thread {
         super.run();
         // With no tasks it reports 100 and returns without ever calling onFinish.
         if (tasks.isEmpty()) {
-            if (null != listener) {
-                listener.onProgress(100, "更新完成");
+            UpdateListener current = listener;
+            if (null != current) {
+                current.onProgress(100, "更新完成");
             }
             return;
         }
@@ -135,14 +136,16 @@ public class ComponentUpdater extends Thread {
         }
         // Reached only when the loop ends without a cancel; a cancel returns early and skips
         // onFinish.
-        if (null != listener) {
-            listener.onFinish();
+        UpdateListener current = listener;
+        if (null != current) {
+            current.onFinish();
         }
     }
 
     public static void notifyProgress(ComponentUpdater updater, int percentage, String msg) {
-        if (null != updater.listener) {
-            updater.listener.onProgress(percentage, msg);
+        UpdateListener current = updater.listener;
+        if (null != current) {
+            current.onProgress(percentage, msg);
         }
     }
 
