@@ -86,6 +86,7 @@ public class ComponentVerifier {
             return;
         }
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         ZipEntry zipEntry;
         String szName;
         int finish = 0;
@@ -118,6 +119,7 @@ public class ComponentVerifier {
                 }
                 //获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file1);
+                try {
                 int len;
                 byte[] buffer = new byte[1024];
                 //读取（字节）字节到缓冲区
@@ -126,7 +128,9 @@ public class ComponentVerifier {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
+                } finally {
+                    out.close();
+                }
                 // Each file adds 5, capped at 40, so the reported values run 55, 60 and so on up
                 // to 90. The 8th and every later file report 90.
                 finish += 5;
@@ -138,7 +142,9 @@ public class ComponentVerifier {
             }
         }
 
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
         if (null != listener) {
             listener.onProgress(100, "解压完成");
         }
