@@ -2,6 +2,8 @@ package com.dortefen.xxzl.face;
 
 import android.graphics.RectF;
 
+import java.util.Arrays;
+
 public class DetectResult {
     public final String tag;
 
@@ -48,7 +50,7 @@ public class DetectResult {
         }
 
         if (points != null) {
-            resultString = StringBuilderUtil.newBuilder(resultString).append(points).append(" ").toString();
+            resultString = StringBuilderUtil.newBuilder(resultString).append(Arrays.toString(points)).append(" ").toString();
         }
 
         return resultString.trim();
