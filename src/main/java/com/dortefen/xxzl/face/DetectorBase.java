@@ -39,8 +39,8 @@ public abstract class DetectorBase<T> {
     }
 
     private static MappedByteBuffer loadModelFile(AssetManager assets, String modelFilename) throws IOException {
-        AssetFileDescriptor fd = assets.openFd(modelFilename);
-        try (FileInputStream in = new FileInputStream(fd.getFileDescriptor())) {
+        try (AssetFileDescriptor fd = assets.openFd(modelFilename);
+             FileInputStream in = new FileInputStream(fd.getFileDescriptor())) {
             return in.getChannel().map(FileChannel.MapMode.READ_ONLY, fd.getStartOffset(), fd.getDeclaredLength());
         }
     }
