@@ -281,6 +281,9 @@ public class FaceActivity extends Activity{
         public void push(Object inputData) {
             final FrameResult result = (FrameResult) inputData;
             FaceActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             activity.runOnUiThread(new ResultDispatchTask(this,result));
         }
 
