@@ -68,6 +68,7 @@ public class FaceBoxDetector extends DetectorBase<DetectorBase.DetectionBox> {
                             object.suppressed = true;
                         } else {
                             window.suppressed = true;
+                            break;
                         }
                     }
                 }
