@@ -40,7 +40,7 @@ public class FaceImageUtils {
         // 执行加密
         String key = aesKey;
         byte[] data = baos.toByteArray();
-        byte[] writeData = data;
+        byte[] writeData = null;
         try {
             // Compression and encryption run on the calling thread; only the file write moves to
             // the executor.
@@ -60,7 +60,9 @@ public class FaceImageUtils {
         // Reusing a name targets the same file again.
         final File f = new File(root, name);
         //异步保存文件
-        WorkExecutor.getInstance().execute(new ImageWriter(f, writeData, name));
+        if (writeData != null) {
+            WorkExecutor.getInstance().execute(new ImageWriter(f, writeData, name));
+        }
         return f;
     }
 
