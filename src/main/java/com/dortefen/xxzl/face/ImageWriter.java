@@ -25,8 +25,9 @@ public class ImageWriter implements Runnable {
     public void run() {
         long start = System.currentTimeMillis();
         Log.d("Image", StringBuilderUtil.newBuilder("file write ").append(file.getAbsolutePath()).toString());
+        FileOutputStream output = null;
         try {
-            FileOutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
             output.write(data);
             output.flush();
             output.close();
@@ -35,6 +36,13 @@ public class ImageWriter implements Runnable {
         } catch (Exception e) {
             // Failures are only logged; the caller is not told.
             e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
