@@ -22,7 +22,7 @@ public class VideoEncoder extends Thread {
 
     public final Vector<byte[]> frameQueue;
     public CipherOutputStream output;
-    public boolean running;
+    public volatile boolean running = true;
     public final int width;
     public final int height;
 
@@ -66,7 +66,6 @@ public class VideoEncoder extends Thread {
 
     @Override
     public void run() {
-        running = true;
         setName("face");
         // Each frame's exceptions are caught, so one bad frame does not end the loop.
         while (running) {
