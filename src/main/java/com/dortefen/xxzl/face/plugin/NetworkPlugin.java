@@ -75,6 +75,9 @@ public class NetworkPlugin extends BasePlugin {
         if (httpMethod.equalsIgnoreCase("post")) {
             MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
             JSONObject httpPost = jsonObject.optJSONObject("http_post");
+            if (httpPost == null) {
+                httpPost = new JSONObject();
+            }
             Iterator<String> keys = httpPost.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
