@@ -1,5 +1,6 @@
 package com.dortefen.xxzl.xznet;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,7 +75,8 @@ public final class CallServerInterceptor implements XZInterceptor {
                 String contentType = exchange.connection.getContentType();
                 // HttpURLConnection reports -1 when the length is unknown, which bytes() accepts.
                 long contentLength = exchange.connection.getContentLength();
-                InputStream is = exchange.connection.getInputStream();
+                InputStream is = code >= 400 ? exchange.connection.getErrorStream() : exchange.connection.getInputStream();
+                if (is == null) is = new ByteArrayInputStream(new byte[0]);
                 Exchange.ResponseBodySource source = exchange.new ResponseBodySource(is, contentLength);
                 builder.body(new RealResponseBody(contentType, contentLength, source));
                 response = builder.build();
