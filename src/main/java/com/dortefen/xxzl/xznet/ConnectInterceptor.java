@@ -20,6 +20,7 @@ public final class ConnectInterceptor implements XZInterceptor {
         HttpURLConnection urlConnection = (HttpURLConnection) chain.request().url().url().openConnection();
         urlConnection.setReadTimeout(client.readTimeoutMillis());
         urlConnection.setConnectTimeout(client.connectTimeoutMillis());
+        urlConnection.setRequestMethod(request.method());
         urlConnection.setDoInput(true);
         if (doExtensiveHealthChecks) {
             urlConnection.setDoOutput(true);
