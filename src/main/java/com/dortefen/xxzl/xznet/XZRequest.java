@@ -19,7 +19,10 @@ public final class XZRequest {
     XZRequest(Builder builder) {
         this.url = builder.url;
         this.method = builder.method;
-        this.headers = builder.headers;
+        this.headers = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : builder.headers.entrySet()) {
+            this.headers.put(e.getKey(), new ArrayList<>(e.getValue()));
+        }
         this.body = builder.body;
     }
 
