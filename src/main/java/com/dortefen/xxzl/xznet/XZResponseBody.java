@@ -60,14 +60,15 @@ public abstract class XZResponseBody implements Closeable {
         // UTF-8 when there is no content type. Otherwise UTF-8 is the default handed to
         // MediaType.charset.
         Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-        InputStreamReader is = new InputStreamReader(this.source(), charset);
-        StringWriter writer = new StringWriter();
-        char[] buf = new char[4096];
-        int len = 0;
-        while (-1 != (len = is.read(buf))) {
-            writer.write(buf, 0, len);
+        try (InputStreamReader is = new InputStreamReader(this.source(), charset)) {
+            StringWriter writer = new StringWriter();
+            char[] buf = new char[4096];
+            int len = 0;
+            while (-1 != (len = is.read(buf))) {
+                writer.write(buf, 0, len);
+            }
+            return writer.toString();
         }
-        return writer.toString();
     }
 
     @Override
