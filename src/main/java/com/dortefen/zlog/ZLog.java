@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ZLog {
 
-    private static ZLog mInstance;
+    private static volatile ZLog mInstance;
 
     private IZLogAppEnv mAppEnv;
     private AtomicBoolean isInit = new AtomicBoolean(false);
@@ -64,17 +64,17 @@ public final class ZLog {
      * A null appEnv throws even after a successful init. A second init with valid arguments
      * returns at once and keeps the first printer and receiver.
      */
-    public void init(IZLogAppEnv appEnv, IZLogDebug printer, IZLogEventReceiver eventReceiver) {
+    public synchronized void init(IZLogAppEnv appEnv, IZLogDebug printer, IZLogEventReceiver eventReceiver) {
         if (null == appEnv) {
             throw new ZLogInitError("the init args is null!!!");
         }
         if (isInit.get()) {
             return;
         }
-        isInit.set(true);
         mAppEnv = appEnv;
         mDebugPrinter = printer;
         mEventReceiver = eventReceiver;
+        isInit.set(true);
         // The current default handler must be read before the proxy is built, because the proxy's
         // constructor installs itself as the new default and forwards crashes to the handler it
         // was given.
