@@ -82,10 +82,10 @@ public final class ZLogAppCallbacksProxy implements
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Logs the crash at priority 4, queues a delayed flush, then hands the crash to the
+        // Logs the crash at priority 4, queues a flush with no delay, then hands the crash to the
         // previous handler so the normal crash handling still happens.
         ZLog.logE("uncaughtException", getStackTraceString(e));
-        ZLogEventsMgr.getInstance().flushLogBuffer(true);
+        ZLogEventsMgr.getInstance().flushLogBuffer(false);
         if (mDefaultUncaughtExceptionHandler != null) {
             mDefaultUncaughtExceptionHandler.uncaughtException(t, e);
         }
