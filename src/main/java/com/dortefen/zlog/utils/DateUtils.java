@@ -26,18 +26,18 @@ public final class DateUtils {
         return curTime;
     }
 
-    public static String getCurTimeMsStr() {
+    public static synchronized String getCurTimeMsStr() {
         return FORMAT_CUR_TIME_MS.format(new Date());
     }
 
     /**
      * @return yyyyMMddHHmmss
      */
-    public static String getCurTimeStr() {
+    public static synchronized String getCurTimeStr() {
         return FORMAT_CUR_TIME.format(new Date());
     }
 
-    public static String getTodayStr() {
+    public static synchronized String getTodayStr() {
         return FORMAT_CUR_DAY.format(new Date());
     }
 
@@ -76,7 +76,7 @@ public final class DateUtils {
      * Parses a yyyyMMdd string as local midnight and returns the whole hours from then until now;
      * null for empty or unparsable input.
      */
-    public static Integer countDateHours(String formatDateStr) {
+    public static synchronized Integer countDateHours(String formatDateStr) {
         if (TextUtils.isEmpty(formatDateStr))
             return null;
         try {
