@@ -50,9 +50,11 @@ public final class ZipUtils {
      * Overwrites zipPath; returns false on any IOException.
      */
     public static boolean zipFiles(String zipPath, Set<Entry> listEntry) {
+        FileOutputStream fileOutputStream = null;
+        ZipOutputStream zos = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(zipPath);
-            ZipOutputStream zos = new ZipOutputStream(fileOutputStream);
+            fileOutputStream = new FileOutputStream(zipPath);
+            zos = new ZipOutputStream(fileOutputStream);
             for (Entry entry : listEntry) {
                 addToZipFile(entry, zos);
             }
@@ -61,6 +63,21 @@ public final class ZipUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -80,8 +97,12 @@ public final class ZipUtils {
             byte[] buff = new byte[1024];
             int len = -1;
             fis = new FileInputStream(fileEntry.entryFile);
-            while ((len = fis.read(buff)) >= 0) {
-                zos.write(buff, 0, len);
+            try {
+                while ((len = fis.read(buff)) >= 0) {
+                    zos.write(buff, 0, len);
+                }
+            } finally {
+                fis.close();
             }
         }
         zos.closeEntry();
