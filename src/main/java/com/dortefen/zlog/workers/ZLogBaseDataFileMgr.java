@@ -3,6 +3,7 @@ package com.dortefen.zlog.workers;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dortefen.zlog.ZLogDebug;
 import com.dortefen.zlog.abs.IZLogUploadData;
@@ -186,6 +187,8 @@ public abstract class ZLogBaseDataFileMgr<T extends ZLogBaseWriterFile> extends 
                         }.getType());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } catch (JsonParseException e) {
+                e.printStackTrace();
             } finally {
                 if (br != null) {
                     try {
@@ -212,6 +215,14 @@ public abstract class ZLogBaseDataFileMgr<T extends ZLogBaseWriterFile> extends 
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fw != null) {
+                    try {
+                        fw.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return false;
         }
