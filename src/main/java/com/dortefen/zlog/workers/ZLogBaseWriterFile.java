@@ -32,7 +32,7 @@ public abstract class ZLogBaseWriterFile extends ZLogBaseWriter implements IFlus
         try {
             OutputStream out = new FileOutputStream(logFile, true);
             if (isCompress) {
-                out = new GZIPOutputStream(out);
+                out = new GZIPOutputStream(out, true);
             }
             mWriter = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
             mSwitchLogFile = false;
