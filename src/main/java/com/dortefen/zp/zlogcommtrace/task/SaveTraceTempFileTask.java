@@ -96,6 +96,11 @@ public class SaveTraceTempFileTask extends BaseTask<File> {
             return null;
         }
 
+        if (writer.checkError()) {
+            FileUtils.remove(tempFile);
+            return null;
+        }
+
         return tempFile;
     }
 }
