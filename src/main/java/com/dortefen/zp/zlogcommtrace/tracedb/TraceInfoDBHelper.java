@@ -66,7 +66,8 @@ public enum TraceInfoDBHelper {
     }
 
     /**
-     * Same as getOldList, restricted to rows with status 0.
+     * Restricted to rows with status 0 and ordered by id ascending, so this returns the oldest
+     * such rows, at least one.
      */
     public synchronized List<TraceInfo> getOldUploadAbleList(int minCount){
 
@@ -76,7 +77,7 @@ public enum TraceInfoDBHelper {
         }
 
         return getSession().getTraceInfoDao().queryBuilder().where(TraceInfoDao.Properties.Status.eq(0))
-                .orderDesc(TraceInfoDao.Properties.Id)
+                .orderAsc(TraceInfoDao.Properties.Id)
                 .limit(minCount)
                 .build().list();
     }
