@@ -147,8 +147,8 @@ public abstract class BaseNetFragment extends BaseFragment {
         common_no_data_btn_resumemessage_tvbtn = (TextView)view.findViewById(R.id.resumemanager_nodata_btn);
 
         common_no_data_btn_communicate_tvbtn = (TextView)view.findViewById(R.id.no_job_bottem_text_text);
-        // setFlags replaces the paint's whole flag set with the underline flag alone.
-        common_no_data_btn_communicate_tvbtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline flag to the paint's existing flag set.
+        common_no_data_btn_communicate_tvbtn.getPaint().setFlags(common_no_data_btn_communicate_tvbtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // This uses the same id as common_no_job_with_text_container, so both fields hold one
         // view.

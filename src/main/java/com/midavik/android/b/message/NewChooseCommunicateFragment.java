@@ -469,7 +469,7 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
         // 有在审核职位有在招显示
         if (jobType == 10 && hasOtherJob) {
             addHintView.setText(ONLINEHINT);
-            addHintView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            addHintView.getPaint().setFlags(addHintView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // The hint text colour is set on the Paint, together with the underline flag, in ARGB
             // grey.
             addHintView.getPaint().setColor(Color.parseColor("#FF888888"));
@@ -481,7 +481,7 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
         // 有在招职位有审核显示
         if (jobType == 1 && hasOtherJob) {
             footerHintView.setText(ADUITHINT);
-            footerHintView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            footerHintView.getPaint().setFlags(footerHintView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             footerHintView.getPaint().setColor(Color.parseColor("#FF888888"));
             footerHintView.setVisibility(View.VISIBLE);
         }
