@@ -24,12 +24,17 @@ class PostJobFirstBizImp$1 extends MidaVikCallBack<String> {
             postJobFirstJson = JSON.parseObject(response.body(), PostJobFirstJson.class);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            //post job first success finish; a failed parse reports null
+            //a failed parse reports failure and finish
             if (result != null) {
-                result.success(postJobFirstJson);
+                result.failed("网络错误");
                 result.finish();
             }
+            return;
+        }
+        //post job first success finish
+        if (result != null) {
+            result.success(postJobFirstJson);
+            result.finish();
         }
     }
 

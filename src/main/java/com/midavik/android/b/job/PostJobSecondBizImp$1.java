@@ -25,12 +25,17 @@ class PostJobSecondBizImp$1 extends MidaVikCallBack<String> {
             postJobSecondJson = JSON.parseObject(response.body(), PostJobSecondJson.class);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
-        } finally {
-            //post job second finally to finish; a failed parse reports null
+            //a failed parse reports failure and finish
             if (result != null) {
-                result.success(postJobSecondJson);
+                result.failed("网络失败");
                 result.finish();
             }
+            return;
+        }
+        //post job second success finish
+        if (result != null) {
+            result.success(postJobSecondJson);
+            result.finish();
         }
     }
 
