@@ -37,6 +37,9 @@ class PostJobSecondBizImp$2 extends MidaVikCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (result != null) {
+                result.failed("网络失败");
+            }
         }
     }
 
