@@ -72,17 +72,21 @@ public class PostJobSuccessAdapter extends CommonListAdapter<PostJobSecondJson.D
 		PostJobSecondJson.DataBean.CvListBean recommendCv = dataSource.get(position);
 		if (!TextUtils.isEmpty(recommendCv.getName())) {
 			holder.postJobUserName.setText(recommendCv.getName());
+		} else {
+			holder.postJobUserName.setText("");
 		}
 		if (!TextUtils.isEmpty(recommendCv.getJobOrMajor())) {
 			holder.postJobPosition.setText(recommendCv.getJobOrMajor());
+		} else {
+			holder.postJobPosition.setText("");
 		}
 		// Gender "1" or "2" picks the icon and placeholder. Any other value uses the male
 		// placeholder and leaves the icon as it was.
-		if (recommendCv.getGender().equals("1")) {
+		if ("1".equals(recommendCv.getGender())) {
 			holder.postJobSex.setImageResource(R.drawable.gender_boy);
 			ImageLoader.getInstance().displayImage(recommendCv.getPhotoPath(), holder.postJobUseImg,
 					BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_man, R.drawable.me_image_man, R.drawable.me_image_man));
-		} else if (recommendCv.getGender().equals("2")) {
+		} else if ("2".equals(recommendCv.getGender())) {
 			holder.postJobSex.setImageResource(R.drawable.gender_girl);
 			ImageLoader.getInstance().displayImage(recommendCv.getPhotoPath(), holder.postJobUseImg,
 					BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_woman, R.drawable.me_image_woman, R.drawable.me_image_woman));
@@ -126,6 +130,7 @@ public class PostJobSuccessAdapter extends CommonListAdapter<PostJobSecondJson.D
 			holder.postJobHintContainer.setVisibility(View.VISIBLE);
 		}
 
+		holder.postjobCheck.setOnCheckedChangeListener(null);
 		if (recommendCv.isCheck) {
 			holder.postjobCheck.setChecked(true);
 		} else {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.midavik.android.common.utils.BitmapUtil;
+import com.midavik.android.m.R;
 import com.midavik.android.m.json.PostJobSecondJson.DataBean.CvListBean;
 
 import org.junit.Test;
@@ -64,5 +68,21 @@ public class PostJobSuccessAdapterTest {
         new PostJobSuccessAdapterCheckListener(adapter, second).onCheckedChanged(box, true);
         assertEquals(Arrays.asList("some", "some", "all"), reports);
         assertEquals(2, adapter.getCheckList().size());
+    }
+
+    /** A CV sent without a name or gender is listed too, its row (reused from another CV's) showing no name. */
+    @Test
+    public void aCvWithoutNameOrGenderIsListedWithoutTheLastRowsName() {
+        BitmapUtil.initImageConfig(RuntimeEnvironment.getApplication());
+        PostJobSuccessAdapter adapter = new PostJobSuccessAdapter(RuntimeEnvironment.getApplication());
+        CvListBean named = new CvListBean();
+        named.setName("张伟");
+        named.setGender("1");
+        adapter.setCheckList(new ArrayList<>(Arrays.asList(named, new CvListBean())));
+
+        View row = adapter.getView(0, null, null);
+        assertEquals("张伟", ((TextView) row.findViewById(R.id.postjob_success_item_userName)).getText().toString());
+        row = adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.postjob_success_item_userName)).getText().toString());
     }
 }
