@@ -27,7 +27,7 @@ public class PreparePostJobBizImp implements IPreparePostJobBiz {
                 try {
                     // Any parse failure goes to failed("json错误"), including a null result from
                     // parseObject.
-                    PreparePostJobJson preparePostJobJson = JSON.parseObject(response.toString(), PreparePostJobJson.class);
+                    PreparePostJobJson preparePostJobJson = JSON.parseObject(response.body(), PreparePostJobJson.class);
                     if (preparePostJobJson.getCode() == 0) {
                         if (result != null) {
                             result.success(preparePostJobJson);
