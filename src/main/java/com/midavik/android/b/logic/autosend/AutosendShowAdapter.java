@@ -80,7 +80,7 @@ public class AutosendShowAdapter extends CommonListAdapter<ResumeBean> {
             }
         }
 
-        if (StrUtil.isEmpty(resumeBean.jobOrMajor)) {
+        if (StrUtil.isEmpty(resumeBean.inviteJobName)) {
             holder.resumeDeliverName.setVisibility(View.GONE);
         } else {
             holder.resumeDeliverName.setVisibility(View.VISIBLE);
