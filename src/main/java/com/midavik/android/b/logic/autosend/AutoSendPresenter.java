@@ -143,7 +143,7 @@ public class AutoSendPresenter {
 
                     //cv 信息
                     imReSendMessage4B.resumeName = cv.name;
-                    imReSendMessage4B.resumeSex = Integer.parseInt(cv.gender);
+                    imReSendMessage4B.resumeSex = AutosendStartPersenter.parseGender(cv.gender);
                     imReSendMessage4B.resumePhoto = cv.photoPath;
                     imReSendMessage4B.resumeJob = cv.comOrSchool;
                     imReSendMessage4B.resumeExpectJob = cv.expectJob;
@@ -166,7 +166,7 @@ public class AutoSendPresenter {
                                     cv.cvid, jobModel.jobId, jobModel.jobName, "1", jobModel.salary,
                                     jobModel.city, jobModel.workYear, jobModel.degree, UserInstance.getUserInstance().getCompany(),
                                     jobModel.comid, UserInstance.getUserInstance().getNickName(), true, cv.name,
-                                    Integer.parseInt(cv.gender), cv.photoPath, cv.comOrSchool, cv.expectJob, cv.expectSalary, cv.living, cv.workYear,
+                                    AutosendStartPersenter.parseGender(cv.gender), cv.photoPath, cv.comOrSchool, cv.expectJob, cv.expectSalary, cv.living, cv.workYear,
                                     cv.degree, 0, "", true, containers.tips, 1);
                 }
             }

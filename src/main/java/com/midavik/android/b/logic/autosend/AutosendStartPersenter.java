@@ -154,9 +154,10 @@ public class AutosendStartPersenter {
                 JobModel miniJobBean = beans.miniJobBean;
                 for (CvList cvList : cVList) {
                     if (cvList != null) {
+                        int gender = parseGender(cvList.gender);
                         // The connection is checked per resume, so within one run some messages
-                        // may go out live and the rest get cached. Integer.parseInt needs gender
-                        // to be a numeric string, or it throws NumberFormatException.
+                        // may go out live and the rest get cached. A gender that is not a
+                        // numeric string is sent as 0.
                         if (IMMessageManager.getInstance().isImConnected()) {
                             // 群发消息
                             IMMessageManager.getInstance().getIMBusinessListener().startFirstBossChatActivity(
@@ -177,7 +178,7 @@ public class AutosendStartPersenter {
                                     , UserInstance.getUserInstance().getNickName()
                                     , true
                                     , cvList.name
-                                    , Integer.parseInt(cvList.gender)
+                                    , gender
                                     , cvList.photoPath
                                     , cvList.comOrSchool
                                     , cvList.expectJob
@@ -215,7 +216,7 @@ public class AutosendStartPersenter {
 
 
                             im.resumeName = cvList.name;
-                            im.resumeSex = Integer.parseInt(cvList.gender);
+                            im.resumeSex = gender;
                             im.resumePhoto = cvList.photoPath;
                             im.resumeJob = cvList.comOrSchool;
                             im.resumeExpectJob = cvList.expectJob;
@@ -239,6 +240,14 @@ public class AutosendStartPersenter {
         // The cache is written only when at least one message was queued.
         if (!imReSendMessage4BList.isEmpty()){
             ACacheUtil.putBReSendMessage(imReSendMessage4BList);
+        }
+    }
+
+    static int parseGender(String gender) {
+        try {
+            return Integer.parseInt(gender);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
