@@ -315,6 +315,8 @@ public class BussinessDialogUtil {
 									areaList.add(aNameList);
 								}
 								cityNameLists.add(cityNameList);
+							} else {
+								cityNameLists.add(new ArrayList<String>());
 							}
 							provinceNameList.add(pInfo.pName);
 							areaNameLists.add(areaList);

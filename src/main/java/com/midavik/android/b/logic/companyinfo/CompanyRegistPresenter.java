@@ -126,6 +126,7 @@ public class CompanyRegistPresenter {
         if (checkCompanyInfo(comName, sizeId, typeId, industy, id)) {
             // Written before the request, so the in-memory name already changes even if the
             // request fails.
+            final String oldComName = userInfoContainer.company.comName;
             userInfoContainer.company.comName = comName;
             DialogUtil.showProgress((Activity) companyRegistView);
             ApiUtils.getQyDomainService()
@@ -134,7 +135,7 @@ public class CompanyRegistPresenter {
                 public void onSuccess(Response<CommonOK> response, CommonOK commonOK) {
                     DialogUtil.closeProgress();
                     if (ResponseHelperV2.success(commonOK)) {
-                        if (!comName.equals(userInfoContainer.company.comName)) {
+                        if (!comName.equals(oldComName)) {
                             comfirmDialogIsShowed = false;
                         }
                         userInfoContainer.company.comName = comName;
@@ -660,6 +661,8 @@ public class CompanyRegistPresenter {
                             asst.add(aStr);
                         }
                         cStrs.add(cStr);
+                    } else {
+                        cStrs.add(new ArrayList<String>());
                     }
                     pStrs.add(mProvinceBean.pName);
                     aStrs.add(asst);
