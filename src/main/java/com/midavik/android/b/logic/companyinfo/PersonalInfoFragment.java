@@ -231,6 +231,7 @@ public class PersonalInfoFragment extends CompanyRegistFlowFragment {
     public void initImageBroadcast() {
         // Uses the application context, so the registration is not tied to the activity and must
         // be undone through clearData().
+        clearData();
         localBroadcastManager = LocalBroadcastManager.getInstance(ChrApplication.mContext);
         IntentFilter intentFilter = new IntentFilter(
                 "com.midavik.photo.change");
