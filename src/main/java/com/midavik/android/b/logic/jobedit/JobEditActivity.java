@@ -54,6 +54,7 @@ public class JobEditActivity extends NewActionBarActivity implements JobEditView
     private EditText jobNameEt, departmentEt, linkNameEt, phoneEt, msgCodeEt, telephoneEt;
     private JobEditEmailLayout emailLayout;
     private JobEditValidator validator;
+    private JobEditActivity$27 msgCodeTimer;
 
     public static void startJobEditActivity(JobManageActivity activity, JobEditContainer jobEditContainer, String jobId, int status, int audit) {
         Intent intent = new Intent(activity, JobEditActivity.class);
@@ -299,7 +300,8 @@ public class JobEditActivity extends NewActionBarActivity implements JobEditView
     public void sendmsgSuccess(int result, String alerts) {
         ToastUtil.showShortToast(alerts);
         jobEdit_msgcode_btn.setEnabled(false);
-        new JobEditActivity$27(this, 60000, 1000).start();
+        msgCodeTimer = new JobEditActivity$27(this, 60000, 1000);
+        msgCodeTimer.start();
     }
 
     @Override
@@ -316,6 +318,9 @@ public class JobEditActivity extends NewActionBarActivity implements JobEditView
     @Override
     protected void onDestroy() {
         jobEditPersenter.onDestory();
+        if (msgCodeTimer != null) {
+            msgCodeTimer.cancel();
+        }
         super.onDestroy();
     }
 
