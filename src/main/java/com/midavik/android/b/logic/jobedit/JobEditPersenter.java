@@ -211,6 +211,9 @@ public class JobEditPersenter {
                                         break;
                                 }
                             }
+                        } else if (jobEditView != null) {
+                            DialogUtil.closeProgress();
+                            jobEditView.sendmsgFailure("访问网络失败!");
                         }
                     }
 
