@@ -16,7 +16,7 @@ public class JobManager extends CommonJson implements Serializable{
 	/**
 	 * 数据数体
 	 */
-	public static class DataEntity{
+	public static class DataEntity implements Serializable{
 		public List<JobManagerBean> jobList;
 		public boolean hasNextPage;//是否有下一页 true有
 		public int isDirectHire;// 是否显示直接招聘按钮
