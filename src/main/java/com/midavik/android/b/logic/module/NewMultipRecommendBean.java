@@ -17,7 +17,7 @@ public class NewMultipRecommendBean extends CommonJson implements Serializable{
 	/**
 	 * 数据数体
 	 */
-	public static class DataEntity{
+	public static class DataEntity implements Serializable{
 		public String recommend;//推荐
 		public String banner;//banner
 	}
