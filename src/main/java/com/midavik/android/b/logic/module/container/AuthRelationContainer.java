@@ -13,12 +13,12 @@ public class AuthRelationContainer implements Serializable{
 	public String sign;
 	public String result;
 	
-	public static class UserInfo{
+	public static class UserInfo implements Serializable{
 		public String nickName;
 		public String photoPath;
 	}
 	
-	public static class JobInfo{
+	public static class JobInfo implements Serializable{
 		public String jobId;
 		public String jobName;
 		public String salary;
@@ -27,7 +27,7 @@ public class AuthRelationContainer implements Serializable{
 		public Area area;
 	}
 	
-	public static class Area{
+	public static class Area implements Serializable{
 		public String provId;
 		public String provName;
 		public String cityId;
