@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -36,6 +37,8 @@ public class UploadWorker implements Runnable {
     private String mCustomData;
 
     private long mRange;
+
+    private volatile boolean mCanceled;
 
     //文件终结符
     public static final String BOUNDARY = UUID.randomUUID().toString();
@@ -102,10 +105,11 @@ public class UploadWorker implements Runnable {
      */
     public void doUpload(String uploadUrl, String uploadPath, long range) {
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(uploadUrl);
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);//允许输入
             conn.setDoOutput(true);//允许输出
             conn.setUseCaches(false);//不使用Cache
@@ -121,6 +125,9 @@ public class UploadWorker implements Runnable {
             File uploadfFile = new File(uploadPath);
             mOutput = new DataOutputStream(conn.getOutputStream());
             mInput = new FileInputStream(uploadfFile);
+            if (mCanceled) {
+                throw new InterruptedIOException();
+            }
 
             // A fresh copy, so the text parts are built from mParams as it stands at this point.
             Map<String,String> params=new HashMap<>();
@@ -186,6 +193,10 @@ public class UploadWorker implements Runnable {
             }
             Log.d("upload_dev", "Exception", e);
         } finally {
+            cancel();
+            if (conn != null) {
+                conn.disconnect();
+            }
             status = DEAD;
         }
     }
@@ -199,8 +210,12 @@ public class UploadWorker implements Runnable {
         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         int ch;
         StringBuilder sb = new StringBuilder();
-        while ((ch = reader.read()) != -1) {
-            sb.append((char) ch);
+        try {
+            while ((ch = reader.read()) != -1) {
+                sb.append((char) ch);
+            }
+        } finally {
+            reader.close();
         }
 
         // Only 200 calls onFinished. Any other status that gets this far reports nothing.
@@ -215,6 +230,7 @@ public class UploadWorker implements Runnable {
      * 取消上传
      */
     public void cancel() {
+        mCanceled = true;
         if (null != mOutput) {
             try {
                 mOutput.close();
