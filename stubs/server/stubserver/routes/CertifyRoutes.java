@@ -42,16 +42,18 @@ public final class CertifyRoutes implements Routes.Area {
         r.on("/authcenter/faceauth/auth", (req, s) -> {
             JsonObject orders = certify(req.needUser()).getAsJsonObject("orders");
             int n = next++;
+            // the client keys its AES encryption of the face images and video with the order id: 16 characters
+            String orderId = String.format("FO%014d", n);
             JsonObject order = new JsonObject();
             order.addProperty("faceType", "faceapp");
-            order.addProperty("orderId", "FO" + n);
+            order.addProperty("orderId", orderId);
             order.addProperty("aliyunOrderNo", "AO" + n);
             order.addProperty("faceppToken", "FT" + n);
             order.addProperty("name", req.str("name", ""));
             order.addProperty("identityCard", req.str("identityCard", ""));
             order.addProperty("tuid", String.valueOf(req.needUser().uid));
             order.addProperty("faceAuthType", req.str("faceAuthType", ""));
-            orders.add("FO" + n, order);
+            orders.add(orderId, order);
             return body(order);
         });
         r.on("/authcenter/faceauth/getAuthState", (req, s) -> {
