@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.camera.core.VideoCapture;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class CameraView extends FrameLayout {
     }
 
     /** The camera opens while the owner is started; there is none behind this view. */
-    public void bindToLifecycle(androidx.lifecycle.LifecycleOwner owner) {
+    public void bindToLifecycle(LifecycleOwner owner) {
     }
 
     public void enableTorch(boolean torch) {
