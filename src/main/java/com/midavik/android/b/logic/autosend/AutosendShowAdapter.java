@@ -55,6 +55,7 @@ public class AutosendShowAdapter extends CommonListAdapter<ResumeBean> {
         holder.resumeTime.setText(resumeBean.inviteTime);
         // Only gender 1 picks the male drawables. Any other value, unknown ones included, falls to
         // the female ones.
+        ImageLoader.getInstance().cancelDisplayTask(holder.resumeImg);
         if (resumeBean.gender == 1) {
             holder.resumeImg.setImageResource(R.drawable.me_image_man);
         } else {

@@ -60,6 +60,8 @@ public class SeeMeAdapter extends CommonListAdapter<CvList> {
             } else {
                 ImageLoader.getInstance().displayImage(cvList.photoPath, viewHolder.resumeImg, BitmapUtil.buildDisplayImageOptionsWithRound(R.drawable.me_image_woman, R.drawable.me_image_woman, R.drawable.me_image_woman));
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.resumeImg);
         }
 
         //时间、浏览 两个值都没有的时候。隐藏这个区域
@@ -76,10 +78,11 @@ public class SeeMeAdapter extends CommonListAdapter<CvList> {
             viewHolder.resumeTime.setText(cvList.viewTime);
             viewHolder.resumeTime.setVisibility(View.VISIBLE);
         }
-        // An empty job name sets plain text but leaves visibility alone. The view stays hidden if
-        // both values were empty, and otherwise keeps whatever state the recycled row last had.
+        // An empty job name sets plain text. The view stays hidden if both values were empty, and
+        // is shown otherwise.
         if (StrUtil.isEmpty(cvList.viewJobName)) {
             viewHolder.resumeDeliverName.setText("查看");
+            viewHolder.resumeDeliverName.setVisibility(StrUtil.isEmpty(cvList.viewTime) ? View.GONE : View.VISIBLE);
         } else {
             viewHolder.resumeDeliverName.setVisibility(View.VISIBLE);
             // The red span starts after the five-character prefix "查看岗位：". A four-character job

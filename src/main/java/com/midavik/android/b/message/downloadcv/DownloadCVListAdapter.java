@@ -149,6 +149,7 @@ public class DownloadCVListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 : R.drawable.resumesex_man);
         // 头像
         if (TextUtils.isEmpty(bean.photoPath)) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.downloadcvImgResumeimg);
             if (isWoman) {
                 holder.downloadcvImgResumeimg.setImageResource(R.drawable.me_image_woman);
             } else {
