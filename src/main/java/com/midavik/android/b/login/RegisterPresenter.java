@@ -158,13 +158,14 @@ public class RegisterPresenter {
 
 
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    ToastUtil.showShortToast(ChrApplication.mContext, "访问网络失败");
                 }
             }
 
             @Override
             public void onFail(Call<String> call, Throwable e) {
-
+                ToastUtil.showShortToast(ChrApplication.mContext, "访问网络失败");
             }
         });
     }
