@@ -170,8 +170,8 @@ public class CommunicateSettingActivity extends NewActionBarActivity implements 
         initView();
         initListener();
         initData();
-        // Read only once here. The success methods don't update this field, so onResume logs the
-        // status as it was at creation.
+        // Read here for the initial layout. onResume reads it again before logging, so the log
+        // reflects the current status.
         communicateStatus = UserInstance.getUserInstance().getTalkFlag();
 
         //判断Boss沟通是否开通
@@ -198,6 +198,7 @@ public class CommunicateSettingActivity extends NewActionBarActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        communicateStatus = UserInstance.getUserInstance().getTalkFlag();
         switch (communicateStatus) {
             case COMMUNICATE_OPEN:
                 //收集日志===沟通设置页，沟通已开通
