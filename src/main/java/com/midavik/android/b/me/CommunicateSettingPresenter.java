@@ -42,6 +42,7 @@ public class CommunicateSettingPresenter {
             ApiUtils.getQyDomainService().setCommunicateOpenClose(talkFlag).enqueue(new MidaVikCallBack<String>() {
                 @Override
                 public void onSuccess(Call<String> call, Response<String> response) {
+                    CommunicateSettingActivity activity = weakReference.get();
                     if (null != activity){
                         JSONObject jsonObject = null;
                         try {
@@ -81,6 +82,7 @@ public class CommunicateSettingPresenter {
 
                 @Override
                 public void onFail(Call<String> call, Throwable t) {
+                    CommunicateSettingActivity activity = weakReference.get();
                     if (null != activity){
                         // Network failure closes the progress dialog and shows the same toast as a
                         // parse failure.
