@@ -49,11 +49,18 @@ class JobDetailActivity$11 extends CommonListAdapter<String> {
             convertView = mRecommendTV;
         } else {
             mRecommendTV = (TextView) convertView.getTag();
-            // A recycled view may have been the "更多..." cell, so ordinary text at position 7 gets
-            // the tag background back and its compound drawables cleared.
-            if (position == 7 && !dataSource.get(position).equals("更多...")) {
+            // A recycled view may have been the "更多..." cell or a plain tag, so its text color,
+            // background and click listener are set again for this position.
+            if (position == 7 && dataSource.get(position).equals("更多...")) {
+                mRecommendTV.setTextColor(this.activity.getResources().getColor(R.color.jobdetailmore));
+                mRecommendTV.setBackgroundResource(0);
+                mRecommendTV.setOnClickListener(new JobDetailActivity$11$1(this));
+            } else {
+                mRecommendTV.setTextColor(Color.rgb(153, 153, 153));
                 mRecommendTV.setBackgroundResource(R.drawable.welfare_bg);
                 mRecommendTV.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                mRecommendTV.setOnClickListener(null);
+                mRecommendTV.setClickable(false);
             }
         }
 
