@@ -104,7 +104,9 @@ public class JobManagerPresenter {
                                     case NOSHOW:
                                         // NOSHOW drops the all-resumes entry. If nothing remains,
                                         // no-data is shown and success is skipped.
-                                        jobManagerBeanList.remove(0);
+                                        if (!jobManagerBeanList.isEmpty()) {
+                                            jobManagerBeanList.remove(0);
+                                        }
                                         if (jobManagerBeanList.isEmpty()) {
                                             jobManagerView.netStatusNodata();
                                             return;
@@ -189,7 +191,9 @@ public class JobManagerPresenter {
                             // At least one real job left after dropping the first entry sets
                             // RecommendFragment.cathedJoblist.
                             if (page == 1) {
-                                jobManagerBeanHireNoShowList.remove(0);
+                                if (!jobManagerBeanHireNoShowList.isEmpty()) {
+                                    jobManagerBeanHireNoShowList.remove(0);
+                                }
                                 if (jobManagerBeanHireNoShowList.size() > 0) {
                                     RecommendFragment.cathedJoblist = true;// 有在招职位列表
                                 }
@@ -234,7 +238,7 @@ public class JobManagerPresenter {
                                 // 非全部简历列表
                                 jobManagerBeanHireNoShowList.addAll(jobmanager.data.jobList);
 
-                                if (page == 1) {
+                                if (page == 1 && !jobManagerBeanHireNoShowList.isEmpty()) {
                                     jobManagerBeanHireNoShowList.remove(0);
                                 }
 
@@ -299,12 +303,13 @@ public class JobManagerPresenter {
      */
     public void removeJobHireList(JobManagerBean jobManagerBean) {
         if (jobManagerBean != null) {
+            boolean removed = false;
             // 包含全部简历列表
             for (int i = 0; i < jobManagerBeanHireShowList.size(); i++) {
                 if (jobManagerBeanHireShowList.get(i).jobId.equals(jobManagerBean.jobId)) {
                     // 移除成功
                     jobManagerBeanHireShowList.remove(jobManagerBeanHireShowList.get(i));
-                    PostEventManager.postAlterJobStatusSuccessEvent();
+                    removed = true;
                     break;
                 }
             }
@@ -313,9 +318,12 @@ public class JobManagerPresenter {
                 if (jobManagerBeanHireNoShowList.get(i).jobId.equals(jobManagerBean.jobId)) {
                     //移除成功
                     jobManagerBeanHireNoShowList.remove(jobManagerBeanHireNoShowList.get(i));
-                    PostEventManager.postAlterJobStatusSuccessEvent();
+                    removed = true;
                     break;
                 }
+            }
+            if (removed) {
+                PostEventManager.postAlterJobStatusSuccessEvent();
             }
 
         }
