@@ -435,6 +435,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
     @Override
     public void onDestroyView() {
         mePersenter.onDestory();
+        localBroadcastManager.unregisterReceiver(photoReceiver);
         super.onDestroyView();
     }
 
@@ -541,6 +542,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
      * Fragment EventBus 注册
      */
     public void registerEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 }
