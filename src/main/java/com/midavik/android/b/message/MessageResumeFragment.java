@@ -103,7 +103,7 @@ public class MessageResumeFragment extends BaseNetFragment implements OnClickLis
 		getMessageResumeActivity();
 		// An empty list means this tab has not loaded yet. A full fetch already includes anything
 		// other tabs handed over, so their pending list is dropped instead of merged.
-		if (messageResumeManagerAdapter.dataSource.isEmpty()) {
+		if (messageResumeManagerAdapter.dataSource.isEmpty() || isRefresh) {
 			initData();
 			if ((MessageResumeManagerActivity) getActivity()!= null) {
 				switch (reusmeManagerType) {
@@ -532,7 +532,7 @@ public class MessageResumeFragment extends BaseNetFragment implements OnClickLis
 	//简历刷新成功后重新加载列表
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void exitLoginEventBus(EditRefreshResumeEvent mEditRefreshResumeEvent){
-		if (mEditRefreshResumeEvent.refreshResumeSuccess) {
+		if (mEditRefreshResumeEvent.refreshResumeSuccess && resumeManagerPersenter != null) {
 				getMessageResumeActivity();
 				resumeManagerPersenter.getresumeManagerList(jobId, 1, ListviewLoadStyle.LISTVIEW_NORMAL,reusmeManagerType);
 		}
