@@ -61,6 +61,7 @@ public class MessageResumeManagerAdapter extends CommonListAdapter<ResumeManager
         // Sets the placeholder first, so an empty resumeImg never leaves the previous row's photo
         // on a recycled view. resumesex 1 picks the man image; any other value picks the woman
         // image.
+        ImageLoader.getInstance().cancelDisplayTask(holder.resumeImg);
         if (bean.resumesex == 1) {
             holder.resumeImg.setImageResource(R.drawable.me_image_man);
         } else {
