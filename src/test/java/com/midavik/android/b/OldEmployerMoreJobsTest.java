@@ -38,6 +38,7 @@ import com.midavik.android.b.me.PersonalInfoActivity;
 import com.midavik.android.b.me.NewCommunicateSettingActivity;
 import com.midavik.android.b.message.MessageResumeManagerActivity;
 import com.midavik.android.b.message.NewChooseCommunicateJobActivity;
+import com.midavik.android.b.message.ResumeManagerJson;
 import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
@@ -52,6 +53,7 @@ import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.main.SplashActivity;
 import com.midavik.android.m.newdb.FilterDBManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -285,6 +287,15 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2);
         shadowOf(list).populateItems();
         assertTrue(texts(list).contains("张伟") && texts(list).contains("李娜"));
+    }
+
+    /** A page of received resumes whose data holds no cvList reads as an empty page. */
+    @Test
+    public void aReceivedResumesPageWithoutItsListReadsAsEmpty() throws Exception {
+        ResumeManagerJson page = new ResumeManagerJson();
+        page.parseJson(new JSONObject("{\"code\":0,\"data\":{\"unCommcount\":3}}"), ResumeManagerJson.ResumeManagerStyle.WAIT_CHOOSE);
+        assertTrue(page.resumeManagerBeanList.isEmpty());
+        assertEquals(3, page.unCommcount);
     }
 
     /** The page a pager shows. */

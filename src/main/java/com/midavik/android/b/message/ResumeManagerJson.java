@@ -52,7 +52,7 @@ public class ResumeManagerJson {
             JSONObject dataJsonObject = json.optJSONObject("data");
             if (dataJsonObject != null) {
                 JSONArray dataJSONArray = dataJsonObject.optJSONArray("cvList");
-                if (dataJSONArray.length() != 0) {
+                if (dataJSONArray != null && dataJSONArray.length() != 0) {
                     for (int i = 0; i < dataJSONArray.length(); i++) {
                         // A null array element still produces a bean with default fields, and that
                         // bean is added.
