@@ -1,6 +1,7 @@
 package com.midavik.android.b.message.downloadcv;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -86,6 +87,9 @@ public class DownloadCVFragment extends BaseNetFragment implements DownloadCVLis
     protected void getChildView(View contentView) {
         // Order matters: loadData creates cvList and presenter, which initView hands to the
         // adapter, and initListener needs the adapter and views from initView.
+        if (getArguments() != null) {
+            cvStatus = getArguments().getInt("cvStatus", cvStatus);
+        }
         loadData();
         initView(contentView);
         initListener();
@@ -144,6 +148,9 @@ public class DownloadCVFragment extends BaseNetFragment implements DownloadCVLis
                 fragment.cvStatus = 4;
                 break;
         }
+        Bundle args = new Bundle();
+        args.putInt("cvStatus", fragment.cvStatus);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -157,7 +164,7 @@ public class DownloadCVFragment extends BaseNetFragment implements DownloadCVLis
             case R.id.common_b_net_error_container:
                 sendLoadMessage(0);
                 // Retrying after a network error repeats the initial page-1 load.
-                loadData();
+                refreshData();
                 break;
             case R.id.resumemanager_nodata_btn:
                 EventBus.getDefault().post(new EventManager.EnterRecommend(true));
@@ -216,9 +223,9 @@ public class DownloadCVFragment extends BaseNetFragment implements DownloadCVLis
 
     @Override
     public void showNoDataView() {
-        // With one item or none, the full-page empty state (code 3) is shown instead of a "no
-        // more" footer.
-        if (cvList != null && cvList.size() > 1) {
+        // With one item or none, or when a refresh returns nothing, the full-page empty state
+        // (code 3) is shown instead of a "no more" footer.
+        if (isLoading && cvList != null && cvList.size() > 1) {
             isLoading = false;
             cvListAdapter.setFooterViewStyle(DownloadCVListAdapter.FooterStyle.NODATA);
             // lastPosition is the row that was fully visible when load-more fired. Its loading and
@@ -230,6 +237,11 @@ public class DownloadCVFragment extends BaseNetFragment implements DownloadCVLis
                 layoutManager.findViewByPosition(lastPosition).findViewById(R.id.listview_footer_complete).setVisibility(View.VISIBLE);
             }
         } else {
+            if (!isLoading && cvList != null) {
+                cvList.clear();
+                cvListAdapter.notifyDataSetChanged();
+            }
+            downloadResumeFl.refreshComplete();
             sendLoadMessage(3);
         }
     }
