@@ -28,6 +28,7 @@ public class DownloadCVFragmentPresenter {
     public void loadMoreCVList(final int status, final int currentPage) {
         if (!Constants.Check_Net) {
             showNetError(currentPage);
+            return;
         }
         Call<DownloadCVListBean> tCall = ApiUtils.getQyDomainService().getDownloadCVList(status, currentPage);
         tCall.enqueue(new CHrCallBackV2<DownloadCVListBean>() {
