@@ -195,6 +195,8 @@ public class DownloadCVListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //电话号码
         if (TextUtils.isEmpty(bean.mobile)) {
             holder.downloadcvPhoneTv.setText("");
+            holder.downloadcvPhoneTv.setOnClickListener(null);
+            holder.downloadcvPhoneTv.setClickable(false);
         } else {
             SpannableString sp = new SpannableString(bean.mobile);
             // The underline covers the whole number and is not extended by text inserted at its
