@@ -23,10 +23,12 @@ class B_ResultListActivity$7 extends MidaVikCallBack<String> {
     public void onSuccess(Call<String> call, Response<String> response) {
         this.activity.recommendseekersBean = new RecommendseekersBean();
         try {
-            // A JSON error is only logged; the new bean is still posted below as a success.
+            // A JSON error is logged and posted as a failure.
             this.activity.recommendseekersBean.parseJson(NBSJSONObjectInstrumentation.init((String) response.body()));
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.myHandler.sendEmptyMessage(1);
+            return;
         }
         Message message = new Message();
         message.obj = this.activity.recommendseekersBean;
