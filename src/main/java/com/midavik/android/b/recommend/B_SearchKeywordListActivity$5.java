@@ -46,8 +46,8 @@ class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
                 // indexOf returns -1 when there is no '(', giving 0 here; such a response is
                 // ignored. For "cb([...])" the '(' is at 2, so parsing starts at 3.
                 if (startIndex != 0) {
-                    // Parses the text from just after the first '(' up to the first ')'.
-                    JSONArray jsonObject = NBSJSONArrayInstrumentation.init(decoded.substring(startIndex, decoded.indexOf(41)));
+                    // Parses the text from just after the first '(' up to the last ')'.
+                    JSONArray jsonObject = NBSJSONArrayInstrumentation.init(decoded.substring(startIndex, decoded.lastIndexOf(41)));
                     this.activity.listview.setVisibility(0);
                     // Old entries are cleared first, so each response replaces the list instead of
                     // appending.
