@@ -81,6 +81,17 @@ public class OldEmployerScreensTest {
     }
 
     @Test
+    public void aTapOnTheRecommendedListsHeaderOpensNoResume() {
+        Application app = employer(true);
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 0)).setup().get();
+        ListView list = home.findViewById(R.id.recommend_resumelist);
+        waitFor(() -> rows(list) == 2);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        list.performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void keywordSearchSuggestsAndOpensTheResultsOfItsKeyword() {
         Application app = employer(true);
         Activity search = Robolectric.buildActivity(B_SearchKeywordListActivity.class, new Intent(app, B_SearchKeywordListActivity.class)).setup().get();

@@ -506,6 +506,9 @@ public class RecommendFragment extends BaseFragment implements ViewTreeObserver.
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 int position = i - resumesLV.getHeaderViewsCount();
+                if (position < 0) {
+                    return;
+                }
 
                 LegoUtil.writeClientLog("crecomhome", "cvlist");
                 //跳转人才详情
@@ -847,6 +850,7 @@ public class RecommendFragment extends BaseFragment implements ViewTreeObserver.
                         jobManagerBean =  recommendseekersBean.jobPublicBean.toJobManagerBean();
                     }
                     if(recommendseekersBean!=null){
+                        hasNextPage = recommendseekersBean.hasNextPage;
                         if (recommendseekersBean.jobSeekerlists!=null&&recommendseekersBean.jobSeekerlists.size()!=0) {
                             if(recommendseekersBean.jobSeekerlists.size()<PAGESIZE){
                                 //小于每页展示条数不显示加载更多
@@ -875,6 +879,7 @@ public class RecommendFragment extends BaseFragment implements ViewTreeObserver.
                     if (recommendseekersBean.jobSeekerlists != null && recommendseekersBean.jobSeekerlists.size() < PAGESIZE) {
                         //小于每页展示条数不显示加载更多
                         loadComplete();
+                        resumeAdapter.dataSource.addAll(recommendseekersBean.jobSeekerlists);
                     } else if (recommendseekersBean.jobSeekerlists != null){
 
                         resumeAdapter.dataSource.addAll(recommendseekersBean.jobSeekerlists);
@@ -974,6 +979,7 @@ public class RecommendFragment extends BaseFragment implements ViewTreeObserver.
                 getJobManagerBean(jobManagerBean);
                 resumeAdapter.clear();
                 resumeAdapter.notifyDataSetChanged();
+                requestType = RequestType.FIRST;
                 presenter.getRecommendResume(currpage = 1, keyword, "boss", onlineJobId,requestType);
             }
         }else{
