@@ -227,6 +227,9 @@ public class ResumeDetailActivity extends NewActionBarActivity implements IResum
     @Override
     protected void onDestroy() {
         presenter.destory();
+        if (guidePopgupWindow != null && guidePopgupWindow.isShowing()) {
+            guidePopgupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
