@@ -50,7 +50,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
      * zero or false cannot be told apart from an unset value. String, object and list fields
      * default to null instead.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String age;
         public AppExpectationWrapperBean appExpectationWrapper;
@@ -464,7 +464,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
          * Each expectation is a single String, even where the name ends in List. This class does
          * not split any of them into separate items.
          */
-        public static class AppExpectationWrapperBean {
+        public static class AppExpectationWrapperBean implements Serializable {
 
             public String expComType;
             public String expIndustryList;
@@ -526,7 +526,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
          * One education entry. timeSpan is kept as one String, so start and end are not parsed or
          * validated here.
          */
-        public static class AppEduListBean {
+        public static class AppEduListBean implements Serializable {
 
             public String college;
             public String degree;
@@ -575,7 +575,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
             }
         }
 
-        public static class AppProjectListBean {
+        public static class AppProjectListBean implements Serializable {
 
             public String name;
             public String projDesc;
@@ -619,7 +619,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
          * Has the same four fields as InternshipListBean, but the two types are distinct. Entries
          * from one list cannot be placed in the other without copying field by field.
          */
-        public static class ExperienceListBean {
+        public static class ExperienceListBean implements Serializable {
 
             public String comName;
             public String inputJobName;
@@ -663,7 +663,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
          * addTime and time are longs, unlike the String timeSpan used by the other entry beans. No
          * unit or format is fixed in this class, and both default to 0 when unset.
          */
-        public static class CertListBean {
+        public static class CertListBean implements Serializable {
             public long addTime;
             public String certName;
             public String id;
@@ -715,7 +715,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
          * Kept as a separate type from ExperienceListBean, so internships and regular work
          * experience stay in separate lists.
          */
-        public static class InternshipListBean {
+        public static class InternshipListBean implements Serializable {
 
             public String comName;
             public String inputJobName;
@@ -758,7 +758,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
         /**
          * Both values are plain text; the level is not held as a number or enum here.
          */
-        public static class ProSkillListBean {
+        public static class ProSkillListBean implements Serializable {
 
             public String levelName;
             public String skillName;
@@ -781,7 +781,7 @@ public class ResumeDetailBeanData extends CommonJson implements Serializable {
         }
 
         //人才报告
-        public static class AppReportBean {
+        public static class AppReportBean implements Serializable {
 
             /**
              * Stored as an unchecked String; nothing here confirms it holds a usable address.
