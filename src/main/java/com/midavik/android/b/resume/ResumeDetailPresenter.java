@@ -60,6 +60,7 @@ public class ResumeDetailPresenter {
                 iResumeDetailView.showNoDataState();
             }
             DialogUtil.closeProgress();
+            return;
         }
         // Code mapping: 0 with a non-empty cvid shows the resume. 0 without a cvid, or NO_RESUME,
         // shows the empty state. -3 shows no permission. Any other code shows the network error
@@ -108,6 +109,7 @@ public class ResumeDetailPresenter {
             if(iResumeDetailView != null){
                 iResumeDetailView.showNoDataState();
             }
+            return;
         }
         // Same code mapping as the overload above. Neither callback of this overload closes the
         // progress dialog.
@@ -280,6 +282,7 @@ public class ResumeDetailPresenter {
                             jsonObject = new JSONObject(response.body());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            iResumeDetailView.getAttachmentPreviewFailure();
                         }
                         if (jsonObject != null) {
                             CommonJson commonJson = new CommonJson();
