@@ -27,6 +27,7 @@ import com.midavik.android.common.im.message.relay.RelayMessageEditActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.model.FirstModel;
+import com.midavik.android.common.model.VersionModel;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.newdb.NewIndustryDBManager;
@@ -103,6 +104,19 @@ public class OldCommonToolsTest {
         assertEquals(cropped.getPath(), shadowOf(page).getResultIntent().getStringExtra("clip_image_path"));
         assertEquals("get_photo", shadowOf(page).getResultIntent().getStringExtra("source"));
         assertTrue(cropped.length() > 0);
+    }
+
+    @Test
+    public void forcedUpdateStaysPromptedAfterTheBrowserOpens() {
+        AppStartTasks.run();
+        SelectRelayMessageActivity screen = Robolectric.buildActivity(SelectRelayMessageActivity.class).setup().get();
+        VersionModel update = new VersionModel();
+        update.lastAppURL = "https://download.recruit.example/app-9.0.0.apk";
+        screen.onForceUpdate(update);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(update.lastAppURL, shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class BaseAppUpdateActivity extends FragmentActivity implements OnAppUpda
     /**
      * 更新提示：“立即更新”用浏览器打开新版地址；强制更新时不能取消
      */
-    private void showUpdateDialog(final VersionModel updateModel, boolean force) {
+    private void showUpdateDialog(final VersionModel updateModel, final boolean force) {
         if (isDestroy || isFinishing()) {
             return;
         }
@@ -98,6 +98,9 @@ public class BaseAppUpdateActivity extends FragmentActivity implements OnAppUpda
                     public void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(updateModel.lastAppURL)) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateModel.lastAppURL)));
+                        }
+                        if (force) {
+                            showUpdateDialog(updateModel, true);
                         }
                     }
                 });
