@@ -55,8 +55,6 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
             initBCookie();
         }
         
-        addBHeader();
-        initBCookie();
         initWebView();
         if (webUrl == null) webUrl = getIntent().getStringExtra("url"); // 由 intent 打开时（没有子类 setWebUrl）
         webview.loadUrl(webUrl,header);
@@ -121,7 +119,7 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
     }
     
     protected String getWebTitle(){
-        if (titles != null && titles.size() > 1) {
+        if (titles != null && titles.size() > 0) {
             return titles.get(titles.size() - 1);
         }
         return "";
@@ -248,7 +246,7 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url,header);
-        return false;
+        return true;
     }
 
     final class MyWebChromeClient extends WebChromeClient {
