@@ -14,16 +14,21 @@ class VideoAdCountdownRunnable implements Runnable {
     @Override
     public void run() {
         // Update the countdown on the UI thread; once it runs out, stop ticking and close the ad.
-        if (activity.time > 0) {
-            // time is decremented by the posted updater, not here, so it falls only after the UI
-            // thread runs it.
-            activity.AdSkip.post(new VideoAdCountdownTextUpdater(this));
-        } else {
-            // Stops further ticks before closing so the ad does not finish twice.
-            scheduledThreadPool.shutdownNow();
-            activity.finish();
-            // Passing 0, 0 closes the ad with no exit animation.
-            activity.overridePendingTransition(0, 0);
-        }
+        activity.AdSkip.post(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.time > 0) {
+                    // time is decremented by the updater on the UI thread, and it is read here on
+                    // the same thread, so each tick sees the count left by the ones before it.
+                    new VideoAdCountdownTextUpdater(VideoAdCountdownRunnable.this).run();
+                } else {
+                    // Stops further ticks before closing so the ad does not finish twice.
+                    scheduledThreadPool.shutdownNow();
+                    activity.finish();
+                    // Passing 0, 0 closes the ad with no exit animation.
+                    activity.overridePendingTransition(0, 0);
+                }
+            }
+        });
     }
 }
