@@ -27,6 +27,7 @@ import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.activity.BaseWebViewActivity;
 import com.midavik.android.common.activity.MidavikWebViewActivity;
+import com.midavik.android.common.dispatcher.DisPatcher;
 import com.midavik.android.common.clip.CropActivity;
 import com.midavik.android.common.activity.PhotoPreviewActivity;
 import com.midavik.android.common.event.EventManager;
@@ -251,6 +252,18 @@ public class OldCommonScreensTest {
         Intent job = shadowOf(from).getNextStartedActivity();
         assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("j1", job.getStringExtra("id"));
+    }
+
+    @Test
+    public void tabLinkWithAQueryOpensItsTabAndALinkWithoutSchemeIsRefused() {
+        AppStartTasks.run();
+        BlankActivity from = Robolectric.buildActivity(BlankActivity.class).setup().get();
+        assertTrue(DisPatcher.open(from, "midavik://customer/message?from=push"));
+        Intent tab = shadowOf(from).getNextStartedActivity();
+        assertEquals(com.midavik.android.m.main.MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(2, tab.getIntExtra("tab", -1));
+        assertEquals("push", tab.getStringExtra("from"));
+        assertFalse(DisPatcher.open(from, "customer/job"));
     }
 
     @Test

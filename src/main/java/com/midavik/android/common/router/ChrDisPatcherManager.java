@@ -1,6 +1,7 @@
 package com.midavik.android.common.router;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ public class ChrDisPatcherManager {
 
     private static String encodeUrl(String url) {
         if (url.contains("force.")) {
-            url = url.replace("force.", "");
+            url = url.replaceFirst("force\\.", "");
         }
 
         // 条件始终按未解码的url判断，结果写入result
@@ -39,31 +40,31 @@ public class ChrDisPatcherManager {
         }
 
         if (url.contains("customer/recommend")) {
-            result = result + "/" + 0;
+            result = appendTabIndex(result, "0");
         }
 
         if (url.contains("customer/discover")) {
-            result = result + "/" + 1;
+            result = appendTabIndex(result, "1");
         }
 
         if (url.contains("customer/message")) {
-            result = result + "/" + 2;
+            result = appendTabIndex(result, "2");
         }
 
         if (url.contains("customer/mycenter")) {
-            result = result + "/" + 3;
+            result = appendTabIndex(result, "3");
         }
 
         if (url.contains("business/recommend")) {
-            result = result + "/" + 0;
+            result = appendTabIndex(result, "0");
         }
 
         if (url.contains("business/message")) {
-            result = result + "/" + 1;
+            result = appendTabIndex(result, "1");
         }
 
         if (url.contains("business/mycenter")) {
-            result = result + "/" + 2;
+            result = appendTabIndex(result, "2");
         }
 
 
@@ -74,6 +75,10 @@ public class ChrDisPatcherManager {
         }
 
         return result;
+    }
+
+    private static String appendTabIndex(String url, String index) {
+        return Uri.parse(url).buildUpon().appendPath(index).build().toString();
     }
 
     private static final String CHARSET = "UTF-8";

@@ -70,7 +70,7 @@ public class ActivityDispatcher implements IActivityDispatcher {
     public boolean canOpen(String url) {
         Uri uri = Uri.parse(url);
         // The comparison is case-sensitive against the current static SCHEME.
-        return uri.getScheme().equals(SCHEME);
+        return TextUtils.equals(uri.getScheme(), SCHEME);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ActivityDispatcher implements IActivityDispatcher {
             int pathSize1 = uri1.getPathSegments().size();
             if (TextUtils.equals(host1, host)
                     && pathSize == pathSize1
-                    && TextUtils.equals(uri1.getPathSegments().get(0), uri.getPathSegments().get(0))){
+                    && (pathSize == 0 || TextUtils.equals(uri1.getPathSegments().get(0), uri.getPathSegments().get(0)))){
                 DisPatcherInfo dispatcherInfo = new DisPatcherInfo();
                 dispatcherInfo.targetClass = activityMaps.get(string);
                 dispatcherInfo.matchUrl = string;
@@ -283,8 +283,8 @@ public class ActivityDispatcher implements IActivityDispatcher {
     private static String encodeUrl(String url){
 
         if(url.contains("force.")){
-            // replace removes every occurrence, not just the first.
-            url= url.replace("force.","");
+            // Only the first occurrence is removed.
+            url= url.replaceFirst("force\\.","");
         }
 
 
@@ -302,26 +302,26 @@ public class ActivityDispatcher implements IActivityDispatcher {
         }
 
         if(url.contains("customer/recommend")){
-            stringUrl = stringUrl+"/0";
+            stringUrl = appendTabIndex(stringUrl, "0");
         }
         if(url.contains("customer/discover")){
-            stringUrl = stringUrl+"/1";
+            stringUrl = appendTabIndex(stringUrl, "1");
         }
         if(url.contains("customer/message")){
-            stringUrl = stringUrl+"/2";
+            stringUrl = appendTabIndex(stringUrl, "2");
         }
         if(url.contains("customer/mycenter")){
-            stringUrl = stringUrl+"/3";
+            stringUrl = appendTabIndex(stringUrl, "3");
         }
 
         if(url.contains("business/recommend")){
-            stringUrl = stringUrl+"/0";
+            stringUrl = appendTabIndex(stringUrl, "0");
         }
         if(url.contains("business/message")){
-            stringUrl = stringUrl+"/1";
+            stringUrl = appendTabIndex(stringUrl, "1");
         }
         if(url.contains("business/mycenter")){
-            stringUrl = stringUrl+"/2";
+            stringUrl = appendTabIndex(stringUrl, "2");
         }
 
         if(url.contains("customer/jobsearch") && url.contains("industryid")){
@@ -335,5 +335,9 @@ public class ActivityDispatcher implements IActivityDispatcher {
         }
 
         return stringUrl;
+    }
+
+    private static String appendTabIndex(String url, String index){
+        return Uri.parse(url).buildUpon().appendPath(index).build().toString();
     }
 }
