@@ -41,6 +41,6 @@ public class LogDispatcher implements IDispatcher {
     public boolean canOpen(String url) {
         Uri uri = Uri.parse(url);
         // Accepts only the exact lowercase scheme "log".
-        return uri.getScheme().equals(scheme);
+        return scheme.equals(uri.getScheme());
     }
 }
