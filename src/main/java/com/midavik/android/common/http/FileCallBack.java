@@ -25,7 +25,9 @@ public abstract class FileCallBack<T extends ResponseBody> implements Callback<T
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         if (response.code() >= 200 && response.code() < 300) {
-            saveFile(response);
+            if (saveFile(response) == null) {
+                onFailure(call, null);
+            }
         } else {
             onFailure(call, null);
         }
