@@ -71,6 +71,11 @@ public abstract class FileCallBack<T extends ResponseBody> implements Callback<T
                 if (inputStream != null) {
                     inputStream.close();
                 }
+            } catch (IOException e) {
+                LogUtil.e(e.getMessage());
+                CrashReport.postCatchedException(e);
+            }
+            try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }

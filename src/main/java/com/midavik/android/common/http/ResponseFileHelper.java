@@ -61,6 +61,10 @@ public class ResponseFileHelper {
         } finally {
             try {
                 if (is != null) is.close();
+            } catch (IOException e) {
+                LogUtil.e(e.getMessage());
+            }
+            try {
                 if (fos != null) fos.close();
             } catch (IOException e) {
                 LogUtil.e(e.getMessage());
