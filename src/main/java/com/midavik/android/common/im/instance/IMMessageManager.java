@@ -595,7 +595,10 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
                         public void run() {
                             //打招呼
                             LogUtil.e("lz","4startChat");
-                            startChatActivity(reference.get(), info,true,JobDetailToResumeManager.deliverySuccessJson);
+                            Activity activity = reference.get();
+                            if (activity != null) {
+                                startChatActivity(activity, info,true,JobDetailToResumeManager.deliverySuccessJson);
+                            }
                         }
                     }, 2200);
                 }
@@ -1043,6 +1046,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
         if (TextUtils.isEmpty(cvid)) {
             ToastUtil.showShortToast("缺少参数，请重试！");
             DialogUtil.closeProgress();
+            return;
         }
         // Group sends and sends from a delivery go out immediately, with no check and no relation
         // call. Delivery sends open the chat later from the save callback.
@@ -1257,7 +1261,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
     final void callbackCreateRelationSuccess(OnCreateRelationSuccessListener onCreateRelationSuccessListener, String tips) {
         // A null listener is allowed; the success is then simply dropped.
         if (onCreateRelationSuccessListener != null) {
-            onCreateRelationSuccessListener.onCreateSuccess(null);
+            onCreateRelationSuccessListener.onCreateSuccess(tips);
         }
     }
      /**
@@ -1403,7 +1407,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
             int listSize = list.size();
             for (int i = 0; i < listSize; i++) {
                 //重新发起聊天请求
-                startFirstClientChatActivity(null, list.get(i).buid,list.get(i).bnickname,list.get(i).bphoto, list.get(i).resumeid,
+                startFirstClientChatActivity(new WeakReference<Activity>(null), list.get(i).buid,list.get(i).bnickname,list.get(i).bphoto, list.get(i).resumeid,
                         list.get(i).jobid, list.get(i).jobName,list.get(i).source, list.get(i).jobSalary, list.get(i).workplaceList,
                         list.get(i).experience, list.get(i).degree, list.get(i).uName, list.get(i).resumeName, list.get(i).resumeGender,
                         list.get(i).photoPath, list.get(i).resumeJob, list.get(i).resumeExpectJob, list.get(i).resumeExpectSalary,
@@ -1426,7 +1430,7 @@ public class IMMessageManager implements IMBusinessListener, OnLoginListener {
             int listSize = list.size();
             for (int i = 0; i < listSize; i++) {
                 //重新发起聊天请求
-                startFirstBossChatActivity(null,list.get(i).toid,list.get(i).toName,list.get(i).toAvatar,list.get(i).cvid,list.get(i).jobid,list.get(i).jobName,list.get(i).source,
+                startFirstBossChatActivity(new WeakReference<Activity>(null),list.get(i).toid,list.get(i).toName,list.get(i).toAvatar,list.get(i).cvid,list.get(i).jobid,list.get(i).jobName,list.get(i).source,
                         list.get(i).jobSalary,list.get(i).jobArea,list.get(i).jobWorkAge,list.get(i).jobDegree,list.get(i).comName,list.get(i).comid,list.get(i).comJob,
                         list.get(i).isOk,list.get(i).resumeName,list.get(i).resumeSex,list.get(i).resumePhoto,list.get(i).resumeJob,list.get(i).resumeExpectJob,
                         list.get(i).resumeExpectSalary,list.get(i).resumeArea,list.get(i).resumeWorkAge,list.get(i).resumeDegree,list.get(i).resumeState,
