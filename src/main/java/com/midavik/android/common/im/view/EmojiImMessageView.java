@@ -169,12 +169,26 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
     }
 
     /**
-     * Unlike initData, pack ids other than the ARI key are not handled on the receiving side, so
-     * the image view is left as it was.
+     * Like initData, pack ids other than the ARI key go through the cached-file or download path.
      */
     private void initReceiverData() {
         if (FaceCustomerUtil.ARIVERSIONPACKID_KEY.equals(emojiCustomer.ariVersionPackId)) {
             initReceiverAriData();
+        } else {
+            showReceiverDownLoadEmoji();
+        }
+    }
+
+    private void showReceiverDownLoadEmoji() {
+        File dir = getImageDir(getContentView().getContext());
+        File target = resolveImageFile(dir, emojiCustomer.ariGifId);
+        if (target == null) {
+            return;
+        }
+        if (target.exists()) {
+            emojiReceivershowImg.setImageURI(Uri.parse("file://" + target.toString()));
+        } else {
+            loadImg(emojiCustomer.imgBaseUrl + emojiCustomer.ariGifId, target.getAbsolutePath(), emojiReceivershowImg);
         }
     }
 
@@ -190,20 +204,7 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         if (FaceCustomerUtil.getInstace().isHttpCustomerBitmap(emojiCustomer)) {
             emojiReceivershowImg.setImageResource(FaceCustomerUtil.getInstace().getCustomerStr(emojiCustomer));
         } else {
-            // Only runs for the ARI pack when isHttpCustomerBitmap is false. A cached file is
-            // reused, and a download happens only when it is missing.
-            File dir = getImageDir(getContentView().getContext());
-            File target = resolveImageFile(dir, emojiCustomer.ariGifId);
-            if (target == null) {
-                return;
-            }
-            if (target.exists()) {
-                emojiReceivershowImg.setImageURI(Uri.parse("file://" + target.toString()));
-            } else {
-                String imgUrl = emojiCustomer.imgBaseUrl + emojiCustomer.ariGifId;
-                String localImg = target.getAbsolutePath();
-                loadImg(imgUrl, localImg, emojiReceivershowImg);
-            }
+            showReceiverDownLoadEmoji();
         }
     }
 
@@ -290,11 +291,14 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
         } else {
             showSendReceiverState(View.VISIBLE, View.GONE, View.GONE);
         }
-        // The callback reads emojiCustomer when it fires, not when the request is queued, so the
-        // side it updates follows the message bound at that moment.
+        // The callback only updates the views while the message it was queued for is still bound.
+        final EmojiImMessage boundMsg = emojiCustomer;
         FileCallBack<ResponseBody> server = new FileCallBack<ResponseBody>(localImg) {
             @Override
             public void onSuccess(File file) {
+                if (emojiCustomer != boundMsg) {
+                    return;
+                }
                 if (emojiCustomer.parentMsg.selfSend) {
                     showSendState(View.GONE, View.VISIBLE, View.GONE);
                 } else {
@@ -315,6 +319,9 @@ public class EmojiImMessageView extends IMMessageView implements View.OnClickLis
 
             @Override
             public void onFail(Call<ResponseBody> call, Throwable ex) {
+                if (emojiCustomer != boundMsg) {
+                    return;
+                }
                 if (emojiCustomer.parentMsg.selfSend) {
                     showSendState(View.GONE, View.GONE, View.VISIBLE);
                 } else {
