@@ -693,6 +693,7 @@ public class IMMergaSendMessageView extends IMMessageView implements View.OnClic
 
                             e.printStackTrace();
                             CrashReport.postCatchedException(e);
+                            ToastUtil.showShortToast("网络不太好");
                         }
                     }
 
