@@ -289,11 +289,12 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                 im_msg_receiver_confirm_phone_text.setText(imSendConfirmPhoneMessage.im_msg_confirm_phone);
                 // The other party's avatar URL is read from the message itself. The fallback
                 // depends on the contact's gender value.
-                String url = mChatActivity.getotherUserInfo().getAvatar();
+                String url = null;
 
                 // A null contact leaves the generic default avatar in place.
                 Contact contact = mChatActivity.getotherUserInfo();
                 if (contact != null) {
+                    url = contact.getAvatar();
                     int sex = contact.getGender();
                     if (sex == 1) {
                         mDefaultImageId = R.drawable.me_image_man;
@@ -304,9 +305,9 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                 ImageLoader.getInstance().displayImage(url, im_msg_receiver_confirm_phone_avatar, BitmapUtil.buildDisplayImageOptionsWithRound(mDefaultImageId, mDefaultImageId, mDefaultImageId));
             }
         } else {
-            if (imSendConfirmPhoneMessage.parentMsg.selfSend) {
+            if (im_msg_send_confirm_phone_container != null) {
                 im_msg_send_confirm_phone_container.setVisibility(View.GONE);
-            } else {
+            } else if (im_msg_receiver_confirm_phone_container != null) {
                 im_msg_receiver_confirm_phone_container.setVisibility(View.GONE);
             }
         }
