@@ -126,7 +126,7 @@ public class ShowActiviePopupInstance {
      */
     private ConfigJson.DataBean.ActivityPopupBean getActivityPopupBeanByRemote() {
         String role = SelectClientInstance.getSelectClientInstance().isSelectJobClient() ? "client" : "boss";
-        if (activityPopupBean.isEmpty()) {
+        if (activityPopupBean == null || activityPopupBean.isEmpty()) {
             return null;
         }
         for (ConfigJson.DataBean.ActivityPopupBean bean : activityPopupBean) {
