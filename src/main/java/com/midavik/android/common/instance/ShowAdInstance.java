@@ -125,7 +125,7 @@ public class ShowAdInstance {
                         int gifTime = 0;
                         try {
                             gifTime =
-                                    (int) (openLogoBean.timeLimit - System.currentTimeMillis()) / 1000;
+                                    (int) ((openLogoBean.timeLimit - System.currentTimeMillis()) / 1000L);
                         } catch (Exception e) {
 
                         }
