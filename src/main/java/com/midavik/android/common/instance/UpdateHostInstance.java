@@ -108,7 +108,8 @@ public class UpdateHostInstance {
             String hosturl = host.getHost();
             String readHost = updateHostInstance.getReadHostMap(hosturl);
             StringBuffer sb = new StringBuffer(url);
-            sb.replace(7, hosturl.length() + 7, readHost);
+            int start = url.indexOf(hosturl, url.indexOf("://") + 3);
+            sb.replace(start, hosturl.length() + start, readHost);
             return sb.toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();
