@@ -98,6 +98,30 @@ public class OldCommonScreensTest {
     }
 
     @Test
+    public void seekerSigningInRightAfterSigningOutStaysSignedIn() throws Exception {
+        new IMSDKMgrTask().create(AppStartTasks.run());
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        final Object[] got = new Object[1];
+        UserInstance user = UserInstance.getUserInstance();
+        user.setOnLoginListener(new UserInstance.OnLoginListener() {
+            public void onLoginSuccess(int f) { got[0] = f; }
+            public void onLoginFailure(String error) { got[0] = error; }
+        });
+        user.login("13800138000", "secret");
+        waitFor(() -> got[0] != null);
+        user.cLogout();
+        got[0] = null;
+        user.login("13800138000", "secret");
+        for (int i = 0; i < 400 && got[0] == null; i++) { // the clock stands still: the sign-in lands within the sign-out's delay
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(UserInstance.OLDLOGINSUCCESS, got[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(user.isCLogin());
+    }
+
+    @Test
     public void avatarPreviewShowsThePhotoAndClosesOnTap() {
         Application app = AppStartTasks.run();
         Intent intent = new Intent(app, PhotoPreviewActivity.class).putExtra("photoPath", "https://static.example/img/avatar.png")

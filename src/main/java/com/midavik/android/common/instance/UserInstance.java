@@ -107,10 +107,14 @@ public class UserInstance {
 
     public void clearLoginInfo() {
         logout();
-        // 延迟清空本地登录信息
+        // 延迟清空本地登录信息（退出请求还带着登录cookie）；其间重新登录了就不清空
+        final String pps = SPUtil.getPPS(), bps = SPUtil.getBps();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!TextUtils.equals(pps, SPUtil.getPPS()) || !TextUtils.equals(bps, SPUtil.getBps())) {
+                    return;
+                }
                 userInstance.PPS = "";
                 userInstance.bps = "";
                 userInstance.userMobile = "";
@@ -347,6 +351,7 @@ public class UserInstance {
     public void setCompanyPersonInfo(String comID, String bcompanyNmae, String talkFlag, String mobile, String nickName, String userPhoto, String position, boolean hasJob) {
         this.comId = comID;
         this.company = bcompanyNmae;
+        this.talkFlag = talkFlag;
         this.userMobile = mobile;
         this.nickName = nickName;
         this.photoPath = userPhoto;
@@ -898,11 +903,11 @@ public class UserInstance {
                             case WXLOGINFORMID:
                                 // 微信登录
                                 onloginFailure("\u5fae\u4fe1\u767b\u5f55\u5931\u8d25");
-                                break;
+                                return;
                             case QQLOGINFORMID:
                                 // QQ登录
                                 onloginFailure("QQ\u767b\u5f55\u5931\u8d25");
-                                break;
+                                return;
                         }
                     }
                     onloginFailure("\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25!");
@@ -917,11 +922,11 @@ public class UserInstance {
                         case WXLOGINFORMID:
                             // 微信登录
                             onloginFailure("\u5fae\u4fe1\u767b\u5f55\u5931\u8d25");
-                            break;
+                            return;
                         case QQLOGINFORMID:
                             // QQ登录
                             onloginFailure("QQ\u767b\u5f55\u5931\u8d25");
-                            break;
+                            return;
                     }
 
                 }
@@ -991,6 +996,7 @@ public class UserInstance {
                 if (responseData.code() == 0 || responseData.code() == 2) {
                     if (!(ResponseHelperV2.successWithData(responseData)) && responseData.code != 2) {
                         onloginFailure(responseData.msg);
+                        return;
                     }
                     CUserInfo cUserInfo = responseData.data;
                     initUserLoginData(uid, mobile, ppsCookie,cUserInfo,newImToken);
