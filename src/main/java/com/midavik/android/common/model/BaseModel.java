@@ -14,4 +14,9 @@ public class BaseModel implements Serializable {
     public boolean equals(Object obj) {
         return obj != null && obj instanceof BaseModel && ((BaseModel) obj).id == id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -35,4 +35,9 @@ public class FirstModel<T extends BaseModel> implements Serializable {
     public boolean equals(Object obj) {
         return obj != null && obj instanceof FirstModel && ((FirstModel) obj).id == id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -26,6 +26,11 @@ public class SecondModel implements Serializable {
         return obj != null && obj instanceof SecondModel && ((SecondModel) obj).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Collects selected leaves in group order, then item order; returns an empty list if nothing
      * is selected.
