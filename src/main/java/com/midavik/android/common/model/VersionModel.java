@@ -256,7 +256,7 @@ public class VersionModel {
                 // NewSalaryModel, not an org.json object.
                 String test = newSalary instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( (JSONObject)newSalary ) : newSalary.toString();
                 NewSalaryModel bean2 = JSON.parseObject(test, NewSalaryModel.class);
-                LogUtil.i("lz","data:"+(bean2.data.size()));
+                LogUtil.i("lz","data:"+(null != bean2 && null != bean2.data ? bean2.data.size() : 0));
                 if(null != bean2 && null != bean2.data && bean2.data.size() > 0){
                     FileCache.save(context,bean2.data, "JOBSALARY");
                 }
