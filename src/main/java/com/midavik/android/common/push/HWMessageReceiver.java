@@ -49,7 +49,7 @@ public class HWMessageReceiver extends PushEventReceiver {
 
     @Override
     public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
-        int notifyId = new Random(1000).nextInt() + 1;
+        int notifyId = new Random().nextInt(1000) + 1;
         Intent it = new Intent("action");
         it.setData(Uri.parse("midavik://customer/webview?url=http%3A%2F%2Fwww.baidu.com"));
         // Shown if decoding fails; the red point is only set after a successful decode.
