@@ -267,7 +267,7 @@ public class PushManager
 		intent.putExtra( ALARM_TIMES, times );
 		// This PendingIntent uses request code PUSH_REGIST, so a new retry replaces any pending
 		// one instead of adding another.
-		PendingIntent pi = PendingIntent.getBroadcast( ServiceProvider.getApplication(), PUSH_REGIST, intent, 0 );
+		PendingIntent pi = PendingIntent.getBroadcast( ServiceProvider.getApplication(), PUSH_REGIST, intent, PendingIntent.FLAG_UPDATE_CURRENT );
 		AlarmManager manager = ( AlarmManager ) ServiceProvider.getApplication().getSystemService( Context.ALARM_SERVICE );
 		// Plain RTC does not wake the device, so delivery may wait until it is awake. The alarm
 		// fires 60 * 1000 ms = one minute after the failure.
