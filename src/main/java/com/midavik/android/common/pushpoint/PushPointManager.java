@@ -120,12 +120,21 @@ public class PushPointManager {
      * @param pointId
      */
     public void detectedPush(int pointId) {
-        List<IPointer> points = PointDbManager.getPoints(pointId);
+        List<IPointer> points;
+        synchronized (this) {
+            // 本批次已被其他线程取出时不再重复推送
+            if (pointId != Integer.MAX_VALUE && currentPointNum < MAX_PONIT_NUM) {
+                return;
+            }
+            points = PointDbManager.getPoints(pointId);
+            if (points.size() > 0) {
+                // Subtracting Integer.MAX_VALUE always clamps the count to 0; for example, 15 becomes
+                // 0. The reset happens before the push, so points added meanwhile count toward the
+                // next batch.
+                PushPointManager.getInstance().delPointNum(Integer.MAX_VALUE);
+            }
+        }
         if (points.size() > 0) {
-            // Subtracting Integer.MAX_VALUE always clamps the count to 0; for example, 15 becomes
-            // 0. The reset happens before the push, so points added meanwhile count toward the
-            // next batch.
-            PushPointManager.getInstance().delPointNum(Integer.MAX_VALUE);
             netAdapter.pushPointToNet(points);
         }
     }
