@@ -18,6 +18,11 @@ public class ActivityStackManager {
     public static List<WeakReference<Activity>> activityList = new ArrayList<WeakReference<Activity>>();
 
     public static void push(Activity activity) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            if (activityList.get(i).get() == null) {
+                activityList.remove(i);
+            }
+        }
         activityList.add(new WeakReference<Activity>(activity));
     }
 
