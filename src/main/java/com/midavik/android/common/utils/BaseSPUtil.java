@@ -35,8 +35,8 @@ public class BaseSPUtil {
 
     public static String getString(String spfName, String key, String defaultValue) {
         SharedPreferences sp=sharedPref(ServiceProvider.getApplication(),spfName);
-        // The value comes from getString(sp, key), so a missing key gives "".
-        return getString(sp,key);
+        // A missing key gives defaultValue.
+        return sp.getString(key, defaultValue);
     }
 
     protected static void putBoolean(SharedPreferences sp, String key, boolean value) {
