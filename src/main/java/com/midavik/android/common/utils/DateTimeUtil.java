@@ -209,7 +209,7 @@ public class DateTimeUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String timeString = "";
 
-        Pattern pattern = Pattern.compile("^[0-9]*$");
+        Pattern pattern = Pattern.compile("^[0-9]+$");
 
         Matcher match = pattern.matcher(timestamp);
 
@@ -383,7 +383,7 @@ public class DateTimeUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String timeString = "";
 
-        Pattern pattern = Pattern.compile("^[0-9]*$");
+        Pattern pattern = Pattern.compile("^[0-9]+$");
 
         Matcher match = pattern.matcher(timestamp);
 
@@ -673,7 +673,7 @@ public class DateTimeUtil {
         List<String> resultlist = new ArrayList<>();
         if (TextUtils.isEmpty(time)) {
             resultlist.add(Calendar.getInstance().get(Calendar.YEAR) + "年");
-            resultlist.add(Calendar.getInstance().get(Calendar.MONTH) + "月");
+            resultlist.add((Calendar.getInstance().get(Calendar.MONTH) + 1) + "月");
         } else if (TextUtils.equals(DateTimeUtil.NOW, time)) {
             resultlist.add(DateTimeUtil.NOW);
             resultlist.add(DateTimeUtil.NOW);
