@@ -36,7 +36,7 @@ final class DialogUtil$2 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
         LegoUtil.writeClientLog("recommodify", "addyes");
-        final String string = this.dialog_add_label_keyword.getText().toString();
+        final String string = this.dialog_add_label_keyword.getText().toString().trim();
         // Checks run in order: empty, longer than 10 characters (11 is rejected), then already in
         // keywords. Each failure shows a toast and leaves the dialog open.
         if (StrUtil.isEmpty(string)) {
