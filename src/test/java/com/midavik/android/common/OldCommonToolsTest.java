@@ -2,18 +2,21 @@ package com.midavik.android.common;
 
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +31,8 @@ import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.model.FirstModel;
 import com.midavik.android.common.model.VersionModel;
+import com.midavik.android.common.utils.BitmapUtil;
+import com.midavik.android.common.utils.DialogUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.newdb.NewIndustryDBManager;
@@ -36,10 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The older common layer's tools: the generic picker, quick-reply phrases, photo crop and the app-update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +148,19 @@ public class OldCommonToolsTest {
         CommonChooseActivity picker = Robolectric.buildActivity(CommonChooseActivity.class, pick).setup().get();
         picker.findViewById(R.id.btn_ok).performClick();
         assertEquals("网络游戏", shadowOf(picker).getResultIntent().getStringExtra("result_names"));
+    }
+
+    @Test
+    public void adSkippedInItsLastSecondIsNotRemovedAgainByTheCountdown() {
+        Application app = AppStartTasks.run();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BitmapUtil.initImageConfig(app); // as the old main screen does
+        DialogUtil.showAdWindow(host, "", "j1", 2);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View ad = windows.getViews().get(windows.getViews().size() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // "跳过 1s"
+        ad.findViewById(R.id.dialog_ad_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the countdown's last tick
+        assertFalse(windows.getViews().contains(ad));
     }
 }

@@ -538,6 +538,9 @@ public class DialogUtil {
                 wheel1.cancleTask();
                 wheel2.cancleTask();
                 wheel3.cancleTask();
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(dialog);
+                }
             }
         });
         if (!(dialog instanceof Dialog)) {
@@ -739,7 +742,18 @@ public class DialogUtil {
         dialog.setCanceledOnTouchOutside(true);
 
         // The wheel is unregistered whichever way the dialog closes.
-        dialog.setOnDismissListener(new DialogUtil$19(wheel));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            private final DialogInterface.OnDismissListener wheelListener = new DialogUtil$19(wheel);
+
+            @Override
+            public void onDismiss(DialogInterface d) {
+                wheelListener.onDismiss(d);
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(d);
+                }
+            }
+        });
 
         if (!(dialog instanceof Dialog)) {
             dialog.show();
@@ -2390,6 +2404,9 @@ public class DialogUtil {
             @Override
             public void run() {
 
+                if (baseView.getWindowToken() == null) {
+                    return;
+                }
                 if (remaining <= 1) {
                     windowManager.removeView(baseView);
                 } else {
