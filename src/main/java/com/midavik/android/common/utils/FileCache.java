@@ -99,13 +99,15 @@ public class FileCache {
     public static Object load(String filePath) {
         Object obj = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         File file = new File(filePath);
         try {
             if (!file.exists()) {
                 return null;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             obj = ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,6 +115,12 @@ public class FileCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -160,10 +168,20 @@ public class FileCache {
         if (!file.exists()) {
             file.mkdirs();
         }
+        FileOutputStream fos = null;
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(getSharePath(), "midavik.png")));
+            fos = new FileOutputStream(new File(getSharePath(), "midavik.png"));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
