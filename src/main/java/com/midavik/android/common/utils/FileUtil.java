@@ -217,7 +217,13 @@ public class FileUtil {
                 desc.getParentFile().mkdirs();
             }
             FileOutputStream output = new FileOutputStream(desc);
-            InputStream input = new FileInputStream(src);
+            InputStream input;
+            try {
+                input = new FileInputStream(src);
+            } catch (IOException e) {
+                output.close();
+                throw e;
+            }
             bool = copy(input, output);
         } catch (IOException e) {
             e.printStackTrace();
@@ -309,8 +315,8 @@ public class FileUtil {
                         for (File p : files) {
                             deleteFile(p);
                         }
-                        f.delete();
                     }
+                    f.delete();
                 }
             } catch (Exception e) {
                 LogUtil.i("lz", "删除文件失败：" + e.toString());
@@ -325,8 +331,9 @@ public class FileUtil {
      */
     public static boolean unZipFile(File file, String folderPath) {
         boolean bool = false;
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(file);
+            zipFile = new ZipFile(file);
             String basePath = new File(folderPath + File.separator).getCanonicalPath();
             for (Enumeration entries = zipFile.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -351,18 +358,32 @@ public class FileUtil {
                         parent.mkdirs();
                     }
                     OutputStream out = new BufferedOutputStream(new FileOutputStream(tempfile), 4096);
-                    InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
-                    while ((bytes_read = in.read(buffer, 0, 4096)) != -1) {
-                        out.write(buffer, 0, bytes_read);
+                    try {
+                        InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
+                        try {
+                            while ((bytes_read = in.read(buffer, 0, 4096)) != -1) {
+                                out.write(buffer, 0, bytes_read);
+                            }
+                            out.flush();
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.flush();
-                    in.close();
-                    out.close();
                 }
             }
             bool = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bool;
     }
@@ -387,8 +408,12 @@ public class FileUtil {
             BufferedReader br = new BufferedReader(isr);
             String line;
             String data = "";
-            while ((line = br.readLine()) != null) {
-                data += line;
+            try {
+                while ((line = br.readLine()) != null) {
+                    data += line;
+                }
+            } finally {
+                br.close();
             }
             if (!TextUtils.isEmpty(data)) {
                 jsonObject = NBSJSONObjectInstrumentation.init(data);
