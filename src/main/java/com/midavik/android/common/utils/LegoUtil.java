@@ -40,7 +40,7 @@ public class LegoUtil {
             // value is empty or the package lookup fails.
             ApplicationInfo info = ServiceProvider.getApplication().getPackageManager().getApplicationInfo(ServiceProvider.getApplication().getPackageName(), PackageManager.GET_META_DATA);
             channelid = info.metaData.getString("LegoChannel");
-            channelid = channelid + "";
+            channelid = channelid == null ? "" : channelid;
             if (TextUtils.isEmpty(channelid))
                 channelid = "3";
         } catch (PackageManager.NameNotFoundException e) {
