@@ -149,6 +149,8 @@ public class LocationUtils {
                     } else {
                         EventBus.getDefault().post(new EventManager.LocationResultEvent());
                     }
+                } else {
+                    EventBus.getDefault().post(new EventManager.LocationResultEvent());
                 }
             }
 
