@@ -89,14 +89,17 @@ public class LogSave {
                 // The file is opened in append mode and closed on each call, so entries accumulate
                 // across runs.
                 FileOutputStream fos = new FileOutputStream(logFile, true);
-                int time = c.get(Calendar.DAY_OF_MONTH);
-                // Fields are not zero-padded: the 5th at 09:03:07 gives "时间：5-9:3:7". The content
-                // follows with no separator, then CRLF.
-                String times1 = "时间：" + time + "-" +mHour + ":" + mMinute + ":" + mSecond;
-                fos.write(times1.getBytes());
-                fos.write(content.getBytes());
-                fos.write("\r\n".getBytes());
-                fos.close();
+                try {
+                    int time = c.get(Calendar.DAY_OF_MONTH);
+                    // Fields are not zero-padded: the 5th at 09:03:07 gives "时间：5-9:3:7". The content
+                    // follows with no separator, then CRLF.
+                    String times1 = "时间：" + time + "-" +mHour + ":" + mMinute + ":" + mSecond;
+                    fos.write(times1.getBytes());
+                    fos.write(content.getBytes());
+                    fos.write("\r\n".getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
