@@ -35,6 +35,11 @@ public class RSAUtilLz {
 	 */
 	public static final String SIGNATURE_ALGORITHM = "MD5withRSA";
 
+	/**
+	 * 加密填充方式
+	 */
+	private static final String CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding";
+
 
 	//分段间的分隔符
 	public static final String split = " ";
@@ -128,7 +133,7 @@ public class RSAUtilLz {
 		KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 		Key priKey = keyFactory.generatePrivate(pkcs8KeySpec);
 		// 对数据解密
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, priKey);
 		return cipher.doFinal(data);
 	}
@@ -149,7 +154,7 @@ public class RSAUtilLz {
 		KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 		Key publicK = keyFactory.generatePublic(x509KeySpec);
 		// 对数据解密
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, publicK);
 		return cipher.doFinal(data);
 	}
@@ -170,7 +175,7 @@ public class RSAUtilLz {
 		KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 		Key publicK = keyFactory.generatePublic(x509KeySpec);
 		// 对数据加密
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, publicK);
 		return cipher.doFinal(data);
 	}
@@ -207,7 +212,11 @@ public class RSAUtilLz {
 					System.arraycopy(contentByte, i * max, doFinal, 0, max);
 				}
 
-				sb.append(encodePub(doFinal, keyByte));
+				String part = encodePub(doFinal, keyByte);
+				if (part == null) {
+					return null;
+				}
+				sb.append(part);
 				if(i != count - 1){
 					sb.append(split);
 				}
@@ -227,7 +236,7 @@ public class RSAUtilLz {
 			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 			java.security.Key priKey = (PublicKey) keyFactory.generatePublic(x509KeySpec);
 
-			Cipher cp = Cipher.getInstance(keyFactory.getAlgorithm());
+			Cipher cp = Cipher.getInstance(CIPHER_ALGORITHM);
 			cp.init(Cipher.ENCRYPT_MODE, priKey);
 			byte[] doFinal = cp.doFinal(contentByte);
 
@@ -280,7 +289,7 @@ public class RSAUtilLz {
 		PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 		Key privateK = keyFactory.generatePrivate(pkcs8KeySpec);
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, privateK);
 		return cipher.doFinal(data);
 	}
@@ -317,7 +326,7 @@ public class RSAUtilLz {
 	public static Map<String, Object> initKey() throws Exception {
 		KeyPairGenerator keyPairGen = KeyPairGenerator
 				.getInstance(KEY_ALGORITHM);
-		keyPairGen.initialize(1024);
+		keyPairGen.initialize(2048);
 		KeyPair keyPair = keyPairGen.generateKeyPair();
 		// 公钥
 		RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
