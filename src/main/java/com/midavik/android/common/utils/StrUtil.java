@@ -14,11 +14,13 @@ import com.dortefen.wand.spi.android.ServiceProvider;
 import com.midavik.android.m.util.widget.NoUnderlineSpan;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,8 +82,11 @@ public class StrUtil {
 		if (list != null) {
 			for (String item : list) {
 				if (item.indexOf(key) >= 0) {
-					int start = key.length() + 1;
-					int end = item.indexOf("; ");
+					int start = item.indexOf(key) + key.length() + 1;
+					int end = item.indexOf("; ", start);
+					if (end < 0) {
+						end = item.length();
+					}
 					PPS = item.substring(start, end - 1);
 				}
 			}
@@ -223,12 +228,33 @@ public class StrUtil {
 		try {
 			//防止null被解析
 			String content = res instanceof org.json.JSONObject ? NBSJSONObjectInstrumentation.toString(res) : res.toString();
-			String content_without_null = content.replace(REAL_NULL, BLANK);
-			json = NBSJSONObjectInstrumentation.init(content_without_null);
+			json = NBSJSONObjectInstrumentation.init(content);
+			replaceNullValues(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json;
+	}
+
+	private static void replaceNullValues(Object value) throws JSONException {
+		if (value instanceof JSONObject) {
+			JSONObject obj = (JSONObject) value;
+			Iterator<String> keys = obj.keys();
+			while (keys.hasNext()) {
+				String name = keys.next();
+				Object child = obj.opt(name);
+				if (child == JSONObject.NULL) {
+					obj.put(name, "");
+				} else {
+					replaceNullValues(child);
+				}
+			}
+		} else if (value instanceof JSONArray) {
+			JSONArray array = (JSONArray) value;
+			for (int i = 0; i < array.length(); i++) {
+				replaceNullValues(array.opt(i));
+			}
+		}
 	}
 
 
