@@ -30,7 +30,7 @@ public class ToastUtil {
     }
     public static void showLongToast(String msg) {
 
-        showShortToast(ServiceProvider.getApplication(), msg);
+        showLongToast(ServiceProvider.getApplication(), msg);
     }
 
     public static void showShortToast(Context context, String msg) {
