@@ -228,6 +228,9 @@ public class H5WebView extends RelativeLayout {
                     addView(loadingLayout);
                 }
                 loadingLayout.setVisibility(View.VISIBLE);
+                if (loadingDrawable != null && loadingDrawable instanceof AnimationDrawable) {
+                    ((AnimationDrawable) loadingDrawable).start();
+                }
             } else {
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.GONE);
