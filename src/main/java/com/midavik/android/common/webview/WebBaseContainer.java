@@ -149,7 +149,7 @@ public class WebBaseContainer implements H5WebView.H5WebClientListener,WebContai
         if(webviewLayout.getWebView().canGoBack()) {
             webviewLayout.getWebView().goBack();
             String title = webviewLayout.removeTitle();
-            if(needWebTitle){
+            if(needWebTitle && titleTv != null){
                 titleTv.setText(title);
             }
             if(close!=null)
