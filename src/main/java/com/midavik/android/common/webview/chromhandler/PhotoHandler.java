@@ -53,6 +53,8 @@ public class PhotoHandler implements PhotoInterface {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        valueCallback.onReceiveValue(null);
+                        valueCallback = null;
                     }
                 }
 
