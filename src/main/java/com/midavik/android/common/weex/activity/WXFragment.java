@@ -23,6 +23,9 @@ public class WXFragment extends Fragment implements IWXRenderListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         container = new WeexFrame(getActivity());
+        if (mWXSDKInstance != null) {
+            mWXSDKInstance.onActivityDestroy();
+        }
         mWXSDKInstance = new WXSDKInstance(getActivity());
         mWXSDKInstance.registerRenderListener(this);
         String url = getArguments() == null ? null : getArguments().getString("url");
