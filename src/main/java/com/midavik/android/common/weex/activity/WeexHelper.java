@@ -107,6 +107,7 @@ public class WeexHelper {
         if (TextUtils.isEmpty(url)) {
             return;
         } else {
+            mURL = url;
             mParams = params;
             if (url.indexOf("http") == 0) {
                 mWXSDKInstance.renderByUrl(url, url, mParams, null, WXRenderStrategy.APPEND_ASYNC);
