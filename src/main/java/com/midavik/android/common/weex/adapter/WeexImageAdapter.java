@@ -10,6 +10,7 @@ import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -27,7 +28,14 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                 // unchanged.
                 InputStream inputStream = ((WXActivity) view.getContext()).mWeexHelper.mWeexFileLoader.getStreamFromFile(url);
                 if (inputStream != null) {
-                    view.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+                    try {
+                        view.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
