@@ -52,7 +52,14 @@ public class CommonModal extends WXModule {
     @JSMethod()
     public void showTwoButtonDialog(String title, String content, String submit, final JSCallback cancel, final JSCallback okCallback) {
         DialogUtil.showTwoButtonDialog((Activity) mWXSDKInstance.getContext(),
-                title, content, submit, null, new View.OnClickListener() {
+                title, content, submit, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (cancel != null) {
+                            cancel.invoke(null);
+                        }
+                    }
+                }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         okCallback.invoke(null);
