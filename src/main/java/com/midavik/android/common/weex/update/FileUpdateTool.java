@@ -44,15 +44,15 @@ public class FileUpdateTool {
      * Read by the caller thread and written by the worker, hence volatile.
      */
     volatile boolean downloading;
-    public void getUpdateFileMessage(){
+    public synchronized void getUpdateFileMessage(){
         if(downloading){
             return;
         }
+        // Set before the worker starts, so later calls fail the check until it finishes.
+        downloading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Set inside the worker, so calls made before it starts still pass the check.
-                downloading = true;
                 try {
                     List<FileUpdateModel> fileUpdateModelList = null;
                     checkNeedDownload(fileUpdateModelList);
