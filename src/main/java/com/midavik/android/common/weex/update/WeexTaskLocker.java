@@ -2,6 +2,7 @@ package com.midavik.android.common.weex.update;
 
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import java.util.Map;
 public class WeexTaskLocker {
 
     private static Map<String, String> modularLockerMap = new HashMap<>();
-    private static Map<String, Boolean> taskMarkMap = new HashMap<>();
+    private static Map<String, Boolean> taskMarkMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
     public static void putModularLocker(String modular) {
         if (!TextUtils.isEmpty(modular)) {
