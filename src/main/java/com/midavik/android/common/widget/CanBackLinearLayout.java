@@ -17,14 +17,14 @@ public class CanBackLinearLayout extends LinearLayout {
     }
 
     /**
-     * Every back key event, both down and up, is consumed here. The listener can therefore fire
-     * twice per press, and back never goes past this view.
+     * Every back key event, both down and up, is consumed here. The listener fires once per
+     * press, on key up, and back never goes past this view.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean intercept;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (onClickListener != null){
+            if (onClickListener != null && event.getAction() == KeyEvent.ACTION_UP){
                 onClickListener.onClick(this);
             }
             intercept = true;
