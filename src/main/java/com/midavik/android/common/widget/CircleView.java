@@ -91,13 +91,13 @@ public class CircleView extends View {
 	    
 	           
 	        // pxSize is 400dp converted to pixels. When both sides are AT_MOST the view becomes
-	        // pxSize by pxSize/2.
+	        // pxSize wide and pxSize/2 high, or tall enough for the outer ring if that is more.
 	        int pxSize = ScreenUtil.dip2px(ServiceProvider.getApplication(), 200*2);  
 	        // When neither side is AT_MOST, the size set by super.onMeasure stands.
 	        if (WidthMeasureSpec == MeasureSpec.AT_MOST
 	                && HeightMeasureSpec == MeasureSpec.AT_MOST) {  
 	            // 宽高都需要指定成pxSize  
-	            setMeasuredDimension(pxSize, pxSize/2);  
+	            setMeasuredDimension(pxSize, Math.max(pxSize/2, 115*2 + 110*2 + 3));  
 	        } else if (WidthMeasureSpec == MeasureSpec.AT_MOST) {  
 	            // 宽度指定为pxSize，高度为已经测量出来的高度  
 	            setMeasuredDimension(pxSize, heightMeasureSpecSize);  
