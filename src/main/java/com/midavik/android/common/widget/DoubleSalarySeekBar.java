@@ -134,8 +134,11 @@ public class DoubleSalarySeekBar extends View {
 		if (defaultScreenLow != 0) {
 			mOffsetLow = formatInt((((defaultScreenLow / 100) * mDistance)));
 		}
-		if (defaultScreenHigh != 100) {
-			mOffsetHigh = formatInt((((defaultScreenHigh / 100) * mDistance))) + mThumbWidth / 2;
+		if (defaultScreenHigh != 100 || mOffsetHigh == 0) {
+			mOffsetHigh = formatInt((((defaultScreenHigh / 100) * mDistance))) + mThumbWidth + mThumbWidth / 2;
+			if (mOffsetHigh - mOffsetLow < distanceBetweenLR) {
+				mOffsetHigh = mOffsetLow + distanceBetweenLR;
+			}
 		}
 		// Height is the thumb height plus 30 px, whatever heightMeasureSpec asks for.
 		setMeasuredDimension(width, mThumbHeight + 30);
@@ -327,11 +330,11 @@ public class DoubleSalarySeekBar extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// Stops a scrolling parent from taking over the drag. The request is released again on
-			// ACTION_UP.
+			// ACTION_UP or ACTION_CANCEL.
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			getParent().requestDisallowInterceptTouchEvent(false);
 		}
 
@@ -396,7 +399,7 @@ public class DoubleSalarySeekBar extends View {
 			}
 			invalidate();
 
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			mThumbLow.setState(STATE_NORMAL);
 			mThumbHigh.setState(STATE_NORMAL);
 			
@@ -528,8 +531,8 @@ public class DoubleSalarySeekBar extends View {
 
 	private double formatInt(double value) {
 		BigDecimal bi = new BigDecimal(value);
-		bi.setScale(0, BigDecimal.ROUND_HALF_UP);
-		return value;
+		bi = bi.setScale(0, BigDecimal.ROUND_HALF_UP);
+		return bi.doubleValue();
 	}
 
 }
