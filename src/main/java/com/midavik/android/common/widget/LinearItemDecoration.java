@@ -33,15 +33,17 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
         // 1 dp converted to pixels, for example 3 px at density 3.0.
         final int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, parent.getResources().getDisplayMetrics());
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        // Only attached children are counted, so the divider is skipped under the last visible
-        // child, not under the last adapter item.
+        // Only attached children are drawn; the divider is skipped under the last adapter item.
         final int childCount = layoutManager.getChildCount();
 
         Rect rect = new Rect();
 
         // 最后一个不要分割线
-        for (int i = 0; i < childCount - 1; i++) {
+        for (int i = 0; i < childCount; i++) {
             View childAt = layoutManager.getChildAt(i);
+            if (parent.getChildAdapterPosition(childAt) == state.getItemCount() - 1) {
+                continue;
+            }
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
             // The divider starts below the child's bottom margin and is drawn over the item
             // content.
