@@ -67,6 +67,7 @@ public class MidavikEditHintLayout extends FrameLayout {
         // size and textSizeMin.
         textSize = textView.getTextSize() / density;
         paddingStart = ViewCompat.getPaddingStart(textView);
+        paddingTop = textView.getPaddingTop();
         paddingEnd = ViewCompat.getPaddingEnd(textView);
 
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -144,9 +145,9 @@ public class MidavikEditHintLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Keeps the size from the height spec, not the measured height. It is used as the full
+        // Keeps the measured height. It is used as the full
         // travel distance of the hint.
-        height = MeasureSpec.getSize(heightMeasureSpec);
+        height = getMeasuredHeight();
     }
 
     /**
