@@ -36,7 +36,7 @@ public abstract class NewTagView<T> extends RelativeLayout {
 		verticalSpace = setVerticalSpace();
 		horizontalSpace = setHorizontalSpace();
 		dataSource = setDataSource();
-		screenWidth = ScreenUtil.getScreenW(context) - getPaddingLeft() - getPaddingRight();
+		screenWidth = ScreenUtil.getScreenW(context);
 	}
 
 	public void remove(int position) {
