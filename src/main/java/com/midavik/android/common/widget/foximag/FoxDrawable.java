@@ -330,10 +330,13 @@ public class FoxDrawable extends ImageView {
         foxStartRunType = type;
         foxDegree = 0;
         // These reset the other fox layers so only the spinning fox is drawn.
+        foxApparAnimator.cancel();
+        translateAnimator.cancel();
         foxAppar = -1;
         foxTranslate = -1;
         switch (foxStartRunType) {
             case RUN_ONE_TIMES:
+                foxAnimator.setRepeatCount(0);
                 foxAnimator.start();
                 break;
 
@@ -362,6 +365,7 @@ public class FoxDrawable extends ImageView {
         if (translateAnimator != null) {
             translateAnimator.cancel();
         }
+        invalidate();
     }
 
     /**
