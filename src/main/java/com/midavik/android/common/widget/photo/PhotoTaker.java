@@ -166,6 +166,7 @@ public class PhotoTaker {
         intent.putExtra("aspect_x", 1);
         intent.putExtra("aspect_y", 1);
         String id = buildId();
+        currentId = id;
         intent.putExtra(IMAGE_ID, id);
         intent.putExtra(IMAGE_PATH, buildPath(id));
         ((Activity) context).startActivityForResult(intent, CROP);
