@@ -65,6 +65,7 @@ public class JobDetailListAdapter extends CommonListAdapter<NewJobDetailJson.Dat
         // icon on the right.
         if (TextUtils.isEmpty(dataSource.get(i).getComAuditFlag())) {
             holder.jobCompany.setText(dataSource.get(i).getName());
+            holder.jobCompany.setCompoundDrawables(null, null, null, null);
 
 
         } else {
