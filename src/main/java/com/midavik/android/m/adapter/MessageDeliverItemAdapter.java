@@ -1,6 +1,7 @@
 package com.midavik.android.m.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class MessageDeliverItemAdapter extends CommonListAdapter<MessageDeliverB
 			viewHolder.location = (TextView) v.findViewById(R.id.messagedeliver_type);
 			viewHolder.salary = (TextView) v.findViewById(R.id.messagedeliver_number);
 			viewHolder.time = (TextView) v.findViewById(R.id.messagedeliver_time);
+			viewHolder.defaultTimeColors = viewHolder.time.getTextColors();
 			viewHolder.deliveryText = (TextView) v.findViewById(R.id.messagedeliver_deliveryText);
 			v.setTag(viewHolder);
 		} else {
@@ -57,8 +59,11 @@ public class MessageDeliverItemAdapter extends CommonListAdapter<MessageDeliverB
 		String timeString = String.valueOf(time);
 		String timeOk = DateTimeUtil.getTime(timeString);
 		// Only states 2, 3 and 4 append a label and set a text color. Any other state shows the
-		// bare time.
+		// bare time in the layout's default color.
 		switch (bean.state) {
+		default:
+			viewHolder.time.setTextColor(viewHolder.defaultTimeColors);
+			break;
 		case 2: /* 已查看 */
 			timeOk = timeOk+" 已查看";
 			viewHolder.time.setTextColor(Color.argb(255, 0xff, 0xb2, 0x1e));
@@ -123,6 +128,7 @@ public class MessageDeliverItemAdapter extends CommonListAdapter<MessageDeliverB
 		TextView salary;
 		TextView time;
 		TextView deliveryText;
+		ColorStateList defaultTimeColors;
 	}
 
 }
