@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Two-level list of places: groups show pName and children show cName. An initial letter is shown
- * beside a group when it differs from the last one shown.
+ * beside a group when it differs from the letter of the group before it.
  */
 public class MoreListAdapter extends BaseExpandableListAdapter {
 	private Context mContext;
@@ -25,7 +25,7 @@ public class MoreListAdapter extends BaseExpandableListAdapter {
 	private List<LocationBean> groupData;
 	private List<List<LocationBean>> childData;
 	/**
-	 * Holds the last letter shown. It starts as "#", so the first group bound shows its letter
+	 * Holds the last letter shown. The first group is compared with "#", so it shows its letter
 	 * unless that letter is "#".
 	 */
 	private String curChar = "#";
@@ -104,9 +104,10 @@ public class MoreListAdapter extends BaseExpandableListAdapter {
 			temp = ch;
 			pinyinS += temp;
 		}
-		// The result depends on the order in which groups are bound. A repeated letter is made
+		// The letter is compared with that of the previous group. A repeated letter is made
 		// INVISIBLE rather than GONE, so it still takes up its space.
-		if (!curChar.equals(pinyinS)) {
+		String prevS = groupPosition > 0 ? letterOf(groupData.get(groupPosition - 1).pPinyin) : "#";
+		if (!prevS.equals(pinyinS)) {
 			holder.titlePinyin.setVisibility(View.VISIBLE);
 			holder.titlePinyin.setText(pinyinS);
 			curChar = pinyinS;	  
@@ -142,6 +143,17 @@ public class MoreListAdapter extends BaseExpandableListAdapter {
 		return convertView;
 	}
 	
+	private static String letterOf(String pinyin) {
+		if (TextUtils.isEmpty(pinyin)) {
+			return "";
+		}
+		char ch = pinyin.charAt(0);
+		if (ch >= 'a' && ch <= 'z') {
+			ch = (char) (ch - 'a' + 'A');
+		}
+		return String.valueOf(ch);
+	}
+
 	class ExpandableGroupHolder{
 		TextView titleName;
 		ImageView titleImg;
