@@ -64,7 +64,7 @@ public class  OutCompanyAdapter extends BaseAdapter {
 		datas.remove(position);
 	}
 	public void addPosition(String item) {
-		datas.remove(item);
+		datas.add(item);
 	}
 
 	@Override
