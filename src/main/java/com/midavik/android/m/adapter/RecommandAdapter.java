@@ -278,6 +278,7 @@ public class RecommandAdapter  extends CommonListAdapter<SubscriptBaseBean> {
                     // opened look is kept across rebinds. In CLOSE and OPENING the button is
                     // repainted from tipBean here.
                     if (daitouBtnState  ==  OPENED) {
+                        daitouBtn   =   vh1.item_btn;
                         setDaitouBtn(daitouBtnState);
                     } else {
                         vh1.item_btn.setText(tipBean.content.btnName);
