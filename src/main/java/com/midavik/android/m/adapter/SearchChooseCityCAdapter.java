@@ -12,6 +12,7 @@ import com.midavik.android.m.bean.LocationBean;
 import com.midavik.android.m.bean.NewIndustryBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class SearchChooseCityCAdapter extends CommonListAdapter<Object> {
 	private boolean isClick;
 	private int currentSelect;
 	private List<Integer> mSelect;
-	private Map<Integer,Integer> selectCityMap;
+	private Map<Integer,Integer> selectCityMap = new HashMap<Integer,Integer>();
 	private Context mContext;
 	private String tag;
 	
