@@ -161,7 +161,7 @@ public class SearchChooseCityFAdapter extends CommonListAdapter<Object> {
 					}else{
 						String newName = name +"(" +count +")";
 						SpannableString style = new SpannableString(newName);  
-						style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A5A")),newName.indexOf("(")+1, newName.indexOf(")"),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);  
+						style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A5A")),name.length()+1, newName.length()-1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);  
 						holder.chooseTV.setText(style);
 					}
 				} else {

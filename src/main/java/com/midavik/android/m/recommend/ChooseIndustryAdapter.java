@@ -109,7 +109,7 @@ public class ChooseIndustryAdapter extends BaseAdapter {
                 s = new SpannableString(tips);
                 // Only the number is coloured. For example, "金融(3)" gives span [3,4), which covers
                 // "3".
-                s.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A5A")),tips.indexOf("(")+1 ,tips.indexOf(")"),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                s.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A5A")),tips.lastIndexOf("(")+1 ,tips.length()-1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
 
             // Row 0 never shows a count, even when key 0 holds the "所有行业" selection.
