@@ -81,13 +81,13 @@ public class ActionBarFragment extends BaseFragment implements View.OnClickListe
         search_text.setOnClickListener(this);
         back.setOnClickListener(this);
 
-        // Only InflateException is caught. In that case the bar is returned with an empty
-        // container and contentView keeps its previous value.
+        // Only InflateException is caught. In that case it is rethrown wrapped in an
+        // IllegalStateException.
         try {
             contentView = inflater.inflate(contentViewResourceId, null);
             frameContainer.addView(contentView);
         } catch (InflateException e) {
-            new Exception("请在调用前给内容资源赋值");
+            throw new IllegalStateException("请在调用前给内容资源赋值", e);
         }
 
         return actionBarView;
