@@ -123,4 +123,9 @@ public class FilterBean implements Serializable {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }
