@@ -155,7 +155,7 @@ public class JobDetailInfoBean implements Serializable
 				bphoto = data.optString("bphoto");
 				bposition = data.optString("bposition");
 				talkFlag = data.optString("talkFlag");
-				if(!StrUtil.isEmpty(jobCal) && jobCal.indexOf("http://") == -1) {
+				if(!StrUtil.isEmpty(jobCal) && jobCal.indexOf("http://") == -1 && jobCal.indexOf("https://") == -1) {
 					jobCal = "http://" + jobCal;
 				}
 				
