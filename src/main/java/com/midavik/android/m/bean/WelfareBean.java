@@ -27,7 +27,7 @@ public class WelfareBean implements Serializable {
             id = json.optInt("id");
             name = json.optString("name");
             // Items are appended, so parsing twice into the same bean duplicates the list.
-            int count = json.optJSONArray("welfareList").length();
+            int count = json.optJSONArray("welfareList") == null ? 0 : json.optJSONArray("welfareList").length();
             for (int i = 0; i < count; i++) {
                 WelfareListBean welfareListBean = new WelfareListBean();
                 welfareListBean.parseJson(json.optJSONArray("welfareList").optJSONObject(i));
