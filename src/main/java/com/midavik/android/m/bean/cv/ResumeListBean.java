@@ -113,7 +113,7 @@ public class ResumeListBean extends CommonJson implements Serializable {
 		}
 	}
 
-	public static class DataBean {
+	public static class DataBean implements Serializable {
 		public int cvCount;
 
 		public String defaultCvId;
@@ -143,7 +143,7 @@ public class ResumeListBean extends CommonJson implements Serializable {
 		public void setCvList(List<CvListBean> cvList) {
 			this.cvList = cvList;
 		}
-		public static class CvListBean {
+		public static class CvListBean implements Serializable {
 			public long lRefTime;
 
 			public  DaitouStateVo daitouStateVo;
