@@ -1013,9 +1013,13 @@ public class BasicInfoBean extends CommonJson implements Serializable {
 
             LocationBean be = LocationDBManager.getInstance(ChrApplication.mContext).queryLocationByName(location[1]);
 
-            // Only the area fallback changes the cached living fields. When the name lookup finds
-            // a city, the province, city and area shown keep their previous values.
-            if(!(be!=null && be.cId != 0 )){
+            // A city found by name sets the cached living fields from that match; otherwise the
+            // area fallback sets them.
+            if(be!=null && be.cId != 0 ){
+                common.basicProvinceLiving = be.pName;
+                common.basicCityLiving = be.cName;
+                common.basicAreaLiving = be.aName;
+            }else{
 
                 LocationBean area = LocationDBManager.getInstance(ChrApplication.mContext).getArea(location[0], location[1]);
                 if(area != null){
