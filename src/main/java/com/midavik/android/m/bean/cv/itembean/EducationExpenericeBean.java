@@ -184,7 +184,7 @@ public class EducationExpenericeBean implements Serializable {
         List<ShowBean> educationShowBeanList = ResumeBeansManager.resumeDetailBeansMap.get(cvId).data.educationShowBeanList;
         // Both timestamps are recomputed from the edited text before the list is re-sorted.
         showBean.t1 = DateTimeUtil.date2Stamp(showBean.educationStartTime);
-        showBean.t2 = DateTimeUtil.date2Stamp(showBean.educationEndTime);
+        showBean.t2 = TextUtils.equals("至今", showBean.educationEndTime) ? 4000000000000L : DateTimeUtil.date2Stamp(showBean.educationEndTime);
 
         // A non-empty id replaces the matching entry in place, and nothing changes if none
         // matches. An empty id appends a new entry.

@@ -492,7 +492,7 @@ public class WorkExpenericeBean implements Serializable {
         // t1 and t2 are rebuilt from the display strings, because the edited bean carries only
         // text dates.
         requestShowBean.t1 = DateTimeUtil.date2Stamp(requestShowBean.workStartTime);
-        requestShowBean.t2 = DateTimeUtil.date2Stamp(requestShowBean.workEndTime);
+        requestShowBean.t2 = TextUtils.equals("至今", requestShowBean.workEndTime) ? 4000000000000L : DateTimeUtil.date2Stamp(requestShowBean.workEndTime);
 
         // An empty workId means a new entry and is appended. Otherwise the first entry with the
         // same workId is replaced, and nothing changes if none matches.
