@@ -183,7 +183,7 @@ public class PracticeExpenericeBean implements Serializable {
         List<ShowBean> practiceShowBeanList = ResumeBeansManager.resumeDetailBeansMap.get(cvId).data.practiceShowBeanList;
         // t1 and t2 are refreshed from the edited text before the list is re-sorted.
         showBean.t1 = DateTimeUtil.date2Stamp(showBean.practiceStartTime);
-        showBean.t2 = DateTimeUtil.date2Stamp(showBean.practiceEndTime);
+        showBean.t2 = TextUtils.equals("至今", showBean.practiceEndTime) ? 4000000000000L : DateTimeUtil.date2Stamp(showBean.practiceEndTime);
 
         // A non-empty id replaces the matching entry in place, with no change if none matches. An
         // empty id appends a new entry.
