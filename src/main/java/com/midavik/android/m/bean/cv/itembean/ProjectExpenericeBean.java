@@ -166,7 +166,7 @@ public class ProjectExpenericeBean implements Serializable {
         List<ShowBean> projectShowBeanList = ResumeBeansManager.resumeDetailBeansMap.get(cvId).data.projectShowBeanList;
         // t1 and t2 are recomputed from the edited text before the list is re-sorted.
         showBean.t1 = DateTimeUtil.date2Stamp(showBean.projectStartTime);
-        showBean.t2 = DateTimeUtil.date2Stamp(showBean.projectEndTime);
+        showBean.t2 = TextUtils.equals("至今", showBean.projectEndTime) ? 4000000000000L : DateTimeUtil.date2Stamp(showBean.projectEndTime);
 
         // A non-empty id replaces the matching entry in place, or changes nothing if none matches.
         // An empty id appends a new entry.
