@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,11 +291,10 @@ public class JobDetailActivity extends RxActivity implements DetailContext {
                             mTxtTopTitle = new TextView(getBaseContext());
                             mTxtTopTitle.setText(txtInfo.getText());
                             mTxtTopTitle.setTextColor(txtInfo.getTextColors());
-                            // The pixel size is converted to dp and truncated to int, then passed
-                            // to setTextSize(float), which reads it as sp. For example, 48 px at
-                            // density 3 gives 16.
-                            sourceTextSize = ScreenUtils.px2dp(txtInfo.getTextSize());
-                            mTxtTopTitle.setTextSize(sourceTextSize);
+                            // The pixel size is kept in px and applied as px, so the copy matches
+                            // the original title whatever the font scale.
+                            sourceTextSize = (int) txtInfo.getTextSize();
+                            mTxtTopTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, sourceTextSize);
 
                             ConstraintLayout.LayoutParams topTitleParam = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             topTitleParam.topToTop = R.id.rlRootParent;
@@ -341,7 +341,7 @@ public class JobDetailActivity extends RxActivity implements DetailContext {
                     // Once the floating title exists, it follows the scroll: fraction = offset /
                     // (sourceY - targetY), clamped to 0..1. For example, with sourceY 600, targetY
                     // 114 and offset 243, maxY is 486 and fraction is 0.5, so the scale is 0.9 and
-                    // a 16 sp title becomes 14.4 sp.
+                    // a 48 px title becomes 43.2 px.
                     float fromY = offset;
                     float maxY = sourcePoint[1] - targetPoint[1];
                     float fraction = fromY/ maxY;
@@ -353,17 +353,16 @@ public class JobDetailActivity extends RxActivity implements DetailContext {
                     }
 
                     float fromScale = 1.0f - 0.2f * fraction;
-                    mTxtTopTitle.setTextSize(sourceTextSize * fromScale);
+                    mTxtTopTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, sourceTextSize * fromScale);
                     ConstraintLayout.LayoutParams topTitleParam = (ConstraintLayout.LayoutParams) mTxtTopTitle.getLayoutParams();
 
                     // The top margin tracks the scroll one to one until it reaches the target Y,
                     // then stays there. For example, with source 600 and offset 243 it is max(114,
                     // 357) = 357.
                     topTitleParam.topMargin = Math.max(targetPoint[1], (int)( sourcePoint[1] - offset));
-                    // The left margin moves by (1 - fromScale), which never exceeds 0.2. At full
-                    // scroll the title therefore covers only one fifth of the way from
-                    // sourcePoint[0] to targetPoint[0].
-                    topTitleParam.leftMargin = sourcePoint[0] + (int) ((targetPoint[0] - sourcePoint[0])* (1.0f - fromScale));
+                    // The left margin moves by fraction, so at full scroll the title reaches
+                    // targetPoint[0] from sourcePoint[0].
+                    topTitleParam.leftMargin = sourcePoint[0] + (int) ((targetPoint[0] - sourcePoint[0])* fraction);
                     // The right margin widens from 40 dp at fraction 0 to 100 dp at fraction 1.
                     topTitleParam.rightMargin = ScreenUtils.dp2px(40) + (int)(ScreenUtils.dp2px(60) * fraction);
                     mTxtTopTitle.setLayoutParams(topTitleParam);
