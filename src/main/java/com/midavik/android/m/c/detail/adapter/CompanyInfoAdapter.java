@@ -53,6 +53,7 @@ public class CompanyInfoAdapter extends DetailBaseAdapterDelegate<CompanyInfoBea
             // INVISIBLE keeps the arrow's space, so the name row does not shift between companies
             // with and without an action.
             holder.imgMore.setVisibility(View.INVISIBLE);
+            holder.topLayout.setOnClickListener(null);
         } else {
             holder.imgMore.setVisibility(View.VISIBLE);
             holder.topLayout.setOnClickListener(v -> {
