@@ -26,7 +26,8 @@ public abstract class DetailBaseAdapterDelegate<T extends BaseItemBean, VH exten
     @Override
     protected boolean isForViewType(@NonNull List<BaseItemBean> items, int position) {
         // Two delegates returning the same type string would both claim the same rows.
-        return TextUtils.equals(getItemType(), items.get(position).getItemType());
+        BaseItemBean bean = items.get(position);
+        return bean == null || TextUtils.equals(getItemType(), bean.getItemType());
     }
 
     @Override
