@@ -149,6 +149,7 @@ public class EnvironmentAdapter extends DetailBaseAdapterDelegate<EnvironmentBea
                         new ActionTrace.Builder(PageInfo.get(context.getContext())).with(context.getPageType(), "album_bigpicture_slide_exceednine", "click").tjfrom(context.getTjfrom()).trace();
                         EnvironmentBean environmentBean = new EnvironmentBean();
                         environmentBean.all = list;
+                        refreshLayout.finishLoadMore();
                         CompanyMediaPreviewActivity.start((Activity) context, environmentBean);
                     }
                 });
@@ -163,6 +164,7 @@ public class EnvironmentAdapter extends DetailBaseAdapterDelegate<EnvironmentBea
             } else {
                 refreshLayout.setOnRefreshLoadMoreListener(null);
                 refreshLayout.setEnableLoadMore(false);
+                imageAdapter.setAllList(new ArrayList<>());
             }
         }
 
