@@ -80,6 +80,7 @@ public class PositionDetailAdapter extends DetailBaseAdapterDelegate<PositionDet
                 holder.flowLayout.setVisibility(View.GONE);
             } else {
                 holder.flowLayout.setVisibility(View.VISIBLE);
+                holder.flowLayout.removeAllViews();
                 int size = item.welfareTagList.size();
                 for (int i = 0; i < size; i++) {
                     PositionDetailInfoBean.WelfareTag tag = item.welfareTagList.get(i);
