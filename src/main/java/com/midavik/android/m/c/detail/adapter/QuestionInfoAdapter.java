@@ -78,16 +78,21 @@ public class QuestionInfoAdapter extends DetailBaseAdapterDelegate<QuestionInfoB
         cachedQsContent.clear();
         List<QuestionInfoBean.QuestionItem> questionList = item.questionList;
         int size = ArrayUtils.getSize(questionList);
+        if (null != holder.pendingLayoutListener) {
+            holder.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(holder.pendingLayoutListener);
+            holder.pendingLayoutListener = null;
+        }
         //尚未计算过显示数量时，等布局完成后按可用宽度计算
         if (cachedShowQsNum <= 0) {
             Logger.d(TAG, "begin onGlobalLayout calc...");
             holder.contentLayout.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    .addOnGlobalLayoutListener(holder.pendingLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             // Removed first so the calculation runs once, even though adding chips
                             // triggers further layout passes.
                             holder.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            holder.pendingLayoutListener = null;
 
                             //有多少空间可以用于问题区域展示
                             int leftSpace = holder.contentLayout.getWidth()
@@ -225,12 +230,13 @@ public class QuestionInfoAdapter extends DetailBaseAdapterDelegate<QuestionInfoB
     }
 
     /**
-     * One TextView is created lazily and reused across binds. Each call only replaces its text and
+     * A TextView is created lazily and reused across binds, and a new one is created while the
+     * cached one is still attached to a layout. Each call otherwise only replaces its text and
      * click listener.
      */
     private TextView getDefaultQuestionItem(final String defaultQuestionStr) {
 
-        if (null == defaultQsTv) {
+        if (null == defaultQsTv || null != defaultQsTv.getParent()) {
             Context context = mContext.getContext();
             defaultQsTv = new TextView(context);
             // 设置内边距
@@ -287,6 +293,7 @@ public class QuestionInfoAdapter extends DetailBaseAdapterDelegate<QuestionInfoB
         private final ViewGroup contentLayout;
         private final TextView questionTitle;
         private final FlowLayout flowLayout;
+        private ViewTreeObserver.OnGlobalLayoutListener pendingLayoutListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
