@@ -36,6 +36,9 @@ public class TitleInfoAdapter extends DetailBaseAdapterDelegate<TitleInfoBean, T
         if (item.jobIcon != null && item.jobIcon.size() > 0 && !TextUtils.isEmpty(item.jobIcon.get(0))) {
             holder.mInfoImage.setVisibility(View.VISIBLE);
             holder.mInfoImage.setImageURI(Uri.parse(item.jobIcon.get(0)));
+        } else {
+            holder.mInfoImage.setImageURI((Uri) null);
+            holder.mInfoImage.setVisibility(View.GONE);
         }
         TextViewUtil.setText(holder.mTxtArea, item.workAddress);
         // Employee size, working years and education joined in that order with "·".
