@@ -19,6 +19,9 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.detail.activity.JobDetailActivity;
+import com.midavik.android.m.c.detail.bean.DetailEmptyBean;
+import com.midavik.android.m.c.detail.bean.JobDetailInfoBean;
+import com.midavik.android.m.c.detail.bean.RiskTipsBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +66,14 @@ public class JobDetailJobTest {
         View again = open(app, "j2").findViewById(R.id.img_collect);
         waitFor(() -> again.getVisibility() == View.VISIBLE);
         assertTrue(again.isSelected());
+    }
+
+    @Test
+    public void aNullInfoElementBecomesAnEmptyRowAndTheRestStillParses() {
+        JobDetailInfoBean bean = new com.google.gson.Gson().fromJson(
+                "{\"info\":[null,{\"riskTips\":{\"text\":\"tip\"}}]}", JobDetailInfoBean.class);
+        assertTrue(bean.info.get(0) instanceof DetailEmptyBean);
+        assertTrue(bean.info.get(1) instanceof RiskTipsBean);
     }
 
     /** Opens a job's detail by the action its card carries. */

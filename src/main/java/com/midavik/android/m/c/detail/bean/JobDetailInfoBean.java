@@ -88,7 +88,7 @@ public class JobDetailInfoBean implements Serializable {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JsonElement element = jsonArray.get(i);
 
-                    if (element == null) {
+                    if (element == null || !element.isJsonObject()) {
                         detailInfoList.add(new DetailEmptyBean());
                         continue;
                     }
