@@ -258,7 +258,7 @@ public class JobDetailMapActivity extends RxActivity {
         if (tencentLatLng == null) {
             return;
         }
-        openMap("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=CurrentLocation&to=" + companyName + "&tocoord="
+        openMap("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=CurrentLocation&to=" + Uri.encode(companyName) + "&tocoord="
                 + tencentLatLng.latitude + "," + tencentLatLng.longitude + "&referer=" + PackageUtils.getPackageName());
         dismissMapNavigationSheet();
     }
@@ -267,8 +267,8 @@ public class JobDetailMapActivity extends RxActivity {
     private void jumpMapBaidu() {
         // Baidu Map receives the stored coordinates unconverted and declares them as bd09ll. The
         // Tencent and Gaode paths convert to GCJ first.
-        openMap("baidumap://map/direction?destination=name:" + companyName +
-                "|latlng:" + lat + "," + lon + "|addr:" + address +
+        openMap("baidumap://map/direction?destination=name:" + Uri.encode(companyName) +
+                "|latlng:" + lat + "," + lon + "|addr:" + Uri.encode(address) +
                 "&coord_type=bd09ll&mode=transit&src=" + PackageUtils.getPackageName());
 
         dismissMapNavigationSheet();
@@ -283,7 +283,7 @@ public class JobDetailMapActivity extends RxActivity {
         }
         openMap("androidamap://route/plan?sourceApplication=" + PackageUtils.getPackageName() +
                 "&dlat=" + gaodeLatLng.latitude + "&dlon=" + gaodeLatLng.longitude + "&dname=" +
-                companyName + "&" + "dev=0&t=1");
+                Uri.encode(companyName) + "&" + "dev=0&t=1");
         dismissMapNavigationSheet();
     }
 
