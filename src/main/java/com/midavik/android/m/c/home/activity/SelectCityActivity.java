@@ -272,7 +272,7 @@ public class SelectCityActivity extends RxActivity implements IMHeadBar.IOnBackC
     private LocationManager.OnLocationResultListener locationResultListener = new LocationManager.OnLocationResultListener() {
         @Override
         public void onLocation(boolean bResult, String reason, CityBean cityBean) {
-            mLocationBtnClickable = bResult;
+            mLocationBtnClickable = bResult && cityBean != null;
             // This is stored even on failure, where it may be null. That lets checkPermission try
             // again on the next resume.
             mLocatedCity = cityBean;
