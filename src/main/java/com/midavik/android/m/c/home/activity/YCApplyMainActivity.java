@@ -65,6 +65,7 @@ public class YCApplyMainActivity extends RxActivity {
 
     private ViewPager2 viewPager2;
     private TabLayout tabLayout;
+    private TabLayoutMediator tabLayoutMediator;
     /**
      * tabs, icons and fragments are matched by index: 0 home, 1 message, 2 mine. A skin may
      * replace the texts, icons and colours.
@@ -145,7 +146,10 @@ public class YCApplyMainActivity extends RxActivity {
      */
     private void initTabs() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        new TabLayoutMediator(tabLayout, viewPager2, true, false, (tab, position) -> {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, true, false, (tab, position) -> {
             View view = inflater.inflate(R.layout.tab_item, tabLayout, false);
             TextView title = view.findViewById(R.id.tab_txt);
             ImageView icon = view.findViewById(R.id.tab_icon);
@@ -155,7 +159,8 @@ public class YCApplyMainActivity extends RxActivity {
             }
             icon.setImageDrawable(tabIcons[position]);
             tab.setCustomView(view);
-        }).attach();
+        });
+        tabLayoutMediator.attach();
     }
 
     private void setTabSkin(SkinAllResourceVo skinVo) {
