@@ -21,17 +21,16 @@ class JobHomeFragmentStateAdapter(fragment: Fragment, private val list: List<Hom
     private val fragmentList = SparseArray<AbsHomeListFragment>()
 
     /**
-     * Fragments are cached per position, so a repeated request for the same position returns the
-     * same instance instead of building a new HomeJobListFragment.
+     * Fragments are tracked per position; a repeated request for the same position builds a new
+     * HomeJobListFragment, which replaces the earlier instance.
      */
     override fun createFragment(i: Int): Fragment {
         com.dortefen.hrg.utils.log.Logger.d(TAG, "JobHomeFragmentStateAdapter createFragment() called with: i = $i")
         if (fragmentList[i] != null) {
-            com.dortefen.hrg.utils.log.Logger.d(TAG, "createFragment:cache:position$i  ${fragmentList[i].hashCode()}")
-            return fragmentList[i]
+            com.dortefen.hrg.utils.log.Logger.d(TAG, "createFragment:replace:position$i  ${fragmentList[i].hashCode()}")
         }
         val fragment: AbsHomeListFragment = HomeJobListFragment.getInstance(list[i],i)
-        fragmentList.append(i, fragment)
+        fragmentList.put(i, fragment)
         return fragment
     }
 

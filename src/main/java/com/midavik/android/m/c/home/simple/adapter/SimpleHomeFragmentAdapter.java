@@ -31,16 +31,15 @@ public class SimpleHomeFragmentAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
 
-        // Fragments are cached by position, so a repeated request for a position returns the same
-        // instance.
+        // Fragments are tracked by position; a repeated request for a position builds a new
+        // instance, which replaces the earlier one.
         RxFragment cacheFragment = fragmentList.get(position);
         if (null != cacheFragment) {
-            Logger.d(TAG, "createFragment:cache:position" + position + "  " + cacheFragment.hashCode());
-            return cacheFragment;
+            Logger.d(TAG, "createFragment:replace:position" + position + "  " + cacheFragment.hashCode());
         }
         // position must be below simpleJobLabelVoList.size().
         RxFragment fragment = new NewSimpleJobListFragment(simpleJobLabelVoList.get(position));
-        fragmentList.append(position, fragment);
+        fragmentList.put(position, fragment);
         return fragment;
 
     }
