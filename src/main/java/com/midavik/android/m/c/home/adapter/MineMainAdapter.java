@@ -62,14 +62,18 @@ public class MineMainAdapter extends HeaderAndFooterRecyclerAdapter<MineMainItem
             if (data == null) {
                 return;
             }
-            // An empty icon or title leaves the view's previous content, which on a recycled
-            // holder belongs to an earlier item.
+            // An empty icon or title clears the view, so a recycled holder shows nothing from
+            // an earlier item.
             if (!TextUtils.isEmpty(data.icon)){
                 sdvIcon.setImageURI(data.icon);
+            } else {
+                sdvIcon.setImageURI((String) null);
             }
 
             if (!TextUtils.isEmpty(data.title)) {
                 tvTitle.setText(data.title);
+            } else {
+                tvTitle.setText("");
             }
 
         }
