@@ -17,10 +17,9 @@ import com.dortefen.client_framework.zlog.page.PageInfo;
 public class SearchMidRankAdapter extends BaseRecyclerAdapter<RankPartItem.RankPartItemBean> {
 
     /**
-     * Static, so every instance shares one listener, and the last setOnItemClickListener call
-     * applies to all of them.
+     * Per instance, so each adapter keeps the listener set by its own setOnItemClickListener call.
      */
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public SearchMidRankAdapter(PageInfo pageInfo, Context context) {
         super(pageInfo, context);
@@ -69,10 +68,10 @@ public class SearchMidRankAdapter extends BaseRecyclerAdapter<RankPartItem.RankP
                 viewSplit.setVisibility(View.VISIBLE);
             }
 
-            // Re-set on every bind, capturing that bind's pos and data. The static listener must
-            // be set before any click.
+            // Re-set on every bind, capturing that bind's pos and data. The bound adapter's listener
+            // must be set before any click.
             itemView.setOnClickListener(v -> {
-                mOnItemClickListener.onItemClick(itemView, pos, data);
+                ((SearchMidRankAdapter) getBindingAdapter()).mOnItemClickListener.onItemClick(itemView, pos, data);
             });
 
         }
