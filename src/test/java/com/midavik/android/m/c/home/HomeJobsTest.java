@@ -1,5 +1,6 @@
 package com.midavik.android.m.c.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
+import com.midavik.android.m.c.home.beans.HomeAllPartsBean;
 import com.midavik.android.m.c.home.simple.YCSimpleMainActivity;
 import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.dortefen.client_framework.user.UserCenter;
@@ -23,6 +25,7 @@ import com.dortefen.client_framework.utils.PrivacyHelper;
 import com.midavik.android.m.c.AppStartTasks;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.loginsdk.external.LoginClient;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,13 @@ public class HomeJobsTest {
         assertTrue(main.getClass().getName(), main instanceof YCApplyMainActivity);
         waitForText(main, "技术");
         waitForText(main, "Android开发工程师");
+    }
+
+    @Test
+    public void jobListItemWithANullTypeIsSkippedAndTheOthersShow() {
+        HomeAllPartsBean page = new Gson().fromJson("{\"jobList\":{\"jobCard\":[{\"datatype\":null},"
+                + "{\"datatype\":\"recommend\",\"title\":\"Android开发工程师\"}]}}", HomeAllPartsBean.class);
+        assertEquals(1, page.jobList.jobCard.size());
     }
 
     private static void launch() {

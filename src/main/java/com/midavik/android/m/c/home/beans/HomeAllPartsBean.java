@@ -118,7 +118,7 @@ public class HomeAllPartsBean implements Serializable {
 						// An element that is not a JSON object makes getAsJsonObject throw, which
 						// fails the whole list.
 						JsonObject jsonObject = m.getAsJsonObject();
-						if(jsonObject != null && jsonObject.get("datatype") != null){
+						if(jsonObject != null && jsonObject.get("datatype") != null && !jsonObject.get("datatype").isJsonNull()){
 							String type = jsonObject.get("datatype").getAsString();
 							if(!TextUtils.isEmpty(type) && HomeAllPartsBean.getClassOperationMap().containsKey(type)){
 								IJobBaseBean bean = JsonUtils.fromJson(jsonObject, getClassOperationMap().get(type));

@@ -55,7 +55,7 @@ public class HomeJobListBean implements Serializable {
                         // A non-object element makes getAsJsonObject throw, which fails the whole
                         // list.
                         JsonObject jsonObject = m.getAsJsonObject();
-                        if(jsonObject != null && jsonObject.get("datatype") != null){
+                        if(jsonObject != null && jsonObject.get("datatype") != null && !jsonObject.get("datatype").isJsonNull()){
                             String type = jsonObject.get("datatype").getAsString();
                             if(!TextUtils.isEmpty(type) && HomeAllPartsBean.getClassMap().containsKey(type)){
                                 // Parses the whole object, datatype included, into the mapped
