@@ -64,7 +64,7 @@ public class HomePopAllConfig implements Serializable {
                         // A non-object element makes getAsJsonObject throw, which fails the whole
                         // data list.
                         JsonObject jsonObject = m.getAsJsonObject();
-                        if(jsonObject != null && jsonObject.get("popType") != null){
+                        if(jsonObject != null && jsonObject.get("popType") != null && !jsonObject.get("popType").isJsonNull()){
                             // A popType that is a JSON object or array makes getAsString throw,
                             // which fails the whole list.
                             String type = jsonObject.get("popType").getAsString();
