@@ -26,7 +26,7 @@ public class MineItemBean implements Serializable {
                 '}';
     }
 
-    public static class BasicBean {
+    public static class BasicBean implements Serializable {
         public String rid;
         public String pic;
         public String headAction;
@@ -34,7 +34,7 @@ public class MineItemBean implements Serializable {
         public String action;
     }
 
-    public static class MenuTopBean {
+    public static class MenuTopBean implements Serializable {
         public String title;
         public int count;
         public String action;
