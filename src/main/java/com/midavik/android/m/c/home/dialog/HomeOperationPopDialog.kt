@@ -38,7 +38,7 @@ class HomeOperationPopDialog(private val activity: Activity, private val info: H
         private val maxDisplayWidth = ScreenUtils.getWidthPixels() - ScreenUtils.dp2px(80F)
 
         //图片宽高比的判断阈值
-        private val maxWH = maxDisplayHeight.toDouble() * 1.0 / maxDisplayHeight
+        private val maxWH = maxDisplayWidth.toDouble() * 1.0 / maxDisplayHeight
 
         //关闭按钮的距离顶部高度
         val height = ScreenUtils.getHeightPixels() * 0.2 - ScreenUtils.dp2px(34F)
@@ -106,7 +106,7 @@ class HomeOperationPopDialog(private val activity: Activity, private val info: H
                         // instead of throwing.
                         val ratio = imageWidth.toDouble() * 1.0 / imageHeight
                         val lp = simpleDraweeView.layoutParams
-                        val scale: Double = if (maxWH < ratio) {
+                        val scale: Double = if (maxWH > ratio) {
                             maxDisplayHeight.toDouble() * 1.0 / imageHeight
                         } else {
                             maxDisplayWidth.toDouble() * 1.0 / imageWidth
