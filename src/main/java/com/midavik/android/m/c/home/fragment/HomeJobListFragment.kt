@@ -495,6 +495,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                                 override fun hasPermission() {
                                     //开始定位
                                     setOnBusy(true)
+                                    isLocating = true
                                     LocationManager.getInstance().requestLocation(locationListener)
                                 }
 
@@ -505,6 +506,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                 } else {
                     //开始定位
                     setOnBusy(true)
+                    isLocating = true
                     LocationManager.getInstance().requestLocation(locationListener)
                 }
             } else {
@@ -520,6 +522,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
         // A fix is rejected only when the bean is null or both latitude and longitude are
         // negative; one negative coordinate is accepted. Busy is cleared here only on failure; on
         // success the list request clears it.
+        isLocating = false
         if (zLocationBean == null || (zLocationBean.latitude < 0.0 && zLocationBean.longitude < 0.0)) {
             setOnBusy(false)
             showMsg("定位失败")
@@ -532,6 +535,8 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
         pageNum = 1
         requestJobListData()
     }
+
+    private var isLocating = false
 
     val locationListener = object : LocationManager.OnLocationResultListener {
         override fun onLocation(success: Boolean, msg: String?, locationBean: CityBean?) {
@@ -652,6 +657,8 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
         // Hiding the page also drops any pending location request, so a late fix does not switch
         // tabs.
         LocationManager.getInstance().unRegisterLocationResultListener(locationListener)
+        if (isLocating) setOnBusy(false)
+        isLocating = false
     }
 
 
@@ -732,6 +739,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
             setOnBusy(true)
         }
         Logger.d(TAG, "requestData() called with: pageNum = $pageNum")
+        val requestPage = pageNum
         // One task object is configured for every request. hasRequestSubTab and
         // isRequestOnlyJobList are read back from it after the response arrives.
         addSubscription(homeJobListInfoTask.setJobIndex(selectTabPosition)
@@ -747,6 +755,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                 ?.subscribe(object : SimpleSubscriber<HomeAllPartsBean>() {
                     override fun onNext(data: HomeAllPartsBean?) {
                         super.onNext(data)
+                        if (requestPage != pageNum) return
                         setOnBusy(false)
                         swipeRefreshLayout?.isRefreshing = false
                         dealResponseData(data)
@@ -760,6 +769,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        if (requestPage != pageNum) return
                         setOnBusy(false)
                         swipeRefreshLayout?.isRefreshing = false
                         var result = false
@@ -917,7 +927,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
             pageNum--
             homeJobListViewHolder?.setFooterState(if (!error) RefreshListState.NOMORE else RefreshListState.ERROR)
             Logger.d(TAG, "status: ${if (!error) RefreshListState.NOMORE else RefreshListState.ERROR}")
-            traceServerListError()
+            if (error) traceServerListError()
         }
     }
 

@@ -338,6 +338,7 @@ class SearchResultJobListFragment : RxFragment() {
         if (pageNum == 1) {
             setOnBusy(true)
         }
+        val requestPage = pageNum
         val observable = searchJobListInfoTask
                 .setCityBean(selectedCityBean)
                 .setPid(traceLog?.pid)
@@ -351,6 +352,7 @@ class SearchResultJobListFragment : RxFragment() {
         addSubscription(observable?.subscribe(object : SimpleSubscriber<HomeAllPartsBean>() {
             override fun onNext(data: HomeAllPartsBean?) {
                 super.onNext(data)
+                if (requestPage != pageNum) return
                 setOnBusy(false)
                 // A job status (city not opened) takes priority over any job list in the same
                 // response.
@@ -365,6 +367,7 @@ class SearchResultJobListFragment : RxFragment() {
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (requestPage != pageNum) return
                 setOnBusy(false)
                 // The network message is shown only for an IOException caused by a
                 // ConnectException. Every other failure shows the service error text and traces it
@@ -441,7 +444,7 @@ class SearchResultJobListFragment : RxFragment() {
             pageNum--
             mAdapter?.mListState = if (error) RefreshListState.ERROR else RefreshListState.NOMORE
             mAdapter?.notifyDataSetChanged()
-            traceServerListError()
+            if (error) traceServerListError()
         }
     }
 
