@@ -173,10 +173,9 @@ public class YCApplyHomeFragment extends RxFragment implements AbsHomeListFragme
 
     private void initOperation(){
         YCApplyHomeFragment fragment = this;
-        // Reads the activity-scoped ViewModel, observed with the activity's lifecycle rather than
-        // the fragment view's.
+        // Reads the activity-scoped ViewModel, observed with the fragment view's lifecycle.
         new ViewModelProvider(requireActivity()).get(HomeOperationViewModel.class)
-                .getHomePopAllConfig().observe(requireActivity(), fragment::loadOperation);
+                .getHomePopAllConfig().observe(getViewLifecycleOwner(), fragment::loadOperation);
     }
 
     /**
@@ -333,7 +332,7 @@ public class YCApplyHomeFragment extends RxFragment implements AbsHomeListFragme
         loadingHelper.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ActionTrace.Builder(PageInfo.get(this))
+                new ActionTrace.Builder(PageInfo.get(YCApplyHomeFragment.this))
                         .with("index", "index_error_click", "click")
                         .trace();
                 requestTargetCateData();
