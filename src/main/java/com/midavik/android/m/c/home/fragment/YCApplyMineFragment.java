@@ -263,7 +263,7 @@ public class YCApplyMineFragment extends RxFragment {
         mMineResumeAdapter.setData(mTopList);
         // Columns follow the item count, capped at 6: 4 items give 4 equal columns, 9 items give 6
         // columns with 3 on a second row.
-        mResumeRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, Math.min(mTopList.size(), 6)));
+        mResumeRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, Math.max(1, Math.min(mTopList.size(), 6))));
         mResumeRecyclerView.setAdapter(mMineResumeAdapter);
     }
 
