@@ -206,12 +206,13 @@ class HomeOperationManager(
     private fun showUpdateAppVersion(bean: HomePopWindowTypeConfig) {
         if (!CollectionUtil.isEmpty(bean.buttons)) {
             val button: HomePopWindowTypeConfig.Button = bean.buttons[0]
-            bottomSingleDialog = BottomSingleDialog(
+            var dialog: BottomSingleDialog? = null
+            dialog = BottomSingleDialog(
                 activity,
                 BottomSingleDialog.Info(bean.titleText, bean.contentText, button.text, bean.showClose),
                 object : BottomSingleDialog.CallBack {
                     override fun close() {
-                        bottomSingleDialog!!.closeDialog()
+                        dialog!!.closeDialog()
                         // 升级弹窗 --关闭
                         ActionTrace.Builder(
                             PageInfo.get(
@@ -234,7 +235,7 @@ class HomeOperationManager(
                                 ARouter.getInstance().navigation(UpgradeService::class.java)
                             upgradeService?.startUpgrade(activity, info)
                         }
-                        bottomSingleDialog!!.closeDialog()
+                        dialog!!.closeDialog()
 
                         // 升级弹窗 --点击升级按钮
                         ActionTrace.Builder(
@@ -248,6 +249,7 @@ class HomeOperationManager(
                             .trace()
                     }
                 })
+            bottomSingleDialog = dialog
             bottomSingleDialog!!.showDialog()
             markPopId(bean.popId)
             // 升级弹窗 --展示
