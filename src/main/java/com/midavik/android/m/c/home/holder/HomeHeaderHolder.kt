@@ -92,6 +92,7 @@ class HomeHeaderHolder(private val context: Context, private val fragment: Fragm
                     itemCaches.add(item)
                 }
             }
+            it.clear()
         }
     }
 
