@@ -67,10 +67,10 @@ class HomeJobBannerItemCell(adapter: CommonJobListAdapter, val pageType: String)
             bannerView = itemView.findViewById (R.id.banner_view)
             bannerView.setIndicator(
                 RectangleIndicator(context))
-            // Each created holder adds its own observer, which stays registered for as long as
-            // that lifecycle.
+            // Each holder registers its own observer only while its view is attached to the window.
             if (lifecycle != null) {
-                lifecycle.addObserver(object : LifecycleEventObserver {
+                val owner: Lifecycle = lifecycle
+                val observer = object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         Logger.d("HomeJobBannerItemCell", "onStateChanged:" + event.name)
                         // Playback starts on ON_RESUME and stops only on ON_STOP, so ON_PAUSE
@@ -81,14 +81,24 @@ class HomeJobBannerItemCell(adapter: CommonJobListAdapter, val pageType: String)
                             bannerView.stop()
                         }
                     }
+                }
+                itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        owner.addObserver(observer)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        owner.removeObserver(observer)
+                        bannerView.stop()
+                    }
                 })
             }
         }
 
         fun onBind(bean: HomeJobBannerItemBean, position: Int) {
-            // A null or empty list leaves whatever adapter this holder already had, including one
-            // from an earlier bind.
+            // A null or empty list hides the banner instead of showing an earlier bind's adapter.
             if (!bean.bannerlist.isNullOrEmpty()) {
+                bannerView.visibility = View.VISIBLE
                 bannerView.setAdapter(
                     HomeJobListImageBannerAdapter(
                         context,
@@ -96,6 +106,8 @@ class HomeJobBannerItemCell(adapter: CommonJobListAdapter, val pageType: String)
                         pageType
                     ), true
                 )
+            } else {
+                bannerView.visibility = View.GONE
             }
 
         }
