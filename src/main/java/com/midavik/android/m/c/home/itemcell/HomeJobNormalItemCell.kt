@@ -83,9 +83,8 @@ class HomeJobNormalItemCell(val adapter: CommonJobListAdapter, val pageType: Str
                 }
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 params.gravity = Gravity.CENTER
-                // The margin depends on the tag's index in the list, not on whether an earlier
-                // view was actually added.
-                if(i != 0){
+                // The margin depends on whether an earlier view was actually added.
+                if(llWelfare.childCount != 0){
                     params.setMargins(welfareLeftMargin, 0, 0,0)
                 }
                 if (bean.icon != null && !TextUtils.isEmpty(bean.icon.url)) {  //icon标签
@@ -95,7 +94,7 @@ class HomeJobNormalItemCell(val adapter: CommonJobListAdapter, val pageType: Str
                     // height is 51px, so scale 2.0 reserves 102px, plus an 18px margin after the
                     // first tag.
                     var requireW = (welfareHeight * scale).toInt()
-                    requireW += if(i == 0) 0 else welfareLeftMargin
+                    requireW += if(llWelfare.childCount == 0) 0 else welfareLeftMargin
                     if(widthLeft >= requireW){
                         widthLeft -= requireW
                         llWelfare.addView(getSimpleDraweeView(context, params, scale, url, welfareHeight))
@@ -119,7 +118,7 @@ class HomeJobNormalItemCell(val adapter: CommonJobListAdapter, val pageType: Str
                     // Width is the measured text plus both side paddings. For example, a 24px text
                     // with 15px padding on each side needs 54px, or 72px with the margin.
                     var requireW = textView.paint.measureText(bean.tagName)+welfareTextLeftAndRightPadding*2
-                    requireW += if(i == 0) 0 else welfareLeftMargin
+                    requireW += if(llWelfare.childCount == 0) 0 else welfareLeftMargin
                     if(widthLeft >= requireW){
                         // Converting to Int drops the fraction, so up to 1px less than measured is
                         // deducted.
@@ -239,6 +238,7 @@ class HomeJobNormalItemCell(val adapter: CommonJobListAdapter, val pageType: Str
             locationText.text = bean.location
             locationText.visibility = if (bean.location.isNullOrEmpty()) View.GONE else View.VISIBLE
             hrName.visibility = if(bean.hrInfo == null) View.GONE else View.VISIBLE
+            iconImage.setImageURI(null as String?)
             bean.hrInfo?.let {
                 var text = it.hrName
                 // Produces "hrName·hrLevel". Without a level, the name alone is shown.
