@@ -113,12 +113,13 @@ class JobHomeFootViewItemCell constructor(
         }
 
         fun bindListState(state: RefreshListState) {
-            // Another holder may hold the shared container. The container is added to this
-            // holder's layout only when it has no parent.
+            // Another holder may hold the shared container. The container is moved into this
+            // holder's layout when it has no parent or sits in another holder.
             if (container.parent != null) {
                 val parentView = container.parent as ViewGroup
                 if (parentView != itemView) {
                     parentView.removeView(container)
+                    (itemView as ViewGroup).addView(container)
                 }
             } else {
                 (itemView as ViewGroup).addView(container)
