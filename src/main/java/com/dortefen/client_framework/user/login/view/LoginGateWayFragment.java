@@ -181,6 +181,7 @@ public class LoginGateWayFragment extends RxFragment {
      */
     private void jumpPhoneLogin(long delayMillion){
         mUserPhone.postDelayed(() -> {
+            if (!checkActivity()) return;
             switchFragment(2);
         }, delayMillion);
     }

@@ -169,6 +169,7 @@ public class LoginSimpleGateWayFragment extends RxFragment {
         // Posting on the phone view runs the switch on the UI thread after the delay, tied to that
         // view.
         mUserPhone.postDelayed(() -> {
+            if (!checkActivity()) return;
             switchFragment(2);
         }, delayMillion);
     }
@@ -377,6 +378,7 @@ public class LoginSimpleGateWayFragment extends RxFragment {
              */
             if (bean == null || TextUtils.isEmpty(bean.getPhone())) {
                 Logger.e("LoginGateWayFragment", "预取号失败 " + (bean != null ? bean.getCode() : null));
+                if (getIMActivity() == null) return;
                 getIMActivity().runOnUiThread(() -> {
                     if (checkActivity() && getIMActivity() instanceof RxActivity) {
                         ((RxActivity) getIMActivity()).setOnBusy(false);
@@ -393,6 +395,7 @@ public class LoginSimpleGateWayFragment extends RxFragment {
             LoginClient.fetchPhoneInfo(bean, new LoginClient.IGatewayCallBack() {
                 @Override
                 public void onGatewayCallBack(GatewayInfoBean gatewayInfoBean) {
+                    if (getIMActivity() == null) return;
                     getIMActivity().runOnUiThread(() -> {
                         if (!checkActivity()) return;
                         if (checkActivity() && gatewayInfoBean.getCode() == 0) {
