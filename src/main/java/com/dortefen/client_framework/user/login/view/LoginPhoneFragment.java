@@ -429,6 +429,7 @@ public class LoginPhoneFragment extends RxFragment implements View.OnClickListen
     private void init() {
         if (checkActivity()){
             // Reset so every successful send counts down from 60 again.
+            clearTimer();
             count = 60;
             mTimer = new Timer();
             mTimerTask = new TimerTask() {

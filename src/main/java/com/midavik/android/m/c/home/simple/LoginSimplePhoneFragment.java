@@ -398,6 +398,7 @@ public class LoginSimplePhoneFragment extends RxFragment implements View.OnClick
     private void init() {
         if (checkActivity()) {
             // The countdown restarts from 60 on every successful send.
+            clearTimer();
             count = 60;
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
