@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -64,6 +65,20 @@ public class HomeJobsTest {
         Activity home = next();
         assertTrue(home.getClass().getName(), home instanceof YCSimpleMainActivity);
         waitForText(home, "Android开发工程师");
+    }
+
+    @Test
+    public void visitorHomeRecreatedOnRotationStillListsJobs() throws Exception {
+        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", false);
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_disagree_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<YCSimpleMainActivity> home = Robolectric.buildActivity(YCSimpleMainActivity.class, intent).setup();
+        waitForText(home.get(), "Android开发工程师");
+        // the system rebuilds the home's fragments from their class names (no-argument constructor)
+        home.recreate();
+        waitForText(home.get(), "Android开发工程师");
     }
 
     @Test

@@ -60,8 +60,15 @@ public class NewSimpleJobListFragment extends RxFragment {
     private NestedScrollView mJobListErrorSv;
     private TextView mJobListErrorTitle;
     private TextView mJobListErrorBtn;
+    public NewSimpleJobListFragment() {
+    }
+
     public NewSimpleJobListFragment(SimpleJobCateItem jobCateItem) {
         mJobCateItem = jobCateItem;
+        // kept in the arguments too, so a fragment the system recreates still has its category
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("jobCateItem", jobCateItem);
+        setArguments(arguments);
     }
 
     /**
@@ -73,6 +80,10 @@ public class NewSimpleJobListFragment extends RxFragment {
         View view = inflater.inflate(R.layout.simple_new_job_list_fragment, container, false);
         initView(view);
         initData();
+        if (mJobCateItem == null && getArguments() != null) {
+            mJobCateItem = (SimpleJobCateItem) getArguments().getSerializable("jobCateItem");
+        }
+        pageNum = 1;
         getJobListData();
         return view;
     }
