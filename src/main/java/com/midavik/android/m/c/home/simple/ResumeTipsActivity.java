@@ -172,7 +172,7 @@ import java.util.regex.Pattern;
             setProtocolTitle();
             SpannableStringBuilder ss = new SpannableStringBuilder(CONTENT_TIPS);
 
-            Pattern pSchool = Pattern.compile("《英才直聘个人信息保护政策》");
+            Pattern pSchool = Pattern.compile("《隐私政策》");
             Matcher mSchool = pSchool.matcher(ss);
 
             if (mSchool.find()) {
