@@ -260,6 +260,7 @@ class SimpleJobListFragment : RxFragment(){
         if (pageNum == 1 && (swipeRefreshLayout == null || !swipeRefreshLayout!!.isRefreshing)) {
             setOnBusy(true)
         }
+        val requestedPage = pageNum
         // The pid comes from the last response's traceLog, so the first request sends null.
         val observable = searchJobListInfoTask.setPid(traceLog?.pid)
             .setPage(pageNum)
@@ -267,6 +268,7 @@ class SimpleJobListFragment : RxFragment(){
         this.addSubscription(observable?.subscribe(object : SimpleSubscriber<HomeAllPartsBean>() {
             override fun onNext(data: HomeAllPartsBean?) {
                 super.onNext(data)
+                if (requestedPage != pageNum) return
                 setOnBusy(false)
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout!!.isRefreshing = false
@@ -282,6 +284,7 @@ class SimpleJobListFragment : RxFragment(){
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (requestedPage != pageNum) return
                 setOnBusy(false)
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout!!.isRefreshing = false
@@ -354,6 +357,7 @@ class SimpleJobListFragment : RxFragment(){
                     floatTitleTv.setBackgroundColor(color)
                     statusBarColor = color
                 }
+                recyclerView?.removeOnScrollListener(titleAlphaListener)
                 recyclerView?.addOnScrollListener(titleAlphaListener)
             } else {
                 titleTv.visibility = View.VISIBLE
