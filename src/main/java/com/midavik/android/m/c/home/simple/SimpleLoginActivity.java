@@ -42,7 +42,7 @@ import com.dortefen.wand.spi.android.ServiceProvider;
 /**
  * Login screen for the simple mode. It shows one of three login fragments in
  * R.id.login_root_layout. Every login SDK result arrives through mCallback, which onCreate
- * registers and only Finish unregisters.
+ * registers and Finish or onDestroy unregisters.
  */
 public class SimpleLoginActivity extends RxActivity implements View.OnClickListener {
     private String TAG = "SimpleLoginActivity";
@@ -54,9 +54,8 @@ public class SimpleLoginActivity extends RxActivity implements View.OnClickListe
     public static final String GATAWAY_LOGIN_TYPE = "3";
 
     /**
-     * This starts as the account type, but initView shows the gateway or phone fragment. Only
-     * switchToFragment changes it, so a login from the first fragment shown is traced with
-     * login_type "2".
+     * This starts as the account type. initView sets it to the type of the first fragment shown,
+     * and switchToFragment updates it on each switch.
      */
     public String mCurState = ACCOUT_LOGIN_TYPE;
 
@@ -233,10 +232,12 @@ public class SimpleLoginActivity extends RxActivity implements View.OnClickListe
             return;
         }
         if (PrivacyHelper.isAgreePrivacy()) {
+            mCurState = GATAWAY_LOGIN_TYPE;
             mLoginSimpleGateWayFragment = new LoginSimpleGateWayFragment();
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.add(R.id.login_root_layout, mLoginSimpleGateWayFragment).commitAllowingStateLoss();
         } else {
+            mCurState = PHONE_LOGIN_TYPE;
             mLoginSimplePhoneFragment = new LoginSimplePhoneFragment();
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.add(R.id.login_root_layout, mLoginSimplePhoneFragment).commitAllowingStateLoss();
@@ -493,6 +494,12 @@ public class SimpleLoginActivity extends RxActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoginClient.unregister(mCallback);
+        super.onDestroy();
     }
 
 
