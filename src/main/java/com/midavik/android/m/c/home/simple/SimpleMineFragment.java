@@ -31,9 +31,9 @@ public class SimpleMineFragment extends RxFragment {
     private RelativeLayout mLoginLayout;
 
     /**
-     * Private constructor, so createInstance is the only way this code builds the fragment.
+     * Public no-argument constructor, needed when the system recreates the fragment; code builds it through createInstance.
      */
-    private SimpleMineFragment() {
+    public SimpleMineFragment() {
     }
 
     public static SimpleMineFragment createInstance() {
