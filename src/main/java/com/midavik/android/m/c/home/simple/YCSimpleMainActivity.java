@@ -45,6 +45,7 @@ public class YCSimpleMainActivity extends RxActivity implements OnSimpleHomeList
 
     private ViewPager2 viewPager2;
     private TabLayout tabLayout;
+    private TabLayoutMediator tabLayoutMediator;
     /**
      * tabs, icons and fragments are matched by index. Entry 0 of tabs and icons is rewritten at
      * runtime by onBackTop/onCancelBackTop.
@@ -132,7 +133,10 @@ public class YCSimpleMainActivity extends RxActivity implements OnSimpleHomeList
         LayoutInflater inflater = LayoutInflater.from(this);
         // Also called again by onBackTop/onCancelBackTop. Each call attaches a new mediator, which
         // rebuilds every tab from the current tabs and icons arrays.
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, true, false, (tab, position) -> {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, true, false, (tab, position) -> {
             View view = inflater.inflate(R.layout.tab_item, tabLayout, false);
             TextView title = view.findViewById(R.id.tab_txt);
             ImageView icon = view.findViewById(R.id.tab_icon);
