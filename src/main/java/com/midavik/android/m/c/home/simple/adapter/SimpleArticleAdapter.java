@@ -63,12 +63,12 @@ public class SimpleArticleAdapter extends BannerAdapter<ArticleItem, SimpleArtic
         // the cast.
         if (!TextUtils.isEmpty(data.backgroundColor)) {
             int color = Color.parseColor(data.backgroundColor);
-            GradientDrawable gdw = (GradientDrawable) holder.itemView.getBackground();
+            GradientDrawable gdw = (GradientDrawable) holder.itemView.getBackground().mutate();
             gdw.setColor(color);
         } else {
             // 未配置背景色时按奇偶位置交替取色
             String bgColorStr = position % 2 == 0 ? "#E9FCFF" : "#FFF1F1";
-            GradientDrawable gdw = (GradientDrawable) holder.itemView.getBackground();
+            GradientDrawable gdw = (GradientDrawable) holder.itemView.getBackground().mutate();
             gdw.setColor(Color.parseColor(bgColorStr));
         }
 
@@ -86,6 +86,8 @@ public class SimpleArticleAdapter extends BannerAdapter<ArticleItem, SimpleArtic
                     ZRouter.navigation(context, data.action);
                 }
             });
+        } else {
+            holder.layout.setOnClickListener(null);
         }
     }
 
