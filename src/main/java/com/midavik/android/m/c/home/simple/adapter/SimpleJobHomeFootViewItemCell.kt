@@ -151,11 +151,12 @@ class SimpleJobHomeFootViewItemCell : AdapterDelegate<List<@JvmSuppressWildcards
         }
 
         fun bindListState(state: RefreshListState) {
-            // The shared foot view is added back to this holder's itemView when it has no parent.
+            // The shared foot view is moved into this holder's itemView when it sits elsewhere or has no parent.
             if (container.parent != null) {
                 val parent = container.parent as ViewGroup
                 if (parent != itemView) {
                     parent.removeView(container)
+                    (itemView as ViewGroup).addView(container)
                 }
             } else {
                 (itemView as ViewGroup).addView(container)
