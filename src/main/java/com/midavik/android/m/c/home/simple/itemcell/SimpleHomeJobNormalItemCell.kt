@@ -82,6 +82,7 @@ class SimpleHomeJobNormalItemCell(val adapter: CommonJobListAdapter, val pageTyp
             locationText.text = bean.location
             locationText.visibility = if (bean.location.isNullOrEmpty()) View.GONE else View.VISIBLE
             this.hrName.visibility = if (bean.hrInfo == null) View.GONE else View.VISIBLE
+            iconImage.setImageURI(null as String?)
             bean.hrInfo?.let {
                 // The level is added after a "·" only when it is present.
                 val tempName = if (it.hrLevel.isNullOrEmpty()) it.hrName else it.hrName + "·" + it.hrLevel
