@@ -11,7 +11,7 @@ public class CityComparator implements Comparator<CityBean> {
         // Entries whose letter is "#" sort after every other letter; all others order by string
         // comparison of their letters.
         if ("#".equals(o2.getLetter())) {
-            return -1;
+            return "#".equals(o1.getLetter()) ? 0 : -1;
         } else if ("#".equals(o1.getLetter())) {
             return 1;
         } else {
