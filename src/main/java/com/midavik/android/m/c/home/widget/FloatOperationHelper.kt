@@ -45,8 +45,12 @@ class FloatOperationHelper(private val image: SimpleDraweeView, private val tran
      * 促销模块伸出动画
      */
     private fun expandPromotion() {
-        // Expands only from the fully collapsed, idle state.
-        if (isAnimate || !isHide) return
+        // Expands only from the fully collapsed, idle state; while an animation runs, tries again later.
+        if (isAnimate) {
+            handler.postDelayed(showPromotionRunnable, ANIM_DURATION)
+            return
+        }
+        if (!isHide) return
         isAnimate = true
         //展开（直接展开，像素距离根据实际情况改变即可）
         expandAnimator = ObjectAnimator.ofFloat(image, "translationX", translationX, 0F)
