@@ -109,6 +109,8 @@ public class GuideView extends RelativeLayout {
                             item.setTargetViewWidth(targetView.getWidth());
                             item.setTargetViewHeight(targetView.getHeight());
                         }
+                        if (!item.isMeasured()) return;
+
                         // 获取布局中心位置
                         if (item.getCenter() == null) {
                             int[] location = new int[2];

@@ -100,13 +100,16 @@ public class GuideView extends RelativeLayout {
                         if (item.isMeasured()) {
                             return;
                         }
-                        // Only a positive width and height count as measured. Otherwise center and
-                        // radius are still filled in below, and getTargetViewRadius returns -1.
+                        // Only a positive width and height count as measured. Otherwise the
+                        // listener waits for a later layout.
                         if (v.getHeight() > 0 && v.getWidth() > 0) {
                             item.setMeasured(true);
                             //保存宽高
                             item.setTargetViewWidth(v.getWidth());
                             item.setTargetViewHeight(v.getHeight());
+                        }
+                        if (!item.isMeasured()) {
+                            return;
                         }
                         // A null center means no caller has set one, so it is worked out from the
                         // window location of the target view.
