@@ -15,6 +15,7 @@ class MainTabAnimationHelper(private val view: View) {
     private var expandAnimator: ObjectAnimator? = null
     private var isAnimate = false
     private var isHide = false
+    private var expandPending = false
     private val handler = Handler(Looper.getMainLooper())
 
     companion object {
@@ -32,6 +33,11 @@ class MainTabAnimationHelper(private val view: View) {
      */
     private fun expandPromotion() {
         // Fades in only after a collapse has fully finished and nothing is animating.
+        if (isAnimate && !isHide) {
+            // Collapse still running; fade in once it ends.
+            expandPending = true
+            return
+        }
         if (isAnimate || !isHide) return
         isAnimate = true
         //渐显展开
@@ -58,6 +64,7 @@ class MainTabAnimationHelper(private val view: View) {
         // Each call restarts the 400 ms timer, so the view stays hidden until calls stop for that
         // long.
         handler.removeCallbacks(showPromotionRunnable)
+        expandPending = false
         handler.postDelayed(showPromotionRunnable, REVERT_DURATION)
         // The reschedule above still runs when this returns early.
         if (isAnimate || isHide) return
@@ -73,6 +80,10 @@ class MainTabAnimationHelper(private val view: View) {
                 override fun onAnimationEnd(animation: Animator) {
                     isAnimate = false
                     isHide = true
+                    if (expandPending) {
+                        expandPending = false
+                        expandPromotion()
+                    }
                 }
             })
             it.start()
@@ -81,6 +92,7 @@ class MainTabAnimationHelper(private val view: View) {
 
     fun release() {
         handler.removeCallbacks(showPromotionRunnable)
+        expandPending = false
         collapseAnimator?.cancel()
         expandAnimator?.cancel()
     }
