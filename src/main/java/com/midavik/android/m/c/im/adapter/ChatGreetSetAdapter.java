@@ -60,6 +60,7 @@ public class ChatGreetSetAdapter extends BaseRecyclerAdapter<ChatGreetSetVo.Temp
         @Override
         public void onBind(ChatGreetSetVo.TemplatesBean chatGreetSetVo, int position) {
             // Status 1 means selected; any other value shows the box unchecked.
+            mCheckBox.setOnCheckedChangeListener(null);
             mCheckBox.setChecked(chatGreetSetVo.getStatus() == 1);
             mIMTvTitle.setText(chatGreetSetVo.getTitle());
             mIMTvContent.setText(chatGreetSetVo.getContent());
