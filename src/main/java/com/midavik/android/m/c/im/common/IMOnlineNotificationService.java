@@ -264,6 +264,7 @@ public class IMOnlineNotificationService {
     public void destroy() {
         if (subscribe != null) {
             subscribe.unsubscribe();
+            subscribe = null;
         }
     }
 }
