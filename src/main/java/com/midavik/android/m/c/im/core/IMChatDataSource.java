@@ -81,7 +81,7 @@ public enum IMChatDataSource{
                     continue;
                 }
                 if (talkChange.mTalkUpdateTime < cur) { // 过滤两个月以前的会话
-                    Logger.d("IM_TAG", String.format("filter,TWO_MONTH,mTalkType:%s, TalkChange:%s", talkChange.mTalkType, talk));
+                    Logger.d("IM_TAG", String.format("filter,TWO_MONTH,mTalkType:%s, TalkChange:%s", talkChange.mTalkType, talkChange));
                     continue;
                 }
                 if (talkChange.mTalkType == Gmacs.TalkType.TALKTYPE_NORMAL.getValue()) {
@@ -195,6 +195,11 @@ public enum IMChatDataSource{
         // Reached also by queued retries that find sendTalkList already drained. Those send
         // nothing but still reset lastSendTime.
         lastSendTime = SystemClock.uptimeMillis();
+        // Queued older talks go first, so the newer talks in this batch win in the cache.
+        if(talks != sendTalkList && !sendTalkList.isEmpty()){
+            sendTalkList.addAll(talks);
+            talks = sendTalkList;
+        }
         if(talks.size() > 0){
             IMLog.logD("IM_TAG", String.format("postChatList send:%s, all:%s", talks.size(), sendTalkList.size()));
             // A copy is handed on because the next line empties talks, which is sendTalkList on
@@ -370,7 +375,7 @@ public enum IMChatDataSource{
          * Clears first, so a null or empty fetch leaves the cache empty. A talk whose token lookup
          * throws is skipped.
          */
-        void setTalkList(List<Talk> talks) {
+        synchronized void setTalkList(List<Talk> talks) {
             this.mDataRecords.clear();
             if (talks != null && !talks.isEmpty()) {
                 for (Talk talk : talks) {
@@ -392,7 +397,7 @@ public enum IMChatDataSource{
          * Never returns null. A deleted known talk is removed and the stored copy is reported. A
          * deleted unknown talk is ignored. Anything else is inserted or replaced and reported.
          */
-        List<Talk> updateIncrement(List<Talk> talkList) {
+        synchronized List<Talk> updateIncrement(List<Talk> talkList) {
             if (talkList != null && !talkList.isEmpty()) {
                 List<Talk> changedList = new ArrayList<>();
                 for (Talk talk : talkList) {
