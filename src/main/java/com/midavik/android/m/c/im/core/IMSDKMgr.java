@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.midavik.android.m.ChinaTinkerApplication;
+import com.midavik.android.m.R;
 import com.midavik.android.m.c.im.interfaces.IMLoginStatusListener;
 import com.midavik.android.m.c.im.interfaces.UIMessage;
 import com.midavik.android.m.c.im.utils.IMLog;
@@ -142,7 +143,7 @@ public enum IMSDKMgr {
 
         CommandLogic.finishWRTCCall();
 
-        // login() does not register this listener again; only init() does.
+        // login() registers this listener again.
         CommandManager.getInstance().
                 unRegisterOnReceivedCommandListener(mPrivateOnReceivedCommandListener);
 
@@ -188,6 +189,7 @@ public enum IMSDKMgr {
 
         // Link setup runs again on every login, on top of the call in init().
         imLinkMgr.init();
+        CommandManager.getInstance().registerOnReceivedCommandListener(mPrivateOnReceivedCommandListener);
         mLoginer.login();
 
 
@@ -241,7 +243,8 @@ public enum IMSDKMgr {
                     ServiceProvider.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.
                     Builder(ServiceProvider.getApplication());
-            builder.setContentTitle("安全提示").setContentText("您的账号已在其他地方登陆")
+            builder.setSmallIcon(R.drawable.icon)
+                    .setContentTitle("安全提示").setContentText("您的账号已在其他地方登陆")
                     .setContentIntent(getDefaultIntent(Notification.FLAG_AUTO_CANCEL))
                     .setTicker("示例应用账号安全提示")
                     .setWhen(System.currentTimeMillis())
