@@ -137,15 +137,16 @@ public enum IMUserInfoService {
                         for (int i = 0; i < size; i++) {
                             task = decodeTaskList.get(i);
                             if (task == null) {
-                                decodeTaskList.remove(task);
+                                checkedTaskList.add(task);
                                 continue;
                             }
                             IMUserInfo userInfo = mUserInfoCache.get((IMUserToken) task.decodeKey);
                             if (task.force) {
                                 if (isUpdatedRecently(userInfo)) {
                                     // A forced task whose user was refreshed within the last 10
-                                    // minutes is dropped without its callback being called.
-                                    decodeTaskList.remove(task);
+                                    // minutes is answered from the cache.
+                                    checkedTaskList.add(task);
+                                    finishFetching(task, userInfo, false);
                                     continue;
                                 }
                                 userInfo = null;
@@ -236,6 +237,7 @@ public enum IMUserInfoService {
 
     private void performFetch(final List<DecodeTask> decodeTasks) {
         List<IMUserToken> tokenList = new ArrayList<>();
+        List<DecodeTask> fetchTaskList = new ArrayList<>();
         for (DecodeTask task : decodeTasks) {
             IMUserToken token = (IMUserToken) task.decodeKey;
             IMUserInfo info = mUserInfoCache.get((IMUserToken) task.decodeKey);
@@ -260,9 +262,11 @@ public enum IMUserInfoService {
                     updateUserInfo(task, info);
                 } else {
                     tokenList.add(token);
+                    fetchTaskList.add(task);
                 }
             } else {
                 tokenList.add(token);
+                fetchTaskList.add(task);
             }
         }
         // Every task was served locally, so the in-flight slot is released at once.
@@ -274,14 +278,10 @@ public enum IMUserInfoService {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // On failure, every task in the batch gets null, even ones already answered from
-                // the DB. These callbacks are invoked directly rather than posted to the main
+                // On failure, only the tasks sent to the network get null, delivered on the main
                 // thread.
-                for (DecodeTask decodeTask : decodeTasks) {
-                    if (decodeTask.decodeCallback.get() != null) {
-                        FetchCallback fetchCallback = decodeTask.decodeCallback.get();
-                        fetchCallback.fetchComplete(null);
-                    }
+                for (DecodeTask decodeTask : fetchTaskList) {
+                    updateUserInfo(decodeTask, null);
                 }
                 mHandler.sendEmptyMessage(MSG_DECODE_FINISH);
             }
@@ -289,19 +289,24 @@ public enum IMUserInfoService {
             @Override
             public void onNext(List<IMUserInfo> userInfoList) {
                 super.onNext(userInfoList);
+                List<DecodeTask> answeredTaskList = new ArrayList<>();
                 if (userInfoList != null) {
                     for (IMUserInfo imUserInfo : userInfoList) {
-                        for (DecodeTask task : decodeTasks) {
-                            // Each result is matched by uid to the first task only. A second task
-                            // for the same uid, or a uid the server did not return, gets no
-                            // callback.
-                            if (imUserInfo.uid.equals(((IMUserToken) task.decodeKey).uid)) {
+                        for (DecodeTask task : fetchTaskList) {
+                            // Each result is matched by uid to every task sent to the network.
+                            // Tasks whose uid the server did not return get null below.
+                            if (!answeredTaskList.contains(task) && imUserInfo.uid.equals(((IMUserToken) task.decodeKey).uid)) {
                                 mUserInfoCache.put((IMUserToken) task.decodeKey, imUserInfo);
                                 Logger.d(TAG, String.format("fetch success:%s", imUserInfo));
                                 finishFetching(task, imUserInfo, true);
-                                break;
+                                answeredTaskList.add(task);
                             }
                         }
+                    }
+                }
+                for (DecodeTask task : fetchTaskList) {
+                    if (!answeredTaskList.contains(task)) {
+                        updateUserInfo(task, null);
                     }
                 }
                 mHandler.sendEmptyMessage(MSG_DECODE_FINISH);
