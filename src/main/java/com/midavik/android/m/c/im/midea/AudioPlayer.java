@@ -62,15 +62,19 @@ public final class AudioPlayer {
             if (listener != null) {
                 listener.onStart();
             }
-            // Set only after playback has started, so a failed start leaves the earlier value.
+            // Set only after playback has started; a failed start clears it.
             currentVoiceUrl = voiceUrl;
 
             if (!an.isRunning()) {
                 an.start();
             }
         } catch (Exception e) {
-            // Failures are only printed, and the listener gets neither onStart nor onStop.
+            // Failures are printed, the current url is cleared and the listener gets onStop.
             e.printStackTrace();
+            currentVoiceUrl = null;
+            if (listener != null) {
+                listener.onStop();
+            }
         }
     }
 
