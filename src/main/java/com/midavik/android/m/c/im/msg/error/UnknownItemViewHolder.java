@@ -35,6 +35,11 @@ public class UnknownItemViewHolder extends IMBaseViewHolder<UIMessage> {
         return background;
     }
 
+    @Override
+    protected SimpleDraweeView getHeadPortrait() {
+        return headPortrait;
+    }
+
     public UnknownItemViewHolder(View view, FriendInfo info, ChatPage chatPage) {
         super(view, info, chatPage);
         background = (ViewGroup) view.findViewById(R.id.message_item_background);
