@@ -107,6 +107,8 @@ public class LocationViewHolder extends IMBaseViewHolder<UIMessage> {
 
             if (!StringUtils.isEmpty(dataHRMsg.getUrl())){
                 mMapPicView.setImageURI(Uri.parse(dataHRMsg.getUrl()));
+            } else {
+                mMapPicView.setImageURI((Uri) null);
             }
             ViewGroup.LayoutParams layoutParams = mMapViewContainer.getLayoutParams();
             if (layoutParams != null){
