@@ -49,7 +49,7 @@ public class NormalMsgConverter extends BaseMsgToVMsgConverter {
                 // without the prefix.
                 if (extraJsonObject.has("zcmclient")) {
                     final JSONObject zcmClient = extraJsonObject.optJSONObject("zcmclient");
-                    if (zcmClient.has("isaihrautoack")
+                    if (zcmClient != null && zcmClient.has("isaihrautoack")
                             && zcmClient.optBoolean("isaihrautoack")) {
                         prefix = "【自动回复】";
                     }
