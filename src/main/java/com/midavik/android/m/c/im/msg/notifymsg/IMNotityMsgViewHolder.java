@@ -110,6 +110,8 @@ public class IMNotityMsgViewHolder extends IMBaseViewHolder<UIMessage> {
                 if (!TextUtils.isEmpty(message.btn_title)) {
                     detailsTv.setVisibility(View.VISIBLE);
                     detailsTv.setText(message.btn_title);
+                } else {
+                    detailsTv.setVisibility(View.GONE);
                 }
 
                 // The timestamp is formatted from the message's own time and bypasses
