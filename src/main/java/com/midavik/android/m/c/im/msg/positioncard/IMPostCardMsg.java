@@ -34,7 +34,7 @@ public class IMPostCardMsg extends BaseIMMessage {
         // "action_china_hr_url" key back.
         this.actionMidaVikUrl = json.optString("action_china_hr_url");
 
-        JSONArray jtags = json.getJSONArray("tags");
+        JSONArray jtags = json.optJSONArray("tags");
         // An empty array leaves tags null rather than an empty list.
         if(jtags!=null && jtags.length()>0) {
             List<IMPostCardTagVo> list = new ArrayList<>();
