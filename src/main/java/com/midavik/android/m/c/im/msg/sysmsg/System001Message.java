@@ -36,8 +36,8 @@ public class System001Message extends SystemMessage {
                     String nodeName = pullParser.getName();
                     if ("msg".equals(nodeName)) {
                         systemMsg.tid = pullParser.getAttributeValue("", "tid");
-                        // A missing or non-numeric type attribute throws, and the empty catch
-                        // drops the whole message without notifying.
+                        // A missing or non-numeric type attribute throws, and the catch below
+                        // logs it and drops the whole message without notifying.
                         systemMsg.type = Integer.valueOf(pullParser.getAttributeValue("", "type"));
                     } else if ("title".equals(nodeName)) {
                         // nextText consumes up to the closing tag, so the following next()
@@ -60,6 +60,7 @@ public class System001Message extends SystemMessage {
             sendNotification("有新的用户通知到来", "有新的用户通知到来");
             updateConversation(systemMsg);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
