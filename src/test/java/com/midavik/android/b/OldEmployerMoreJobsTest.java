@@ -3,6 +3,7 @@ package com.midavik.android.b;
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,19 @@ public class OldEmployerMoreJobsTest {
         ListView audit = shown(pages).findViewById(R.id.choosecommunicateaduitjob_listviewview);
         shadowOf(audit).populateItems();
         assertTrue(texts(audit).contains("客服专员"));
+    }
+
+    /** A tap on the header or footer row of 发职位's chooser picks no job. */
+    @Test
+    public void theJobChoosersHeaderAndFooterRowsPickNoJob() {
+        Application app = employer();
+        NewChooseCommunicateJobActivity chooser = Robolectric.buildActivity(NewChooseCommunicateJobActivity.class, new Intent(app, NewChooseCommunicateJobActivity.class)).setup().get();
+        ViewPager pages = chooser.findViewById(R.id.newchoosecommunicate_viewpager);
+        waitFor(() -> pages.getAdapter() != null && shown(pages) != null && ((ListView) shown(pages).findViewById(R.id.choosecommunicatehirejob_listviewview)).getCount() > 3);
+        ListView online = shown(pages).findViewById(R.id.choosecommunicatehirejob_listviewview);
+        online.performItemClick(null, 0, 0);
+        online.performItemClick(null, online.getCount() - 1, 0);
+        assertFalse(chooser.isFinishing());
     }
 
     /** The empty page of 发职位's chooser (no job online or in audit) has its button post a job. */

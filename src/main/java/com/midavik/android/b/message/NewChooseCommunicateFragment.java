@@ -89,7 +89,7 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
                     .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW));//在招职位列表点聚
             manager.put(new PBIPointer(R.id.choosecommunicateaduitjob_listviewview)
                     .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW));
-        } else if (jobType == 2) {
+        } else if (jobType == 10) {
             manager.put(new PBIPointer(R.id.choosecommunicatehirejob_listviewview)
                     .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW_VERIFYINGJOB));//审核中职位列表点聚
             manager.put(new PBIPointer(R.id.choosecommunicateaduitjob_listviewview)
@@ -212,6 +212,9 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions count the header added in initView, so the first job row is
                 // position 1 and the data index is position - 1.
+                if (position < 1 || position > chooseCommunicatejobAdapter.dataSource.size()) {
+                    return;
+                }
                 PBIManager.updatePoint(new PBIPointer(PBIConstant.B_IM_MESSAGE_CHOOSEJOB)
                         .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW, position, ((JobManagerBean) chooseCommunicatejobAdapter.dataSource.get(position - 1)).jobId,
                                 PBIConstant.B_IM_MESSAGE_CHOOSEJOB_TYPE));
@@ -227,6 +230,9 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Same offset as the other list: position 0 is the shared header view, so rows map
                 // to dataSource index position - 1.
+                if (position < 1 || position > chooseCommunicatejobAdapter.dataSource.size()) {
+                    return;
+                }
                 PBIManager.updatePoint(new PBIPointer(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW_VERIFYINGJOB)
                         .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW, position, ((JobManagerBean) chooseCommunicatejobAdapter.dataSource.get(position - 1)).jobId,
                                 PBIConstant.B_IM_MESSAGE_CHOOSEJOB_TYPE));
@@ -470,9 +476,9 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
         if (jobType == 10 && hasOtherJob) {
             addHintView.setText(ONLINEHINT);
             addHintView.getPaint().setFlags(addHintView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            // The hint text colour is set on the Paint, together with the underline flag, in ARGB
+            // The hint text colour is set on the TextView, alongside the underline flag, in ARGB
             // grey.
-            addHintView.getPaint().setColor(Color.parseColor("#FF888888"));
+            addHintView.setTextColor(Color.parseColor("#FF888888"));
             addHintView.setVisibility(View.VISIBLE);
         }
     }
@@ -482,7 +488,7 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
         if (jobType == 1 && hasOtherJob) {
             footerHintView.setText(ADUITHINT);
             footerHintView.getPaint().setFlags(footerHintView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            footerHintView.getPaint().setColor(Color.parseColor("#FF888888"));
+            footerHintView.setTextColor(Color.parseColor("#FF888888"));
             footerHintView.setVisibility(View.VISIBLE);
         }
 
