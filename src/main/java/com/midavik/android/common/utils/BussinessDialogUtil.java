@@ -78,7 +78,8 @@ public class BussinessDialogUtil {
 	public static void areaNewWheel(final Context ctx, final String intentTitle, final String pStr, final String cStr, final String aStr,
 			final OnThirdWheelWithIdsOkClickListener listener) {
 		// The progress indicator is shown on the calling thread before the database work moves to
-		// a background thread; it is closed on the main thread just before the dialog opens.
+		// a background thread; it is closed on the main thread just before the dialog opens, or
+		// when there is nothing to show.
 		DialogUtil.showProgress(ctx);
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -90,8 +91,8 @@ public class BussinessDialogUtil {
 				List<LocationBean> provinceList = LocationDBManager.getInstance(
 						ServiceProvider.getApplication()).queryAllProvincess();
 				if (provinceList != null && !provinceList.isEmpty()) {
-					// Each province always adds one entry to both provinceNameList and
-					// areaNameLists, so those two lists stay aligned by province index.
+					// Each province with cities adds one entry to provinceNameList, cityNameLists
+					// and areaNameLists, so those lists stay aligned by province index.
 					for (int i = 0; i < provinceList.size(); i++) {
 						List<List<String>> areaList = new ArrayList<List<String>>();
 						LocationBean pInfo = provinceList.get(i);
@@ -119,9 +120,9 @@ public class BussinessDialogUtil {
 								areaList.add(aNameList);
 							}
 							cityNameLists.add(cityNameList);
+							provinceNameList.add(pInfo.pName);
+							areaNameLists.add(areaList);
 						}
-						provinceNameList.add(pInfo.pName);
-						areaNameLists.add(areaList);
 					}
 				}
 
@@ -148,6 +149,13 @@ public class BussinessDialogUtil {
 											}
 										}
 									});
+						}
+					});
+				} else {
+					new Handler(ctx.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							DialogUtil.closeProgress();
 						}
 					});
 				}
@@ -206,9 +214,9 @@ public class BussinessDialogUtil {
 								areaList.add(aNameList);
 							}
 							cityNameLists.add(cityNameList);
+							provinceNameList.add(pInfo.pName);
+							areaNameLists.add(areaList);
 						}
-						provinceNameList.add(pInfo.pName);
-						areaNameLists.add(areaList);
 					}
 				}
 
@@ -232,6 +240,13 @@ public class BussinessDialogUtil {
 											}
 										}
 									});
+						}
+					});
+				} else {
+					new Handler(ctx.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							DialogUtil.closeProgress();
 						}
 					});
 				}
@@ -315,11 +330,9 @@ public class BussinessDialogUtil {
 									areaList.add(aNameList);
 								}
 								cityNameLists.add(cityNameList);
-							} else {
-								cityNameLists.add(new ArrayList<String>());
+								provinceNameList.add(pInfo.pName);
+								areaNameLists.add(areaList);
 							}
-							provinceNameList.add(pInfo.pName);
-							areaNameLists.add(areaList);
 						}
 					}
 
@@ -341,6 +354,13 @@ public class BussinessDialogUtil {
 												}
 											}
 										}, onDismissListener);
+							}
+						});
+					} else {
+						new Handler(ctx.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								DialogUtil.closeProgress();
 							}
 						});
 					}

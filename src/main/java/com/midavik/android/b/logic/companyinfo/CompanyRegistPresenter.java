@@ -614,8 +614,8 @@ public class CompanyRegistPresenter {
     public List<List<List<String>>> aStrs;
 
     /**
-     * Builds the picker data on a background thread, starting new lists each time. pStrs and aStrs
-     * get one entry per province in query order. aStrs holds, per province, one list of area names
+     * Builds the picker data on a background thread, starting new lists each time. pStrs, cStrs and
+     * aStrs get one entry per province with cities, in query order. aStrs holds, per province, one list of area names
      * for each city.
      */
     private void initLocationsData() {
@@ -661,11 +661,9 @@ public class CompanyRegistPresenter {
                             asst.add(aStr);
                         }
                         cStrs.add(cStr);
-                    } else {
-                        cStrs.add(new ArrayList<String>());
+                        pStrs.add(mProvinceBean.pName);
+                        aStrs.add(asst);
                     }
-                    pStrs.add(mProvinceBean.pName);
-                    aStrs.add(asst);
                 }
             }
         }).start();
