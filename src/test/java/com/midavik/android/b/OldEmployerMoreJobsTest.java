@@ -3,6 +3,7 @@ package com.midavik.android.b;
 import static com.midavik.android.m.c.AppStartTasks.texts;
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.midavik.android.b.me.PersonalInfoActivity;
 import com.midavik.android.b.me.NewCommunicateSettingActivity;
 import com.midavik.android.b.message.MessageResumeManagerActivity;
 import com.midavik.android.b.message.NewChooseCommunicateJobActivity;
+import com.midavik.android.b.message.ResumeManagerJson;
 import com.midavik.android.b.resume.ResumeDetailActivity;
 import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
@@ -52,6 +54,7 @@ import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.main.SplashActivity;
 import com.midavik.android.m.newdb.FilterDBManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,6 +209,19 @@ public class OldEmployerMoreJobsTest {
         assertTrue(texts(audit).contains("客服专员"));
     }
 
+    /** A tap on the header or footer row of 发职位's chooser picks no job. */
+    @Test
+    public void theJobChoosersHeaderAndFooterRowsPickNoJob() {
+        Application app = employer();
+        NewChooseCommunicateJobActivity chooser = Robolectric.buildActivity(NewChooseCommunicateJobActivity.class, new Intent(app, NewChooseCommunicateJobActivity.class)).setup().get();
+        ViewPager pages = chooser.findViewById(R.id.newchoosecommunicate_viewpager);
+        waitFor(() -> pages.getAdapter() != null && shown(pages) != null && ((ListView) shown(pages).findViewById(R.id.choosecommunicatehirejob_listviewview)).getCount() > 3);
+        ListView online = shown(pages).findViewById(R.id.choosecommunicatehirejob_listviewview);
+        online.performItemClick(null, 0, 0);
+        online.performItemClick(null, online.getCount() - 1, 0);
+        assertFalse(chooser.isFinishing());
+    }
+
     /** The empty page of 发职位's chooser (no job online or in audit) has its button post a job. */
     @Test
     public void theEmptyJobChoosersButtonPostsAJob() {
@@ -285,6 +301,15 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2);
         shadowOf(list).populateItems();
         assertTrue(texts(list).contains("张伟") && texts(list).contains("李娜"));
+    }
+
+    /** A page of received resumes whose data holds no cvList reads as an empty page. */
+    @Test
+    public void aReceivedResumesPageWithoutItsListReadsAsEmpty() throws Exception {
+        ResumeManagerJson page = new ResumeManagerJson();
+        page.parseJson(new JSONObject("{\"code\":0,\"data\":{\"unCommcount\":3}}"), ResumeManagerJson.ResumeManagerStyle.WAIT_CHOOSE);
+        assertTrue(page.resumeManagerBeanList.isEmpty());
+        assertEquals(3, page.unCommcount);
     }
 
     /** The page a pager shows. */

@@ -27,6 +27,7 @@ import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.activity.BaseWebViewActivity;
 import com.midavik.android.common.activity.MidavikWebViewActivity;
+import com.midavik.android.common.dispatcher.DisPatcher;
 import com.midavik.android.common.clip.CropActivity;
 import com.midavik.android.common.activity.PhotoPreviewActivity;
 import com.midavik.android.common.event.EventManager;
@@ -94,6 +95,30 @@ public class OldCommonScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(user.isCLogin());
         assertEquals("", SPUtil.getUId());
+    }
+
+    @Test
+    public void seekerSigningInRightAfterSigningOutStaysSignedIn() throws Exception {
+        new IMSDKMgrTask().create(AppStartTasks.run());
+        SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
+        final Object[] got = new Object[1];
+        UserInstance user = UserInstance.getUserInstance();
+        user.setOnLoginListener(new UserInstance.OnLoginListener() {
+            public void onLoginSuccess(int f) { got[0] = f; }
+            public void onLoginFailure(String error) { got[0] = error; }
+        });
+        user.login("13800138000", "secret");
+        waitFor(() -> got[0] != null);
+        user.cLogout();
+        got[0] = null;
+        user.login("13800138000", "secret");
+        for (int i = 0; i < 400 && got[0] == null; i++) { // the clock stands still: the sign-in lands within the sign-out's delay
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(UserInstance.OLDLOGINSUCCESS, got[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(user.isCLogin());
     }
 
     @Test
@@ -251,6 +276,18 @@ public class OldCommonScreensTest {
         Intent job = shadowOf(from).getNextStartedActivity();
         assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("j1", job.getStringExtra("id"));
+    }
+
+    @Test
+    public void tabLinkWithAQueryOpensItsTabAndALinkWithoutSchemeIsRefused() {
+        AppStartTasks.run();
+        BlankActivity from = Robolectric.buildActivity(BlankActivity.class).setup().get();
+        assertTrue(DisPatcher.open(from, "midavik://customer/message?from=push"));
+        Intent tab = shadowOf(from).getNextStartedActivity();
+        assertEquals(com.midavik.android.m.main.MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(2, tab.getIntExtra("tab", -1));
+        assertEquals("push", tab.getStringExtra("from"));
+        assertFalse(DisPatcher.open(from, "customer/job"));
     }
 
     @Test

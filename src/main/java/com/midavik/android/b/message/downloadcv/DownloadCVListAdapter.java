@@ -149,6 +149,7 @@ public class DownloadCVListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 : R.drawable.resumesex_man);
         // 头像
         if (TextUtils.isEmpty(bean.photoPath)) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.downloadcvImgResumeimg);
             if (isWoman) {
                 holder.downloadcvImgResumeimg.setImageResource(R.drawable.me_image_woman);
             } else {
@@ -194,6 +195,8 @@ public class DownloadCVListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //电话号码
         if (TextUtils.isEmpty(bean.mobile)) {
             holder.downloadcvPhoneTv.setText("");
+            holder.downloadcvPhoneTv.setOnClickListener(null);
+            holder.downloadcvPhoneTv.setClickable(false);
         } else {
             SpannableString sp = new SpannableString(bean.mobile);
             // The underline covers the whole number and is not extended by text inserted at its

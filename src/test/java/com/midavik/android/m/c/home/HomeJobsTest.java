@@ -1,5 +1,6 @@
 package com.midavik.android.m.c.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.midavik.android.m.ChinaTinkerApplication;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.home.activity.YCApplyMainActivity;
+import com.midavik.android.m.c.home.beans.HomeAllPartsBean;
 import com.midavik.android.m.c.home.simple.YCSimpleMainActivity;
 import com.midavik.android.m.c.launch.YCLaunchActivity;
 import com.dortefen.client_framework.user.UserCenter;
@@ -23,6 +25,7 @@ import com.dortefen.client_framework.utils.PrivacyHelper;
 import com.midavik.android.m.c.AppStartTasks;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.loginsdk.external.LoginClient;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -64,6 +68,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void visitorHomeRecreatedOnRotationStillListsJobs() throws Exception {
+        ZStore.getDef().putBoolean("key_privacy_dialog_is_show", false);
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_disagree_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<YCSimpleMainActivity> home = Robolectric.buildActivity(YCSimpleMainActivity.class, intent).setup();
+        waitForText(home.get(), "Android开发工程师");
+        // the system rebuilds the home's fragments from their class names (no-argument constructor)
+        home.recreate();
+        waitForText(home.get(), "Android开发工程师");
+    }
+
+    @Test
     public void signedInUserSeesOneTabPerTargetCategoryAndItsJobs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ZStore.getDef().putBoolean("key_privacy_dialog_is_show", true);
@@ -77,6 +95,13 @@ public class HomeJobsTest {
         assertTrue(main.getClass().getName(), main instanceof YCApplyMainActivity);
         waitForText(main, "技术");
         waitForText(main, "Android开发工程师");
+    }
+
+    @Test
+    public void jobListItemWithANullTypeIsSkippedAndTheOthersShow() {
+        HomeAllPartsBean page = new Gson().fromJson("{\"jobList\":{\"jobCard\":[{\"datatype\":null},"
+                + "{\"datatype\":\"recommend\",\"title\":\"Android开发工程师\"}]}}", HomeAllPartsBean.class);
+        assertEquals(1, page.jobList.jobCard.size());
     }
 
     private static void launch() {
