@@ -1,13 +1,13 @@
 package com.midavik.android.common.router;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import cn.campusapp.router.Router;
 import cn.campusapp.router.route.ActivityRoute;
 
+import com.midavik.android.common.dispatcher.impl.ActivityDispatcher;
 import com.midavik.android.common.utils.LogUtil;
 
 import java.io.Serializable;
@@ -40,31 +40,31 @@ public class ChrDisPatcherManager {
         }
 
         if (url.contains("customer/recommend")) {
-            result = appendTabIndex(result, "0");
+            result = ActivityDispatcher.appendTabIndex(result, "0");
         }
 
         if (url.contains("customer/discover")) {
-            result = appendTabIndex(result, "1");
+            result = ActivityDispatcher.appendTabIndex(result, "1");
         }
 
         if (url.contains("customer/message")) {
-            result = appendTabIndex(result, "2");
+            result = ActivityDispatcher.appendTabIndex(result, "2");
         }
 
         if (url.contains("customer/mycenter")) {
-            result = appendTabIndex(result, "3");
+            result = ActivityDispatcher.appendTabIndex(result, "3");
         }
 
         if (url.contains("business/recommend")) {
-            result = appendTabIndex(result, "0");
+            result = ActivityDispatcher.appendTabIndex(result, "0");
         }
 
         if (url.contains("business/message")) {
-            result = appendTabIndex(result, "1");
+            result = ActivityDispatcher.appendTabIndex(result, "1");
         }
 
         if (url.contains("business/mycenter")) {
-            result = appendTabIndex(result, "2");
+            result = ActivityDispatcher.appendTabIndex(result, "2");
         }
 
 
@@ -75,10 +75,6 @@ public class ChrDisPatcherManager {
         }
 
         return result;
-    }
-
-    private static String appendTabIndex(String url, String index) {
-        return Uri.parse(url).buildUpon().appendPath(index).build().toString();
     }
 
     private static final String CHARSET = "UTF-8";

@@ -337,7 +337,7 @@ public class ActivityDispatcher implements IActivityDispatcher {
         return stringUrl;
     }
 
-    private static String appendTabIndex(String url, String index){
+    public static String appendTabIndex(String url, String index){
         return Uri.parse(url).buildUpon().appendPath(index).build().toString();
     }
 }
