@@ -90,20 +90,9 @@ public class MoreListAdapter extends BaseExpandableListAdapter {
 		}
 		LocationBean bean = groupData.get(groupPosition);
 		holder.titleName.setText(bean.pName);
-		char temp = '-';
-		String pinyinS = "";
-		String mPinyin = bean.pPinyin;
-		// Takes the first character of pPinyin and uppercases only ASCII a to z, so "beijing"
-		// gives "B". Other characters pass through unchanged. Null or empty pinyin leaves the
-		// letter as "".
-		if (!TextUtils.isEmpty(mPinyin)) {
-			char ch = mPinyin.charAt(0);
-			if (ch >= 'a' && ch <= 'z') {
-				ch = (char) (ch - 'a' + 'A');
-			}
-			temp = ch;
-			pinyinS += temp;
-		}
+		// The first character of pPinyin, with ASCII a to z uppercased, so "beijing" gives "B".
+		// Null or empty pinyin gives "".
+		String pinyinS = letterOf(bean.pPinyin);
 		// The letter is compared with that of the previous group. A repeated letter is made
 		// INVISIBLE rather than GONE, so it still takes up its space.
 		String prevS = groupPosition > 0 ? letterOf(groupData.get(groupPosition - 1).pPinyin) : "#";
