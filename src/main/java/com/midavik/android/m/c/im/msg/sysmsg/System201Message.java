@@ -37,7 +37,7 @@ public class System201Message extends SystemMessage {
                         // Non-numeric type text throws, and the catch below drops the message.
                         systemMsg.type = Integer.valueOf(pullParser.nextText());
                     } else if ("title".equals(nodeName)) {
-                        systemMsg.tid = pullParser.nextText();
+                        systemMsg.title = pullParser.nextText();
                     } else if ("thumbpic".equals(nodeName)) {
                         // Mapping: thumbpic to reserve1, body to reserve2, url to reserve3,
                         // reportid to reserve4.
