@@ -37,7 +37,7 @@ public class System202Message extends SystemMessage {
                     } else if ("type".equals(nodeName)) {
                         systemMsg.type = Integer.valueOf(pullParser.nextText());
                     } else if ("title".equals(nodeName)) {
-                        systemMsg.tid = pullParser.nextText();
+                        systemMsg.title = pullParser.nextText();
                     } else if ("icon".equals(nodeName)) {
                         systemMsg.reserve1 = pullParser.nextText();
                     } else if ("url".equals(nodeName)) {
