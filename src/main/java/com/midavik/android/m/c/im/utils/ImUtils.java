@@ -299,9 +299,17 @@ public final class ImUtils {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        // A leftover temp file the server cannot resume from is dropped, so the
+                        // next start downloads the whole file.
+                        if (response.code() == 416) {
+                            new File(tempPath, downloadFileName).delete();
+                        }
+                        return;
+                    }
                     File tempFile = new File(tempPath, downloadFileName);
                     FileUtil.createNewFileAndParentDir(tempFile);
-                    fos = new FileOutputStream(tempFile);
+                    fos = new FileOutputStream(tempFile, response.code() == 206);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                     }
