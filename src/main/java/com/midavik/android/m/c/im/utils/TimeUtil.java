@@ -82,14 +82,16 @@ public class TimeUtil {
 
         String pattern;
 
-        // Only hour and minute of todayCal are cleared below, so the "today" cutoff keeps the
-        // current seconds and milliseconds.
+        // The time-of-day fields of todayCal are cleared below, so the "today" cutoff is
+        // 00:00:00.000 of the current day.
         Calendar messageCal = Calendar.getInstance();
         messageCal.setTimeInMillis(timestamp);
 
         Calendar todayCal = Calendar.getInstance();
         todayCal.set(Calendar.HOUR_OF_DAY, 0);
         todayCal.set(Calendar.MINUTE, 0);
+        todayCal.set(Calendar.SECOND, 0);
+        todayCal.set(Calendar.MILLISECOND, 0);
 
         int minute = messageCal.get(Calendar.MINUTE);
         String strMinute;
