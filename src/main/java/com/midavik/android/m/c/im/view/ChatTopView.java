@@ -22,6 +22,7 @@ public class ChatTopView extends LinearLayout {
     private TextView mUnfitTv;
     //免打扰状态
     private boolean localDisturbEnable = true;
+    private boolean localUnfitStatus;
 
     public ChatTopView(Context context) {
         this(context, null, 0);
@@ -101,10 +102,11 @@ public class ChatTopView extends LinearLayout {
     }
 
     public void setUnfitStatus(boolean enable) {
+        localUnfitStatus = enable;
     }
 
     public boolean getUnfitStatus() {
-        return localDisturbEnable;
+        return localUnfitStatus;
     }
 
     /**
