@@ -6,6 +6,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * 自动换行 的 ViewGroup
  */
@@ -39,6 +43,9 @@ public class IMAutoBreakViewGroup extends ViewGroup {
     protected float maxHeight = 0f;
 
     protected boolean showAll = false;
+
+    /** 因超过最大行数而隐藏的子view */
+    protected final Set<View> lineHiddenViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public IMAutoBreakViewGroup(Context context) {
         super(context);
@@ -77,7 +84,7 @@ public class IMAutoBreakViewGroup extends ViewGroup {
         int childLine = 0;
         for (int index = 0; index < count; index++) {
             View childView = getChildAt(index);
-            if (childView.getVisibility() != GONE) {
+            if (childView.getVisibility() != GONE || lineHiddenViews.contains(childView)) {
                 // Children are measured with the full width as an upper bound, so a single child
                 // can take a whole row.
                 childView.measure(MeasureSpec.makeMeasureSpec(sizeWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(sizeHeight, MeasureSpec.UNSPECIFIED));
@@ -135,6 +142,7 @@ public class IMAutoBreakViewGroup extends ViewGroup {
         int childLine = 1;
         /** 显示全部子view，不限制行数 */
         if (showAll) {
+            lineHiddenViews.clear();
             for (int index = 0; index < childCount; index++) {
                 View childView = getChildAt(index);
                 int childWidth = childView.getMeasuredWidth();
@@ -156,10 +164,13 @@ public class IMAutoBreakViewGroup extends ViewGroup {
             View childView = getChildAt(index);
             /** 超过最大行数的子view不展示 */
             if (childLine > max_line) {
+                if (childView.getVisibility() != GONE) {
+                    lineHiddenViews.add(childView);
+                }
                 childView.setVisibility(GONE);
                 continue;
             }
-            if (childView.getVisibility() != View.GONE) {
+            if (childView.getVisibility() != View.GONE || lineHiddenViews.contains(childView)) {
                 int childWidth = childView.getMeasuredWidth();
                 int childHeight = childView.getMeasuredHeight();
                 /** 判断是否需要换行的操作 **/
@@ -170,8 +181,12 @@ public class IMAutoBreakViewGroup extends ViewGroup {
                 }
                 /** 超过最大行数后 超出的子view都设置为不展示 */
                 if (childLine > max_line) {
+                    lineHiddenViews.add(childView);
                     childView.setVisibility(GONE);
                 } else {
+                    if (lineHiddenViews.remove(childView)) {
+                        childView.setVisibility(View.VISIBLE);
+                    }
                     childView.layout(x, y, x + childWidth, y + childHeight);
                     x += childWidth + col_space;
                 }

@@ -34,7 +34,7 @@ public class IMAutoBreakViewGroupSingleLine extends IMAutoBreakViewGroup {
         int maxHeight = 0;
         for (int index = 0; index < count; index++) {
             View childView = getChildAt(index);
-            if (childView.getVisibility() != GONE) {
+            if (childView.getVisibility() != GONE || lineHiddenViews.contains(childView)) {
                 childView.measure(MeasureSpec.makeMeasureSpec(sizeWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(sizeHeight, MeasureSpec.UNSPECIFIED));
                 maxHeight = Math.max(maxHeight, childView.getMeasuredHeight());
             }
