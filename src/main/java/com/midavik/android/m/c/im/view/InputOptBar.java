@@ -293,7 +293,9 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
             changeInputMode(MODE_TEXT_INPUT);
             mReplyLayout.setVisibility(View.VISIBLE);
             // Called every time the panel is shown, not only by the fragment lifecycle.
-            chatReplyFragment.onResume();
+            if (chatReplyFragment != null) {
+                chatReplyFragment.onResume();
+            }
         } else {
             mReplyLayout.setVisibility(View.GONE);
             mMessageInputEditText.requestFocus();
@@ -517,13 +519,13 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
     private void sendTextMessage() {
         String content = mMessageInputEditText.getText().toString();
         if (!StringUtils.isNullOrEmpty(content)) {
-            // The field is cleared before the refer check. With an empty refer, the text is
-            // neither sent nor kept in the field.
-            mMessageInputEditText.setText("");
+            // The field is cleared after the refer check. With an empty refer, the text is
+            // not sent and stays in the field.
             if (TextUtils.isEmpty(mFriendInfo.refer)) {
                 Logger.d("View", "refer is null;" + mFriendInfo);
                 return;
             }
+            mMessageInputEditText.setText("");
             IMMessageMgr.sendIMTextMsg(content, mFriendInfo.mbUid, mFriendInfo.refer, mFriendInfo.source);
         } else {
             IMCustomToast.showFail(context, "请输入消息内容");
