@@ -53,10 +53,25 @@ public class RichText {
                 return spannableStringBuilder;
             }
 
+            int[] starts = new int[formats.length()];
             for (int i = 0; i < formats.length(); i++) {
                 JSONObject format = formats.getJSONObject(i);
                 String linkText = format.getString("linktext");
-                richtext = richtext.replace("{" + i + "}", linkText);
+                String placeholder = "{" + i + "}";
+                starts[i] = -1;
+                int pos = richtext.indexOf(placeholder);
+                while (pos >= 0) {
+                    for (int j = 0; j < i; j++) {
+                        if (starts[j] > pos) {
+                            starts[j] += linkText.length() - placeholder.length();
+                        }
+                    }
+                    if (starts[i] < 0) {
+                        starts[i] = pos;
+                    }
+                    richtext = richtext.substring(0, pos) + linkText + richtext.substring(pos + placeholder.length());
+                    pos = richtext.indexOf(placeholder, pos + linkText.length());
+                }
             }
 
             final MySpannableStringBuilder spannableStringBuilder2 = new MySpannableStringBuilder(richtext);
@@ -89,7 +104,7 @@ public class RichText {
                     auth_code = extend.optString("auth_code");
                 }
 
-                int start = richtext.indexOf(linkText);
+                int start = starts[i] >= 0 ? starts[i] : richtext.indexOf(linkText);
                 int end = start + linkText.length();
 
                 // 设置颜色
