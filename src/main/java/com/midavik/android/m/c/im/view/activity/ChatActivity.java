@@ -707,6 +707,7 @@ public class ChatActivity extends RxActivity implements OnlineNotificationHandle
             tempFile = File.createTempFile("IMG_${Date().time}", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".fileProvider", tempFile);
