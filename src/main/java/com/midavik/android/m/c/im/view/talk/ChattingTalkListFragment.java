@@ -40,9 +40,12 @@ public class ChattingTalkListFragment extends RxFragment {
     public static final String TAG = "ChattingTalkListFragment";
     /**
      * Makes sure the LiveData observer is attached and the first load runs on the first onResume
-     * only.
+     * of each created view only.
      */
     private boolean isFirstLoad = true;
+
+    /** The list the most recently scheduled update moves the adapter to. */
+    private List<JobMessageVO> pendingList;
 
     private RecyclerView recyclerView;
     private TalkListAdapter messageAdapter;
@@ -66,6 +69,7 @@ public class ChattingTalkListFragment extends RxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.im_list_talk, container, false);
+        isFirstLoad = true;
         initNoDataLayout(rootView);
         initTalkList(rootView);
         return rootView;
@@ -144,13 +148,16 @@ public class ChattingTalkListFragment extends RxFragment {
             if (messageAdapter.getData().size() == 0) {
                 messageAdapter.setData(messageVOList);
                 messageAdapter.notifyDataSetChanged();
+                pendingList = messageVOList;
                 setNoData();
             } else {
+                final List<JobMessageVO> oldList = pendingList != null ? pendingList : messageAdapter.getData();
+                pendingList = messageVOList;
                 // Later updates compute the diff off the main thread, with move detection on. The
                 // result is applied on the main thread in submitData.
                 AppExecutors.getInstance().diskIO().execute(() -> {
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
-                            new TalkListAdapter.DiffCallback(messageAdapter.getData(), messageVOList), true
+                            new TalkListAdapter.DiffCallback(oldList, messageVOList), true
                     );
                     submitData(messageVOList, diffResult);
                 });
