@@ -39,10 +39,12 @@ import java.util.List;
 public class NewTalkListFragment extends RxFragment {
     public static final String TAG = "NewTalkListFragment";
     /**
-     * Stays true until the first onResume. The observer is attached and data loaded only at that
-     * point.
+     * Stays true until the first onResume of each view. The observer is attached and data loaded
+     * only at that point.
      */
     private boolean isFirstLoad = true;
+
+    private List<JobMessageVO> pendingList;
 
     private RecyclerView recyclerView;
     private TalkListAdapter messageAdapter;
@@ -66,6 +68,7 @@ public class NewTalkListFragment extends RxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.im_list_talk, container, false);
+        isFirstLoad = true;
         initNoDataLayout(rootView);
         initTalkList(rootView);
         return rootView;
@@ -145,6 +148,7 @@ public class NewTalkListFragment extends RxFragment {
             } else {
                 // The diff, with moves detected, runs on the disk executor. submitData applies it
                 // on the main thread.
+                pendingList = messageVOList;
                 AppExecutors.getInstance().diskIO().execute(() -> {
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
                             new TalkListAdapter.DiffCallback(messageAdapter.getData(), messageVOList), true
@@ -159,6 +163,10 @@ public class NewTalkListFragment extends RxFragment {
         AppExecutors.getInstance().mainThread().execute(() -> {
             // Set the data before dispatching, so item counts match when the notifications reach
             // the adapter.
+            if (pendingList != null && pendingList != messageVOList) {
+                return;
+            }
+            pendingList = null;
             messageAdapter.setData(messageVOList);
             diffResult.dispatchUpdatesTo(messageAdapter);
             setNoData();
