@@ -75,6 +75,8 @@ public class TalkListFragment extends RxFragment {
     private RecyclerView recyclerView;
 
     private boolean isFirstLoad = true;
+    // The latest list waiting for its diff result; only that result is applied.
+    private List<JobMessageVO> pendingList;
 
     private View layoutNoData;
     private ImageView noDataIv;//无数据时的图标
@@ -109,6 +111,7 @@ public class TalkListFragment extends RxFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.im_list_talk, container, false);
+        isFirstLoad = true;
         initNoDataLayout(view);
         guideTipsView = view.findViewById(R.id.layout_push_tips);
         guideTipsTv = view.findViewById(R.id.push_tip_tv);
@@ -229,15 +232,18 @@ public class TalkListFragment extends RxFragment {
             return;
         }
         if (messageAdapter.getData().size() == 0) {
+            pendingList = null;
             messageAdapter.setData(newList);
             setNoData();
             return;
         }
+        pendingList = newList;
+        List<JobMessageVO> oldList = new ArrayList<>(messageAdapter.getData());
         // 在后台线程计算差异
         AppExecutors.getInstance().diskIO().execute(
                 () -> {
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
-                            new TalkListAdapter.DiffCallback(messageAdapter.getData(), newList), true);
+                            new TalkListAdapter.DiffCallback(oldList, newList), true);
                     submitData(newList, diffResult);
                 }
         );
@@ -246,6 +252,10 @@ public class TalkListFragment extends RxFragment {
     public void submitData(List<JobMessageVO> data, DiffUtil.DiffResult diffResult) {
         // 在主线程提交数据并刷新列表
         AppExecutors.getInstance().mainThread().execute(() -> {
+            if (data != pendingList) {
+                return;
+            }
+            pendingList = null;
             // The new list must be set before dispatchUpdatesTo, so the adapter already reports
             // the new items when the insert, remove and move notifications arrive.
             messageAdapter.setData(data);
