@@ -456,13 +456,11 @@ public class ChatViewModel extends BaseViewModel {
                                     } catch (Exception e) {
                                     }
                                 } else if (41103 == errorCode) {//对方用户被屏蔽
-                                    // For 41103, a missing friend or an empty refer returns here.
-                                    // The send-fail flag below is then never set and no refresh is
-                                    // posted.
-                                    if (mFriendInfo == null || TextUtils.isEmpty(mFriendInfo.refer)) {
-                                        return;
+                                    // For 41103, the tip is inserted only when the friend and its
+                                    // refer are present. The send-fail flag below is set either way.
+                                    if (mFriendInfo != null && !TextUtils.isEmpty(mFriendInfo.refer)) {
+                                        IMMessageMgr.insertLocalTipMessage("该用户已被屏蔽，无法再接受消息", 0, mFriendInfo.mbUid, mFriendInfo.refer, mFriendInfo.source);
                                     }
-                                    IMMessageMgr.insertLocalTipMessage("该用户已被屏蔽，无法再接受消息", 0, mFriendInfo.mbUid, mFriendInfo.refer, mFriendInfo.source);
                                 }
 
                                 // The send-fail flag is set on the first message with the same
