@@ -63,6 +63,7 @@ open class JobInfoExposureListAdapter constructor(
                 if (iBean is HomeJobItemBean && aViewHolder is JobExposureViewHolder) {
                     with(aViewHolder) {
                         // Rows without an infoID are never timed and so never reported.
+                        infoID = iBean.infoID
                         if (!isTraceOpen() || TextUtils.isEmpty(iBean.infoID)) return
                         // uptimeMillis is monotonic, so wall-clock changes cannot distort the
                         // exposure time.
