@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -97,6 +98,13 @@ public class ApplyResumeActivity extends RxActivity {
         fragments.add(mJobIntentionFragment);
         // All six fragments stay attached and switchToFragment only hides and shows them. Each
         // page therefore keeps its views and input across page changes.
+        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.apply_resume_container) {
+                removeTransaction.remove(restored);
+            }
+        }
+        removeTransaction.commit();
         for (int i = 0; i < fragments.size(); i++) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.apply_resume_container, fragments.get(i));
