@@ -156,9 +156,6 @@ public class EditJobIntentionActivity extends RxActivity implements View.OnClick
         if (!StringUtils.isEmpty(targetAreaName)) {
             mResumeWantCity.setText(targetAreaName);
         }
-        if (!StringUtils.isEmpty(targetCateName)) {
-            mResumeLowerSalary.setText(targetCateName);
-        }
         if (!StringUtils.isEmpty(lowerSalary)) {
             mResumeLowerSalary.setText(lowerSalary);
         }
