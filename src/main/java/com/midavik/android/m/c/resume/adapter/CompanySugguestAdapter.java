@@ -65,9 +65,11 @@ public class CompanySugguestAdapter extends BaseRecyclerAdapter<CompanyRecommend
 
         @Override
         public void onBind(final CompanyRecommendVo.CompanyData data, int position) {
-            // Rows with no data or an empty name return before anything is set, so a recycled row
-            // keeps its earlier text and click handler.
+            // Rows with no data or an empty name clear their text and click handler and return, so
+            // a recycled row shows nothing from an earlier company.
             if (data == null || TextUtils.isEmpty(data.name)) {
+                mTextView.setText("");
+                mTextView.setOnClickListener(null);
                 return;
             }
             //设置高亮
