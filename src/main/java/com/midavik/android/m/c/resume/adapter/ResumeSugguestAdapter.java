@@ -56,6 +56,8 @@ public class ResumeSugguestAdapter extends BaseRecyclerAdapter<String> {
         @Override
         public void onBind(final String data, int position) {
             if (TextUtils.isEmpty(data)) {
+                mTextView.setText("");
+                mTextView.setOnClickListener(null);
                 return;
             }
             //设置高亮
