@@ -182,12 +182,12 @@ public class EndTimePickerDialog extends RxBottomSheetDialog implements View.OnC
         TimeBean timeBean2 = ((JobTimePickerWheelAdapter) monthWheelView.getViewAdapter()).getItemBean(monthWheelView.getCurrentItem());
 
         Log.d("TimePicker", String.format("CurrentSelTime:%s", timeBean1.time1));
-        Log.d("TimePicker", String.format("CurrentSelTime:%s", timeBean2.time1));
+        Log.d("TimePicker", String.format("CurrentSelTime:%s", timeBean2 != null ? timeBean2.time1 : null));
         DataPickerVo vo = new DataPickerVo();
         if (timeBean1.time1.equals("至今")) {
             vo.strData = timeBean1.time1;
         } else {
-            vo.strData = timeBean1.time1 + timeBean2.time1;
+            vo.strData = timeBean1.time1 + (timeBean2 != null ? timeBean2.time1 : "");
         }
         vo.indexTime1 = yearWheelView.getCurrentItem();
         vo.indexTime2 = monthWheelView.getCurrentItem();
