@@ -317,7 +317,7 @@ public class ApplyBasicInformationFragment extends RxFragment implements View.On
         if(!TextUtils.isEmpty(resumeVo.getPicUrl())){
             mResumePhoto.setImageURI(resumeVo.getPicUrl());
         }else{
-            int photo = YCResumeUtils.getResumePhoto(true);
+            int photo = YCResumeUtils.getResumePhoto(resumeVo.getGender() != 1);
             mResumePhoto.setImageResource(photo);
         }
 
