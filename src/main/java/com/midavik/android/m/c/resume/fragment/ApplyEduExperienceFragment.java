@@ -112,6 +112,8 @@ public class ApplyEduExperienceFragment extends RxFragment implements View.OnCli
      */
     private String mChoiceSchoolValue;
     private String mChoiceMajorValue;
+    private Subscription mSchoolSubscription;
+    private Subscription mMajorSubscription;
 
     private ResumeWatch resumeWatch = new ResumeWatch();
     /**
@@ -463,8 +465,11 @@ public class ApplyEduExperienceFragment extends RxFragment implements View.OnCli
                     hideSchoolSuggest();
                     return;
                 }
-                // Every non-empty change starts its own request. Responses may come back in any
-                // order.
+                // Every non-empty change starts its own request and drops the previous one, so
+                // only the latest response is handled.
+                if (mSchoolSubscription != null) {
+                    mSchoolSubscription.unsubscribe();
+                }
                 Subscription subscription = new SchoolRecommendTask(editable.toString()).exeForObservable().subscribe(new SimpleSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> data) {
@@ -497,6 +502,7 @@ public class ApplyEduExperienceFragment extends RxFragment implements View.OnCli
                     }
                 });
                 addSubscription(subscription);
+                mSchoolSubscription = subscription;
             }
         });
         mResumeMajorName.addTextChangedListener(new TextWatcher() {
@@ -522,6 +528,9 @@ public class ApplyEduExperienceFragment extends RxFragment implements View.OnCli
                 if (!TextUtils.isEmpty(resumeVo.getMajorName()) && resumeVo.getMajorName().equals(editable.toString())) {
                     return;
                 }
+                if (mMajorSubscription != null) {
+                    mMajorSubscription.unsubscribe();
+                }
                 Subscription subscription = new MajorRecommendTask(editable.toString()).exeForObservable().subscribe(new SimpleSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> data) {
@@ -545,6 +554,7 @@ public class ApplyEduExperienceFragment extends RxFragment implements View.OnCli
                     }
                 });
                 addSubscription(subscription);
+                mMajorSubscription = subscription;
             }
         });
     }
