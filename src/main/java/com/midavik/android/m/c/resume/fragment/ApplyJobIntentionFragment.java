@@ -104,6 +104,7 @@ public class ApplyJobIntentionFragment extends RxFragment implements View.OnClic
         View view = inflater.inflate(R.layout.fragment_apply_job_intention, container, false);
         initView(view);
         initData();
+        setGuessPost();
         return view;
     }
 
@@ -185,7 +186,6 @@ public class ApplyJobIntentionFragment extends RxFragment implements View.OnClic
         mResumeServicePhone.setOnClickListener(this);
         btnComplete = (Button) view.findViewById(R.id.btn_complete);
         btnComplete.setOnClickListener(this);
-        setGuessPost();
     }
 
     private void initData() {
@@ -361,6 +361,7 @@ public class ApplyJobIntentionFragment extends RxFragment implements View.OnClic
             @Override
             public void onError(Throwable throwable) {
                 setOnBusy(false);
+                IMCustomToast.show(ServiceProvider.getApplication(), "操作异常，请重试");
             }
         }));
     }
@@ -431,7 +432,7 @@ public class ApplyJobIntentionFragment extends RxFragment implements View.OnClic
             mGuessPositionVo = ResumeDataUtils.positionDataVo;
         }
         // onStartShow can run before onCreateView has bound the views, so this stops after the
-        // guess is cached. initView calls this again once the views exist.
+        // guess is cached. onCreateView calls this again once the views and saved data are in place.
         if (null == mResumeWantPost)
             return;
         // The hint is shown only while no post is chosen. It is never hidden here; a click on it
