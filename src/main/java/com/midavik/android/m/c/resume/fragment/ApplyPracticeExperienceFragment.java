@@ -490,10 +490,14 @@ public class ApplyPracticeExperienceFragment extends RxFragment implements View.
                 }
                 // Each text change starts its own lookup. Its subscription is handed to
                 // addSubscription.
-                Subscription sub = new CompanyRecommendTask(s.toString()).exeForObservable().subscribe(new SimpleSubscriber<CompanyRecommendVo>() {
+                final String query = s.toString();
+                Subscription sub = new CompanyRecommendTask(query).exeForObservable().subscribe(new SimpleSubscriber<CompanyRecommendVo>() {
                     @Override
                     public void onNext(CompanyRecommendVo companyRecommendVo) {
                         if (companyRecommendVo == null || companyRecommendVo.companyList.size() == 0) {
+                            return;
+                        }
+                        if (!query.equals(mResumeCompanyName.getText().toString())) {
                             return;
                         }
                         if(!TextUtils.isEmpty(mChoiceCompanyValue) && companyRecommendVo.companyList.size() == 1 && companyRecommendVo.companyList.get(0).equals(mChoiceCompanyValue)){
@@ -506,7 +510,7 @@ public class ApplyPracticeExperienceFragment extends RxFragment implements View.
                             return;
                         }
                         new ActionTrace.Builder(pageInfo()).with("fabu_jobpage","info_company_assword_show", "viewshow").trace();
-                        showCompanySuggest(companyRecommendVo.companyList, s.toString());
+                        showCompanySuggest(companyRecommendVo.companyList, query);
                     }
 
                     @Override
