@@ -89,6 +89,7 @@ public class ApplyWorkExperienceFragment extends RxFragment {
     private Button btnNextPage;//跳转到下一页
     private CompanySugguestAdapter mAdapter;
     private String mChoiceCompanyValue;
+    private Subscription mCompanySubscription;
     private String categoryId;
     private String industryId;
 
@@ -431,6 +432,9 @@ public class ApplyWorkExperienceFragment extends RxFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (mCompanySubscription != null && !mCompanySubscription.isUnsubscribed()) {
+                    mCompanySubscription.unsubscribe();
+                }
                 if (TextUtils.isEmpty(s)) {
                     //隐藏Suggest
                     hideCompanySuggest();
@@ -464,6 +468,7 @@ public class ApplyWorkExperienceFragment extends RxFragment {
                                 Log.d(TAG, "CompanyRecommendTask onError: " + e.toString());
                             }
                         });
+                mCompanySubscription = subscription;
                 addSubscription(subscription);
             }
         });
@@ -558,7 +563,7 @@ public class ApplyWorkExperienceFragment extends RxFragment {
 
         if (TextUtils.isEmpty(mResumeWorkingTimeEnd.getText().toString())) {
             new ActionTrace.Builder(pageInfo()).with("fabu_jobpage", "next_reson_show", "click")
-                    .appendParam("error_tips", WORKCONTEXT_IS_NULL)
+                    .appendParam("error_tips", WORKTIME_IS_NULL)
                     .trace();
             IMCustomToast.show(ServiceProvider.getApplication(), "忘记选择在职时间啦");
             return false;
