@@ -16,21 +16,27 @@ public class ResumeWatch {
     }
 
     public long pause() {
-        // uptimeMillis stops in deep sleep, so time asleep is not counted. resumeTime is not reset
+        // uptimeMillis stops in deep sleep, so time asleep is not counted. resumeTime is reset
         // here.
+        if (resumeTime < 0) {
+            return 0;
+        }
         long stayTime = SystemClock.uptimeMillis() - resumeTime;
         totalTime += stayTime;
+        resumeTime = -1;
         return stayTime;
     }
 
     public long totalTime() {
-        // Each call adds the span since the last resume again. The total is floored at 1000 ms.
-        long endTime = SystemClock.uptimeMillis() - resumeTime;
-        totalTime += endTime;
-        if(totalTime < 1000){
-            totalTime = 1000;
+        // The running span since the last resume is included, if any. The total is floored at 1000 ms.
+        long total = totalTime;
+        if (resumeTime >= 0) {
+            total += SystemClock.uptimeMillis() - resumeTime;
         }
-        return totalTime;
+        if(total < 1000){
+            total = 1000;
+        }
+        return total;
     }
 
     public void clear() {
