@@ -121,6 +121,11 @@ class SearchResultJobListActivity : RxActivity() {
     private fun initFragment() {
         val fragmentManager =
             supportFragmentManager
+        val restored = fragmentManager.findFragmentById(R.id.search_result_layout_fragment)
+        if (restored is SearchResultJobListFragment) {
+            fragment = restored
+            return
+        }
         val transaction = fragmentManager.beginTransaction()
         if (!(searchText.isNullOrEmpty() || cityId.isNullOrEmpty() || cityName.isNullOrEmpty())) {
             fragment = SearchResultJobListFragment.getInstance(
