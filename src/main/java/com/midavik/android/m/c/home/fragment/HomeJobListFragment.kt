@@ -334,6 +334,7 @@ class HomeJobListFragment : AbsHomeListFragment(), HomeJobListViewHolder.CallBac
                     // A filter count of 0 passes null, which hides both count badges.
                     updateFilterNumView(if (filterNum == 0) null else filterNum.toString())
                     pageNum = 1
+                    homeJobListViewHolder?.setFooterState(RefreshListState.LOADING)
                     requestJobListData()
                 }
             }

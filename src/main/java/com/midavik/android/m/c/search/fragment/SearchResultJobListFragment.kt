@@ -322,6 +322,7 @@ class SearchResultJobListFragment : RxFragment() {
                 filterNumView?.text = if (filterNum == 0) null else filterNum.toString()
                 // Going back to page 1 makes the filtered result replace the current list.
                 pageNum = 1
+                mAdapter?.mListState = RefreshListState.LOADING
                 requestData()
             }
         }
