@@ -91,7 +91,6 @@ public class YCAuthenticationHelper {
                         removeActCallback();
                         return true;
                     }
-                    removeActCallback();
                     return false;
                 }
 
@@ -153,6 +152,9 @@ public class YCAuthenticationHelper {
                         // The listener hears every 23000 result, whatever the outcome, before any
                         // branching on the code.
                         listener.authResult(resultCode, data);
+                    }
+                    if (mActivity instanceof BaseActivity) {
+                        ((BaseActivity) mActivity).removeActivityResultListner(this);
                     }
                     if (resultCode == ErrorCode.SUCCESS.getCode()) {
                         if (data != null) {

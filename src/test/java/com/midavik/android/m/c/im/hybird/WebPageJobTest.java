@@ -94,6 +94,18 @@ public class WebPageJobTest {
     }
 
     @Test
+    public void certificationAnswersThePageAfterAnotherResultComesFirst() throws Exception {
+        YCWebViewActivity page = openPage();
+        run(page, "{\"sessionId\":\"s7\",\"cmd\":\"startCertify\",\"args\":{\"auth_code\":\"3\",\"url\":\"https://authcenter.example?hidden=true\"}}");
+        ShadowActivity.IntentForResult certify = shadowOf(page).getNextStartedActivityForResult();
+        run(page, "{\"sessionId\":\"s8\",\"cmd\":\"upload_img\",\"args\":{\"maxCount\":1,\"cut\":false,\"source\":\"h5\"}}");
+        // the photo sheet is left first, then the certification screens end
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(page).receiveResult(certify.intent, ErrorCode.SUCCESS.getCode(), null);
+        assertEquals("succeed", answer(page, "s7").getString("msg"));
+    }
+
+    @Test
     public void photoTakenForThePageIsUploadedAndItsAddressGoesBack() throws Exception {
         Application app = AppStartTasks.run();
         LoginClient.requestLoginWithPhone(app, "13800010101", "123456", null);
