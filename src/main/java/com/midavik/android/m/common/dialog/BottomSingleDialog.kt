@@ -50,6 +50,7 @@ class BottomSingleDialog(
     private val contentView: TextView
     private val okButton: TextView
     private val closeButton: ImageView
+    private var closing = false
 
     init {
         setContentView(R.layout.dialog_common_single_layout)
@@ -77,6 +78,10 @@ class BottomSingleDialog(
         okButton.text = info.okStr
         okButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                if (closing) {
+                    return
+                }
+                closing = true
                 if (callBack != null) {
                     callBack.ok()
                 }
@@ -129,6 +134,7 @@ class BottomSingleDialog(
 
     fun showDialog() {
         show()
+        closing = false
         // Reset because closeDialog leaves rootView GONE, so a reused dialog would otherwise show
         // nothing.
         rootView.visibility = View.VISIBLE
