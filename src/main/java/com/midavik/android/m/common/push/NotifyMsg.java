@@ -294,7 +294,7 @@ public class NotifyMsg implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel exactly, with the fifteen strings first and the int
+     * The read order must match writeToParcel exactly, with the sixteen strings first and the int
      * last; a change in one method must be made in the other.
      */
     protected NotifyMsg(Parcel in) {
@@ -312,6 +312,7 @@ public class NotifyMsg implements Parcelable {
         tipTitle = in.readString();
         tipBody = in.readString();
         tipUrl = in.readString();
+        tipIcon = in.readString();
         opFrom = in.readString();
         needShowInApp = in.readInt();
     }
@@ -335,6 +336,7 @@ public class NotifyMsg implements Parcelable {
         dest.writeString(tipTitle);
         dest.writeString(tipBody);
         dest.writeString(tipUrl);
+        dest.writeString(tipIcon);
         dest.writeString(opFrom);
         dest.writeInt(needShowInApp);
     }
