@@ -28,9 +28,15 @@ import java.io.File;
 public class SkinManager {
 
     /**
-     * Once loaded, kept here and returned by getAllSkinData without reading the files again.
+     * Once loaded, kept here and returned by getAllSkinData without reading the files again
+     * while the stored md5 stays the same.
      */
     private static SkinAllResourceVo response;
+
+    /**
+     * The md5 of the package that response was loaded from.
+     */
+    private static String responseMd5;
 
     /***
      * 皮肤资源包解压后文件
@@ -201,8 +207,9 @@ public class SkinManager {
         if (tabSkinJudge(skinRequestVo)) {
             File file = new File(SkinTabConfig.SKIN_STORAGE_PATH);
             //获取内存缓存的数据(主要是为了内存中显示图片，不需要再通过IO读取了)
-            if (response == null) {
+            if (response == null || !skinRequestVo.getMd5().equals(responseMd5)) {
                 response = getSkinBean(file.getAbsolutePath() + File.separator + skinRequestVo.getMd5());
+                responseMd5 = skinRequestVo.getMd5();
             }
             return response;
 
