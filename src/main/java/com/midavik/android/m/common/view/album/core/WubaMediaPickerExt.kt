@@ -24,9 +24,9 @@ fun createCapturePhotoDir(context: Context?): File {
         File(WubaMediaPickerSpec.cameraFileDirPath)
     }
     if (!dir.exists()) {
-        // mkdir creates only the last path segment, so a custom path with missing parents stays
-        // absent. Only debug mode throws; otherwise the missing directory is returned.
-        dir.mkdir()
+        // mkdirs also creates any missing parent folders. Only debug mode throws if creation
+        // fails; otherwise the missing directory is returned.
+        dir.mkdirs()
     }
     if (WubaMediaPickerSpec.isDebug && !dir.exists()) {
         throw RuntimeException("文件夹不存在：${dir.absolutePath}")
@@ -53,7 +53,7 @@ fun createVideoDir(context: Context?): File {
         File(WubaMediaPickerSpec.cameraFileDirPath)
     }
     if (!dir.exists()) {
-        dir.mkdir()
+        dir.mkdirs()
     }
     if (WubaMediaPickerSpec.isDebug && !dir.exists()) {
         throw RuntimeException("文件夹不存在：${dir.absolutePath}")
@@ -69,13 +69,15 @@ fun getAllMediaFolderName(
 }
 
 fun loadVideoFirstFrame(filePath: String): Bitmap? {
+    val media = MediaMetadataRetriever()
     return try {
-        val media = MediaMetadataRetriever()
         media.setDataSource(filePath)
         media.frameAtTime
     } catch (e: java.lang.Exception) {
         Logger.e("loadVideoFirstFrame catch exception: ", e)
         null
+    } finally {
+        media.release()
     }
 }
 
