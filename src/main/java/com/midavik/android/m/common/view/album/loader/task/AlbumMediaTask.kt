@@ -46,6 +46,7 @@ class AlbumMediaTask(context: Context,
                     val mimeType = cursor.getString(cursor.getColumnIndex(COLUMN_MIME_TYPE))
                     val size = cursor.getLong(cursor.getColumnIndex(COLUMN_SIZE))
                     val duration = cursor.getLong(cursor.getColumnIndex(COLUMN_DURATION))
+                    if (mimeType?.startsWith("video/") == true && duration > videoMaxDuration) continue
                     media.add(AlbumMediaModel(fileId = id, filePath = path, mimeType = mimeType, size = size, duration = duration))
                 }
             }
