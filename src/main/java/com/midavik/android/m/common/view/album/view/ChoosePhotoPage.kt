@@ -1,6 +1,7 @@
 package com.midavik.android.m.common.view.album.view
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -159,6 +160,8 @@ class ChoosePhotoPage : RxActivity() {
                     getExternalFilesDir(Environment.DIRECTORY_PICTURES))
         } catch (e: IOException) {
             e.printStackTrace()
+            CustomToast.show(this, "无法创建照片文件")
+            return
         }
 
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -194,8 +197,15 @@ class ChoosePhotoPage : RxActivity() {
 
         // dealWithChooseFile() reads this Uri's path back after cropping. The millisecond
         // timestamp gives each crop its own file name.
-        photoOutputUri = Uri.parse("file:////sdcard/" + Date().time + ".jpg")
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri)                 // 输出路径
+        val outputFile = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "" + Date().time + ".jpg")
+        photoOutputUri = Uri.fromFile(outputFile)
+        var outputUri = photoOutputUri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            outputUri = FileProvider.getUriForFile(this, application.packageName + ".fileProvider", outputFile)
+            intent.clipData = ClipData.newRawUri("", outputUri)
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri)                 // 输出路径
         startActivityForResult(intent, CROP_PHOTO_REQUEST_CODE)
     }
 
