@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -307,6 +308,7 @@ class WubaAlbumPicker : WubaPickerView(),
     private fun closeFolderRecyclerView() {
         mFolderState = STATE_FOLDER_FOLDED
         mFolderContainerView?.visibility = View.GONE
+        setupTitleIconView()
     }
 
     private fun unfoldAlbumFolderRecyclerView() {
@@ -379,7 +381,7 @@ class WubaAlbumPicker : WubaPickerView(),
         mDoneButton?.let {
             // The label is "完成" followed by the selected-count span, rebuilt on each call. It is
             // called again whenever the selection changes or the page is shown.
-            it.text = "完成".plus(createSelectedCountSpannable())
+            it.text = TextUtils.concat("完成", createSelectedCountSpannable())
         }
     }
 
