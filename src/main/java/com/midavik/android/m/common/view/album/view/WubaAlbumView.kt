@@ -251,7 +251,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
         // 全量媒体列表不通过Intent传递，而是交给WubaMediaPickerSpec保存
         WubaMediaPickerSpec.mAllMediaList = allMediaList
 
-        mAlbumMediaFragment?.startActivity(intent)
+        mAlbumMediaFragment?.startActivityForResult(intent, 10100)
     }
 
     /**
@@ -302,6 +302,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
                 // list.
                 mSelectedMediaList = selectedMediaList.toMutableList()
             } else {
+                mAllMediaList.forEach { media -> media.selected = false }
                 mSelectedMediaList = mutableListOf()
             }
         }
@@ -359,13 +360,16 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
         // 更新选定状态
         if (safeMediaList.isNotEmpty()) {
             mAllMediaList.forEach {
-                if (safeMediaList.contains(it)) it.selected = true
+                it.selected = safeMediaList.contains(it)
             }
+        } else {
+            mAllMediaList.forEach { it.selected = false }
         }
 
         mSelectedMediaList.clear()
         mSelectedMediaList.addAll(safeMediaList)
 
+        mMediaAdapter.setSelectable(mSelectedMediaList.size < mMaxSelectedCount)
         mMediaAdapter.notifyDataSetChanged()
     }
 
