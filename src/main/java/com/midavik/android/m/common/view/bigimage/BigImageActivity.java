@@ -213,6 +213,11 @@ public class BigImageActivity extends RxActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        if (mActivity != null && !mActivity.isFinishing()) {
+                                            view.setClickable(true);
+                                            showToast(BigImageActivity.this.getResources().getString(
+                                                    R.string.image_toast_error_str));
+                                        }
                                     }
 
                                     @Override
@@ -344,9 +349,9 @@ public class BigImageActivity extends RxActivity {
                 imgUrlList = new String[]{""};
             }
             picBean.setUrlArr(imgUrlList);
-            // The index is capped at the array length, not at length - 1. For example, "5" with
-            // three URLs gives 3.
-            picBean.setIndex(Math.min(StringUtils.parseInt(currentIndex), imgUrlList.length));
+            // The index is capped at length - 1, the last page. For example, "5" with
+            // three URLs gives 2.
+            picBean.setIndex(Math.min(StringUtils.parseInt(currentIndex), imgUrlList.length - 1));
         }
 
         // With no URL array, mAdapter stays null, so the lifecycle methods skip all pager work.
