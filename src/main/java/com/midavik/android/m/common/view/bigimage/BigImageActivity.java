@@ -202,7 +202,8 @@ public class BigImageActivity extends RxActivity {
                         }
                         // Saving runs on the io scheduler. Results come back on the main thread
                         // because they touch the view and the toast.
-                        mSubscription = DetailImageDownloadUtil.rxSaveImage(getApplicationContext(), UriUtil.parseUriOrNull(mImageList.get(mViewPager.getCurrentItem()).getImageUrl()))
+                        mSubscription = DetailImageDownloadUtil.rxSaveImage(getApplicationContext(), UriUtil.parseUriOrNull(mImageList.get(mViewPager.getCurrentItem()).getImageUrl()
+                                .replace(",", "").replace("，", "")))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<String>() {

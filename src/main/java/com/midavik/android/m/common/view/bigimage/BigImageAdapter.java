@@ -251,10 +251,13 @@ public class BigImageAdapter extends PagerAdapter {
                     return;
                 }
                 String url = mImageList.get(viewholder.position).getImageUrl();
-                // Applies the same Wi-Fi rewrite as the displayed page, so the bigger variant is
-                // saved on Wi-Fi.
+                // Applies the same Wi-Fi rewrite and comma stripping as the displayed page, so the
+                // bigger variant is saved on Wi-Fi.
                 if(!TextUtils.isEmpty(url) && mIsWifi) {
                     url = url.replace("/small/", "/big/");
+                }
+                if(!TextUtils.isEmpty(url)) {
+                    url = url.replace(",", "").replace("，", "");
                 }
 
                 // Without storage permission only a toast is shown; no permission request is made
@@ -279,7 +282,9 @@ public class BigImageAdapter extends PagerAdapter {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+                                        showToast(mContext.getResources().getString(R.string.image_toast_error_str));
+                                    }
                                 }
 
                                 @Override
