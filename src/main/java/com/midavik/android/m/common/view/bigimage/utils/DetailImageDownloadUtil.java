@@ -223,6 +223,7 @@ public class DetailImageDownloadUtil {
                         @Override
                         protected void onNewResultImpl(Bitmap bitmap) {
                             if (bitmap == null) {
+                                completeListener.onComplete("");
                                 return;
                             }
                             File file = generateFile();
@@ -306,7 +307,8 @@ public class DetailImageDownloadUtil {
                     CloseableReference<PooledByteBuffer> imageReference = dataSource.getResult();
                     if (imageReference != null) {
                         final CloseableReference<PooledByteBuffer> finalImageReference = imageReference;
-                        final PooledByteBuffer image = finalImageReference.clone().get();
+                        final CloseableReference<PooledByteBuffer> clonedReference = finalImageReference.clone();
+                        final PooledByteBuffer image = clonedReference.get();
                         InputStream inputStream = new PooledByteBufferInputStream(image);
                         ByteArrayOutputStream outputStream = null;
                         try {
@@ -340,6 +342,8 @@ public class DetailImageDownloadUtil {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            CloseableReference.closeSafely(clonedReference);
+                            CloseableReference.closeSafely(imageReference);
                         }
                     }
                 }
