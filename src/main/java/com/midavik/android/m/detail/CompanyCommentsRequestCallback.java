@@ -32,7 +32,7 @@ class CompanyCommentsRequestCallback extends MidaVikCallBack<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A body that cannot be parsed sends no load message at all.
+        // A body that cannot be parsed is reported as a request failure.
         if (jsonObject != null) {
             // Replaces the activity's previous result on every parsed response.
             activity.companyCommentJson = new CompanyCommentJson();
@@ -47,6 +47,9 @@ class CompanyCommentsRequestCallback extends MidaVikCallBack<String> {
                 activity.sendLoadMessage(1);
             }
 
+        } else {
+            //失败
+            activity.sendLoadMessage(2);
         }
     }
 
