@@ -186,14 +186,14 @@ public class JobDetailToResumeManager {
                     incompleteResumeMap.put(lists.get(0).resumeid, lists.get(0));
                 }
             } else {//有多份简历
-                // The loop stops at the first complete default resume, so later entries are not
-                // sorted. Example: for [A complete, B complete default, C incomplete],
-                // completeResumeMap holds only A and incompleteResumeMap stays empty. A repeated
-                // resumeid overwrites the earlier entry.
+                // The complete default resume becomes toUseCV and is kept out of the maps; every
+                // other entry is still sorted. Example: for [A complete, B complete default,
+                // C incomplete], completeResumeMap holds A and incompleteResumeMap holds C. A
+                // repeated resumeid overwrites the earlier entry.
                 for (ResumeMiniListBean.Data data : lists) {
                     if ("true".equals(data.isdefault) && data.completed == 1) {//完善简历中的默认简历
                         toUseCV = data;
-                        break;
+                        continue;
                     } else if (data.completed == 1) {
                         completeResumeMap.put(data.resumeid, data);
                     } else if (data.completed == 0) {
