@@ -307,14 +307,18 @@ public class FindFragment extends ActionBarFragment implements ViewTreeObserver.
 
     }
     /**
-     * Each keyword fills the text view at the same index. Views beyond the list size keep their
-     * previous text. A list longer than six matches no branch.
+     * Each keyword fills the text view at the same index. Views beyond the list size are hidden.
+     * A list longer than six fills the six views with its first six keywords.
      */
     private void initPostions(final List<Position> positions) {
         if(positions==null||positions.size()==0){
             find_hot_job_container.setVisibility(View.GONE);
         }else {
             find_hot_job_container.setVisibility(View.VISIBLE);
+            TextView[] hotJobs={find_hot_job1,find_hot_job2,find_hot_job3,find_hot_job4,find_hot_job5,find_hot_job6};
+            for(int i=0;i<hotJobs.length;i++){
+                hotJobs[i].setVisibility(i<positions.size()?View.VISIBLE:View.INVISIBLE);
+            }
             if(positions.size()==1){
                 find_hot_job1.setText(positions.get(0).keyWord);
             }else if(positions.size()==2){
@@ -335,7 +339,7 @@ public class FindFragment extends ActionBarFragment implements ViewTreeObserver.
                 find_hot_job3.setText(positions.get(2).keyWord);
                 find_hot_job4.setText(positions.get(3).keyWord);
                 find_hot_job5.setText(positions.get(4).keyWord);
-            }else if(positions.size()==6){
+            }else if(positions.size()>=6){
                 find_hot_job1.setText(positions.get(0).keyWord);
                 find_hot_job2.setText(positions.get(1).keyWord);
                 find_hot_job3.setText(positions.get(2).keyWord);
@@ -501,8 +505,8 @@ public class FindFragment extends ActionBarFragment implements ViewTreeObserver.
         find_error_system_tip_tv =(TextView) find_error_system_tip.findViewById(R.id.tv_system_tip);
         find_nodata = view.findViewById(R.id.find_nodata);
         find_nodata_system_tip = find_nodata.findViewById(R.id.find_nodata_system_tip);
-        // The no-data tip text is looked up inside the error tip's view.
-        find_nodata_system_tip_tv =(TextView) find_error_system_tip.findViewById(R.id.tv_system_tip);
+        // The no-data tip text is looked up inside the no-data tip's view.
+        find_nodata_system_tip_tv =(TextView) find_nodata_system_tip.findViewById(R.id.tv_system_tip);
 
         find_ad_fragment = (MaterialDesignPtrFrameLayout) view.findViewById(R.id.find_ad_fragment);
         find_ad_container = (LinearLayout) view.findViewById(R.id.find_ad_container);
