@@ -141,6 +141,9 @@ public class ResultListActivity extends Activity implements View.OnClickListener
                     break;
                 case 1:
                     listview.setLoading(false);
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showShortToast(ResultListActivity.this, "网络不给力，请稍后重试");
                     break;
                 case 2:
