@@ -34,8 +34,10 @@ public class AboutUSJson implements OnParseJson, Serializable {
 			JSONArray array = o.optJSONArray("data");
 			// The array is turned into text and reparsed with fastjson. The result replaces the
 			// initial list.
-			aboutList = JSON.parseArray(!(array instanceof JSONArray) ? array.toString()
-					: NBSJSONArrayInstrumentation.toString((JSONArray) array), AboutUsBean.class);
+			if (array != null) {
+				aboutList = JSON.parseArray(!(array instanceof JSONArray) ? array.toString()
+						: NBSJSONArrayInstrumentation.toString((JSONArray) array), AboutUsBean.class);
+			}
 			commonBean.parseJson(o);
 		}
 		return this;
