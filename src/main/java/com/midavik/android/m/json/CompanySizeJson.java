@@ -27,7 +27,7 @@ public class CompanySizeJson implements Serializable {
             JSONArray array = obj.optJSONArray("data");
             // The array is turned into text and reparsed with fastjson into ComSizeBean objects.
             // The result replaces the initial list.
-            companySizeJson = JSON.parseArray(!(array instanceof JSONArray) ? array.toString()
+            if (array != null) companySizeJson = JSON.parseArray(!(array instanceof JSONArray) ? array.toString()
                     : NBSJSONArrayInstrumentation.toString((JSONArray) array), ComSizeBean.class);
         }
     }
