@@ -11,14 +11,14 @@ import org.json.JSONObject;
 public class FilterJson implements Serializable {
 	
 	/**
-	 * json must not be null and must hold a "data" array; otherwise this throws.
+	 * json must not be null; without a "data" array the list stays as it is.
 	 */
 	public void parseJson(JSONObject json) {
 		commonJson = new CommonJson();
 		commonJson.parseJson(json);
 		version=json.optString("version");
 		
-		for ( int i = 0; i < json.optJSONArray("data").length(); i++ ) {
+		for ( int i = 0; json.optJSONArray("data") != null && i < json.optJSONArray("data").length(); i++ ) {
 			FilterBean filterBean = new FilterBean();
 			filterBean.parseJson(json.optJSONArray("data").optJSONObject(i));
 			filterList.add(filterBean);

@@ -16,7 +16,7 @@ public class HotKeyWordJson implements Serializable {
 			commonBean = new CommonJson();
 			commonBean.parseJson(json);
 			version=json.optString("version");
-			for ( int i = 0; i < json.optJSONArray("data").length(); i++ ){
+			for ( int i = 0; json.optJSONArray("data") != null && i < json.optJSONArray("data").length(); i++ ){
 				HotKeyWordBean hotKeyWordBean=new HotKeyWordBean();
 				hotKeyWordBean.parseJson(json.optJSONArray("data").optJSONObject(i));
 				hotKeyWordList.add(hotKeyWordBean);
