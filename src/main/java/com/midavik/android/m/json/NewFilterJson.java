@@ -19,9 +19,16 @@ public class NewFilterJson implements Serializable {
 			commonJson.parseJson(json);
 			version = json.optString("version");
 			
-			// Replaces the initial empty list with whatever parseArray returns for the "data"
-			// text.
-			newFilterBeanList = JSON.parseArray(json.optString("data"), NewFilterBean.class);
+			// Replaces the initial empty list with the list parsed from the "data" text,
+			// keeping the empty list when that text is missing or not an array.
+			try {
+				List<NewFilterBean> list = JSON.parseArray(json.optString("data"), NewFilterBean.class);
+				if (list != null) {
+					newFilterBeanList = list;
+				}
+			} catch (RuntimeException e) {
+				// keep the current list
+			}
 		}
 
 	}
