@@ -36,6 +36,7 @@ public class SalaryJson implements OnParseJson,Serializable{
 	
 	public List<SalaryBean> convertSalary() {
 		if(null != data && !data.isEmpty()) {
+			salaryBeanList.clear();
 			for(String salary:data) {
 				SalaryBean salaryBean = new SalaryBean();
 				salaryBean.salary = salary;
