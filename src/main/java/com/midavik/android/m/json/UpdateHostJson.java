@@ -49,7 +49,12 @@ public class UpdateHostJson implements Serializable {
 			return "";
 		}
 		StringBuffer buffer = new StringBuffer(url);
-		buffer.delete(0,7);
+		int schemeEnd = url.indexOf("://");
+		buffer.delete(0, schemeEnd >= 0 ? schemeEnd + 3 : 7);
+		int pathStart = buffer.indexOf("/");
+		if (pathStart >= 0) {
+			buffer.setLength(pathStart);
+		}
 		return buffer.toString();
 	}
 }
