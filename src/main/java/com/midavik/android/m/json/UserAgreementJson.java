@@ -28,8 +28,10 @@ public class UserAgreementJson implements Serializable {
 			commonJson.parseJson(jsonObject);
 			version = jsonObject.optString("version");
 			Object object = jsonObject.optJSONArray("data");
-			userAgreementList = JSON.parseArray(object instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) object)
-					: object.toString(), UserAgreementBean.class);
+			if (null != object) {
+				userAgreementList = JSON.parseArray(object instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) object)
+						: object.toString(), UserAgreementBean.class);
+			}
 		}
 	}
 
