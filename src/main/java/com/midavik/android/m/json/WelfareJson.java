@@ -19,7 +19,7 @@ public class WelfareJson implements OnParseJson,Serializable {
 	public OnParseJson parseJson(JSONObject jsonObject) {
 		if(null != jsonObject) {
 			version = jsonObject.optString("version");
-			int length = jsonObject.optJSONArray("data").length();
+			int length = jsonObject.optJSONArray("data") == null ? 0 : jsonObject.optJSONArray("data").length();
 			for(int i=0;i < length ;i++) {
 				WelfareBean welfareBean= new WelfareBean();
 				welfareBean.parseJson(jsonObject.optJSONArray("data").optJSONObject(i));
