@@ -64,6 +64,7 @@ public class CommonTimer extends CountDownTimer {
      */
     public void cancelTimer() {
         button.setText(((Activity)context).getString(R.string.forget_validate));
+        button.setEnabled(true);
         button.setClickable(true);
         button.setSelected(false);
         button.setBackgroundResource(R.drawable.activity_b_login_login_bg);
