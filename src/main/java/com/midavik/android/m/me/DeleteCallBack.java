@@ -45,5 +45,6 @@ class DeleteCallBack extends MidaVikCallBack<String> {
 
     @Override
     public void onFail(Call<String> call, Throwable error) {
+        activity.mHandler.sendEmptyMessage(3);
     }
 }
