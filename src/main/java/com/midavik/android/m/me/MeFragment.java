@@ -314,6 +314,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
             // Logout resets to the default placeholder and removes the name label from the layout.
             me_image.setImageResource(R.drawable.me_image_man);
             me_name_tv.setVisibility(View.GONE);
+            mPhoto = "";
         }
 
     }
