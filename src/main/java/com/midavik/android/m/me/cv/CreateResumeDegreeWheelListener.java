@@ -36,7 +36,9 @@ class CreateResumeDegreeWheelListener implements OnSingleWheelWithIdOkClickListe
             activity.create_resume_for_prof_TV.setTextColor(Color.rgb(85, 85, 85));
             activity.major_et.setFocusable(true);
             activity.major_et.setFocusableInTouchMode(true);
-            activity.major_et.findFocus();
+            activity.create_resume_for_prof_LL.setVisibility(View.VISIBLE);
+            activity.create_resume_for_place_LL.setVisibility(View.VISIBLE);
+            activity.major_et.requestFocus();
             activity.major_et.setHint("填写专业");
         }
     }
