@@ -33,6 +33,8 @@ class CreateResumePersonalInfoActivity$14 extends MidaVikCallBack<String> {
             json = NBSJSONObjectInstrumentation.init(t.body());
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast(this.this$0, "访问网络失败!");
+            DialogUtil.closeProgress();
         }
         if (json != null) {
             CommonJson common = new CommonJson<>();
