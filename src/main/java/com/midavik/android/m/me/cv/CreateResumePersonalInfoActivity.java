@@ -73,6 +73,9 @@ public class CreateResumePersonalInfoActivity extends NewActionBarActivity imple
                 ToastUtil.showShortToast(CreateResumePersonalInfoActivity.this, "验证过于频繁，请稍后再试");
                 return;
             }
+            if (msg.what == 3) {
+                return;
+            }
             CreateResumePersonJson json = UserInstance.getUserInstance().getCreateResumePersonJson();
             Intent intent = new Intent(CreateResumePersonalInfoActivity.this, CreateResumeForJobInfoActivity.class);
             if (json != null && json.createResumePersonBean != null) {
