@@ -42,9 +42,10 @@ class DeleteResumeCallBack extends MidaVikCallBack<String> {
                 activity.finish();
             }
         } catch (JSONException e) {
-            // Bad JSON is reported to Bugly and the screen stays open.
+            // Bad JSON is reported to Bugly and to the user, and the screen stays open.
             e.printStackTrace();
             CrashReport.postCatchedException(e);
+            ToastUtil.showShortToast("网络不太好");
         }
     }
 

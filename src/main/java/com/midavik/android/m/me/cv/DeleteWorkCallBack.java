@@ -49,6 +49,7 @@ class DeleteWorkCallBack extends MidaVikCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showNetError(owner);
         }
     }
 

@@ -49,9 +49,10 @@ class MineResumePracticeExperienceDeleteCallback extends MidaVikCallBack<String>
                 activity.finish();
             }
         } catch (JSONException e) {
-            // A body that fails to parse is only logged. The progress dialog is already closed and
-            // the screen stays open.
+            // A body that fails to parse is logged and reported as an error. The progress dialog is
+            // already closed and the screen stays open.
             e.printStackTrace();
+            ToastUtil.showNetError(activity);
         }
     }
 
