@@ -33,7 +33,7 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
         // Length limits depend on the kind of item being edited
         switch(AssociationalWordActivity.itemType) {
             case 1: {
-                if((this.this$0.keywordEt.length() < 2) || (this.this$0.keywordEt.length() > 20)) {
+                if((this.this$0.keyContent.length() < 2) || (this.this$0.keyContent.length() > 20)) {
                     ToastUtil.showShortToast("2-20字以内");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
@@ -41,7 +41,7 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                if((this.this$0.keywordEt.length() < 2) || (this.this$0.keywordEt.length() > 15)) {
+                if((this.this$0.keyContent.length() < 2) || (this.this$0.keyContent.length() > 15)) {
                     ToastUtil.showShortToast("2-15字以内");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
@@ -50,7 +50,7 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
             }
             case 3: 
             case 4: {
-                if((this.this$0.keywordEt.length() < 1) || (this.this$0.keywordEt.length() > 50)) {
+                if((this.this$0.keyContent.length() < 1) || (this.this$0.keyContent.length() > 50)) {
                     ToastUtil.showShortToast("1-50字以内");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
