@@ -36,9 +36,17 @@ public class CreateCVActivity extends FragmentActivity implements View.OnClickLi
         fragments[2] = new CreateThirdFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.create_cv_container, fragments[i]);
+            BaseCreateFragment restored = savedInstanceState == null ? null
+                    : (BaseCreateFragment) getSupportFragmentManager().findFragmentByTag("create_cv_" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.create_cv_container, fragments[i], "create_cv_" + i);
+            }
             if (i > 0) {
                 transaction.hide(fragments[i]);
+            } else {
+                transaction.show(fragments[i]);
             }
         }
         transaction.commit();
