@@ -721,7 +721,7 @@ public class CreateFirstFragment extends BaseCreateFragment implements View.OnFo
 
             // Sends 1 when the submitted work year was "暂无经验", otherwise 0. This is read from
             // fieldMap, so it reflects what was submitted rather than the current field text.
-            EventManager.CreateFirstToThirdEvent createEvent = new EventManager.CreateFirstToThirdEvent(TextUtils.equals("暂无经验", fieldMap.get(keyArr[4])) ? 1 : 0, backCvid, email);
+            EventManager.CreateFirstToThirdEvent createEvent = new EventManager.CreateFirstToThirdEvent(TextUtils.equals("暂无经验", fieldMap != null ? fieldMap.get(keyArr[4]) : workyear) ? 1 : 0, backCvid, email);
 
             EventBus.getDefault().postSticky(createEvent);
         }
@@ -789,7 +789,9 @@ public class CreateFirstFragment extends BaseCreateFragment implements View.OnFo
     @Override
     public void showImgCode(String msg) {
         cancelCountTime();
-        activityRef.showHideBtnLoading(false, "下一步");
+        if (activityRef != null) {
+            activityRef.showHideBtnLoading(false, "下一步");
+        }
         ToastUtil.showShortToast(msg);
         // Makes the next clickNext ask for an image code before submitting.
         isShowImgCode = true;
