@@ -205,18 +205,16 @@ public class CreateSecondFragment extends BaseCreateFragment implements Animatio
             schoolTv.setText(collegePost);
         }
 
-        if (!TextUtils.isEmpty(majorPost)) {
-            //如果上次选择里专业，则展示，否则不展示
-            if (TextUtils.equals("高中", majorPost) || TextUtils.equals("初中", majorPost)) {
-                majorTitleTv.setTextColor(Color.parseColor("#cccccc"));
-                majorErrorTv.setVisibility(View.GONE);
-                majorTv.setText("");
-                hasMajor = false;
-            } else {
-                majorTv.setText(majorPost);
-                majorTitleTv.setTextColor(Color.parseColor("#333333"));
-                hasMajor = true;
-            }
+        //如果上次选择里专业，则展示，否则不展示
+        if (TextUtils.equals("高中", degreeNamePost) || TextUtils.equals("初中", degreeNamePost)) {
+            majorTitleTv.setTextColor(Color.parseColor("#cccccc"));
+            majorErrorTv.setVisibility(View.GONE);
+            majorTv.setText("");
+            hasMajor = false;
+        } else if (!TextUtils.isEmpty(majorPost)) {
+            majorTv.setText(majorPost);
+            majorTitleTv.setTextColor(Color.parseColor("#333333"));
+            hasMajor = true;
         }
         if (!TextUtils.isEmpty(endTimePost)) {
             graduateTv.setText(endTimePost);
@@ -472,9 +470,11 @@ public class CreateSecondFragment extends BaseCreateFragment implements Animatio
     public void getAllContent() {
         degree = degreeTv.getText().toString().trim();
         school = schoolTv.getText().toString().trim();
-        // While hasMajor is false, major is not re-read from the view.
+        // While hasMajor is false, major is sent empty instead of being read from the view.
         if (hasMajor) {
             major = majorTv.getText().toString().trim();
+        } else {
+            major = "";
         }
         graduate = graduateTv.getText().toString().trim();
 
