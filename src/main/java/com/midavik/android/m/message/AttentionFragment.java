@@ -143,9 +143,11 @@ public class AttentionFragment extends  BaseNetFragment implements View.OnClickL
     // 数据懒加载
     @Override
     protected void lazyLoad() {
-        // A new presenter is made on every call, before the visibility check. initListener runs
+        // The presenter is made on the first call, before the visibility check. initListener runs
         // after this in getChildView, so the listeners always find a presenter.
-        attentionPersenter = new AttentionPersenter(this);
+        if (attentionPersenter == null) {
+            attentionPersenter = new AttentionPersenter(this);
+        }
          // attentionFragment初始化的时候进来设置了adapter
         if(isVisible && isPrepared){
            MessageAttentionActivity messageAttentionActivity=(MessageAttentionActivity)getActivity();
