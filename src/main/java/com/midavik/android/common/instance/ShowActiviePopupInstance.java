@@ -43,6 +43,12 @@ public class ShowActiviePopupInstance {
         needShowActive();
     }
 
+    public void unregister(OnActivePopupListener onActivePopupListener) {
+        if (this.onActivePopupListener == onActivePopupListener) {
+            this.onActivePopupListener = null;
+        }
+    }
+
     public void needShowActive() {
         ConfigJson.DataBean.ActivityPopupBean activityPopupBeanByLocal = getActivityPopupBeanByLocal();
         ConfigJson.DataBean.ActivityPopupBean activityPopupBeanByRemote = getActivityPopupBeanByRemote();

@@ -421,7 +421,7 @@ public class MessageClientFragment extends ConversationListFragment implements V
 			else
 			{
 				PBIManager.updatePoint(
-						new PBIPointer(PBIConstant.B_CV_DETAIL).putPBI(PBIConstant.C_IM_MESSAGE_NEEDLOGIN));
+						new PBIPointer(PBIConstant.C_IM_MESSAGE).putPBI(PBIConstant.C_IM_MESSAGE_NEEDLOGIN));
 				startActivity(new Intent(getActivity(), NewLoginActivity.class));
 				LegoUtil.writeClientLog("message", "login");
 			}
@@ -495,7 +495,10 @@ public class MessageClientFragment extends ConversationListFragment implements V
 	public void onDestroy()
 	{
 		super.onDestroy();
-
+		IMMessageManager.getInstance().setIMContectionStatusChangedListener(null);
+		ShowActiviePopupInstance.getInstance().unregister(this);
+		if (handler != null)
+			handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
