@@ -48,6 +48,11 @@ public class MessageDeliverActivity extends FragmentActivity implements View.OnC
         redPointReceiver = new PushRedPointBrocastReceiver();
         redPointReceiver.setOnDeliverRedPointRegister(this);
         redPointReceiver.setOnShowDeliverRedPointListener(new DeliverRedPointListener(this));
+        if (savedInstanceState != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = (DeliverFragment) getSupportFragmentManager().findFragmentByTag("deliver_" + i);
+            }
+        }
         showTab(0);
     }
 
@@ -75,7 +80,7 @@ public class MessageDeliverActivity extends FragmentActivity implements View.OnC
         }
         if (fragments[index] == null) {
             fragments[index] = new DeliverFragment();
-            transaction.add(R.id.message_deliver_content, fragments[index]);
+            transaction.add(R.id.message_deliver_content, fragments[index], "deliver_" + index);
         } else {
             transaction.show(fragments[index]);
         }
