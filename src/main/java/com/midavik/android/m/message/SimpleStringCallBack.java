@@ -29,12 +29,13 @@ class SimpleStringCallBack extends MidaVikCallBack<String> {
         // a failure.
         DialogUtil.closeProgress();
         try {
-            // A reply without msg shows the default text. A body that is not JSON throws, and no
-            // toast appears.
+            // A reply without msg shows the default text. A body that is not JSON throws, and the
+            // default text is shown as well.
             String msg = NBSJSONObjectInstrumentation.init(response.body()).optString("msg", "网络不太好");
             ToastUtil.showShortToast(msg);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("网络不太好");
         }
     }
 
