@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BaseDBManager {
     /**
      * The helper and database are static and shared by every manager. The open counter below
-     * belongs to each instance.
+     * is shared as well.
      */
     private static DatabaseHelper dbHelper;
     private static SQLiteDatabase sqLiteDatabase;
-    private AtomicInteger atomicInteger = new AtomicInteger();
+    private static AtomicInteger atomicInteger = new AtomicInteger();
 
     public BaseDBManager(Context context) {
         if (dbHelper == null) {
@@ -73,10 +73,9 @@ public class BaseDBManager {
     }
 
     public void close() {
-        // Closes only when this instance's count reaches zero. Because the database is shared,
-        // this also closes it for other managers.
+        // Closes only when the shared count reaches zero, so no other manager still has it open.
         if (atomicInteger.decrementAndGet() == 0) {
-            if (sqLiteDatabase.isOpen()) {
+            if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
                 sqLiteDatabase.close();
             }
         }
