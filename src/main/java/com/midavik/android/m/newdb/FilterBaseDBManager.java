@@ -400,14 +400,17 @@ public class FilterBaseDBManager extends BaseDBManager {
                     }
                 } else {
                     // insert
-                    exeSQL(INSERTSQL, new Object[]
+                    try {
+                        exeSQL(INSERTSQL, new Object[]
 
-                            {filterBean.id, filterBean.jianpin,
-                                    filterBean.name, filterBean.pinyin
+                                {filterBean.id, filterBean.jianpin,
+                                        filterBean.name, filterBean.pinyin
 
-                            });
-                    if (cursor != null) {
-                        cursor.close();
+                                });
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             }

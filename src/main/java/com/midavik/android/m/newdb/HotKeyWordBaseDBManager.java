@@ -80,11 +80,11 @@ public class HotKeyWordBaseDBManager extends BaseDBManager
 						}
 					}
 				} else {
-					exeSQL(INSERTSQL, new Object[]
-					{ bean.id, bean.jianpin, bean.name, bean.pinyin });
 					if (cursor != null) {
 						cursor.close();
 					}
+					exeSQL(INSERTSQL, new Object[]
+					{ bean.id, bean.jianpin, bean.name, bean.pinyin });
 				}
 			}
 			// Must follow the loop; without it endTransaction discards every insert and update.

@@ -75,14 +75,14 @@ public class HotLocationBaseDBManager extends BaseDBManager {
 						}
 					}
 				} else {
+					if (cursor != null) {
+						cursor.close();
+					}
 					exeSQL(
 							INSERTSQL,
 							new Object[] { bean.pId, bean.pName, bean.pPinyin,
 									bean.pJianpin, bean.cId, bean.cName,
 									bean.cPinyin, bean.cJianpin });
-					if (cursor != null) {
-						cursor.close();
-					}
 				}
 			}
 			getSQLiteDatabase().setTransactionSuccessful();

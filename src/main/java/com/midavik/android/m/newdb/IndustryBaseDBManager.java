@@ -136,12 +136,12 @@ public class IndustryBaseDBManager extends BaseDBManager {
 						}
 					}
 				} else {
-					exeSQL(INSERTSQL, new Object[] { bean.fId, bean.fName,
-							bean.fPinyin, bean.fJianpin, bean.cId, bean.cName,
-							bean.cPinyin, bean.cJianpin });
 					if (cursor != null) {
 						cursor.close();
 					}
+					exeSQL(INSERTSQL, new Object[] { bean.fId, bean.fName,
+							bean.fPinyin, bean.fJianpin, bean.cId, bean.cName,
+							bean.cPinyin, bean.cJianpin });
 				}
 			}
 			getSQLiteDatabase().setTransactionSuccessful();

@@ -109,11 +109,11 @@ public class NewIndustryBaseDBManager extends BaseDBManager {
 						}
 					}
             	} else {
-            		// insert
-            		exeSQL(INSERTSQL,new Object[]{data.fId,data.fName,data.fPinyin,data.fJianpin,data.cId,data.cName,data.cPinyin,data.cJianpin});
             		if(cursor != null){
             			cursor.close();
             		}
+            		// insert
+            		exeSQL(INSERTSQL,new Object[]{data.fId,data.fName,data.fPinyin,data.fJianpin,data.cId,data.cName,data.cPinyin,data.cJianpin});
             	}
             }
             getSQLiteDatabase().setTransactionSuccessful();

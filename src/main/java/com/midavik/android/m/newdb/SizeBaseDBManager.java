@@ -95,11 +95,11 @@ public class SizeBaseDBManager extends BaseDBManager {
 						}
 					}
 				}else{
-					Object[] objects = new Object[] { mb.id, mb.jianpin, mb.name, mb.pinyin };
-					exeSQL(INSERTSQL, objects);
 					if (cursor != null) {
 						cursor.close();
 					}
+					Object[] objects = new Object[] { mb.id, mb.jianpin, mb.name, mb.pinyin };
+					exeSQL(INSERTSQL, objects);
 				}
 			}
 			getSQLiteDatabase().setTransactionSuccessful();
