@@ -23,7 +23,7 @@ public class FilterDBManager extends FilterBaseDBManager {
      */
     public static FilterDBManager getInstance(Context context) {
         if(instance == null) {
-            synchronized(context) {
+            synchronized(FilterDBManager.class) {
                 if(instance == null) {
                     instance = new FilterDBManager(context);
                 }
