@@ -23,7 +23,7 @@ public class HotKeyWordDBManager extends HotKeyWordBaseDBManager
 	{
 		if (instance == null)
 		{
-			synchronized (context)
+			synchronized (HotKeyWordDBManager.class)
 			{
 				if (instance == null)
 				{
