@@ -21,7 +21,7 @@ public class HotLocationDBManager extends HotLocationBaseDBManager{
 	 */
 	public static HotLocationDBManager getInstance(Context context){
     	if (instance == null) {
-    		synchronized (context) {
+    		synchronized (HotLocationDBManager.class) {
 	    		if (instance == null) {
 	    			instance = new HotLocationDBManager(context);
 	    		}	
