@@ -21,7 +21,7 @@ public class IndustryDBManager extends IndustryBaseDBManager{
 	 */
 	public static IndustryDBManager getInstance(Context context){
     	if (instance == null) {
-    		synchronized (context) {
+    		synchronized (IndustryDBManager.class) {
 	    		if (instance == null) {
 	    			instance = new IndustryDBManager(context);
 	    		}	
