@@ -563,7 +563,14 @@ public class LocationBaseDBManager extends BaseDBManager {
                 Cursor cursor = super.selectTable(QUERYARROWSQLS, new String[] { String.valueOf(locationBean.cId) });
                 if (cursor != null && cursor.getCount() > 0) {
                     try {
-                        updateLocation(locationBean);
+                        ContentValues values = locationBean.parseContentValues();
+                        // City-level values, as INSERTSQLS writes them: the area columns of the
+                        // rows sharing this cId keep their stored values.
+                        values.remove("aId");
+                        values.remove("aName");
+                        values.remove("aPinyin");
+                        values.remove("aJianpin");
+                        super.update("locations", values, "cId" + " = ?", new String[] { String.valueOf(locationBean.cId)});
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
