@@ -25,7 +25,7 @@ public class LocationDBManager extends LocationBaseDBManager {
      */
     public static LocationDBManager getInstance(Context paramContext) {
         if (instance == null) {
-            synchronized (paramContext) {
+            synchronized (LocationDBManager.class) {
                 if (instance == null) {
                     instance = new LocationDBManager(paramContext);
                 }
