@@ -21,7 +21,7 @@ public class NewIndustryDBManager extends NewIndustryBaseDBManager {
 	 */
 	public static NewIndustryDBManager getInstance(Context context){
 		if(instance == null){
-			synchronized(context){
+			synchronized(NewIndustryDBManager.class){
 				if(instance == null){
 					instance = new NewIndustryDBManager(context);
 				}
