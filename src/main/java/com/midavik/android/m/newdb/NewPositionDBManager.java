@@ -20,7 +20,7 @@ public class NewPositionDBManager extends NewPositionBaseDBManager {
 	 */
 	public static NewPositionDBManager getInstance(Context context) {
 		if (instance == null) {
-			synchronized (context) {
+			synchronized (NewPositionDBManager.class) {
 				if (instance == null) {
 					instance = new NewPositionDBManager(context);
 				}
