@@ -20,7 +20,7 @@ public class PositionDBManager extends PositionBaseDBManager {
 	 */
 	public static PositionDBManager getInstance(Context context) {
 		if (instance == null) {
-			synchronized (context) {
+			synchronized (PositionDBManager.class) {
 				if (instance == null) {
 					instance = new PositionDBManager(context);
 				}
