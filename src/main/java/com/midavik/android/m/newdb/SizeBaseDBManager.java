@@ -33,7 +33,7 @@ public class SizeBaseDBManager extends BaseDBManager {
 	 */
 	public static SizeBaseDBManager getInstance(Context context) {
 		if (instance == null) {
-			synchronized (context) {
+			synchronized (SizeBaseDBManager.class) {
 				if (instance == null) {
 					instance = new SizeBaseDBManager(context);
 				}

@@ -24,7 +24,7 @@ public class SkillDBManager extends SkillBaseDBManager {
 	 */
 	public static SkillDBManager getInstance(Context context) {
 		if (instance == null) {
-			synchronized (context) {
+			synchronized (SkillDBManager.class) {
 				if (instance == null) {
 					instance = new SkillDBManager(context);
 				}

@@ -29,7 +29,7 @@ public class WelfareBaseDBManager extends BaseDBManager {
 	 */
 	public static WelfareBaseDBManager getInstance(Context context) {
 		if (instance == null) {
-			synchronized (context) {
+			synchronized (WelfareBaseDBManager.class) {
 				if (instance == null) {
 					instance = new WelfareBaseDBManager(context);
 					instance.createTable();
