@@ -111,6 +111,8 @@ public class WelfareBaseDBManager extends BaseDBManager {
 							cursor.close();
 						}
 					}
+					getSQLiteDatabase().delete("welfare", "welfareid = ? and welfarename = ?",
+							new String[] { String.valueOf(wb.id), wb.name });
 				}else if (cursor != null) {
 					cursor.close();
 				}
