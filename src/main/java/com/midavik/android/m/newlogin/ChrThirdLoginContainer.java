@@ -146,10 +146,15 @@ public class ChrThirdLoginContainer implements NewLoginView {
 					"10000144", "xxxx");
 		} else {
 			TencentAuthLogin.logoutTencent(hostActivity);
+			TencentAuthLogin.mTencent.loginWithOEM(hostActivity, "all", listener, "10000144",
+					"10000144", "xxxx");
 		}
 	}
 
 	final void registerWXLoginBroadcast() {
+		if (loginBroadCast != null) {
+			LocalBroadcastManager.getInstance(ChrApplication.mContext).unregisterReceiver(loginBroadCast);
+		}
 		loginBroadCast = new LoginBroadCast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("wx_login_success_action");
@@ -192,6 +197,8 @@ public class ChrThirdLoginContainer implements NewLoginView {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								DialogUtil.closeProgress();
+								ToastUtil.showShortToast(hostActivity, "微信登录失败");
 							}
 
 						}
@@ -262,6 +269,7 @@ public class ChrThirdLoginContainer implements NewLoginView {
 	public void onDestroy() {
 		LocalBroadcastManager.getInstance(ChrApplication.mContext).unregisterReceiver(loginBroadCast);
 		newLoginPresenter.onDestory();
+		instance = null;
 	}
 
 
