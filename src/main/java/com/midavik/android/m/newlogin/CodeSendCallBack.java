@@ -24,11 +24,12 @@ class CodeSendCallBack extends MidaVikCallBack<String> {
         DialogUtil.closeProgress();
         JSONObject jsonObject = null;
         try {
-            // A parse failure is only logged, leaving jsonObject null, so the user sees nothing
-            // more.
+            // A parse failure is logged and shown as a toast, leaving jsonObject null, so the
+            // user sees nothing more.
             jsonObject = new JSONObject(response.body());
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("网络不太好");
         }
         if (jsonObject != null) {
             CommonJson commonJson = new CommonJson();
