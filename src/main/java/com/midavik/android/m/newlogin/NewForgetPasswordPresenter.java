@@ -64,7 +64,9 @@ public class NewForgetPasswordPresenter {
             public void onSuccess(Response<CommonOK> response, CommonOK commonOK) {
                 if (newForgetPasswordView != null) {
                     newForgetPasswordView.finishProcess();
-                    if (ResponseHelperV2.success(commonOK)) {
+                    if (commonOK == null) {
+                        newForgetPasswordView.forgetPasswordShowMsg("访问网络失败!");
+                    } else if (ResponseHelperV2.success(commonOK)) {
                         // The next screen opens at once, without waiting for the code request's
                         // result.
                         sendCompanyPhoneMsg(phone);
