@@ -58,7 +58,7 @@ public class NewForgetPasswordNextPresenter {
                         }
 
                     } else {
-                        newForgetPasswordNextView.forgetPasswordNextShowMsg(commonOK.msg);
+                        newForgetPasswordNextView.forgetPasswordNextShowMsg(commonOK != null ? commonOK.msg : "访问网络失败!");
                     }
                 }
             }

@@ -123,7 +123,7 @@ public class NewQuickLoginPresenter {
                             newQuickLoginView.msgTopLimit(commonOK.msg);
                         }
                     } else {
-                        newQuickLoginView.showLoginSuccess(commonOK.msg);
+                        newQuickLoginView.showLoginSuccess(commonOK != null ? commonOK.msg : "访问网络失败!");
                     }
 
                     // Runs for every response outcome and closes the indicator opened in
