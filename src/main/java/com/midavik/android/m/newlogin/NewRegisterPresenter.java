@@ -124,7 +124,7 @@ public class NewRegisterPresenter {
                             newRegisterView.registerMsgLimits(commonOK.msg);
                         }
                     } else {
-                        newRegisterView.registerShowMsg(commonOK.msg);
+                        newRegisterView.registerShowMsg(commonOK == null ? "访问网络失败!" : commonOK.msg);
                     }
                 }
             }
