@@ -13,8 +13,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Applies the IP location result to the banner. On success or error codes the banner changes only
- * while left entry 0 is selected, but onFail always shows failure.
+ * Applies the IP location result to the banner. On success, error codes or failure the banner
+ * changes only while left entry 0 is selected.
  */
 class IpLocationCallBack extends MidaVikCallBack<String> {
     final ChooseCityActivity activity;
@@ -59,9 +59,11 @@ class IpLocationCallBack extends MidaVikCallBack<String> {
 
     @Override
     public void onFail(Call<String> call, Throwable throwable) {
-        // Shown regardless of mLeftClickPosition.
-        activity.sustompopwindowsGpsokview.setVisibility(View.GONE);
-        activity.sustompopwindowsGpsload.setVisibility(View.GONE);
-        activity.sustompopwindowsGpsfailure.setVisibility(View.VISIBLE);
+        // Shown only while left entry 0 is selected.
+        if (activity.mLeftClickPosition == 0) {
+            activity.sustompopwindowsGpsokview.setVisibility(View.GONE);
+            activity.sustompopwindowsGpsload.setVisibility(View.GONE);
+            activity.sustompopwindowsGpsfailure.setVisibility(View.VISIBLE);
+        }
     }
 }
