@@ -27,8 +27,7 @@ class MoreCityActivity$3 extends MidaVikCallBack<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A body that fails to parse sends no message, so neither success nor failure handling
-        // runs.
+        // A body that fails to parse is handled as a failed lookup.
         if (obj != null) {
             this.this$0.locationIpJson.parseJson(obj);
             // Code -1 marks a failed lookup. Any other code counts as success.
@@ -37,6 +36,8 @@ class MoreCityActivity$3 extends MidaVikCallBack<String> {
             } else {
                 this.this$0.handler.sendEmptyMessage(4);
             }
+        } else {
+            this.this$0.handler.sendEmptyMessage(5);
         }
     }
 
