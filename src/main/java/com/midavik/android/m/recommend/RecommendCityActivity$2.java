@@ -26,9 +26,9 @@ class RecommendCityActivity$2 extends MidaVikCallBack<String> {
             obj = NBSJSONObjectInstrumentation.init(response.body());
         } catch (JSONException e) {
             e.printStackTrace();
+            this.this$0.handler.sendEmptyMessage(5);
         }
-        // A body that fails to parse sends no message, so the screen gets neither the success nor
-        // the failure path.
+        // A body that fails to parse has already taken the failure path above.
         if (obj != null) {
             this.this$0.locationIpJson.parseJson(obj);
             // Code -1 marks a failed lookup. Any other code counts as success.
