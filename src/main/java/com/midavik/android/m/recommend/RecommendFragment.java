@@ -274,6 +274,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             // the newest page from it.
                             searchResultJson = new SubscriptJson();
                             searchResultJson.parseJson(jo);
+                            subscriptCode = searchResultJson.commonJson.code;
                             // A code of 110 is logged as a failure, but the success message is
                             // still sent, so the parsed page is shown.
                             if (searchResultJson.commonJson.code == 110) {
@@ -300,8 +301,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         cityId = SPUtil.getCityId();
         String salaryName = SPUtil.getSalaryName();
         // A salary name of the form "low,high" becomes two integers, e.g. "5000,8000" gives 5000
-        // and 8000; any other non-empty value is used whole as salaryId. Fields not assigned here
-        // keep their earlier values, and a non-numeric part makes parseInt throw.
+        // and 8000; any other non-empty value is used whole as salaryId. The salary fields are
+        // reset first, and a non-numeric part makes parseInt throw.
+        salaryId = null;
+        lowSalary = 0;
+        highSalary = 0;
         if (!TextUtils.isEmpty(salaryName) && salaryName.contains(",")) {//拆分薪水
             lowSalary = Integer.parseInt(salaryName.split(",")[0]);
             highSalary = Integer.parseInt(salaryName.split(",")[1]);
