@@ -1,6 +1,7 @@
 package com.midavik.android.m.recommend;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class RecommendGridAdapter extends CommonListAdapter<String> {
      */
     int curPosition = -1;
     private Context context;
+    private ColorStateList defaultTextColors;
     OnItemClickListener itemClickListener;
     OnMoreClickListener moreClickListener;
 
@@ -40,6 +42,9 @@ public class RecommendGridAdapter extends CommonListAdapter<String> {
         if (convertView == null) {
             convertView = getLayoutInflater(this.context).inflate(R.layout.activity_recommend_item, null);
             textView = (TextView) convertView.findViewById(R.id.recommend_item_tv);
+            if (this.defaultTextColors == null) {
+                this.defaultTextColors = textView.getTextColors();
+            }
             convertView.setTag(textView);
         } else {
             textView = (TextView) convertView.getTag();
@@ -50,6 +55,7 @@ public class RecommendGridAdapter extends CommonListAdapter<String> {
             textView.setTextColor(Color.parseColor("#f47b7b"));
             textView.setOnClickListener(new RecommendGridAdapter$1(this));
         } else {
+            textView.setTextColor(this.defaultTextColors);
             textView.setOnClickListener(new RecommendGridAdapter$2(this, position));
         }
         textView.setText(obj);
