@@ -28,15 +28,21 @@ class RecommendJobActivity$2 extends MidaVikCallBack<String> {
             obj = NBSJSONObjectInstrumentation.init(response.body());
         } catch (JSONException e) {
             e.printStackTrace();
+            this.this$0.handler.sendEmptyMessage(1);
         }
-        // A body that fails to parse sends no message at all.
+        // A body that fails to parse is reported as a failure.
         if (obj != null) {
             JSONArray array = obj.optJSONArray("data");
             if (array == null) {
                 this.this$0.handler.sendEmptyMessage(2);
                 return;
             }
-            JSONArray positionArray = array.optJSONObject(0).optJSONArray("positionList");
+            JSONObject first = array.optJSONObject(0);
+            JSONArray positionArray = first == null ? null : first.optJSONArray("positionList");
+            if (positionArray == null) {
+                this.this$0.handler.sendEmptyMessage(2);
+                return;
+            }
             for (int i = 0; i < positionArray.length(); i++) {
                 // optString turns non-string entries into text.
                 this.this$0.jobs.add(positionArray.optString(i));
