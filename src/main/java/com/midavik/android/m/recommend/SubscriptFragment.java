@@ -144,6 +144,7 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
             // The first request is sent before any view exists. Its result reaches the views
             // through the handler.
             curPage = 1;
+            loadSubcriptConfig();
             getJoblist(curPage);
     }
     @Override
@@ -456,16 +457,18 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
             subscript_job_sv.setScrollViewHasLoadAll(false);
         }
         // An empty page gives 0 % 20 == 0, so it skips the end branch above. This hides the footer
-        // instead.
+        // and ends paging instead.
         if(searchResultJson.subscriptBeans.size() == 0){
             LogUtil.i("lz", "=======0");
             subscript_joblist.setLoadAllViewVisible(false);
+            subscript_job_sv.setScrollViewHasLoadAll(true);
         }
         // Only network results (iscache true) are written to the cache. After the increment above,
         // curPage <= 3 limits caching to the first two pages.
         if(iscache&&curPage<=3){//网络数据写入缓存
             Cache cache = Cache.getInstance();
             cache.resetSubscript();
+            searchResultJson.subscriptBeans.clear();
             searchResultJson.subscriptBeans.addAll(searchResultList);
             cache.subscriptJson.copy(searchResultJson);
             Cache.getInstance().saveSubscriptCache(ChrApplication.mContext);
@@ -492,7 +495,7 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
 
     final void getJoblist(int page) {
         // The six zero parameters are always sent as the string "0". keyword, cityId and
-        // industryId are sent as they are, even if loadSubcriptConfig has not filled them yet.
+        // industryId are sent as loadSubcriptConfig filled them.
         ApiUtils.getQyApiService().getJobRecommend(keyword,cityId,industryId,String.valueOf(salaryId),String.valueOf(0),String.valueOf(0),String.valueOf(0),String.valueOf(0),String.valueOf(0),String.valueOf(0),String.valueOf(page)).enqueue(new MidaVikCallBack<String>() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response) {
@@ -513,6 +516,7 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
                     subscript_job_sv.setScrollViewLoading(false);
                     searchResultJson = new SubscriptJson();
                     searchResultJson.parseJson(json);
+                    subscriptCode = searchResultJson.commonJson.code;
                     // Code 110 is logged as a failure, but the parsed result is still delivered as
                     // a success.
                     if(searchResultJson.commonJson.code == 110) {
