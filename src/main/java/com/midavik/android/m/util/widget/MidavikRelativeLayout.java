@@ -87,7 +87,7 @@ public class MidavikRelativeLayout extends RelativeLayout {
 					if (listView.getFirstVisiblePosition() != 0) {
 						return super.onInterceptTouchEvent(ev);
 					} else {
-						if (listView.getChildAt(0).getTop() == 0) {
+						if (listView.getChildAt(0) == null || listView.getChildAt(0).getTop() == 0) {
 							return true;
 						} else {
 							return super.onInterceptTouchEvent(ev);
@@ -146,7 +146,7 @@ public class MidavikRelativeLayout extends RelativeLayout {
 
 				int dy = startY - curY;
 				if (dy > 0) {
-					scrollBy(0, dy);
+					scrollTo(0, Math.min(dy, child0.getMeasuredHeight()));
 					startY = curY;
 					return true;
 				}
@@ -157,25 +157,25 @@ public class MidavikRelativeLayout extends RelativeLayout {
 				int dy = startY - curY;
 				if (dy < 0) {// 手指向下滑动
 					if (listView.getFirstVisiblePosition() != 0) {
-						listView.scrollBy(0, dy);
+						listView.smoothScrollBy(dy, 0);
 						startY = curY;
 						return true;
 					} else {
 						// With the list at its top, a downward drag moves the layout to reveal the
 						// header again.
-						if (listView.getChildAt(0).getTop() == 0) {
+						if (listView.getChildAt(0) == null || listView.getChildAt(0).getTop() == 0) {
 							scrollBy(0, dy);
 							startY = curY;
 							return true;
 						} else {
-							listView.scrollBy(0, dy);
+							listView.smoothScrollBy(dy, 0);
 							startY = curY;
 							return true;
 						}
 
 					}
 				} else {// 远离第一项
-					listView.scrollBy(0, dy);
+					listView.smoothScrollBy(dy, 0);
 					startY = curY;
 					LogUtil.e("3333333333333333331111111111111111");
 					return true;
