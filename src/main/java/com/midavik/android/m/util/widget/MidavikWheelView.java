@@ -98,15 +98,15 @@ public class MidavikWheelView extends ScrollView {
 					@Override
 					public void run() {
 						MidavikWheelView.this.smoothScrollTo(0, index * itemHeight);
+						try {
+							// Called on the UI thread. Any exception, such as an index past the end of
+							// the list, is printed and the callback is skipped.
+							selectItemCallBack(index, dataSource.get(index));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				});
-				try {
-					// Called on the Timer thread. Any exception, such as an index past the end of
-					// the list, is printed and the callback is skipped.
-					selectItemCallBack(index, dataSource.get(index));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 			} else {
 				LogUtil.e("\u6eda\u52a8\u672a\u7ed3\u675f");
 			}
@@ -274,6 +274,7 @@ public class MidavikWheelView extends ScrollView {
 			}
 			timerTask = new MyTimerTask();
 			// A fresh Timer is needed because one cancelled by cancleTask throws on schedule.
+			timer.cancel();
 			timer = new Timer();
 			timer.schedule(timerTask, 0, 200);
 			break;
