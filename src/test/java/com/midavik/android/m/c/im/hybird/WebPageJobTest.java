@@ -80,6 +80,16 @@ public class WebPageJobTest {
     }
 
     @Test
+    public void richTextLinkIsWhereItsPlaceholderWas() throws Exception {
+        String extra = new JSONObject().put("richtext_format", new JSONObject().put("richtext", "看完说明请点{0}")
+                .put("format", new org.json.JSONArray().put(new JSONObject().put("linktext", "说明").put("color", "FF3131")
+                        .put("action_code", "1001").put("url", "https://jobs.example/certify/help.html")))).toString();
+        RichText.MySpannableStringBuilder text = RichText.getTextContent("", extra);
+        assertEquals("看完说明请点说明", text.toString());
+        assertEquals(6, text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]));
+    }
+
+    @Test
     public void certificationStartedByThePageAnswersThePage() throws Exception {
         YCWebViewActivity page = openPage();
         run(page, "{\"sessionId\":\"s7\",\"cmd\":\"startCertify\",\"args\":{\"auth_code\":\"3\",\"url\":\"https://authcenter.example?hidden=true\"}}");
