@@ -190,6 +190,19 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void typedTextStaysInTheFieldWhileTheTalkHasNoRefer() throws Exception {
+        ChatActivity chat = openChat("j4");
+        // as before the first page of history has rebuilt the refer
+        Field info = ChatActivity.class.getDeclaredField("mFriendInfo");
+        info.setAccessible(true);
+        ((com.midavik.android.m.c.im.vo.FriendInfo) info.get(chat)).refer = "";
+        EditText input = chat.findViewById(R.id.common_chat_message_input_edit_text);
+        input.setText("周末可以面试吗");
+        chat.findViewById(R.id.common_chat_show_more_button).performClick();
+        assertEquals("周末可以面试吗", input.getText().toString());
+    }
+
+    @Test
     public void videoCallPassesTheServersCheckAndOpensTheCall() throws Exception {
         ChatActivity chat = openChat("j7");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
