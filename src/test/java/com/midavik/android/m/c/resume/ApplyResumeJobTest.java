@@ -108,6 +108,15 @@ public class ApplyResumeJobTest {
     }
 
     @Test
+    public void wizardRecreatedAfterATurnHoldsEachPageOnce() {
+        Application app = AppStartTasks.run();
+        ApplyResumeManager.getInstance().setApplyResumeVo(new LocalCreateResumeVo());
+        ApplyResumeManager.getInstance().setApplyResumePage(0);
+        Activity wizard = Robolectric.buildActivity(ApplyResumeActivity.class, new Intent(app, ApplyResumeActivity.class)).setup().recreate().get();
+        assertEquals(6, ((ViewGroup) wizard.findViewById(R.id.apply_resume_container)).getChildCount());
+    }
+
+    @Test
     public void draftOfOneAccountIsNotTheNextAccounts() {
         Application app = AppStartTasks.run();
         LoginClient.requestLoginWithPhone(app, "13800138031", "123456", null);

@@ -163,6 +163,14 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void jobWithoutASalaryOpensWithAnEmptySalary() {
+        Application app = AppStartTasks.run();
+        Intent open = new Intent(app, EditJobIntentionActivity.class).putExtra("targetCateName", "Android开发");
+        Activity edit = Robolectric.buildActivity(EditJobIntentionActivity.class, open).setup().get();
+        assertEquals("", ((TextView) edit.findViewById(R.id.tv_resume_lower_salary)).getText().toString());
+    }
+
+    @Test
     public void resumePhotoFromTheCameraGoesToTheCircleCropper() throws Exception {
         Application app = AppStartTasks.run();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
