@@ -100,9 +100,13 @@ public class GuideView extends RelativeLayout {
                 viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        // A measured bean keeps its first size, center and radius; later callbacks
-                        // leave it unchanged.
-                        if (item.isMeasured()) return;
+                        // A measured bean keeps its first size, center and radius; it only gets its
+                        // text guide view added again, and its listener is removed.
+                        if (item.isMeasured()) {
+                            createView(item);
+                            targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            return;
+                        }
 
                         if (targetView.getHeight() > 0 && targetView.getWidth() > 0) {
                             item.setMeasured(true);
@@ -160,6 +164,10 @@ public class GuideView extends RelativeLayout {
         FrameLayout rootContainer = (FrameLayout) ((Activity) mContext).getWindow().getDecorView();
         rootContainer.removeView(this);
         restoreState();
+        // The removed text guide views are added again by a later show() with the same beans.
+        for (GuideViewBean item : viewBeans) {
+            item.setAddView(false);
+        }
     }
 
     /**
@@ -226,10 +234,9 @@ public class GuideView extends RelativeLayout {
         mCirclePaint.setAntiAlias(true);
 
         for (GuideViewBean item : viewBeans) {
-            // If any bean is still unmeasured, the method returns before the layer reaches the
-            // screen, so no dimming shows until all beans are measured.
+            // A bean still unmeasured gets no hole yet; the others are drawn.
             if (!item.isMeasured()) {
-                return;
+                continue;
             }
 
             MyShape myShape = item.getMyShape();
@@ -267,7 +274,7 @@ public class GuideView extends RelativeLayout {
             }
         }
 
-        canvas.drawBitmap(bitmap, 0, 0, p); // 绘制到canvas
+        canvas.drawBitmap(bitmap, 0, 0, null); // 绘制到canvas
 
         bitmap.recycle();
     }
@@ -289,10 +296,9 @@ public class GuideView extends RelativeLayout {
         paint.setPathEffect(effects);
 
         for (GuideViewBean item : viewBeans) {
-            // The same early return applies: lines already drawn for earlier beans stay, and later
-            // beans are skipped.
+            // A bean still unmeasured gets no line yet; later beans still get theirs.
             if (!item.isMeasured()) {
-                return;
+                continue;
             }
 
             Direction dircetion = item.getDirection();

@@ -95,9 +95,11 @@ public class GuideView extends RelativeLayout {
                         OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        // A bean that is already measured is skipped. Its listener stays
-                        // registered, because the removal below is never reached.
+                        // A bean that is already measured only gets its guide view added again,
+                        // and its listener is removed.
                         if (item.isMeasured()) {
+                            createView(item);
+                            v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             return;
                         }
                         // Only a positive width and height count as measured. Otherwise the
@@ -162,8 +164,11 @@ public class GuideView extends RelativeLayout {
         removeAllViews();
         ((FrameLayout) ((Activity) mContext).getWindow()
                 .getDecorView()).removeView(this);
-        // The beans keep isMeasured, isAddView, center and radius, so a later show() with the same
-        // beans re-adds no guide views.
+        // The beans keep isMeasured, center and radius; isAddView is cleared so a later show() with
+        // the same beans adds their guide views again.
+        for (GuideViewBean item : viewBeans) {
+            item.setAddView(false);
+        }
         restoreState();
     }
 
@@ -239,7 +244,7 @@ public class GuideView extends RelativeLayout {
         //画所有的控件的透明背景
         for (GuideViewBean item : viewBeans) {
             //未被测量之前，画不了
-            if (!item.isMeasured()) return;
+            if (!item.isMeasured()) continue;
             MyShape myShape = item.getMyShape();
             //控制圆心
             int[] center = item.getCenter();
@@ -279,7 +284,7 @@ public class GuideView extends RelativeLayout {
         }
         // The bitmap is recycled right after use. It must not be drawn again until the next onDraw
         // makes a new one.
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         bitmap.recycle();
     }
 
@@ -298,7 +303,7 @@ public class GuideView extends RelativeLayout {
         // One Path serves every bean. It is reset only for LEFT, TOP, BOTTOM and RIGHT; for other
         // directions the previous segment is drawn again.
         for (GuideViewBean item : viewBeans) {
-            if (!item.isMeasured()) return;
+            if (!item.isMeasured()) continue;
             Direction direction = item.getDirection();
             int[] center = item.getCenter();
             int targetViewHeight = item.getTargetViewHeight();
