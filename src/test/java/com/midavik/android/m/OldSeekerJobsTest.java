@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -76,6 +77,23 @@ public class OldSeekerJobsTest {
         waitFor(() -> "Android开发工程师".contentEquals(first.getText()));
         assertEquals("Java后端工程师", ((TextView) home.findViewById(R.id.find_hot_job2)).getText().toString());
         assertFalse(home.findViewById(R.id.find_error).isShown());
+    }
+
+    /** A city with fewer hot jobs picked on the find tab: the slots the city before filled are hidden. */
+    @Test
+    public void findTabHidesTheHotJobsOfTheCityBefore() {
+        Application app = versionChecked();
+        waitFor(() -> LocationDBManager.getInstance(app).queryAllLocations().size() == 6);
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", 1)).setup().get();
+        TextView first = home.findViewById(R.id.find_hot_job1);
+        waitFor(() -> "Android开发工程师".contentEquals(first.getText()));
+        View find = first;
+        while (find.findViewById(R.id.back) == null) find = (View) find.getParent();
+        find.findViewById(R.id.back).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cityName", "上海"));
+        waitFor(() -> "测试工程师".contentEquals(first.getText()));
+        assertFalse(home.findViewById(R.id.find_hot_job3).isShown());
     }
 
     /** A first start (no role kept): the splash opens the seeker home, where the seeker's password sign-in goes through. */
