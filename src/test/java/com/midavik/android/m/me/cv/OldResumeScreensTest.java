@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -330,11 +331,40 @@ public class OldResumeScreensTest {
         assertEquals("2022年7月", ((TextView) createCv().findViewById(R.id.workyear_tv)).getText().toString()); // the later form's first page
     }
 
+    /** The earlier form's major and place rows, hidden for 高中, come back when a university degree is picked. */
+    @Test
+    public void jobInfoShowsTheMajorAgainForAUniversityDegree() {
+        CommonBiz.initDb(); // the degree wheel reads the database
+        Activity page = Robolectric.buildActivity(CreateResumeForJobInfoActivity.class).setup().get();
+        TextView degree = page.findViewById(R.id.create_resume_for_degree_TV);
+        degree.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_wheel_confirm).performClick(); // 高中, the wheel's first
+        assertFalse(page.findViewById(R.id.create_resume_for_prof_LL).isShown());
+        degree.setText("本科"); // the wheel opens where the field stands
+        degree.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_wheel_confirm).performClick();
+        assertEquals("本科", degree.getText().toString());
+        assertTrue(page.findViewById(R.id.create_resume_for_prof_LL).isShown());
+        assertTrue(page.findViewById(R.id.create_resume_for_place_LL).isShown());
+    }
+
     /** The later create form, once its first page has asked for the basics on file. */
     private Activity createCv() {
         Activity page = Robolectric.buildActivity(CreateCVActivity.class, new Intent(app, CreateCVActivity.class)).setup().get();
         waitFor(() -> page.findViewById(R.id.create_cv_loading).getVisibility() == View.GONE);
         return page;
+    }
+
+    /** Recreated (a rotation), the later create form shows its first page once, not a new one over the restored one. */
+    @Test
+    public void createCvShowsOnePageWhenRecreated() {
+        ActivityController<CreateCVActivity> form = Robolectric.buildActivity(CreateCVActivity.class, new Intent(app, CreateCVActivity.class)).setup();
+        form.recreate();
+        ViewGroup pages = form.get().findViewById(R.id.create_cv_container);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) if (pages.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        assertEquals(1, shown);
     }
 
     /** The words of those of the given rows that are shown, one a line. */
