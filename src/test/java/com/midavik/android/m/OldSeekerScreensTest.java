@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +145,17 @@ public class OldSeekerScreensTest {
         page.findViewById(R.id.message_deliver_tab_look).performClick(); // 被查看: the company has the resume
         ListView viewed = ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.messagedeliver_listview);
         waitFor(() -> viewed.getAdapter() != null && rows(viewed).contains("门店销售"));
+    }
+
+    /** Recreated (a rotation), the delivery feedback shows one list, not a new one over the restored one. */
+    @Test
+    public void deliveryFeedbackShowsOneListWhenRecreated() {
+        ActivityController<MessageDeliverActivity> page = Robolectric.buildActivity(MessageDeliverActivity.class, new Intent(app, MessageDeliverActivity.class)).setup();
+        page.recreate();
+        ViewGroup lists = page.get().findViewById(R.id.message_deliver_content);
+        int shown = 0;
+        for (int i = 0; i < lists.getChildCount(); i++) if (lists.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        assertEquals(1, shown);
     }
 
     /** A seeker whose only resume is complete applies with it at once. */
