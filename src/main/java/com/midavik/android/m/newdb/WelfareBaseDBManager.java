@@ -29,7 +29,7 @@ public class WelfareBaseDBManager extends BaseDBManager {
 	 */
 	public static WelfareBaseDBManager getInstance(Context context) {
 		if (instance == null) {
-			synchronized (context) {
+			synchronized (WelfareBaseDBManager.class) {
 				if (instance == null) {
 					instance = new WelfareBaseDBManager(context);
 					instance.createTable();
@@ -111,6 +111,8 @@ public class WelfareBaseDBManager extends BaseDBManager {
 							cursor.close();
 						}
 					}
+					getSQLiteDatabase().delete("welfare", "welfareid = ? and welfarename = ?",
+							new String[] { String.valueOf(wb.id), wb.name });
 				}else if (cursor != null) {
 					cursor.close();
 				}

@@ -202,7 +202,8 @@ public class BigImageActivity extends RxActivity {
                         }
                         // Saving runs on the io scheduler. Results come back on the main thread
                         // because they touch the view and the toast.
-                        mSubscription = DetailImageDownloadUtil.rxSaveImage(getApplicationContext(), UriUtil.parseUriOrNull(mImageList.get(mViewPager.getCurrentItem()).getImageUrl()))
+                        mSubscription = DetailImageDownloadUtil.rxSaveImage(getApplicationContext(), UriUtil.parseUriOrNull(mImageList.get(mViewPager.getCurrentItem()).getImageUrl()
+                                .replace(",", "").replace("，", "")))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<String>() {
@@ -213,6 +214,11 @@ public class BigImageActivity extends RxActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        if (mActivity != null && !mActivity.isFinishing()) {
+                                            view.setClickable(true);
+                                            showToast(BigImageActivity.this.getResources().getString(
+                                                    R.string.image_toast_error_str));
+                                        }
                                     }
 
                                     @Override
@@ -344,9 +350,9 @@ public class BigImageActivity extends RxActivity {
                 imgUrlList = new String[]{""};
             }
             picBean.setUrlArr(imgUrlList);
-            // The index is capped at the array length, not at length - 1. For example, "5" with
-            // three URLs gives 3.
-            picBean.setIndex(Math.min(StringUtils.parseInt(currentIndex), imgUrlList.length));
+            // The index is capped at length - 1, the last page. For example, "5" with
+            // three URLs gives 2.
+            picBean.setIndex(Math.min(StringUtils.parseInt(currentIndex), imgUrlList.length - 1));
         }
 
         // With no URL array, mAdapter stays null, so the lifecycle methods skip all pager work.
