@@ -187,7 +187,7 @@ public class NetworkProxy {
         if (!(httpClient instanceof HttpClient))
             return httpClient.execute(request);
         else {
-            return NBSInstrumentation.execute((HttpClient) httpClient, request);
+            return NBSInstrumentation.execute(httpClient, request);
         }
 
     }
