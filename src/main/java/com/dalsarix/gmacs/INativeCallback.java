@@ -25,7 +25,7 @@ public interface INativeCallback extends IInterface {
       if ((obj == null)) {
         return null;
       }
-      android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin != null) && (iin instanceof INativeCallback))) {
         return ((INativeCallback) iin);
       }

@@ -27,7 +27,7 @@ public interface INativeObject extends IInterface {
       if ((obj == null)) {
         return null;
       }
-      android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin != null) && (iin instanceof INativeObject))) {
         return ((INativeObject) iin);
       }

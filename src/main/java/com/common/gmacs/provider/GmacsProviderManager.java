@@ -113,7 +113,7 @@ public class GmacsProviderManager {
                                 "user_id=? AND user_source=?",
                                 new String[]{userId, String.valueOf(userSource)},
                                 null, null, null)
-                                : NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "user_info", null,
+                                : NBSSQLiteInstrumentation.query(db, "user_info", null,
                                 "user_id=? AND user_source=?",
                                 new String[]{userId, String.valueOf(userSource)},
                                 null, null, null);
@@ -132,7 +132,7 @@ public class GmacsProviderManager {
                             count = !(db instanceof SQLiteDatabase) ? db.update("user_info", values,
                                     "user_id=? AND user_source=?",
                                     new String[]{userId, String.valueOf(userSource)})
-                                    : NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "user_info", values,
+                                    : NBSSQLiteInstrumentation.update(db, "user_info", values,
                                     "user_id=? AND user_source=?",
                                     new String[]{userId, String.valueOf(userSource)});
 
@@ -144,7 +144,7 @@ public class GmacsProviderManager {
                                 * 当表中不存在该记录时，将该记录插入到表中;
                                 * */
                                 count = !(db instanceof SQLiteDatabase) ? db.insert("user_info", null, values)
-                                        : NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "user_info", null,
+                                        : NBSSQLiteInstrumentation.insert(db, "user_info", null,
                                         values);
                             }
                         }
@@ -192,14 +192,14 @@ public class GmacsProviderManager {
                         count = !(db instanceof SQLiteDatabase) ? db.update("user_info", values,
                                 "user_id=? AND user_source=?",
                                 new String[]{userId, String.valueOf(userSource)})
-                                : NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "user_info", values,
+                                : NBSSQLiteInstrumentation.update(db, "user_info", values,
                                 "user_id=? AND user_source=?",
                                 new String[]{userId, String.valueOf(userSource)});
                         // update returns the changed-row count. 0 means no row has this key, so
                         // the row is added and count becomes its new id.
                         if (count == 0) {
                             count = !(db instanceof SQLiteDatabase) ? db.insert("user_info", null, values)
-                                    : NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "user_info", null, values);
+                                    : NBSSQLiteInstrumentation.insert(db, "user_info", null, values);
                         }
 
                     } catch (SQLException e) {
@@ -235,7 +235,7 @@ public class GmacsProviderManager {
 
                 cursor = !(db instanceof SQLiteDatabase) ? db.query("user_info", projection,
                         sqlSelection.getSelection(), sqlSelection.getSelectionArgs(), null, null, sortOrder)
-                        : NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "user_info", projection,
+                        : NBSSQLiteInstrumentation.query(db, "user_info", projection,
                         sqlSelection.getSelection(), sqlSelection.getSelectionArgs(), null, null, sortOrder);
                 break;
 
@@ -264,7 +264,7 @@ public class GmacsProviderManager {
 
                 count = !(db instanceof SQLiteDatabase) ? db.delete("user_info",
                         sqlSelection.getSelection(), sqlSelection.getSelectionArgs())
-                        : NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "user_info",
+                        : NBSSQLiteInstrumentation.delete(db, "user_info",
                         sqlSelection.getSelection(), sqlSelection.getSelectionArgs());
                 break;
             }
@@ -291,7 +291,7 @@ public class GmacsProviderManager {
                 if (values.size() > 0) {
                     count = !(db instanceof SQLiteDatabase) ? db.update("user_info", values,
                             sqlSelection.getSelection(), sqlSelection.getSelectionArgs()) : NBSSQLiteInstrumentation
-                            .update((SQLiteDatabase) db, "user_info", values,
+                            .update(db, "user_info", values,
                                     sqlSelection.getSelection(), sqlSelection.getSelectionArgs());
                 }
             }

@@ -34,7 +34,7 @@ public class UserInfoDB extends SQLiteOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("DROP TABLE IF EXISTS user_info");
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS user_info");
+                NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS user_info");
             }
 
             if (!(db instanceof SQLiteDatabase)) {
@@ -43,7 +43,7 @@ public class UserInfoDB extends SQLiteOpenHelper {
                 // methods refuse.
                 db.execSQL("CREATE TABLE IF NOT EXISTS user_info( _id INTEGER PRIMARY KEY,user_id TEXT,user_source INTEGER DEFAULT -1,user_name TEXT,avatar TEXT,user_type INTEGER DEFAULT -1,gender INTEGER DEFAULT 0,nick_name TEXT,level INTEGER DEFAULT 0,remark TEXT);");
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+                NBSSQLiteInstrumentation.execSQL(db,
                         "CREATE TABLE IF NOT EXISTS user_info( _id INTEGER PRIMARY KEY,user_id TEXT,user_source INTEGER DEFAULT -1,user_name TEXT,avatar TEXT,user_type INTEGER DEFAULT -1,gender INTEGER DEFAULT 0,nick_name TEXT,level INTEGER DEFAULT 0,remark TEXT);");
             }
         } catch (SQLException e) {
