@@ -30,7 +30,7 @@ public class CerNative extends BasePlugin {
 
 		CertifyItem startItem = CertifyItem.value(object.optString("type"));
 		Bundle extraData = null;
-		extraData = JsonObjectHelper.json2bundle((JSONObject) object.optJSONObject("ext"));
+		extraData = JsonObjectHelper.json2bundle(object.optJSONObject("ext"));
 		// Routing by type, including the fallback to the hybrid page for unknown ids, happens in
 		// startCertify.
 		CertifyApp.startCertify(getActivity(), object.optString("type"), object.optString("url"), extraData);

@@ -108,7 +108,7 @@ public class ActionDetectorProcessor extends Stage {
                 new RectF(0, 0, 160, 160),
                 null);
 
-        DetectResult keypoint = (DetectResult) keypointModel.detect(keypointBitmap).get(0);
+        DetectResult keypoint = keypointModel.detect(keypointBitmap).get(0);
         float[] points = keypoint.points;
 
         // 侧脸检测

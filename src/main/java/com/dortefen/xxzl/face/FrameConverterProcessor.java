@@ -29,7 +29,7 @@ public class FrameConverterProcessor extends Stage<byte[], Frame> {
 
     @Override
     public void push(byte[] data) throws SessionException {
-        byte[] yuvData = (byte[]) data;
+        byte[] yuvData = data;
         Log.d("Camera", "new frame");
         // Frames that arrive before onStart has set the controller are dropped.
         if (listener != null) {

@@ -121,7 +121,7 @@ public class IMHeadBar extends IMLinearLayout {
 		if (imm.isActive()) {
 			try {
 				Activity indexActivity = (Activity) mContext;
-				View currentFocusLayout = ((Activity) indexActivity)
+				View currentFocusLayout = indexActivity
 						.getCurrentFocus();
 
 				if (currentFocusLayout != null) {

@@ -69,7 +69,7 @@ public class IMSideBar extends View {
             return;
         }
         // Row pitch: 780 px over 26 entries gives 30 px, then capped at mMaxLetterHeight.
-        int singleHeight = (int) (height / alphabets.length);
+        int singleHeight = height / alphabets.length;
         if (mMaxLetterHeight > 0 && singleHeight > mMaxLetterHeight) {
             singleHeight = mMaxLetterHeight;
         }
@@ -81,7 +81,7 @@ public class IMSideBar extends View {
         // Span from the first row top to the last baseline: 30 * 25 + 24 = 774 px, centred below
         // as (780 - 774) / 2 = 3.
         mLetterBarHeight = singleHeight * (alphabets.length - 1) + fontSize;
-        mBarBeginY = (int) ((height - mLetterBarHeight) / 2);
+        mBarBeginY = (height - mLetterBarHeight) / 2;
         for (int i = 0; i < alphabets.length; i++) {
             paint.setColor(getResources().getColor(R.color.sidebar_char_color));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
