@@ -36,7 +36,7 @@ class MessageAutoSendItemClickListener implements AdapterView.OnItemClickListene
         if(position>=0 && position < activity.talkList.size()){
             Intent intent;
             try {
-                intent = GmacsUiUtil.createToChatActivity(activity, "{\"group\":\"qiuxianling\"}", GmacsUserInfo.fromTalk(((MTalk) activity.talkList.get(position)).talk));
+                intent = GmacsUiUtil.createToChatActivity(activity, "{\"group\":\"qiuxianling\"}", GmacsUserInfo.fromTalk(activity.talkList.get(position).talk));
             } catch (ClassNotFoundException e) {
                 return;
             }

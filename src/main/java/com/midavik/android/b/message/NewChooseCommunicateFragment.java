@@ -216,7 +216,7 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
                     return;
                 }
                 PBIManager.updatePoint(new PBIPointer(PBIConstant.B_IM_MESSAGE_CHOOSEJOB)
-                        .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW, position, ((JobManagerBean) chooseCommunicatejobAdapter.dataSource.get(position - 1)).jobId,
+                        .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW, position, chooseCommunicatejobAdapter.dataSource.get(position - 1).jobId,
                                 PBIConstant.B_IM_MESSAGE_CHOOSEJOB_TYPE));
                 legoOnlineOnItemPoint();
                 onItemCommunicate(chooseCommunicatejobAdapter.dataSource.get(position - 1));
@@ -234,7 +234,7 @@ public class NewChooseCommunicateFragment extends BaseNetFragment implements Cho
                     return;
                 }
                 PBIManager.updatePoint(new PBIPointer(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW_VERIFYINGJOB)
-                        .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW, position, ((JobManagerBean) chooseCommunicatejobAdapter.dataSource.get(position - 1)).jobId,
+                        .putPBI(PBIConstant.B_IM_MESSAGE_CHOOSEJOB_LISTVIEW, position, chooseCommunicatejobAdapter.dataSource.get(position - 1).jobId,
                                 PBIConstant.B_IM_MESSAGE_CHOOSEJOB_TYPE));
                 legoAuditOnItemPoint();
                 onItemCommunicate(chooseCommunicatejobAdapter.dataSource.get(position - 1));

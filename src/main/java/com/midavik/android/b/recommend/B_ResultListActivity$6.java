@@ -25,7 +25,7 @@ class B_ResultListActivity$6 extends MidaVikCallBack<String> {
         JSONObject json = null;
         try {
             // A body that is not valid JSON leaves json null, so nothing is parsed or stored.
-            json = NBSJSONObjectInstrumentation.init((String) response.body());
+            json = NBSJSONObjectInstrumentation.init(response.body());
         } catch (JSONException e) {
             e.printStackTrace();
         }

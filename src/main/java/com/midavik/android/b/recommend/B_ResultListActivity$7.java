@@ -24,7 +24,7 @@ class B_ResultListActivity$7 extends MidaVikCallBack<String> {
         this.activity.recommendseekersBean = new RecommendseekersBean();
         try {
             // A JSON error is logged and posted as a failure.
-            this.activity.recommendseekersBean.parseJson(NBSJSONObjectInstrumentation.init((String) response.body()));
+            this.activity.recommendseekersBean.parseJson(NBSJSONObjectInstrumentation.init(response.body()));
         } catch (JSONException e) {
             e.printStackTrace();
             this.activity.myHandler.sendEmptyMessage(1);

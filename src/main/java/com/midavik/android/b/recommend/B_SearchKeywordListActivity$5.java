@@ -33,7 +33,7 @@ class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
         // A null response or body leaves s null, which the isEmpty check below skips.
         if (!(response == null || response.body() == null)) {
             try {
-                s = ((ResponseBody) response.body()).string();
+                s = response.body().string();
             } catch (IOException e) {
                 LogUtil.e(e.getMessage());
             }

@@ -38,7 +38,7 @@ class AutosendShowActivity$3
         intent.putExtra("refer", "{\"group\":\"qiuxianling\"}");
         // The index maps straight into dataSource, so the adapter rows must line up one to one
         // with it after the headers.
-        intent.putExtra("id", ((ResumeBean) this.this$0.autosendShowAdapter.dataSource.get(index)).cvid);
+        intent.putExtra("id", this.this$0.autosendShowAdapter.dataSource.get(index).cvid);
         // The source is set on the shared singleton before startActivity.
         ResumeSingleton.getInstance().setSource("2");
         this.this$0.startActivity(intent);

@@ -37,7 +37,7 @@ public class SeeMeAdapter extends CommonListAdapter<CvList> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        CvList cvList = (CvList) dataSource.get(position);
+        CvList cvList = dataSource.get(position);
         viewHolder.resumeName.setText(cvList.name);
         viewHolder.resumeJob.setText(cvList.jobOrMajor);
         viewHolder.resumeCompany.setText(cvList.comOrSchool);
