@@ -143,7 +143,7 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
         if (!(view instanceof WebView)) {
             view.setWebChromeClient(client);
         } else {
-            VdsAgent.setWebChromeClient((WebView) view, client);
+            VdsAgent.setWebChromeClient(view, client);
         }
 
 

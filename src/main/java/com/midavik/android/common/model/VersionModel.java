@@ -254,7 +254,7 @@ public class VersionModel {
             if(newSalary!=null){
                 // The object is turned back into text because fastjson parses a string into
                 // NewSalaryModel, not an org.json object.
-                String test = newSalary instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( (JSONObject)newSalary ) : newSalary.toString();
+                String test = newSalary instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( newSalary ) : newSalary.toString();
                 NewSalaryModel bean2 = JSON.parseObject(test, NewSalaryModel.class);
                 LogUtil.i("lz","data:"+(null != bean2 && null != bean2.data ? bean2.data.size() : 0));
                 if(null != bean2 && null != bean2.data && bean2.data.size() > 0){
@@ -484,7 +484,7 @@ public class VersionModel {
         try {
             salaryDB = jsonObject.optJSONObject("salaryDB");
             if (salaryDB != null) {
-                String test = salaryDB instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( (JSONObject)salaryDB ) : salaryDB.toString();
+                String test = salaryDB instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( salaryDB ) : salaryDB.toString();
                 // Salary is parsed with fastjson straight into SalaryJson, unlike most blocks,
                 // which use their own parseJson on the org.json object.
                 salaryJson = JSON.parseObject(test, SalaryJson.class);

@@ -20,7 +20,7 @@ public class GrowingIOUtil {
     public static void start() {
         // ServiceProvider.getApplication() must be the Application instance, or the cast throws
         // ClassCastException.
-        GrowingIO.startWithConfiguration((Application) ServiceProvider.getApplication(), new Configuration(ID)
+        GrowingIO.startWithConfiguration(ServiceProvider.getApplication(), new Configuration(ID)
                         .setURLScheme(SCHEME)
                         .useID()
                         .setChannel(Constants.UMengChannel)

@@ -234,7 +234,7 @@ public class RSAUtilLz {
 		String result = null;
 		try {
 			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
-			java.security.Key priKey = (PublicKey) keyFactory.generatePublic(x509KeySpec);
+			java.security.Key priKey = keyFactory.generatePublic(x509KeySpec);
 
 			Cipher cp = Cipher.getInstance(CIPHER_ALGORITHM);
 			cp.init(Cipher.ENCRYPT_MODE, priKey);

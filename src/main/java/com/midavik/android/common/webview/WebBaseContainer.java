@@ -48,7 +48,7 @@ public class WebBaseContainer implements H5WebView.H5WebClientListener,WebContai
             }
         }
         shareText = (TextView)activity.findViewById(com.midavik.android.m.R.id.share);
-        close = (View)activity.findViewById(com.midavik.android.m.R.id.close);
+        close = activity.findViewById(com.midavik.android.m.R.id.close);
         if(close != null){
             close.setOnClickListener(new View.OnClickListener() {
                 @Override

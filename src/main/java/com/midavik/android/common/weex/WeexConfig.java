@@ -18,7 +18,7 @@ public class WeexConfig {
         try {
             InitConfig config = new InitConfig.Builder()
                     .setImgAdapter(new WeexImageAdapter()).build();
-            WXSDKEngine.initialize((Application) ServiceProvider.getApplication(), config);
+            WXSDKEngine.initialize(ServiceProvider.getApplication(), config);
             // 注册Modal
             WXSDKEngine.registerModule("chr-modal", CommonModal.class);
             WXSDKEngine.registerModule("chr-network", NetWorkModal.class);

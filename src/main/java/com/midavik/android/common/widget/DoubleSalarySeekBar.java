@@ -169,10 +169,10 @@ public class DoubleSalarySeekBar extends View {
 		mThumbHigh.draw(canvas);
 		// Percentage of the low thumb. Example: offset 300 with mDistance 590 gives 300*100/600 =
 		// 50.
-		double salarymax = formatInt((double) (mOffsetLow * 100 / (mDistance + 10)));
+		double salarymax = formatInt(mOffsetLow * 100 / (mDistance + 10));
 		// Removes the 1.5 thumb widths that setProgressHigh adds. Example: thumb 60, mDistance
 		// 600, offset 390 gives (390-90)*100/600 = 65.
-		double salarymin = formatInt((double) ((mOffsetHigh - mThumbWidth / 2 - mThumbWidth / 2 - mThumbWidth / 2) * 100) / mDistance);
+		double salarymin = formatInt((mOffsetHigh - mThumbWidth / 2 - mThumbWidth / 2 - mThumbWidth / 2) * 100 / mDistance);
 		/*
 		 * 在拖动时动态把左边最大值设为右边值-1
 		 * 在拖动时动态把右边最小值设为左边值+1
@@ -461,7 +461,7 @@ public class DoubleSalarySeekBar extends View {
 
 		// Before the first measure mDistance is 0 and this gives offset 0. onMeasure then
 		// reapplies defaultScreenLow.
-		mOffsetLow = formatInt((((double) (progress / 100) * visibalWith)));
+		mOffsetLow = formatInt((((progress / 100) * visibalWith)));
 
 		invalidate();
 	}
@@ -472,7 +472,7 @@ public class DoubleSalarySeekBar extends View {
 
 		double visibalWith = mDistance ;
 
-		mOffsetHigh = formatInt((((double) (progress / 100) * visibalWith))) + mThumbWidth +mThumbWidth/2 ;
+		mOffsetHigh = formatInt((((progress / 100) * visibalWith))) + mThumbWidth +mThumbWidth/2 ;
 		
 		if (mOffsetHigh - mOffsetLow < distanceBetweenLR) {
 			mOffsetHigh = mOffsetLow + distanceBetweenLR;

@@ -31,8 +31,8 @@ class ARActivityListActivityItemClickListener implements AdapterView.OnItemClick
         // A position past the list size, such as a footer row, opens nothing.
         if (activity.list.size() > position) {
             Intent intent = new Intent(activity, ARActivityDetailActivity.class);
-            intent.putExtra("activityId", ((ArModel) activity.list.get(position)).activityId);
-            intent.putExtra("url", ((ArModel) activity.list.get(position)).turl);
+            intent.putExtra("activityId", activity.list.get(position).activityId);
+            intent.putExtra("url", activity.list.get(position).turl);
             activity.startActivity(intent);
         }
         NBSEventTraceEngine.onItemClickExit();

@@ -45,7 +45,7 @@ public class PBINetCollection {
         if (!(obj instanceof JSONObject)) {
             o = obj.toString();
         } else {
-            o = NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+            o = NBSJSONObjectInstrumentation.toString(obj);
         }
 
         LogUtil.e("PBIPoint", "pbiOnLine:" + o);

@@ -134,7 +134,7 @@ public abstract class IPointer {
         if (!(jsonObject instanceof JSONObject)) {
             json = jsonObject.toString();
         } else {
-            json = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+            json = NBSJSONObjectInstrumentation.toString(jsonObject);
         }
 
         // Example: "{...}/12/BasePointer". Freshly built events show id 0.
