@@ -68,18 +68,18 @@ class ResultListActivity$1
     for (int i = 3; i < size; i++)
     {
       // cName is read without a null check, so every row from index 3 on must have a city name.
-      if (!((LocationBean) activity.allLocations.get(i)).cName.equals("北京")
-          && !((LocationBean) activity.allLocations.get(i)).cName.equals("天津")
-          && !((LocationBean) activity.allLocations.get(i)).cName.equals("上海")
-          && !((LocationBean) activity.allLocations.get(i)).cName.equals("重庆")
-          && provinceArray.indexOfKey(((LocationBean) activity.allLocations.get(i)).pId) < 0)
+      if (!activity.allLocations.get(i).cName.equals("北京")
+          && !activity.allLocations.get(i).cName.equals("天津")
+          && !activity.allLocations.get(i).cName.equals("上海")
+          && !activity.allLocations.get(i).cName.equals("重庆")
+          && provinceArray.indexOfKey(activity.allLocations.get(i).pId) < 0)
       {
-        String provinceName = ((LocationBean) activity.allLocations.get(i)).pName;
+        String provinceName = activity.allLocations.get(i).pName;
         LocationBean provinceBean = new LocationBean();
-        provinceBean.pId = ((LocationBean) activity.allLocations.get(i)).pId;
+        provinceBean.pId = activity.allLocations.get(i).pId;
         provinceBean.pName = provinceName;
         activity.cityLeftList.add(provinceBean);
-        provinceArray.put(((LocationBean) activity.allLocations.get(i)).pId, provinceName);
+        provinceArray.put(activity.allLocations.get(i).pId, provinceName);
       }
     }
     activity.citysMap = new HashMap<>();
@@ -87,7 +87,7 @@ class ResultListActivity$1
     for (int j = 0; j < leftSize; j++)
     {
       SparseArray<String> cityArray = new SparseArray<>();
-      LocationBean leftBean = (LocationBean) activity.cityLeftList.get(j);
+      LocationBean leftBean = activity.cityLeftList.get(j);
       List<LocationBean> cityList = new ArrayList<>();
       // Indices 0 to 2 are the fixed entries added above. Provinces start at index 3.
       if (j < 3)
@@ -114,33 +114,33 @@ class ResultListActivity$1
           List<LocationBean> municipalityList = new ArrayList<>(4);
           for (int n = 0; n < size; n++)
           {
-            if (((LocationBean) activity.allLocations.get(n)).cName.equals("北京"))
+            if (activity.allLocations.get(n).cName.equals("北京"))
             {
-              municipalityList.add((LocationBean) activity.allLocations.get(n));
+              municipalityList.add(activity.allLocations.get(n));
               break;
             }
           }
           for (int n = 0; n < size; n++)
           {
-            if (((LocationBean) activity.allLocations.get(n)).cName.equals("天津"))
+            if (activity.allLocations.get(n).cName.equals("天津"))
             {
-              municipalityList.add((LocationBean) activity.allLocations.get(n));
+              municipalityList.add(activity.allLocations.get(n));
               break;
             }
           }
           for (int n = 0; n < size; n++)
           {
-            if (((LocationBean) activity.allLocations.get(n)).cName.equals("上海"))
+            if (activity.allLocations.get(n).cName.equals("上海"))
             {
-              municipalityList.add((LocationBean) activity.allLocations.get(n));
+              municipalityList.add(activity.allLocations.get(n));
               break;
             }
           }
           for (int n = 0; n < size; n++)
           {
-            if (((LocationBean) activity.allLocations.get(n)).cName.equals("重庆"))
+            if (activity.allLocations.get(n).cName.equals("重庆"))
             {
-              municipalityList.add((LocationBean) activity.allLocations.get(n));
+              municipalityList.add(activity.allLocations.get(n));
               break;
             }
           }
@@ -153,7 +153,7 @@ class ResultListActivity$1
         // allLocations.
         for (int n = 0; n < size; n++)
         {
-          LocationBean locationBean = (LocationBean) activity.allLocations.get(n);
+          LocationBean locationBean = activity.allLocations.get(n);
           if (leftBean.pId == locationBean.pId && cityArray.indexOfKey(locationBean.cId) < 0)
           {
             LocationBean cityBean = new LocationBean();
@@ -195,12 +195,12 @@ class ResultListActivity$1
         areaList.add(allAreaBean);
         for (int i = 0; i < size; i++)
         {
-          if (cityBean.cId == ((LocationBean) activity.allLocations.get(i)).cId)
+          if (cityBean.cId == activity.allLocations.get(i).cId)
           {
             LocationBean areaBean = new LocationBean();
-            areaBean.cId = ((LocationBean) activity.allLocations.get(i)).cId;
-            areaBean.aName = ((LocationBean) activity.allLocations.get(i)).aName;
-            areaBean.aId = ((LocationBean) activity.allLocations.get(i)).aId;
+            areaBean.cId = activity.allLocations.get(i).cId;
+            areaBean.aName = activity.allLocations.get(i).aName;
+            areaBean.aId = activity.allLocations.get(i).aId;
             areaList.add(areaBean);
           }
         }

@@ -36,7 +36,7 @@ class ResultListActivity$14
     StringBuilder workAgeBuilder = new StringBuilder();
     for (Integer index : activity.work_experience_group.getSelectedAll())
     {
-      workAgeBuilder.append(((NewFilterBean)activity.workExpenerience.get(index.intValue())).l1Id).append("|");
+      workAgeBuilder.append(activity.workExpenerience.get(index.intValue()).l1Id).append("|");
     }
     if (workAgeBuilder.length() > 0) {
       activity.work_age = workAgeBuilder.substring(0, workAgeBuilder.length() - 1);
@@ -44,17 +44,17 @@ class ResultListActivity$14
     StringBuilder degreeBuilder = new StringBuilder();
     for (Integer index : activity.degree_group.getSelectedAll())
     {
-      degreeBuilder.append(((NewFilterBean)activity.degreeRequire.get(index.intValue())).l1Id).append("|");
+      degreeBuilder.append(activity.degreeRequire.get(index.intValue()).l1Id).append("|");
     }
     if (degreeBuilder.length() > 0) {
       activity.degree = degreeBuilder.substring(0, degreeBuilder.length() - 1);
     }
     // Refresh time is single choice. getSelectedOne must be a valid index into refreshTime.
-    activity.refTime = String.valueOf(((NewFilterBean)activity.refreshTime.get(activity.refresh_time_group.getSelectedOne())).l1Id);
+    activity.refTime = String.valueOf(activity.refreshTime.get(activity.refresh_time_group.getSelectedOne()).l1Id);
     StringBuilder workTypeBuilder = new StringBuilder();
     for (Integer index : activity.wrok_property_group.getSelectedAll())
     {
-      workTypeBuilder.append(((NewFilterBean)activity.workProperty.get(index.intValue())).l1Id).append("|");
+      workTypeBuilder.append(activity.workProperty.get(index.intValue()).l1Id).append("|");
     }
     if (workTypeBuilder.length() > 0) {
       activity.workType = workTypeBuilder.substring(0, workTypeBuilder.length() - 1);
@@ -62,7 +62,7 @@ class ResultListActivity$14
     StringBuilder companyTypeBuilder = new StringBuilder();
     for (Integer index : activity.company_property_group.getSelectedAll())
     {
-      companyTypeBuilder.append(((NewFilterBean)activity.companyProperty.get(index.intValue())).l1Id).append("|");
+      companyTypeBuilder.append(activity.companyProperty.get(index.intValue()).l1Id).append("|");
     }
     if (companyTypeBuilder.length() > 0) {
       activity.companyType = companyTypeBuilder.substring(0, companyTypeBuilder.length() - 1);

@@ -35,7 +35,7 @@ class ResultListActivity$2
     int j = activity.industryLeftList.size();
     for (int i = 0; i < j; i++)
     {
-      NewIndustryBean leftBean = (NewIndustryBean)activity.industryLeftList.get(i);
+      NewIndustryBean leftBean = activity.industryLeftList.get(i);
       List<NewIndustryBean> localArrayList = new ArrayList<>();
       NewIndustryBean localNewIndustryBean2 = new NewIndustryBean();
       // Every right list starts with a catch-all entry: "所有行业" under index 0 and "全部" under every

@@ -51,7 +51,7 @@ class ResultListActivity$4
         if ((localSubscriptBaseBean instanceof SubscriptItemBean))
         {
           itemBean = (SubscriptItemBean)localSubscriptBaseBean;
-          jobId = ((SubscriptItemBean.ContentBean)itemBean.content).id;
+          jobId = itemBean.content.id;
         }
         else
         {
@@ -64,7 +64,7 @@ class ResultListActivity$4
         }
         if ((!TextUtils.isEmpty(jobId)) && (itemBean != null))
         {
-          IntentUtil.toJobDetailActivity(activity, jobId, ((SubscriptItemBean.ContentBean)itemBean.content).recommendExt);
+          IntentUtil.toJobDetailActivity(activity, jobId, itemBean.content.recommendExt);
           // The click is reported with the data position, not the raw list position.
           PBIManager.updatePoint(new PBIPointer(PBIConstant.C_SEARCH_RESULT).putPBI(PBIConstant.C_SEARCH_RESULT_JOB_LIST, dataPosition, jobId, PBIConstant.C_SEARCH_RESULT_JOB_TYPE));
         }
