@@ -302,7 +302,7 @@ public class JobDetailActivity extends RxActivity implements DetailContext {
                             topTitleParam.endToEnd = R.id.rlRootParent;
                             topTitleParam.rightMargin = ScreenUtils.dp2px(40);
                             topTitleParam.topMargin = sourcePoint[1];
-                            topTitleParam.leftMargin = (int) sourcePoint[0];
+                            topTitleParam.leftMargin = sourcePoint[0];
 
                             mTxtTopTitle.setSingleLine();
                             mTxtTopTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -321,7 +321,7 @@ public class JobDetailActivity extends RxActivity implements DetailContext {
                             /**
                              *   topMargin(移动到目标点)  = (mImgBack.getBottom() + mImgBack.getTop())/2 - 0.8 * txtInfo.getHeight()/2 + STATUS_BAR_HEIGHT
                              */
-                            int imgBackTopMargin = (int) ( mImgBack.getBottom() + mImgBack.getTop())/2;
+                            int imgBackTopMargin = ( mImgBack.getBottom() + mImgBack.getTop())/2;
                             // The target Y is the vertical centre of the back button, minus half
                             // of the title height at the final 0.8 scale, plus the status bar. For
                             // example, back top 0 and bottom 132 give 66, a title height of 60
@@ -359,7 +359,7 @@ public class JobDetailActivity extends RxActivity implements DetailContext {
                     // The top margin tracks the scroll one to one until it reaches the target Y,
                     // then stays there. For example, with source 600 and offset 243 it is max(114,
                     // 357) = 357.
-                    topTitleParam.topMargin = Math.max(targetPoint[1], (int)( sourcePoint[1] - offset));
+                    topTitleParam.topMargin = Math.max(targetPoint[1], sourcePoint[1] - offset);
                     // The left margin moves by fraction, so at full scroll the title reaches
                     // targetPoint[0] from sourcePoint[0].
                     topTitleParam.leftMargin = sourcePoint[0] + (int) ((targetPoint[0] - sourcePoint[0])* fraction);

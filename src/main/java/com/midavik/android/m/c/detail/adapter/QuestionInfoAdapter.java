@@ -167,7 +167,7 @@ public class QuestionInfoAdapter extends DetailBaseAdapterDelegate<QuestionInfoB
             // at the current list length.
             for (int i = 0; i < cachedShowQsNum && i < size; i++) { //不超过列表长度
                 QuestionInfoBean.QuestionItem questionItem =
-                        (QuestionInfoBean.QuestionItem) ArrayUtils.getItem(questionList, i);
+                        ArrayUtils.getItem(questionList, i);
                 if (null == questionItem || TextUtils.isEmpty(questionItem.questionKey)) {
                     continue;
                 }

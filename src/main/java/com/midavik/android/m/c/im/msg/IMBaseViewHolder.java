@@ -90,7 +90,7 @@ public class IMBaseViewHolder<T extends UIMessage> extends BaseViewHolder<T> {
                 return false;
             }
 
-            UIMessage msgRight = (UIMessage) chatPage.getMessageList().get(positionPre);
+            UIMessage msgRight = chatPage.getMessageList().get(positionPre);
             if (msgLeft != null && msgRight != null) {
                 // 该条消息和上条消息在同一分钟内，则不显示该条时间戳
                 if (msgLeft.getTime() / 60000 == msgRight.getTime() / 60000) {

@@ -173,7 +173,7 @@ public class WorkStatePickerDialog extends RxBottomSheetDialog implements View.O
         if (null != bottomSheet) {
             // Clear the container's background so only the layout's own background shows.
             bottomSheet.setBackgroundColor(Color.TRANSPARENT);
-            BottomSheetBehavior behavior = BottomSheetBehavior.from((View) bottomSheet);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setHideable(false);
             behavior.setPeekHeight(getDialogHeight());
         }
@@ -304,7 +304,7 @@ public class WorkStatePickerDialog extends RxBottomSheetDialog implements View.O
             TextView txtContent = (TextView) convertView;
             map.put(index, txtContent);
 
-            updateItemStyle((TextView) txtContent, index == wheelView.getCurrentItem());
+            updateItemStyle(txtContent, index == wheelView.getCurrentItem());
             txtContent.setText(dataList.get(index).time1);
 
             return convertView;

@@ -134,7 +134,7 @@ public class JobFlowLayoutWithMore extends ViewGroup {
             if (child == null || child.getVisibility() == GONE) {
                 continue;
             }
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            LayoutParams lp = child.getLayoutParams();
 
             int childWidthSpec = ViewGroup.getChildMeasureSpec(newWidthSpec, 0, lp.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, lp.height);

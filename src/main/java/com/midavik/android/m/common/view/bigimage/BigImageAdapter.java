@@ -167,13 +167,13 @@ public class BigImageAdapter extends PagerAdapter {
             }
         };
         // Reusing the old controller keeps one controller per view, and retaining the image on
-        // failure keeps the last shown image. The casts are needed because the chained setters
+        // failure keeps the last shown image. The cast is needed because the chained setters
         // return the base builder type.
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) viewHolder.showImage.getControllerBuilder()
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) viewHolder.showImage.getControllerBuilder()
                 .setOldController(viewHolder.showImage.getController())
                 .setRetainImageOnFailure(true))
-                .setImageRequest(imageRequest))
-                .setControllerListener(controllerListener))
+                .setImageRequest(imageRequest)
+                .setControllerListener(controllerListener)
                 .build();
         viewHolder.showImage.getHierarchy().setPlaceholderImage(R.drawable.placeholder_logo, ScalingUtils.ScaleType.FIT_CENTER);
         viewHolder.showImage.setController(controller);
