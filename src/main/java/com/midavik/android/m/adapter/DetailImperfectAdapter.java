@@ -31,7 +31,7 @@ public class DetailImperfectAdapter extends CommonListAdapter<DetailResumeBean> 
             view = LayoutInflater.from(this.mContext).inflate(R.layout.deliver_imperfectitem, null);
             holder = new ViewHolder();
             holder.detailName = (TextView) view.findViewById(R.id.deliver_imperfect);
-            holder.detailImage = (View) view.findViewById(R.id.deliver_imperfect_hintimage);
+            holder.detailImage = view.findViewById(R.id.deliver_imperfect_hintimage);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

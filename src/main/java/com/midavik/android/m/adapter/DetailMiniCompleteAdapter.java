@@ -31,7 +31,7 @@ public class DetailMiniCompleteAdapter extends CommonListAdapter<ResumeMiniListB
             view = LayoutInflater.from(this.mContext).inflate(R.layout.deliver_completeitem, null);
             holder = new ViewHolder();
             holder.detailName = (TextView) view.findViewById(R.id.deliver_complete);
-            holder.hintimage = ((View) view.findViewById(R.id.deliver_complete_hintview));
+            holder.hintimage = view.findViewById(R.id.deliver_complete_hintview);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -31,7 +31,7 @@ public class MessageAttentionAdapter extends CommonListAdapter<MessageAttentionB
             view = LayoutInflater.from(this.mContext).inflate(R.layout.messageattention_item, null);
             holder = new ViewHolder();
             // holder.view is the separator shown between company type and size.
-            holder.view = ((View) view.findViewById(R.id.messageattention_line));
+            holder.view = view.findViewById(R.id.messageattention_line);
             holder.comName = ((TextView) view.findViewById(R.id.messageattention_job));
             holder.jobType = ((TextView) view.findViewById(R.id.messageattention_company));
             holder.companyType = ((TextView) view.findViewById(R.id.messageattention_type));

@@ -33,7 +33,7 @@ public class MessageAttentionItemAdapter extends CommonListAdapter<MessageAttent
             holder = new ViewHolder();
             holder.imageview = (ImageView) view.findViewById(R.id.messageattention_medalImage);
             // holder.view is the separator between company type and company size.
-            holder.view = ((View) view.findViewById(R.id.messageattention_line));
+            holder.view = view.findViewById(R.id.messageattention_line);
             holder.comName = ((TextView) view.findViewById(R.id.messageattention_job));
             holder.jobType = ((TextView) view.findViewById(R.id.messageattention_company));
             holder.companyType = ((TextView) view.findViewById(R.id.messageattention_type));

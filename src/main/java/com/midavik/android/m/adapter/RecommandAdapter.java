@@ -339,7 +339,7 @@ public class RecommandAdapter  extends CommonListAdapter<SubscriptBaseBean> {
                             if(!(deliverPopupWindow instanceof PopupWindow)) {
                                 deliverPopupWindow.showAsDropDown(view);
                             }else{
-                                VdsAgent.showAsDropDown((PopupWindow) deliverPopupWindow, view);
+                                VdsAgent.showAsDropDown(deliverPopupWindow, view);
                             }
                         }else{
                             // Upward variant: hide the top arrow, drop the top spacing and show
@@ -364,7 +364,7 @@ public class RecommandAdapter  extends CommonListAdapter<SubscriptBaseBean> {
                                 // above the icon.
                                 deliverPopupWindow.showAsDropDown(view, 0, -ScreenUtil.dip2px(context, 110));
                             }else{
-                                VdsAgent.showAsDropDown((PopupWindow) deliverPopupWindow, view, 0, -ScreenUtil.dip2px(context, 110));
+                                VdsAgent.showAsDropDown(deliverPopupWindow, view, 0, -ScreenUtil.dip2px(context, 110));
                             }
                         }
                         NBSEventTraceEngine.onClickEventExit();

@@ -132,7 +132,7 @@ public class SearchChooseCityFAdapter extends CommonListAdapter<Object> {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.resultchooseitemleft, null);
 			holder = new ViewHolder();
 			holder.chooseTV = (TextView)convertView.findViewById(R.id.result_chooseitemtv);
-			holder.chooseVI = (View)convertView.findViewById(R.id.result_chooseitemvi);
+			holder.chooseVI = convertView.findViewById(R.id.result_chooseitemvi);
 			convertView.setTag(holder);
 		}  else  {
 			holder = (ViewHolder) convertView.getTag();

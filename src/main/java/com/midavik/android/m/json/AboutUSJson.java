@@ -36,7 +36,7 @@ public class AboutUSJson implements OnParseJson, Serializable {
 			// initial list.
 			if (array != null) {
 				aboutList = JSON.parseArray(!(array instanceof JSONArray) ? array.toString()
-						: NBSJSONArrayInstrumentation.toString((JSONArray) array), AboutUsBean.class);
+						: NBSJSONArrayInstrumentation.toString(array), AboutUsBean.class);
 			}
 			commonBean.parseJson(o);
 		}

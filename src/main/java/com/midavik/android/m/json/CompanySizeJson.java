@@ -28,7 +28,7 @@ public class CompanySizeJson implements Serializable {
             // The array is turned into text and reparsed with fastjson into ComSizeBean objects.
             // The result replaces the initial list.
             if (array != null) companySizeJson = JSON.parseArray(!(array instanceof JSONArray) ? array.toString()
-                    : NBSJSONArrayInstrumentation.toString((JSONArray) array), ComSizeBean.class);
+                    : NBSJSONArrayInstrumentation.toString(array), ComSizeBean.class);
         }
     }
 }

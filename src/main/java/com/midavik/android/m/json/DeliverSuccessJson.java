@@ -42,7 +42,7 @@ public class DeliverSuccessJson implements Serializable {
 					if (!(miniCv instanceof JSONObject)) {
 						miniCvText = miniCv.toString();
 					} else {
-						miniCvText = NBSJSONObjectInstrumentation.toString((JSONObject) miniCv);
+						miniCvText = NBSJSONObjectInstrumentation.toString(miniCv);
 					}
 					if (!TextUtils.isEmpty(miniCvText)) {
 						// Turns the text into fields by name, so the field names in

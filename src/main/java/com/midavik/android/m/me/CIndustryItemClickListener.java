@@ -25,7 +25,7 @@ class CIndustryItemClickListener implements TagView.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        ChooseCIndustryBean chooseCIndustryBean = (ChooseCIndustryBean) activity.chooseCIndustrys.get(position);
+        ChooseCIndustryBean chooseCIndustryBean = activity.chooseCIndustrys.get(position);
         TextView tv = (TextView) view.findViewById(R.id.flowtv);
         // A selected tag is removed and turned grey. An unselected tag is added and turned red
         // only while isIndustryLists allows it; otherwise a toast says at most 5 may be chosen.
@@ -37,7 +37,7 @@ class CIndustryItemClickListener implements TagView.OnItemClickListener {
             if (activity.isIndustryLists()) {
                 tv.setTextColor(Color.parseColor("#FFFF5A5A"));
                 activity.setIndustryLists(chooseCIndustryBean);
-                activity.setfListShow((ChooseFIndustryBean) activity.chooseFIndustrys.get(fIndex));
+                activity.setfListShow(activity.chooseFIndustrys.get(fIndex));
             } else {
                 ToastUtil.showShortToast(activity, "最多选择5个", 0, 0);
             }

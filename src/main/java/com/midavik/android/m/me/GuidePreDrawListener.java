@@ -52,7 +52,7 @@ final class GuidePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // 设置提示文字块的topMargin,底边到蒙层的“挖洞” 区域 的顶边的垂直距离即可
         guideTextHint.measure(0, 0);
         guideTextLParams.topMargin = guideViewRect.top - guideTextHint.getMeasuredHeight();
-        guideButtonLParams.topMargin = (int) guideViewRect.bottom;
+        guideButtonLParams.topMargin = guideViewRect.bottom;
         // 设置蒙层可以全屏显示
         PopupWindow popupWindow = new PopupWindow(blurGuideView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -67,7 +67,7 @@ final class GuidePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         if (!(popupWindow instanceof PopupWindow)) {
             popupWindow.showAsDropDown(anchor, 0, yOffset);
         } else {
-            VdsAgent.showAsDropDown((PopupWindow) popupWindow, anchor, 0, yOffset);
+            VdsAgent.showAsDropDown(popupWindow, anchor, 0, yOffset);
         }
         // 点击蒙层区域，引导图消失
         popupWindow.setOnDismissListener(new GuideDismissListener(this));

@@ -25,7 +25,7 @@ class IndustryItemClickListener implements TagView.OnItemClickListener {
 
     @Override // com.midavik.android.m.util.widget.TagView.OnItemClickListener
     public void onItemClick(View convertView, int position) {
-        ChooseCIndustryBean bean = (ChooseCIndustryBean) this.activity.chooseCIndustrys.get(position);
+        ChooseCIndustryBean bean = this.activity.chooseCIndustrys.get(position);
         TextView industryLists_tv = (TextView) convertView.findViewById(R.id.flowtv);
         // A selected tag is removed and greyed. An unselected one is added and turned red only
         // while isIndustryLists() is true; otherwise the five-item limit toast shows.
@@ -35,7 +35,7 @@ class IndustryItemClickListener implements TagView.OnItemClickListener {
         } else if (this.activity.isIndustryLists()) {
             industryLists_tv.setTextColor(Color.parseColor("#FFFF5A5A"));
             this.activity.setIndustryLists(bean);
-            this.activity.setfListShow((ChooseFIndustryBean) this.activity.chooseFIndustrys.get(this.cTvid));
+            this.activity.setfListShow(this.activity.chooseFIndustrys.get(this.cTvid));
         } else {
             ToastUtil.showShortToast(this.activity, "最多选择5个", 0, 0);
         }

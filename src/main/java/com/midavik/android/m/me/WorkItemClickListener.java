@@ -39,7 +39,7 @@ class WorkItemClickListener implements TagView.OnItemClickListener {
             if (activity.isWorkLists()) {
                 tv.setTextColor(Color.parseColor("#FFFF5A5A"));
                 activity.setWorkLists(chooseJWorkBean);
-                activity.setFListShowTV((ChooseFWorKBean) activity.workFLists.get(activity.onFClick));
+                activity.setFListShowTV(activity.workFLists.get(activity.onFClick));
                 activity.showFListTv();
             } else {
                 // The limit in this toast comes from workMaxSize, unlike the industry screen's

@@ -94,7 +94,7 @@ public class BaseDBManager {
         // All SQL here goes through the NBSSQLiteInstrumentation wrappers when the database is
         // non-null.
         if (sqLiteDatabase instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, sql);
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase, sql);
         } else {
             sqLiteDatabase.execSQL(sql);
         }
@@ -105,7 +105,7 @@ public class BaseDBManager {
      * cursor.
      */
     protected Cursor selectTable(String sql, String[] selectionArgs) {
-        Cursor cursor = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqLiteDatabase, sql,
+        Cursor cursor = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(sqLiteDatabase, sql,
                 selectionArgs) : sqLiteDatabase.rawQuery(sql, selectionArgs);
         return cursor;
     }
@@ -119,7 +119,7 @@ public class BaseDBManager {
 
     protected int update(String table, ContentValues values, String whereClause,
                          String[] whereArgs) {
-        int updaterows = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase) sqLiteDatabase, table, values, whereClause, whereArgs) : sqLiteDatabase.update(
+        int updaterows = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update(sqLiteDatabase, table, values, whereClause, whereArgs) : sqLiteDatabase.update(
                 table, values, whereClause, whereArgs);
 
         return updaterows;
@@ -127,13 +127,13 @@ public class BaseDBManager {
 
     protected int delete(String table, String whereClause, String[] whereArgs) {
 
-        int delrows = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete((SQLiteDatabase) sqLiteDatabase, table, whereClause, whereArgs) : sqLiteDatabase.delete(table, whereClause,
+        int delrows = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete(sqLiteDatabase, table, whereClause, whereArgs) : sqLiteDatabase.delete(table, whereClause,
                 whereArgs);
         return delrows;
     }
 
     protected long insert(String table, String nullColumnHack, ContentValues values) {
-        long rowid = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert((SQLiteDatabase) sqLiteDatabase, table, nullColumnHack, values)
+        long rowid = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert(sqLiteDatabase, table, nullColumnHack, values)
                 : sqLiteDatabase.insert(table, nullColumnHack, values);
         return rowid;
 

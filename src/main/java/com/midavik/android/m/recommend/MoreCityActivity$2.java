@@ -29,7 +29,7 @@ class MoreCityActivity$2 implements AdapterView.OnItemClickListener {
         LegoUtil.writeClientLog("search_city", "words");
         // position indexes cityLists directly, so the list must be shown in the same order it is
         // stored.
-        this.this$0.selectCity((String) this.this$0.cityLists.get(position));
+        this.this$0.selectCity(this.this$0.cityLists.get(position));
         NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -117,7 +117,7 @@ class CreateResumeJobInfoCallback extends MidaVikCallBack<String> {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // The progress dialog is closed on failure as well.
         DialogUtil.closeProgress();
