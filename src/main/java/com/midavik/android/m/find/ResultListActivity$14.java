@@ -36,7 +36,7 @@ class ResultListActivity$14
     StringBuilder workAgeBuilder = new StringBuilder();
     for (Integer index : activity.work_experience_group.getSelectedAll())
     {
-      workAgeBuilder.append(activity.workExpenerience.get(index.intValue()).l1Id).append("|");
+      workAgeBuilder.append(activity.workExpenerience.get(index).l1Id).append("|");
     }
     if (workAgeBuilder.length() > 0) {
       activity.work_age = workAgeBuilder.substring(0, workAgeBuilder.length() - 1);
@@ -44,7 +44,7 @@ class ResultListActivity$14
     StringBuilder degreeBuilder = new StringBuilder();
     for (Integer index : activity.degree_group.getSelectedAll())
     {
-      degreeBuilder.append(activity.degreeRequire.get(index.intValue()).l1Id).append("|");
+      degreeBuilder.append(activity.degreeRequire.get(index).l1Id).append("|");
     }
     if (degreeBuilder.length() > 0) {
       activity.degree = degreeBuilder.substring(0, degreeBuilder.length() - 1);
@@ -54,7 +54,7 @@ class ResultListActivity$14
     StringBuilder workTypeBuilder = new StringBuilder();
     for (Integer index : activity.wrok_property_group.getSelectedAll())
     {
-      workTypeBuilder.append(activity.workProperty.get(index.intValue()).l1Id).append("|");
+      workTypeBuilder.append(activity.workProperty.get(index).l1Id).append("|");
     }
     if (workTypeBuilder.length() > 0) {
       activity.workType = workTypeBuilder.substring(0, workTypeBuilder.length() - 1);
@@ -62,7 +62,7 @@ class ResultListActivity$14
     StringBuilder companyTypeBuilder = new StringBuilder();
     for (Integer index : activity.company_property_group.getSelectedAll())
     {
-      companyTypeBuilder.append(activity.companyProperty.get(index.intValue()).l1Id).append("|");
+      companyTypeBuilder.append(activity.companyProperty.get(index).l1Id).append("|");
     }
     if (companyTypeBuilder.length() > 0) {
       activity.companyType = companyTypeBuilder.substring(0, companyTypeBuilder.length() - 1);
