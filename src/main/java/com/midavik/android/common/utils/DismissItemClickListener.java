@@ -33,7 +33,7 @@ final class DismissItemClickListener implements View.OnClickListener {
         }
         // The clicked view's tag must hold an Integer item position. A missing tag throws on
         // unboxing. The position is delivered even when the dialog was no longer showing.
-        int position = ((Integer)v.getTag()).intValue();
+        int position = (Integer)v.getTag();
         if(onItemClickListener != null)
             onItemClickListener.onItemClick(position);
         NBSEventTraceEngine.onClickEventExit();
