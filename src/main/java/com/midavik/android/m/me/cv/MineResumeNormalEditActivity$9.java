@@ -34,7 +34,7 @@ import retrofit2.Response;
                 // The cached update time is set before UPDATE_BASIC is posted, so listeners read
                 // the new value. lRefTime is formatted as yyyy-MM-dd HH:mm:ss, and the map must
                 // hold an entry for cvid.
-                ResumeBeansManager.resumeShowBeansMap.get(this.activity.cvid).cvUpdateTime = DateTimeUtil.getDate(Long.valueOf(basicInfoBean.data.lRefTime), "yyyy-MM-dd HH:mm:ss");
+                ResumeBeansManager.resumeShowBeansMap.get(this.activity.cvid).cvUpdateTime = DateTimeUtil.getDate(basicInfoBean.data.lRefTime, "yyyy-MM-dd HH:mm:ss");
                 EventBus.getDefault().post(ResumeMessage.MesssageType.UPDATE_BASIC);
                 ToastUtil.showShortToast(this.activity, "刷新成功，简历搜索排名提升");
             } else {

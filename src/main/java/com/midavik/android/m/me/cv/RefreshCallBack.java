@@ -39,7 +39,7 @@ class RefreshCallBack extends MidaVikCallBack<BasicInfoBean> {
                 new ResumeDetailBean().filterResumeShowData(basicInfoBean.data.cvBasic);
                 // lRefTime becomes a Long and is formatted with the pattern yyyy-MM-dd HH:mm:ss
                 // before it is stored in the cached bean.
-                ResumeBeansManager.resumeShowBeansMap.get(activity.cvidList.get(activity.curPage)).cvUpdateTime = DateTimeUtil.getDate(Long.valueOf(basicInfoBean.data.lRefTime), "yyyy-MM-dd HH:mm:ss");
+                ResumeBeansManager.resumeShowBeansMap.get(activity.cvidList.get(activity.curPage)).cvUpdateTime = DateTimeUtil.getDate(basicInfoBean.data.lRefTime, "yyyy-MM-dd HH:mm:ss");
                 // The cached bean is updated before the redraw, so updatePageByData sees the new
                 // time.
                 activity.updatePageByData(tempview, ResumeBeansManager.resumeShowBeansMap.get(activity.cvidList.get(activity.curPage)));
