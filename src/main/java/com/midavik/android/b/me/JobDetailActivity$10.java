@@ -1,6 +1,7 @@
 package com.midavik.android.b.me;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -27,15 +28,14 @@ class JobDetailActivity$10 extends CommonListAdapter<String> {
         if (convertView == null) {
             mRecommendTV = new TextView(this.activity);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            mRecommendTV.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            mRecommendTV.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             mRecommendTV.setSingleLine();
             mRecommendTV.setTextSize(12.0f);
             mRecommendTV.setTextColor(Color.rgb(153, 153, 153));
             mRecommendTV.setBackgroundResource(R.drawable.welfare_bg);
             final int padding = ScreenUtil.dip2px(this.activity, 5.0f);
             mRecommendTV.setPadding(0, padding, 0, padding);
-            // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-            mRecommendTV.setGravity(17);
+            mRecommendTV.setGravity(Gravity.CENTER);
             // The view is its own tag, so a recycled convertView yields the same TextView and only
             // its text needs setting.
             mRecommendTV.setTag(mRecommendTV);

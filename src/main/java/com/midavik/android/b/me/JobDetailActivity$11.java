@@ -1,6 +1,7 @@
 package com.midavik.android.b.me;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,11 +27,11 @@ class JobDetailActivity$11 extends CommonListAdapter<String> {
         TextView mRecommendTV = null;
         if (convertView == null) {
             mRecommendTV = new TextView(this.activity);
-            mRecommendTV.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            mRecommendTV.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             mRecommendTV.setSingleLine();
             mRecommendTV.setTextSize(12.0f);
             mRecommendTV.setTextColor(Color.rgb(153, 153, 153));
-            mRecommendTV.setGravity(17);
+            mRecommendTV.setGravity(Gravity.CENTER);
             final int padding = ScreenUtil.dip2px(this.activity, 5.0f);
             mRecommendTV.setPadding(0, padding, 0, padding);
             // Only index 7 is special. Every other position always gets the plain tag background.

@@ -1,6 +1,7 @@
 package com.midavik.android.b.me;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,15 +27,14 @@ class JobDetailActivity$12 extends CommonListAdapter<String> {
         TextView mRecommendTV = null;
         if (convertView == null) {
             mRecommendTV = new TextView(this.activity);
-            mRecommendTV.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            mRecommendTV.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             mRecommendTV.setSingleLine();
             mRecommendTV.setTextSize(12.0f);
             mRecommendTV.setTextColor(Color.rgb(153, 153, 153));
             mRecommendTV.setBackgroundResource(R.drawable.welfare_bg);
             final int padding = ScreenUtil.dip2px(this.activity, 5.0f);
             mRecommendTV.setPadding(0, padding, 0, padding);
-            // 17 is Gravity.CENTER.
-            mRecommendTV.setGravity(17);
+            mRecommendTV.setGravity(Gravity.CENTER);
             // Tagging the view with itself lets the recycle branch cast it straight back. Only the
             // text changes per position.
             mRecommendTV.setTag(mRecommendTV);

@@ -65,10 +65,10 @@ public class B_SearchChooseCityFAdapter extends CommonListAdapter<Object> {
             this.mOnSelectorListener.onSelect(0);
             if (this.mSelect == position) {
                 convertView.setBackgroundResource(com.common.gmacs.R.color.white);
-                vHolder.chooseVI.setVisibility(4);
+                vHolder.chooseVI.setVisibility(View.INVISIBLE);
             } else {
                 convertView.setBackgroundResource(R.color.resultchoosetv);
-                vHolder.chooseVI.setVisibility(0);
+                vHolder.chooseVI.setVisibility(View.VISIBLE);
             }
         }
         // tag must not be null; any other tag leaves a recycled row's old text.

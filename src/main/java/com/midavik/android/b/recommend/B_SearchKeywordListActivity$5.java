@@ -1,6 +1,7 @@
 package com.midavik.android.b.recommend;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.midavik.android.common.utils.LogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -48,7 +49,7 @@ class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
                 if (startIndex != 0) {
                     // Parses the text from just after the first '(' up to the last ')'.
                     JSONArray jsonObject = NBSJSONArrayInstrumentation.init(decoded.substring(startIndex, decoded.lastIndexOf(41)));
-                    this.activity.listview.setVisibility(0);
+                    this.activity.listview.setVisibility(View.VISIBLE);
                     // Old entries are cleared first, so each response replaces the list instead of
                     // appending.
                     this.activity.adapter.dataSource.clear();

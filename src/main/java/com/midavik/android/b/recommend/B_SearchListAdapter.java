@@ -75,11 +75,11 @@ public class B_SearchListAdapter extends CommonListAdapter<String> {
         });
         // Any other type leaves the icons as the recycled row had them.
         if (this.mlistviewType == 1) {
-            holder.search_item_history.setVisibility(0);
-            holder.search_delete.setVisibility(0);
+            holder.search_item_history.setVisibility(View.VISIBLE);
+            holder.search_delete.setVisibility(View.VISIBLE);
         } else if (this.mlistviewType == 2) {
-            holder.search_item_history.setVisibility(8);
-            holder.search_delete.setVisibility(8);
+            holder.search_item_history.setVisibility(View.GONE);
+            holder.search_delete.setVisibility(View.GONE);
         }
         // Runs on every row bind, so clearTv follows the list type each time rows are drawn,
         // whether or not the list is empty.
@@ -95,17 +95,17 @@ public class B_SearchListAdapter extends CommonListAdapter<String> {
 
     public void checkDatalistview() {
         if (this.dataSource.isEmpty()) {
-            this.clearTv.setVisibility(8);
+            this.clearTv.setVisibility(View.GONE);
         } else {
-            this.clearTv.setVisibility(0);
+            this.clearTv.setVisibility(View.VISIBLE);
         }
     }
 
     public void doClearTV() {
         if (this.mlistviewType == 2) {
-            this.clearTv.setVisibility(8);
+            this.clearTv.setVisibility(View.GONE);
         } else if (this.mlistviewType == 1) {
-            this.clearTv.setVisibility(0);
+            this.clearTv.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.midavik.android.b.logic.companyinfo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -46,7 +47,7 @@ public abstract class CompanyEditViewContainer {
     private String orgText;
 
     SpannableStringBuilder maxtextSpan = new SpannableStringBuilder();
-    ForegroundColorSpan redSpan = new ForegroundColorSpan(0xffff0000);
+    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 
 
     /**
@@ -228,7 +229,7 @@ public abstract class CompanyEditViewContainer {
                 SpannableStringBuilder titleSpannable = new SpannableStringBuilder("编辑内容尚未保存,确认返回？");
                 SpannableStringBuilder rightBtnSpannable = new SpannableStringBuilder("继续编辑");
                 // Range 0 to 4 covers all four characters of the right button label.
-                rightBtnSpannable.setSpan(new ForegroundColorSpan(0xffff0000), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //根据字符串设置长度
+                rightBtnSpannable.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //根据字符串设置长度
 
                 DialogUtil.showTwoButtonDialog(context, titleSpannable, "返回", rightBtnSpannable, new View.OnClickListener() {
                     @Override

@@ -1,5 +1,7 @@
 package com.midavik.android.b.logic.jobedit;
 
+import android.view.View;
+
 /**
  * Mirrors email layout visibility changes onto the activity's own labels.
  */
@@ -17,7 +19,7 @@ class JobEditActivity$16 implements JobEditEmailLayout.VisiblityListener {
 
     @Override
     public void emailHintGone() {
-        // 8 is View.GONE, so the hint gives up its space.
-        this.this$0.jobEdit_emailhint_tv.setVisibility(8);
+        // The hint gives up its space.
+        this.this$0.jobEdit_emailhint_tv.setVisibility(View.GONE);
     }
 }

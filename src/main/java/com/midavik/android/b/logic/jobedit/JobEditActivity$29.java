@@ -1,6 +1,7 @@
 package com.midavik.android.b.logic.jobedit;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
@@ -30,8 +31,7 @@ class JobEditActivity$29 implements View.OnClickListener {
         WmdaAgent.onViewClick(view);
         LegoUtil.writeClientLog("postedit", "sencancel");
         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel://4000000000"));
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ActivityCompat.checkSelfPermission(this.this$0, "android.permission.CALL_PHONE") == 0) {
+        if (ActivityCompat.checkSelfPermission(this.this$0, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             this.this$0.startActivity(intent);
             // Both paths must close the analytics event before leaving.
             NBSEventTraceEngine.onClickEventExit();
