@@ -2,6 +2,7 @@ package com.midavik.android.common.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -103,7 +104,7 @@ public class DoubleSalarySeekBar extends View {
 		super(context, attrs, defStyle);
 		text_paint.setTextAlign(Paint.Align.CENTER);
 		text_paint.setAntiAlias(true);
-		text_paint.setColor(0xffffffff);
+		text_paint.setColor(Color.WHITE);
 		text_paint.setTextSize(ScreenUtil.dip2fpx(getContext(), 8));
 		drawableLeft = getResources().getDrawable(R.drawable.line_gray_light_1080);
 		drawableRight = getResources().getDrawable(R.drawable.line_gray_right_1080);

@@ -1,9 +1,11 @@
 package com.midavik.android.m.message;
 
+import android.view.View;
+
 import com.midavik.android.common.push.PushRedPointBrocastReceiver;
 
 /**
- * Makes the attention red-point images visible when a push arrives. 0 is View.VISIBLE.
+ * Makes the attention red-point images visible when a push arrives.
  */
 class MessageAttentionActivity$1 implements PushRedPointBrocastReceiver.OnShowAttentionRedPointListener {
    final MessageAttentionActivity activity;
@@ -14,11 +16,11 @@ class MessageAttentionActivity$1 implements PushRedPointBrocastReceiver.OnShowAt
 
    @Override
    public void showAttentionDownloadRedPoint() {
-      this.activity.message_attention_img_interest.setVisibility(0);
+      this.activity.message_attention_img_interest.setVisibility(View.VISIBLE);
    }
 
    @Override
    public void showAttentionLookRedPoint() {
-      this.activity.message_attention_img_look.setVisibility(0);
+      this.activity.message_attention_img_look.setVisibility(View.VISIBLE);
    }
 }

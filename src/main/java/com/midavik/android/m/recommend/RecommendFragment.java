@@ -663,7 +663,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 if ((firstVisibleItem >= 1) && (firstVisibleItem < firstItem)) {
                     // Only scrolls that are not idle count, and the two flags alternate so each
                     // direction change acts only once.
-                    if (isFirstScrollUp && scrollState != 0) {
+                    if (isFirstScrollUp && scrollState != SCROLL_STATE_IDLE) {
                         if (isInit) {
                             isInit = false;
                         }
@@ -675,7 +675,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
                 //隐藏 搜索编辑
                 if ((firstVisibleItem == 0) || (firstVisibleItem > firstItem)) {
-                    if (isFirstScrollDown && scrollState != 0) {
+                    if (isFirstScrollDown && scrollState != SCROLL_STATE_IDLE) {
                         // The first hide is done without animation; later hides use
                         // hideSearchView.
                         if (isInit) {

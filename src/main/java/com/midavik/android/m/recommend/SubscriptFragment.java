@@ -2,6 +2,7 @@ package com.midavik.android.m.recommend;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -638,9 +639,9 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any request code that returns OK rereads the settings, uploads
+        // Any request code that returns OK rereads the settings, uploads
         // them and restarts from page 1.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
                 loadSubcriptConfig();
                 uploadSubscrit();
                         curPage = 1;

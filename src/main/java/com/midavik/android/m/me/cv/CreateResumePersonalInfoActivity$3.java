@@ -20,17 +20,17 @@ class CreateResumePersonalInfoActivity$3 implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            if (this.this$0.createresume_phonenumberhint_tv.getVisibility() == 0) {
-                this.this$0.createresume_phonenumberhint_tv.setVisibility(8);
+            if (this.this$0.createresume_phonenumberhint_tv.getVisibility() == View.VISIBLE) {
+                this.this$0.createresume_phonenumberhint_tv.setVisibility(View.GONE);
             }
         } else {
             InputMethodManagerUtil.setVisibileInputMethod(this.this$0);
             // The text is trimmed before checking, so surrounding spaces do not make a number
             // fail.
             if (CheckUtil.checkTelephone(this.this$0.createresume_phonenumber_et.getText().toString().trim())) {
-                this.this$0.createresume_phonenumberhint_tv.setVisibility(8);
+                this.this$0.createresume_phonenumberhint_tv.setVisibility(View.GONE);
             } else {
-                this.this$0.createresume_phonenumberhint_tv.setVisibility(0);
+                this.this$0.createresume_phonenumberhint_tv.setVisibility(View.VISIBLE);
             }
         }
     }

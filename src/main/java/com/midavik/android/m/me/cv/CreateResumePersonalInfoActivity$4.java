@@ -18,8 +18,8 @@ class CreateResumePersonalInfoActivity$4 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (this.this$0.create_resume_personal_phonephotohint_tv.getVisibility() == 0) {
-                this.this$0.create_resume_personal_phonephotohint_tv.setVisibility(8);
+            if (this.this$0.create_resume_personal_phonephotohint_tv.getVisibility() == View.VISIBLE) {
+                this.this$0.create_resume_personal_phonephotohint_tv.setVisibility(View.GONE);
             }
         } else {
             InputMethodManagerUtil.setVisibileInputMethod(this.this$0);

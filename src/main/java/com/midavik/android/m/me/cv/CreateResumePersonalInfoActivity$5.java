@@ -17,16 +17,16 @@ class CreateResumePersonalInfoActivity$5 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (this.this$0.createresume_namehint_tv.getVisibility() == 0) {
-                this.this$0.createresume_namehint_tv.setVisibility(8);
+            if (this.this$0.createresume_namehint_tv.getVisibility() == View.VISIBLE) {
+                this.this$0.createresume_namehint_tv.setVisibility(View.GONE);
             }
         } else {
             InputMethodManagerUtil.setVisibileInputMethod(this.this$0);
             // For example, " A " trims to "A", which has length 1, so the hint is shown.
             if (this.this$0.createresume_name_et.getText().toString().trim().length() < 2) {
-                this.this$0.createresume_namehint_tv.setVisibility(0);
+                this.this$0.createresume_namehint_tv.setVisibility(View.VISIBLE);
             } else {
-                this.this$0.createresume_namehint_tv.setVisibility(8);
+                this.this$0.createresume_namehint_tv.setVisibility(View.GONE);
             }
         }
     }

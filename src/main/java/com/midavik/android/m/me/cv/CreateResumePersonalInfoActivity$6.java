@@ -18,19 +18,19 @@ class CreateResumePersonalInfoActivity$6 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(8);
+            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.GONE);
             return;
         }
         // Unlike the name and phone fields, the mail text is not trimmed before it is checked.
         String mail = this.this$0.createresume_mail_et.getText().toString();
         // An empty address and a malformed one show different tip texts.
         if (StrUtil.isEmpty(mail)) {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(0);
+            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.VISIBLE);
             this.this$0.create_resume_personal_mailtip_tv.setText("不能为空");
         } else if (CheckUtil.checkEmail(mail)) {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(8);
+            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.GONE);
         } else {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(0);
+            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.VISIBLE);
             this.this$0.create_resume_personal_mailtip_tv.setText("格式错误");
         }
     }

@@ -418,7 +418,7 @@ public class GuideView extends RelativeLayout {
         TextView btnView = new TextView(mContext);
         btnView.setText(R.string.home_guide_btn_text);
         btnView.setBackgroundResource(R.drawable.gudie_btn_round_bg);
-        btnView.setTextColor(0xFFFFFFFF);
+        btnView.setTextColor(Color.WHITE);
         btnView.setWidth(ScreenUtils.dp2px(235));
         btnView.setHeight(ScreenUtils.dp2px(44));
         btnView.setTextSize(20);

@@ -1,6 +1,7 @@
 package com.midavik.android.m.c.im.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -168,7 +169,7 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
         moreViewAdapter = new MoreViewAdapter(moreViewConfig);
         mMoreLayout.setAdapter(moreViewAdapter);
         // A transparent selector, so grid cells show no highlight when pressed.
-        mMoreLayout.setSelector(new ColorDrawable(0));
+        mMoreLayout.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mReplyLayout = (RelativeLayout) findViewById(R.id.chat_replay_layout);
         // The reply fragment may be absent from the layout; the listener is only attached when it
         // is found.

@@ -82,7 +82,7 @@ public class GuideView extends RelativeLayout {
         // With no beans, nothing is attached to the window.
         if (viewBeans.isEmpty()) return;
         //设置背景全透明
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         // 监听引导目标控件，当布局测量完成之后进行创建引导页
         bringToFront();
         // The geometry of each target is only known after layout, so every target view gets its

@@ -13,7 +13,7 @@ class AssociationalWordActivity$3 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if(newState != 0) {
+        if(newState != RecyclerView.SCROLL_STATE_IDLE) {
             ((InputMethodManager)this.this$0.getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.keywordEt.getWindowToken(), 0);
         }
     }

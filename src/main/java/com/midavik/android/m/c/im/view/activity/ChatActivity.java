@@ -1069,8 +1069,8 @@ public class ChatActivity extends RxActivity implements OnlineNotificationHandle
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled camera or picker sends nothing.
-        if (resultCode == -1) {
+        // A cancelled camera or picker sends nothing.
+        if (resultCode == RESULT_OK) {
             File file = null;
             switch (requestCode) {
                 case TAKE_PHOTO_REQUEST_CODE:
