@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class CertifyActivity extends AppCompatActivity {
             StatusBarHelper2.setLightStatus(getWindow(), true);
             // setStatusBarColor exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                getWindow().setStatusBarColor(ta.getColor(1, 0xFFFFFFFF));
+                getWindow().setStatusBarColor(ta.getColor(1, Color.WHITE));
         }
         ta.recycle();
     }

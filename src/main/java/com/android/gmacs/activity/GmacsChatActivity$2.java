@@ -25,7 +25,7 @@ class GmacsChatActivity$2 implements AbsListView.OnScrollListener {
         }
         gmacsChatActivity.isScrollEnd = scrollEnd;
         // Loads more only when the list is idle, shows the first item, and more history exists.
-        if (this.chatActivity.hasMore && scrollState == 0 && view.getFirstVisiblePosition() == 0) {
+        if (this.chatActivity.hasMore && scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0) {
             this.chatActivity.chatListView.startLoadMore();
         }
     }

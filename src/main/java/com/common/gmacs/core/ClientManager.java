@@ -2,6 +2,7 @@ package com.common.gmacs.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -981,7 +982,7 @@ public class ClientManager extends InternalProxy implements IClientManager {
             // Below API 23 the permission is granted at install, so only later releases need the
             // runtime check. A denied permission or any exception leaves a single space as the
             // device token.
-            if (Build.VERSION.SDK_INT < 23 || PermissionCheckerProxy.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") == 0) {
+            if (Build.VERSION.SDK_INT < 23 || PermissionCheckerProxy.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 try {
                     deviceToken = TelephonyManagerProxy.getDeviceId(tm);
                 } catch (Exception e) {

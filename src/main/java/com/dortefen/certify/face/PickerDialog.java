@@ -48,10 +48,10 @@ public class PickerDialog {
         final NumberPicker p2 = new NumberPicker(context);
         final NumberPicker p3 = new NumberPicker(context);
         fill(p1, first);
-        layout.addView(p1, new LinearLayout.LayoutParams(0, -2, 1));
+        layout.addView(p1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (second != null) {
             fill(p2, second.get(0));
-            layout.addView(p2, new LinearLayout.LayoutParams(0, -2, 1));
+            layout.addView(p2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             p1.setOnValueChangedListener((picker, oldVal, newVal) -> {
                 fill(p2, second.get(newVal));
                 if (third != null) {
@@ -61,7 +61,7 @@ public class PickerDialog {
         }
         if (third != null) {
             fill(p3, third.get(0).get(0));
-            layout.addView(p3, new LinearLayout.LayoutParams(0, -2, 1));
+            layout.addView(p3, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             p2.setOnValueChangedListener((picker, oldVal, newVal) -> fill(p3, third.get(p1.getValue()).get(newVal)));
         }
         new AlertDialog.Builder(context)

@@ -3,7 +3,9 @@ package com.dortefen.client_framework.utils.permission;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -70,10 +72,9 @@ public class PermissionAllowDialog extends RxBottomSheetDialog {
         setContentView(R.layout.dialog_permission_allow_layout);
         Window window = getWindow();
         if (null != window) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. 80 is Gravity.BOTTOM,
-            // which pins the sheet to the screen bottom.
-            window.setLayout(-1, -2);
-            window.setGravity(80);
+            // BOTTOM pins the sheet to the screen bottom.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
         }
         forbidDrag();
         textView = findViewById(R.id.im_alert_message_launch);
