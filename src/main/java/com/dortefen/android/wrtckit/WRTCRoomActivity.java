@@ -142,7 +142,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                     // 无人接听
                     case INVITE_NO_RESPONSE_SHOW_MSG_TIME_COUNT:
                         if (activity.mCurrentFragment != null) {
-                            if (state != null && state.status != 9) {
+                            if (state != null && state.status != State.STATUS_CONNECTED) {
                                 activity.mCurrentFragment.setConnectionStatus(activity.getString(R.string.video_inviting_no_response));
                             }
                         }
@@ -150,14 +150,14 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                     // 消失
                     case INVITE_NO_RESPONSE_MSG_DISAPPEAR_TIME_COUNT:
                         if (activity.mCurrentFragment != null) {
-                            if (state != null && state.status != 9) {
+                            if (state != null && state.status != State.STATUS_CONNECTED) {
                                 activity.mCurrentFragment.setConnectionStatus("");
                             }
                         }
                         break;
                     // 主叫无人接听自动取消
                     case INVITE_NO_RESPONSE_CANCEL_TIME_COUNT:
-                        if (state != null && state.status != 9) {
+                        if (state != null && state.status != State.STATUS_CONNECTED) {
                             // 主动cancel该呼叫
                             WRTCManager.getInstance().finishCall();
                         }
@@ -179,7 +179,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                         if (activity.mCurrentFragment != null) {
                             // The connecting text is shown only while status is 8 and the current
                             // fragment is the IP call one.
-                            if (state != null && state.status == 8) {
+                            if (state != null && state.status == State.STATUS_IP_CALLING) {
                                 if (activity.mCurrentFragment instanceof IPCallFragment) {
                                     IPCallFragment ipCallFragment = (IPCallFragment) activity.mCurrentFragment;
                                     ipCallFragment.setActionStatus(activity.getString(R.string.ip_call_connecting));
@@ -196,7 +196,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                     case INVITE_MIXED_AUDIO_CALL_SWITCH:
                         if (state != null) {
                             // 音频通话未接通且被叫未展示邀请界面
-                            if (state.currentCallType == 1 && state.status != 9 && !state.calleeShownInvitingActivity) {
+                            if (state.currentCallType == 1 && state.status != State.STATUS_CONNECTED && !state.calleeShownInvitingActivity) {
                                 if (WRTCManager.getInstance().switchToIPCall()) {
                                     activity.switchFragment(FRAGMENT_IP_CALL);
                                     activity.mCurrentFragment.setConnectionStatus(activity.getString(R.string.audio_inviting_switch_to_ip));
@@ -467,7 +467,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                     if (event.values[0] >= mProximitySensor.getMaximumRange()) {
                         if (state != null) {//如果是初始化完成以后
                             if (state.currentCallType != 2) {//如果不是视频通话
-                                if (mWakeLock.isHeld() && state.status == 9) {
+                                if (mWakeLock.isHeld() && state.status == State.STATUS_CONNECTED) {
                                     mWakeLock.release();
                                 }
                             }
@@ -475,7 +475,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                     } else {
                         if (state != null) {//如果是初始化完成以后
                             if (state.currentCallType != 2) {
-                                if (!mWakeLock.isHeld() && state.status == 9) {
+                                if (!mWakeLock.isHeld() && state.status == State.STATUS_CONNECTED) {
                                     mWakeLock.acquire();
                                 }
                             }
@@ -502,7 +502,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
         localRenderLayout = (PercentFrameLayout) findViewById(R.id.local_video_layout);
         remoteRenderLayout = (PercentFrameLayout) findViewById(R.id.remote_video_layout);
         // 呼叫中初始化界面
-        if (mRoomCurrentState.status == 7 || mRoomCurrentState.status == 8) {
+        if (mRoomCurrentState.status == State.STATUS_INVITING || mRoomCurrentState.status == State.STATUS_IP_CALLING) {
             // 设置音频播放路线
             AudioManager audioManager = (AudioManager) WRTCEnvi.appContext.getSystemService(Context.AUDIO_SERVICE);
             // The audio mode is reset to normal before the ringtone plays, and AudioUtil then
@@ -584,7 +584,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                 default:
                     break;
             }
-        } else if (mRoomCurrentState.status == 9) {
+        } else if (mRoomCurrentState.status == State.STATUS_CONNECTED) {
             switch (mRoomCurrentState.currentCallType) {
                 case 2:
                     refreshVideoView();
@@ -625,7 +625,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
         }
         // Only the caller in status 7 starts the request from here, after the recording permission
         // check. IP calls request a pid and the other types request room info.
-        if (mRoomCurrentState.status == 7 && mRoomCurrentState.isInitiator) {
+        if (mRoomCurrentState.status == State.STATUS_INVITING && mRoomCurrentState.isInitiator) {
             if (mRoomCurrentState.currentCallType == 3) {
                 requestPid();
             } else {
@@ -638,7 +638,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
         Log.d(TAG, "setRenderView -> mRoomCurrentState : " + mRoomCurrentState);
         // Status 7 starts the engine with these views; any other status only rebinds the engine to
         // them.
-        if (mRoomCurrentState.status == 7) {
+        if (mRoomCurrentState.status == State.STATUS_INVITING) {
             WRTCManager.getInstance().start(localRender, remoteRender);
         } else {
             WRTCManager.getInstance().changeRender(localRender, remoteRender);
@@ -654,7 +654,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
         remoteRenderLayout.setPosition(REMOTE_X, REMOTE_Y, REMOTE_WIDTH, REMOTE_HEIGHT);
         remoteRender.setRenderMode(WRTCSurfaceView.RENDERMODE.FILL);
         localRender.setRenderMode(WRTCSurfaceView.RENDERMODE.FILL);
-        if (mRoomCurrentState.status == 9) {
+        if (mRoomCurrentState.status == State.STATUS_CONNECTED) {
             localRenderLayout.setPosition(LOCAL_X_CONNECTED, LOCAL_Y_CONNECTED, LOCAL_WIDTH_CONNECTED, LOCAL_HEIGHT_CONNECTED);
         } else {
             localRenderLayout.setPosition(LOCAL_X_CONNECTING, LOCAL_Y_CONNECTING, LOCAL_WIDTH_CONNECTING, LOCAL_HEIGHT_CONNECTING);
@@ -707,7 +707,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                     nextFragment = new IPCallFragment();
                     if (mRoomCurrentState != null) {
                         if (!mRoomCurrentState.callCommand.isMixed) {
-                            if (mRoomCurrentState.status == 7) {
+                            if (mRoomCurrentState.status == State.STATUS_INVITING) {
                                 // The start warning is shown only for a non-mixed IP call in
                                 // status 7. A mixed call that switched sets its own text in
                                 // TimeCountHandler.
@@ -993,7 +993,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
 
     private void registerSensor() {
         // 已接通的音频通话或IP电话才监听距离传感器
-        if (mRoomCurrentState.currentCallType == 1 && mRoomCurrentState.status == 9) {
+        if (mRoomCurrentState.currentCallType == 1 && mRoomCurrentState.status == State.STATUS_CONNECTED) {
             if (mSensorManager != null) {
                 mSensorManager.registerListener(mSensorEventListener, mProximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
@@ -1044,8 +1044,8 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
             State state = WRTCManager.getInstance().getCurrentState();
             if (state != null) {
                 switch (state.status) {
-                    case 7:
-                    case 8:
+                    case State.STATUS_INVITING:
+                    case State.STATUS_IP_CALLING:
                         switch (mRoomCurrentState.currentCallType) {
                             case 1:
                                 switchFragment(FRAGMENT_AUDIO_INVITE);
@@ -1060,7 +1060,7 @@ public class WRTCRoomActivity extends Activity implements WRTCManager.StateSubsc
                                 break;
                         }
                         break;
-                    case 9:
+                    case State.STATUS_CONNECTED:
                         switch (mRoomCurrentState.currentCallType) {
                             case 1:
                                 switchFragment(FRAGMENT_AUDIO_CONNECTED);
