@@ -119,13 +119,13 @@ public class RxBottomSheetDialog extends BottomSheetDialog {
 
     public void showMsg(String message) {
         if (context instanceof BaseActivity) {
-            CustomToast.makeText(((BaseActivity) context), message, 2);
+            CustomToast.makeText(((BaseActivity) context), message, CustomToast.TYPE_FAIL);
         }
     }
 
     public void showErrorMsg() {
         if (context instanceof BaseActivity) {
-            CustomToast.showFail(((BaseActivity) context), ResultCode.getError(800002));
+            CustomToast.showFail(((BaseActivity) context), ResultCode.getError(ResultCode.FAIL_OTHER_SERVER));
         }
     }
 

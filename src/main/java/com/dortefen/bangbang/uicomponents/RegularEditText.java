@@ -127,7 +127,7 @@ public class RegularEditText extends IMEditText {
 
 	
 	private void over() {
-		CustomToast.makeText(getContext(), maxWarn, 2);
+		CustomToast.makeText(getContext(), maxWarn, CustomToast.TYPE_FAIL);
 	}
 	
 	public void setLogInterface(LogInterface logInterface){

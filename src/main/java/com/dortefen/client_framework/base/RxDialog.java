@@ -64,11 +64,11 @@ public class RxDialog extends BaseDialog {
     };
     public void showMsg(String msg){
         if(this.context instanceof BaseActivity)
-            CustomToast.makeText((BaseActivity) this.context, msg, 2);
+            CustomToast.makeText((BaseActivity) this.context, msg, CustomToast.TYPE_FAIL);
     }
     public void showErrorMsg(){
         if(this.context instanceof BaseActivity)
-            CustomToast.makeText((BaseActivity) this.context, ResultCode.getError(800002), 2);
+            CustomToast.makeText((BaseActivity) this.context, ResultCode.getError(ResultCode.FAIL_OTHER_SERVER), CustomToast.TYPE_FAIL);
     }
     public void showMsg(String msg, int type){
         if(this.context instanceof BaseActivity)

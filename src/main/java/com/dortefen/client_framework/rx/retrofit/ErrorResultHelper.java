@@ -21,10 +21,10 @@ public class ErrorResultHelper {
                 return;
             }
         }
-        CustomToast.showFail(ServiceProvider.getApplication(), ResultCode.getError(800002));
+        CustomToast.showFail(ServiceProvider.getApplication(), ResultCode.getError(ResultCode.FAIL_OTHER_SERVER));
     }
 
     public static void showErrorMsg() {
-        CustomToast.showFail(ServiceProvider.getApplication(), ResultCode.getError(800002));
+        CustomToast.showFail(ServiceProvider.getApplication(), ResultCode.getError(ResultCode.FAIL_OTHER_SERVER));
     }
 }

@@ -9,8 +9,8 @@ public class CommErrorResult extends ErrorResult {
      */
     public static CommErrorResult INSTANCE = new CommErrorResult();
 
-    final int code = 800002;
-    final String msg = ResultCode.getError(800002);
+    final int code = ResultCode.FAIL_OTHER_SERVER;
+    final String msg = ResultCode.getError(ResultCode.FAIL_OTHER_SERVER);
 
     private CommErrorResult() {
         setCode(code);

@@ -399,7 +399,7 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
             mRecordAudioButton.setText(R.string.common_chat_record_audio_up);
             mRecordAudioButton.setBackgroundResource(R.drawable.bg_send_voice_background_normal);
         } else {
-            IMCustomToast.makeText(context, "没有SD卡", 2).show();
+            IMCustomToast.makeText(context, "没有SD卡", IMCustomToast.TYPE_FAIL).show();
         }
     }
 
