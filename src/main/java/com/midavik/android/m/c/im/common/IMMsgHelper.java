@@ -199,7 +199,7 @@ public final class IMMsgHelper {
     public static boolean isLocalMsg(Message message) {
         if (message == null) return false;
         // Only send statuses 4 and 6 count as local; every other value returns false.
-        if (message.getSendStatus() == 4 || message.getSendStatus() == 6) {
+        if (message.getSendStatus() == Message.MSG_LOCAL || message.getSendStatus() == 6) {
             return true;
         } else {
             return false;

@@ -115,7 +115,7 @@ public class IMTipUtils {
           }
           if (!hasIntegrated) {
             // Messages with send status 4 or 5 are never merged.
-            if (message.getSendStatus() == 4 || message.getSendStatus() == 5) {
+            if (message.getSendStatus() == Message.MSG_LOCAL || message.getSendStatus() == 5) {
               continue;
             }
             UIMessage uiMessage = IMSDKMgr.INSTANCE.converter(message);
