@@ -103,17 +103,17 @@ public class RecommandAdapter  extends CommonListAdapter<SubscriptBaseBean> {
 
         switch (state){
 
-            case 1:
+            case CLOSE:
                 daitouBtn.setTextColor(Color.parseColor("#ffffff"));
                 daitouBtn.setText("立即开启委托投递");
                 daitouBtn.setBackgroundResource(R.drawable.delivery_item_button_red);
                 break;
-            case 2:
+            case OPENING:
                 daitouBtn.setTextColor(Color.parseColor("#ffffff"));
                 daitouBtn.setText("正在启动中...");
                 daitouBtn.setBackgroundResource(R.drawable.delivery_item_button_red);
                 break;
-            case 3:
+            case OPENED:
                 daitouBtn.setTextColor(Color.parseColor("#888888"));
                 daitouBtn.setText("已开启");
                 daitouBtn.setBackgroundResource(R.drawable.delivery_item_button_gray);

@@ -25,19 +25,19 @@ public abstract class NewActionBarFragmentActivity extends BaseAppUpdateActivity
   {
     public void handleMessage(Message msg)
     {
-      // Cases 0 to 3 must match the LOAD_STATUS values. Any other code is dropped.
+      // Any other code is dropped.
       switch (msg.what)
       {
-        case 0:
+        case LOAD_STATUS_LOADING:
           NewActionBarFragmentActivity.this.processNetLoading();
           break;
-        case 1:
+        case LOAD_STATUS_SUCCESS:
           NewActionBarFragmentActivity.this.processNormal();
           break;
-        case 2:
+        case LOAD_STATUS_FAILED:
           NewActionBarFragmentActivity.this.processNetError();
           break;
-        case 3:
+        case LOAD_STATUS_NODATA:
           NewActionBarFragmentActivity.this.processNoData();
           break;
         default:

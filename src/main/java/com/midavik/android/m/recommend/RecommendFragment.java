@@ -264,10 +264,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         }
                         if (jo == null) {
                             subscript_joblist.setLoading(false);
-                            // The literal 1 and the 0 below are the values of LOAD_JOB_FAILED and
-                            // LOAD_JOB_SUCCESS, so those constants must keep these values. A body
-                            // that cannot be parsed as JSON is handled as a failure.
-                            handler.sendEmptyMessage(1);
+                            // A body that cannot be parsed as JSON is handled as a failure.
+                            handler.sendEmptyMessage(LOAD_JOB_FAILED);
                         } else {
                             subscript_joblist.setLoading(false);
                             // searchResultJson is replaced, not merged; loadJobsSuccess reads only
@@ -280,14 +278,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             if (searchResultJson.commonJson.code == 110) {
                                 LegoUtil.writeClientLog("recomlist_fail", "show");
                             }
-                            handler.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(LOAD_JOB_SUCCESS);
                         }
                     }
 
                     @Override
                     public void onFail(Call<String> call, Throwable e) {
                         subscript_joblist.setLoading(false);
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(LOAD_JOB_FAILED);
                     }
                 });
     }
