@@ -55,8 +55,7 @@ public class LegoLogHelper {
 	}
 	
 	public static Bundle createActionBundleWithContext(Context context, String pageType, String actionType, String params) {
-		Bundle b = createActionBundle(pageType, actionType, params);
-		return b;
+		return createActionBundle(pageType, actionType, params);
 	}
 	
 	/**

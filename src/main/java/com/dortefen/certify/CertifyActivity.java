@@ -233,8 +233,7 @@ public class CertifyActivity extends AppCompatActivity {
 
     @Override
     public View onCreateView(String s, Context context, AttributeSet attrs) {
-        View v = super.onCreateView(s, context, attrs);
-        return v;
+        return super.onCreateView(s, context, attrs);
     }
 
     @Override

@@ -212,8 +212,7 @@ public class RxActivity extends BaseActivity {
     @Override
     public void call(final Subscriber<? super Intent> subscriber) {
       Logger.td("RxActivity", "[addCallBack] requestCode = " + requestCode);
-      ActivityResultCallBack a = new ActivityResultCallBack(subscriber);
-      activityResultCallBacks.put(requestCode, a);
+      activityResultCallBacks.put(requestCode, new ActivityResultCallBack(subscriber));
 
       // MainThreadSubscription runs onUnsubscribe on the main thread, which keeps the HashMap off
       // other threads.
@@ -309,9 +308,7 @@ public class RxActivity extends BaseActivity {
   private final Observable<Intent> getAndAddStartActivityObservable(int requestCode) {
 
     ActivityResultOnSubscribe subscribe = new ActivityResultOnSubscribe(requestCode);
-    Observable<Intent> observable = Observable.create(subscribe);
-
-    return observable;
+    return Observable.create(subscribe);
   }
 
   /**

@@ -164,8 +164,7 @@ public abstract class ZLogBaseDataFileMgr<T extends ZLogBaseWriterFile> extends 
          * Returns a copy, so changes to the returned list do not touch the stored records.
          */
         public List<LogFileDesc> getAllLogRecordList() {
-            List<LogFileDesc> list = new ArrayList<LogFileDesc>(mInfoList);
-            return list;
+            return new ArrayList<LogFileDesc>(mInfoList);
         }
 
         /**

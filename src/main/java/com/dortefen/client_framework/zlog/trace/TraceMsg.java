@@ -291,8 +291,7 @@ public class TraceMsg extends ZpCommTraceMsg {
         public static <T extends ZpCommTraceMsg> String buildArray(List<T> msgs) {
             Type listType = new TypeToken<List<ZpCommTraceMsg>>() {
             }.getType();
-            String s = gson.toJson(msgs, listType);
-            return s;
+            return gson.toJson(msgs, listType);
         }
     }
 
