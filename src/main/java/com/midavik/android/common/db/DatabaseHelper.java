@@ -58,18 +58,15 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper{
             public <T> QueryBuilder<T, ?> getQueryBuilder(Class<T> clazz)throws SQLException,NullPointerException {
                 // If getDao returned null this line throws NullPointerException, which is why it
                 // is declared; the delete and update builders follow the same rule.
-                QueryBuilder<T,?> qb = getDao(clazz).queryBuilder();
-                return qb;
+                return getDao(clazz).queryBuilder();
             }
     /*获得删除构造器*/
     public <T> DeleteBuilder<T, ?> getDeleteBuilder(Class<T> clazz)throws SQLException,NullPointerException {
-        DeleteBuilder<T,?> db = getDao(clazz).deleteBuilder();
-        return db;
+        return getDao(clazz).deleteBuilder();
     }
     /*获得更新构造器*/
     public <T> UpdateBuilder<T, ?> getUpdateBuilder(Class<T> clazz)throws SQLException,NullPointerException {
-        UpdateBuilder<T,?> ub = getDao(clazz).updateBuilder();
-        return ub;
+        return getDao(clazz).updateBuilder();
     }
     /* 释放资源*/
     @Override

@@ -54,8 +54,7 @@ public class PushRedPointManager
 	public static int getRedPoint( String point )
 	{
 		String key = POINT + point;
-		int point_num = SPUtil.getPointType( key );
-		return point_num;
+		return SPUtil.getPointType( key );
 	}
 
 }

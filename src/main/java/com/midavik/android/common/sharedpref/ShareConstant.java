@@ -17,7 +17,6 @@ public class ShareConstant {
      * @return 添加后缀的 String[]
      */
     public static String[] getFormatKey(String[] strArr, String s){
-        String[] result = new String[]{strArr[0], strArr[1] + "_" + s};
-        return result;
+        return new String[]{strArr[0], strArr[1] + "_" + s};
     }
 }

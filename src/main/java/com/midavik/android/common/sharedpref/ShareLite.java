@@ -44,8 +44,7 @@ public class ShareLite {
     }
 
     private static SharedPreferences getSharePreference(String sharePrefername) {
-        SharedPreferences sp = ServiceProvider.getApplication().getSharedPreferences(sharePrefername, Context.MODE_PRIVATE);
-        return sp;
+        return ServiceProvider.getApplication().getSharedPreferences(sharePrefername, Context.MODE_PRIVATE);
     }
 
 

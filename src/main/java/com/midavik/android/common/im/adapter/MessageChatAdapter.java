@@ -110,8 +110,7 @@ public class MessageChatAdapter extends GmacsChatAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = super.getView(position, convertView, parent);
-        return v;
+        return super.getView(position, convertView, parent);
     }
 
 

@@ -61,8 +61,7 @@ public class MessageConversationListAdapter extends ConversationListAdapter {
     @Override
     protected String defaultName() {
         // Returns one of two fixed labels depending on which client side is selected.
-        String name = SelectClientInstance.getSelectClientInstance().isSelectJobClient() ? "\u62db\u8058\u65b9" : "\u6c42\u804c\u8005";
-        return name;
+        return SelectClientInstance.getSelectClientInstance().isSelectJobClient() ? "\u62db\u8058\u65b9" : "\u6c42\u804c\u8005";
     }
 
 

@@ -79,8 +79,7 @@ public class IMSendResumeMessage extends IMMessage {
     @Override
     public String getPlainText() {
         // The preview shows only this fixed label, never resume fields.
-        String text = "[简历]";
-        return text;
+        return "[简历]";
     }
 
     @Override

@@ -252,8 +252,7 @@ public class FileVersionManager {
             //如果当前版本号和线上版本号在大版本上相同
             if (curVerint == oldVerint) {
                 // Example: "1.2.3" vs "1.10": 1 equals 1, then 2 < 10, so true.
-                boolean result = compareTo(getNextVer(curVersion), getNextVer(oldVersion));
-                return result;
+                return compareTo(getNextVer(curVersion), getNextVer(oldVersion));
             } else if (curVerint < oldVerint) {
                 return true;
             }

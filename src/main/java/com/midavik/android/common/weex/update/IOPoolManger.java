@@ -86,9 +86,8 @@ public class IOPoolManger {
 
         @Override
         public Thread newThread(Runnable r) {
-            final Thread t = new BackgroundThread(group, r, namePrefix
+            return new BackgroundThread(group, r, namePrefix
                     + threadNumber.getAndIncrement(), 0);
-            return t;
         }
     }
 

@@ -35,8 +35,7 @@ public class IMIntelligentReplyMessage extends IMMessage {
 
     @Override
     public String getPlainText() {
-        String text = "[智能回复]";
-        return text;
+        return "[智能回复]";
     }
 
     @Override
