@@ -22,8 +22,7 @@ public class MessageDeliverPageAdapter extends FragmentPagerAdapter {
 	// 在不同的状态下绑定不同的fragment
 	@Override
 	public Fragment getItem(int position) {
-		Fragment deliverFragment = deliverFragmentList.get(position);
-		return deliverFragment;
+		return deliverFragmentList.get(position);
 	}
 
 	@Override

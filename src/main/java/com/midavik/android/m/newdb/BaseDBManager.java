@@ -105,9 +105,8 @@ public class BaseDBManager {
      * cursor.
      */
     protected Cursor selectTable(String sql, String[] selectionArgs) {
-        Cursor cursor = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(sqLiteDatabase, sql,
+        return sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(sqLiteDatabase, sql,
                 selectionArgs) : sqLiteDatabase.rawQuery(sql, selectionArgs);
-        return cursor;
     }
 
     protected void exeSQL(String sql, Object[] obj) {
@@ -119,23 +118,19 @@ public class BaseDBManager {
 
     protected int update(String table, ContentValues values, String whereClause,
                          String[] whereArgs) {
-        int updaterows = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update(sqLiteDatabase, table, values, whereClause, whereArgs) : sqLiteDatabase.update(
+        return sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update(sqLiteDatabase, table, values, whereClause, whereArgs) : sqLiteDatabase.update(
                 table, values, whereClause, whereArgs);
-
-        return updaterows;
     }
 
     protected int delete(String table, String whereClause, String[] whereArgs) {
 
-        int delrows = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete(sqLiteDatabase, table, whereClause, whereArgs) : sqLiteDatabase.delete(table, whereClause,
+        return sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete(sqLiteDatabase, table, whereClause, whereArgs) : sqLiteDatabase.delete(table, whereClause,
                 whereArgs);
-        return delrows;
     }
 
     protected long insert(String table, String nullColumnHack, ContentValues values) {
-        long rowid = sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert(sqLiteDatabase, table, nullColumnHack, values)
+        return sqLiteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert(sqLiteDatabase, table, nullColumnHack, values)
                 : sqLiteDatabase.insert(table, nullColumnHack, values);
-        return rowid;
 
     }
 }

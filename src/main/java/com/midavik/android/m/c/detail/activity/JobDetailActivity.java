@@ -643,10 +643,8 @@ public class JobDetailActivity extends RxActivity implements DetailContext {
 
     private String getImButtonIdTraceParam() {
         // Empty instead of null keeps the trace parameter present.
-        String param = (mDetailInfoBean != null && mDetailInfoBean.detailBasic != null && !TextUtils.isEmpty(mDetailInfoBean.detailBasic.imStatus))
+        return (mDetailInfoBean != null && mDetailInfoBean.detailBasic != null && !TextUtils.isEmpty(mDetailInfoBean.detailBasic.imStatus))
                 ? mDetailInfoBean.detailBasic.imStatus : "";
-
-        return param;
     }
 
     private boolean initData() {

@@ -353,8 +353,7 @@ public class GuideViewBean {
         }
 
         public GuideViewBean build() {
-            GuideViewBean guideViewBean = new GuideViewBean(this);
-            return guideViewBean;
+            return new GuideViewBean(this);
         }
 
     }

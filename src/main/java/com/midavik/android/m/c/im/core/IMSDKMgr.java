@@ -343,8 +343,7 @@ public enum IMSDKMgr {
         User user = UserCenter.getUserCenter().getUser();
         long uid = user == null ? -101 : user.getUid();
         // A missing key reads as "".
-        String result = ZStore.forUser("im_sp_file", true).getString("key_im_sdk_imtoken_sp_" + uid, "");
-        return result;
+        return ZStore.forUser("im_sp_file", true).getString("key_im_sdk_imtoken_sp_" + uid, "");
     }
 
 

@@ -248,15 +248,12 @@ public final class ImUtils {
         // The name is the MD5 of the URL plus ".file", so the same URL always maps to the same
         // file. isExistCacheFile and startDownload build the same name and must stay in step with
         // this.
-        String result = temp + MD5Utils.Md5(path) + ".file";
-        return result;
+        return temp + MD5Utils.Md5(path) + ".file";
     }
 
     public static boolean isExistCacheFile(String path) {
         String temp = FileUtil.getAppCacheDir(ServiceProvider.getApplication()) + DOWNLOAD_CACHE_DIR;
-        boolean result;
-        result = FileUtil.fileExists(temp + MD5Utils.Md5(path) + ".file");
-        return result;
+        return FileUtil.fileExists(temp + MD5Utils.Md5(path) + ".file");
     }
 
     /**

@@ -126,8 +126,7 @@ public class TimeUtil {
         }
 
         SimpleDateFormat formatDate = new SimpleDateFormat(pattern, new Locale("CHINESE", "CHINA"));
-        String TimeStrPublish = formatDate.format(messageCal.getTime());
-        return TimeStrPublish;
+        return formatDate.format(messageCal.getTime());
     }
 
 

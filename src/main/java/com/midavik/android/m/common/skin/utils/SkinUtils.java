@@ -41,8 +41,7 @@ public class SkinUtils {
         states[0] = new int[]{android.R.attr.state_selected};
         states[1] = new int[]{};
 
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
 

@@ -215,8 +215,7 @@ public class CreateFirstFragment extends BaseCreateFragment implements View.OnFo
     }
 
     public static CreateFirstFragment newInstance() {
-        CreateFirstFragment f = new CreateFirstFragment();
-        return f;
+        return new CreateFirstFragment();
     }
 
     private void initListener() {

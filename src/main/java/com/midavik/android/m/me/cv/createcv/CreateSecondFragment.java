@@ -94,15 +94,13 @@ public class CreateSecondFragment extends BaseCreateFragment implements Animatio
     public boolean isFromFirst;
 
     public static CreateSecondFragment newInstance() {
-        CreateSecondFragment fragment = new CreateSecondFragment();
-        return fragment;
+        return new CreateSecondFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_create_second, container, false);
-        return fragment;
+        return inflater.inflate(R.layout.fragment_create_second, container, false);
 
 
     }

@@ -51,14 +51,12 @@ public class DetailImageDownloadUtil {
      */
     public static File generateFile() {
         String fileName = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss.SSS").format(new Date(System.currentTimeMillis())) + ".jpg";
-        File file;
         File sdFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wuba");
         if (!sdFile.exists()) {
             //noinspection ResultOfMethodCallIgnored
             sdFile.mkdirs();
         }
-        file = new File(sdFile, fileName);
-        return file;
+        return new File(sdFile, fileName);
     }
 
     /**
@@ -306,8 +304,7 @@ public class DetailImageDownloadUtil {
                     }
                     CloseableReference<PooledByteBuffer> imageReference = dataSource.getResult();
                     if (imageReference != null) {
-                        final CloseableReference<PooledByteBuffer> finalImageReference = imageReference;
-                        final CloseableReference<PooledByteBuffer> clonedReference = finalImageReference.clone();
+                        final CloseableReference<PooledByteBuffer> clonedReference = imageReference.clone();
                         final PooledByteBuffer image = clonedReference.get();
                         InputStream inputStream = new PooledByteBufferInputStream(image);
                         ByteArrayOutputStream outputStream = null;

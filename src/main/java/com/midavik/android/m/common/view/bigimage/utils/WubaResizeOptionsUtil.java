@@ -31,8 +31,7 @@ public class WubaResizeOptionsUtil {
                 checkResizeOptionsType(resizeOptionsType);
         }
 
-        ResizeOptions newResizeOptions = new ResizeOptions(width,height);
-        return newResizeOptions;
+        return new ResizeOptions(width,height);
     }
 
     /**
