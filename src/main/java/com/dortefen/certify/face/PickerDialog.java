@@ -44,30 +44,30 @@ public class PickerDialog {
     public void show() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        final NumberPicker p1 = new NumberPicker(context);
-        final NumberPicker p2 = new NumberPicker(context);
-        final NumberPicker p3 = new NumberPicker(context);
-        fill(p1, first);
-        layout.addView(p1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        final NumberPicker firstPicker = new NumberPicker(context);
+        final NumberPicker secondPicker = new NumberPicker(context);
+        final NumberPicker thirdPicker = new NumberPicker(context);
+        fill(firstPicker, first);
+        layout.addView(firstPicker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (second != null) {
-            fill(p2, second.get(0));
-            layout.addView(p2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            p1.setOnValueChangedListener((picker, oldVal, newVal) -> {
-                fill(p2, second.get(newVal));
+            fill(secondPicker, second.get(0));
+            layout.addView(secondPicker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            firstPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
+                fill(secondPicker, second.get(newVal));
                 if (third != null) {
-                    fill(p3, third.get(newVal).get(0));
+                    fill(thirdPicker, third.get(newVal).get(0));
                 }
             });
         }
         if (third != null) {
-            fill(p3, third.get(0).get(0));
-            layout.addView(p3, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            p2.setOnValueChangedListener((picker, oldVal, newVal) -> fill(p3, third.get(p1.getValue()).get(newVal)));
+            fill(thirdPicker, third.get(0).get(0));
+            layout.addView(thirdPicker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            secondPicker.setOnValueChangedListener((picker, oldVal, newVal) -> fill(thirdPicker, third.get(firstPicker.getValue()).get(newVal)));
         }
         new AlertDialog.Builder(context)
                 .setView(layout)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (dialog, which) -> listener.onPick(p1.getValue(), p2.getValue(), p3.getValue(), layout))
+                .setPositiveButton("确定", (dialog, which) -> listener.onPick(firstPicker.getValue(), secondPicker.getValue(), thirdPicker.getValue(), layout))
                 .show();
     }
 

@@ -64,7 +64,7 @@ public class BankSearchFragment extends BaseCertifyFragment
         indexBar.setScrollerListener(new IndexScrollListener()
         {
             @Override
-            public void onScroll(float paramFloat, int sectionPosition)
+            public void onScroll(float position, int sectionPosition)
             {
                 int index = adapter.getPositionForSection(sectionPosition);
                 // A negative position means the section has no row, so the list is not moved.

@@ -104,7 +104,7 @@ public class VideoPlayFragment extends BaseCertifyFragment implements View.OnCli
         }
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
         {
-            public boolean onError(MediaPlayer arg0, int what, int arg2)
+            public boolean onError(MediaPlayer mp, int what, int extra)
             {
                 // Only MEDIA_ERROR_UNKNOWN gets the retry dialog. The dialog is posted to the view
                 // so that it opens on the UI thread.

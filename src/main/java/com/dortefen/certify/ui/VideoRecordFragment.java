@@ -512,7 +512,7 @@ public class VideoRecordFragment extends BaseCertifyFragment implements SurfaceH
             recorder.setOnInfoListener(new MediaRecorder.OnInfoListener()
             {
                 @Override
-                public void onInfo(MediaRecorder mediaRecorder, int what, int i1)
+                public void onInfo(MediaRecorder mediaRecorder, int what, int extra)
                 {
                     if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED)
                     {
@@ -566,7 +566,7 @@ public class VideoRecordFragment extends BaseCertifyFragment implements SurfaceH
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3)
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
     {
         // The holder is kept so that openCamera() and startRecording() can attach to it later.
         this.surfaceHolder = surfaceHolder;

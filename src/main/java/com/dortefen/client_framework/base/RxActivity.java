@@ -142,7 +142,7 @@ public class RxActivity extends BaseActivity {
   protected Action1 showLoadingAction1 = new Action1() {
 
     @Override
-    public void call(Object arg0) {
+    public void call(Object o) {
       setOnBusy(true);
     }
   };

@@ -303,20 +303,20 @@ public final class YCPermissions extends XMPermissions {
         try {
             // Android 8.0 and later take the package through Settings.EXTRA_APP_PACKAGE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Intent localIntent = new Intent();
-                localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
-                localIntent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
 
-                localIntent.putExtra("app_package", pkg);
-                localIntent.putExtra("app_uid", uid);
-                context.startActivity(localIntent);
+                intent.putExtra("app_package", pkg);
+                intent.putExtra("app_uid", uid);
+                context.startActivity(intent);
             } else if (Build.VERSION.SDK_INT >= 21) {
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                localIntent.putExtra("app_package", pkg);
-                localIntent.putExtra("app_uid", uid);
-                context.startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("app_package", pkg);
+                intent.putExtra("app_uid", uid);
+                context.startActivity(intent);
             } else {
                 toPermissionSettings(context);
             }

@@ -93,7 +93,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 // pass-through handler.
                 try {
                     customContent = new Gson().fromJson(content, MessageInfo.class);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     Log.e(TAG, "XMMessageReceiver onNotificationMessageArrived parseObject error:");
                 }
             }
@@ -127,8 +127,8 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
             Push.getInstance().onMessageArrived(pushMessage);
 
-        } catch (Exception e1) {
-            Log.e(TAG, "onNotificationMessageArrived error: " + e1.toString());
+        } catch (Exception e) {
+            Log.e(TAG, "onNotificationMessageArrived error: " + e.toString());
         }
     }
 
@@ -164,8 +164,8 @@ public class XMMessageReceiver extends PushMessageReceiver {
             String intent_uri = message.getContent();
             Push.getInstance().onNotificationClicked(context, Push.MessageType.Notify,intent_uri,message.getTitle(),message.getDescription(),"mi");
 
-        } catch (Exception e1) {
-            Log.e(TAG, "onNotificationMessageClicked error: " + e1.toString());
+        } catch (Exception e) {
+            Log.e(TAG, "onNotificationMessageClicked error: " + e.toString());
         }
     }
 
@@ -198,7 +198,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 // is still handed on.
                 try {
                     customContent = new Gson().fromJson(content, MessageInfo.class);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     Log.e(TAG, "XMMessageReceiver onReceivePassThroughMessage parseObject error:");
                 }
 
@@ -231,8 +231,8 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
             Push.getInstance().onMessageArrived(pushMessage);
 
-        } catch (Exception e1) {
-            Log.e(TAG, "onReceivePassThroughMessage error: " + e1.toString());
+        } catch (Exception e) {
+            Log.e(TAG, "onReceivePassThroughMessage error: " + e.toString());
         }
     }
 
@@ -330,8 +330,8 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
             Log.d(TAG, "onCommandResult " + getSimpleDate() + " log:" + log);
 
-        } catch (Exception e1) {
-            Log.e(TAG, "onCommandResult error: " + e1.toString());
+        } catch (Exception e) {
+            Log.e(TAG, "onCommandResult error: " + e.toString());
         }
     }
 
@@ -393,8 +393,8 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
             }
 
-        } catch (Exception e1) {
-            Log.e(TAG, "onReceiveRegisterResult error: " + e1.toString());
+        } catch (Exception e) {
+            Log.e(TAG, "onReceiveRegisterResult error: " + e.toString());
         }
     }
 

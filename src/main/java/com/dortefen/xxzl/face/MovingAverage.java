@@ -25,8 +25,8 @@ public class MovingAverage {
         // The sample just added is never evicted, so the division below never sees an empty list.
         // Example: window 1000 ms with adds at 0, 400 and 1500 keeps only the 1500 sample.
         while (current - samples.getFirst().timestamp > windowMillis) {
-            Sample s2 = samples.removeFirst();
-            sum -= s2.value;
+            Sample oldest = samples.removeFirst();
+            sum -= oldest.value;
         }
 
         average = sum / samples.size();

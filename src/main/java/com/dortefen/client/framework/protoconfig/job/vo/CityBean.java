@@ -188,8 +188,8 @@ public class CityBean implements Serializable{
         try {
             // If GBK is unsupported, the zeroed two-byte array stays and the result is 0.
             gbk = String.valueOf(ch).getBytes("gbk");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
 
         }
         if (null == gbk || gbk.length < 2) {
