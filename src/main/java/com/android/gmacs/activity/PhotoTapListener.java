@@ -16,7 +16,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     }
 
     @Override
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.finish();
     }
 }

@@ -19,7 +19,7 @@ class SaveImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (response.getBitmap() != null) {
             Client.getInstance().post(new SaveImageResultRunnable(this, response));
         }
