@@ -546,8 +546,8 @@ public class UserInstance {
                 JSONObject createResumeJson = null;
                 try {
                     createResumeJson = NBSJSONObjectInstrumentation.init(response.body());
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 if (createResumeJson == null) {
                     onloginFailure("\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25!");

@@ -52,17 +52,17 @@ public abstract class WXActivity extends BaseAppUpdateActivity implements IWXRen
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
-        mWeexHelper.onRenderSuccess(wxsdkInstance, i, i1);
+    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
+        mWeexHelper.onRenderSuccess(wxsdkInstance, width, height);
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
-        mWeexHelper.onRefreshSuccess(wxsdkInstance, i, i1);
+    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
+        mWeexHelper.onRefreshSuccess(wxsdkInstance, width, height);
     }
 
     @Override
-    public void onException(WXSDKInstance wxsdkInstance, String s, String s1) {
-        mWeexHelper.onException(wxsdkInstance, s, s1);
+    public void onException(WXSDKInstance wxsdkInstance, String errCode, String msg) {
+        mWeexHelper.onException(wxsdkInstance, errCode, msg);
     }
 }

@@ -165,7 +165,7 @@ public class WeexHelper {
         }
     }
 
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
         WeexTaskLocker.releaseModular(modularName);
         for (WeexView v : viewList) {
             v.change(WEEX_SUCCESS);
@@ -173,19 +173,19 @@ public class WeexHelper {
         LegoUtil.writeClientLog("weexactivity", "onRenderSuccess");
     }
 
-    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
         for (WeexView v : viewList) {
             v.change(WEEX_REFRESH);
         }
     }
 
-    public void onException(WXSDKInstance wxsdkInstance, String s, String s1) {
+    public void onException(WXSDKInstance wxsdkInstance, String errCode, String msg) {
         WeexTaskLocker.releaseModular(modularName);
         for (WeexView v : viewList) {
             v.change(WEEX_FAIL);
         }
         LogUtil.i("lz", "onException");
         LegoUtil.writeClientLog("weexactivity", "onException");
-        CrashReport.postCatchedException(new RuntimeException("errCode:" + s + ",msg" + s1));
+        CrashReport.postCatchedException(new RuntimeException("errCode:" + errCode + ",msg" + msg));
     }
 }

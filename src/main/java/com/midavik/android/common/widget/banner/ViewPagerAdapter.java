@@ -79,8 +79,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
@@ -88,12 +88,12 @@ public class ViewPagerAdapter extends PagerAdapter {
      * before adding it again.
      */
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup arg0, final int arg1) {
-        int position = arg1;
+    public Object instantiateItem(ViewGroup container, final int requestedPosition) {
+        int position = requestedPosition;
         if (position < 0)
             position += msize;
         // The old parent is cast to ViewPager, so views must only ever be attached to a ViewPager.
@@ -102,16 +102,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         }
 
-        ((ViewPager) arg0).addView(mImageViewsArray.get(position % mImageViewsArray.size()));
+        ((ViewPager) container).addView(mImageViewsArray.get(position % mImageViewsArray.size()));
 
         final int mposition = position;
         mImageViewsArray.get(position % mImageViewsArray.size()).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
-            public void onClick(View arg0) {
-                VdsAgent.onClick(this, arg0);
-                NBSEventTraceEngine.onClickEventEnter(arg0, this);
-                WmdaAgent.onViewClick(arg0);
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                NBSEventTraceEngine.onClickEventEnter(view, this);
+                WmdaAgent.onViewClick(view);
                 //点击整个banner事件
                 mViewPagerItemListener.onViewPagerItemClick(mposition % msize);
                 NBSEventTraceEngine.onClickEventExit();
@@ -139,7 +139,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             // 设置mScroller
             scroller.set(mviewPager, mScroller);
             mScroller.setmDuration(speed);
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
         }
     }
