@@ -278,13 +278,13 @@ public class SettingActivity extends RxActivity {
     }
 
     private void toPermissionSetting() {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // Opens the system app-details screen for this package. NEW_TASK puts it outside this
         // app's task.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivity(intent);
         new ActionTrace.Builder(pageInfo()).with("mine_set_page","auth_click","click").trace();
     }
 

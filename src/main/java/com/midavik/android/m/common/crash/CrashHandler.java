@@ -91,8 +91,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     stringBuilder.append(element.toString());
                     stringBuilder.append("\n");
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             String except = transformStr(stringBuilder);
             Log.d(TAG, "except:" + except);

@@ -105,12 +105,12 @@ public class SkinManager {
         worker.setDownloadName(md5 + ".zip");
         worker.setOnDownLoadListener(new DownloadWorker.OnDownLoadListener() {
             @Override
-            public void onStart(String s, String s1) {
+            public void onStart(String url, String path) {
 
             }
 
             @Override
-            public void onProgressChanged(String s, String s1, int i) {
+            public void onProgressChanged(String url, String path, int progress) {
 
             }
 
@@ -136,7 +136,7 @@ public class SkinManager {
             }
 
             @Override
-            public void onCanceled(String s, String s1) {
+            public void onCanceled(String url, String path) {
 
             }
         });

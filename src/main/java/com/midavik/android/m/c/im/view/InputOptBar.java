@@ -126,7 +126,7 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
         // fire only on later edits, so no text may be set before that assignment.
         textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

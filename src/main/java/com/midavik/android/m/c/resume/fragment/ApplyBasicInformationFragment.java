@@ -339,11 +339,11 @@ public class ApplyBasicInformationFragment extends RxFragment implements View.On
                 // The cursor is then moved to the end.
                 if (s.toString().contains(" ")) {
                     String[] str = s.toString().split(" ");
-                    String str1 = "";
+                    String joined = "";
                     for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                        joined += str[i];
                     }
-                    mResumeName.setText(str1);
+                    mResumeName.setText(joined);
                     int index = mResumeName.getText().length();
                     mResumeName.setSelection(index);
                 }

@@ -299,10 +299,10 @@ public class ApplyJobIntentionFragment extends RxFragment implements View.OnClic
             // with the number filled in; it does not place the call.
             String tele = mResumeServicePhone.getText().toString().trim();
             tele = tele.replaceAll(" ", "");
-            Intent intent1=new Intent();
-            intent1.setAction("android.intent.action.DIAL");
-            intent1.setData(Uri.parse("tel:"+tele));
-            startActivity(intent1);
+            Intent intent=new Intent();
+            intent.setAction("android.intent.action.DIAL");
+            intent.setData(Uri.parse("tel:"+tele));
+            startActivity(intent);
         }
     }
 

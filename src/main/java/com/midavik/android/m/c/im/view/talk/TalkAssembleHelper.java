@@ -176,11 +176,11 @@ public class TalkAssembleHelper {
      */
     private static class TalkMessageVoComparator implements Comparator<TalkMessageVo> {
         @Override
-        public int compare(TalkMessageVo talkMessageVo, TalkMessageVo t1) {
-            if (talkMessageVo == null || t1 == null) {
+        public int compare(TalkMessageVo talkMessageVo, TalkMessageVo other) {
+            if (talkMessageVo == null || other == null) {
                 return 0;
             }
-            long nextTime = t1.getTime();
+            long nextTime = other.getTime();
             long lastTime = talkMessageVo.getTime();
             return Long.compare(nextTime, lastTime);
         }
