@@ -55,8 +55,8 @@ public abstract class NewActionBarFragmentActivity extends BaseAppUpdateActivity
 
   protected abstract int getTitleResId();
 
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The adapter must exist before setContentView and the setters below. Calling any show* or
     // set*Listener method before onCreate fails on a null adapter.
     this.actionBarAdapter = new ActionBarAdapter(this, getContentResId());
@@ -68,7 +68,7 @@ public abstract class NewActionBarFragmentActivity extends BaseAppUpdateActivity
     // The default back action closes the screen. A subclass can replace it by calling
     // setBackOnClickListener after super.onCreate.
     setBackOnClickListener(new View.OnClickListener() {
-      public void onClick(View paramAnonymousView) {
+      public void onClick(View view) {
         NewActionBarFragmentActivity.this.finish();
       }
     });
@@ -114,19 +114,19 @@ public abstract class NewActionBarFragmentActivity extends BaseAppUpdateActivity
     this.mHandler.sendEmptyMessage(status);
   }
 
-  protected void setSearchOnClickListener(View.OnClickListener paramOnClickListener) {
-    this.actionBarAdapter.setSearchOnClickListener(paramOnClickListener);
+  protected void setSearchOnClickListener(View.OnClickListener listener) {
+    this.actionBarAdapter.setSearchOnClickListener(listener);
   }
 
-  protected void setBackOnClickListener(View.OnClickListener paramOnClickListener) {
-    this.actionBarAdapter.setBackOnClickListener(paramOnClickListener);
+  protected void setBackOnClickListener(View.OnClickListener listener) {
+    this.actionBarAdapter.setBackOnClickListener(listener);
   }
 
-  protected void setEditOnClickListener(View.OnClickListener paramOnClickListener) {
-    this.actionBarAdapter.setEditOnClickListener(paramOnClickListener);
+  protected void setEditOnClickListener(View.OnClickListener listener) {
+    this.actionBarAdapter.setEditOnClickListener(listener);
   }
 
-  protected void setReloadOnClickListener(View.OnClickListener paramOnClickListener) {
-    this.actionBarAdapter.setReloadOnClickListener(paramOnClickListener);
+  protected void setReloadOnClickListener(View.OnClickListener listener) {
+    this.actionBarAdapter.setReloadOnClickListener(listener);
   }
 }

@@ -39,12 +39,12 @@ class ResultListActivity$1
     // The area fields keep their defaults.
     for (HotLocationBean hotBean : activity.hotList)
     {
-      LocationBean localLocationBean = new LocationBean();
-      localLocationBean.pId = hotBean.pId;
-      localLocationBean.cId = hotBean.cId;
-      localLocationBean.pName = hotBean.pName;
-      localLocationBean.cName = hotBean.cName;
-      activity.hotLocationlist.add(localLocationBean);
+      LocationBean locationBean = new LocationBean();
+      locationBean.pId = hotBean.pId;
+      locationBean.cId = hotBean.cId;
+      locationBean.pName = hotBean.pName;
+      locationBean.cName = hotBean.cName;
+      activity.hotLocationlist.add(locationBean);
     }
     activity.allLocations = LocationDBManager.getInstance(activity.mContext).queryAllLocations();
     int size = activity.allLocations.size();

@@ -51,12 +51,12 @@ class ResultListActivity$16
     else
     {
       // The parsed result reaches resultHandler as message 0, with the json object in obj.
-      SearchSubscriptJson localSearchSubscriptJson = new SearchSubscriptJson();
-      localSearchSubscriptJson.parseJson(jsonObject);
-      Message localMessage = new Message();
-      localMessage.obj = localSearchSubscriptJson;
-      localMessage.what = 0;
-      activity.resultHandler.sendMessage(localMessage);
+      SearchSubscriptJson searchSubscriptJson = new SearchSubscriptJson();
+      searchSubscriptJson.parseJson(jsonObject);
+      Message message = new Message();
+      message.obj = searchSubscriptJson;
+      message.what = 0;
+      activity.resultHandler.sendMessage(message);
     }
   }
 }

@@ -28,32 +28,32 @@ class ResultListActivity$2
   {
     activity.indusrtysMap = new HashMap<>();
     activity.industryLeftList = NewIndustryDBManager.getInstance(activity.mContext).queryFAll();
-    NewIndustryBean localNewIndustryBean1 = new NewIndustryBean();
-    localNewIndustryBean1.fName = "所有行业";
-    activity.industryLeftList.add(0, localNewIndustryBean1);
-    List<NewIndustryBean> localList = NewIndustryDBManager.getInstance(activity.mContext).queryAll();
+    NewIndustryBean allIndustryBean = new NewIndustryBean();
+    allIndustryBean.fName = "所有行业";
+    activity.industryLeftList.add(0, allIndustryBean);
+    List<NewIndustryBean> industryList = NewIndustryDBManager.getInstance(activity.mContext).queryAll();
     int j = activity.industryLeftList.size();
     for (int i = 0; i < j; i++)
     {
       NewIndustryBean leftBean = activity.industryLeftList.get(i);
-      List<NewIndustryBean> localArrayList = new ArrayList<>();
-      NewIndustryBean localNewIndustryBean2 = new NewIndustryBean();
+      List<NewIndustryBean> rightList = new ArrayList<>();
+      NewIndustryBean catchAllBean = new NewIndustryBean();
       // Every right list starts with a catch-all entry: "所有行业" under index 0 and "全部" under every
       // other entry.
       if (i == 0) {
-        localNewIndustryBean2.cName = "所有行业";
+        catchAllBean.cName = "所有行业";
       } else {
-        localNewIndustryBean2.cName = "全部";
+        catchAllBean.cName = "全部";
       }
-      localArrayList.add(localNewIndustryBean2);
-      for (NewIndustryBean localNewIndustryBean3 : localList)
+      rightList.add(catchAllBean);
+      for (NewIndustryBean industryBean : industryList)
       {
         // Children are matched to a left entry by equal fName strings, not by id.
-        if (TextUtils.equals(leftBean.fName, localNewIndustryBean3.fName)) {
-          localArrayList.add(localNewIndustryBean3);
+        if (TextUtils.equals(leftBean.fName, industryBean.fName)) {
+          rightList.add(industryBean);
         }
       }
-      activity.indusrtysMap.put(leftBean, localArrayList);
+      activity.indusrtysMap.put(leftBean, rightList);
     }
     activity.isIndustryLoadOk = true;
   }

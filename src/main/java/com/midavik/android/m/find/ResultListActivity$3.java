@@ -26,7 +26,7 @@ class ResultListActivity$3
   @Override
   public void run()
   {
-    List<NewFilterBean> localList = NewFilterDBManager.getInstance(activity.mContext).queryAll();
+    List<NewFilterBean> filterList = NewFilterDBManager.getInstance(activity.mContext).queryAll();
     activity.workExpenerience = new ArrayList<>();
     activity.degreeRequire = new ArrayList<>();
     activity.refreshTime = new ArrayList<>();
@@ -37,35 +37,35 @@ class ResultListActivity$3
     activity.refreshTimeList = new ArrayList<>();
     activity.workPropertyList = new ArrayList<>();
     activity.companyPropertyList = new ArrayList<>();
-    int j = localList.size();
+    int j = filterList.size();
     for (int i = 0; i < j; i++)
     {
-      NewFilterBean localNewFilterBean = localList.get(i);
+      NewFilterBean filterBean = filterList.get(i);
       // A row whose l1Pinyin matches none of the five labels is dropped.
-      if (TextUtils.equals("工作经验", localNewFilterBean.l1Pinyin))
+      if (TextUtils.equals("工作经验", filterBean.l1Pinyin))
       {
-        activity.workExpenerience.add(localNewFilterBean);
-        activity.workExpenerienceList.add(localNewFilterBean.l1Name);
+        activity.workExpenerience.add(filterBean);
+        activity.workExpenerienceList.add(filterBean.l1Name);
       }
-      else if (TextUtils.equals("学历要求", localNewFilterBean.l1Pinyin))
+      else if (TextUtils.equals("学历要求", filterBean.l1Pinyin))
       {
-        activity.degreeRequire.add(localNewFilterBean);
-        activity.degreeRequireList.add(localNewFilterBean.l1Name);
+        activity.degreeRequire.add(filterBean);
+        activity.degreeRequireList.add(filterBean.l1Name);
       }
-      else if (TextUtils.equals("刷新时间", localNewFilterBean.l1Pinyin))
+      else if (TextUtils.equals("刷新时间", filterBean.l1Pinyin))
       {
-        activity.refreshTime.add(localNewFilterBean);
-        activity.refreshTimeList.add(localNewFilterBean.l1Name);
+        activity.refreshTime.add(filterBean);
+        activity.refreshTimeList.add(filterBean.l1Name);
       }
-      else if (TextUtils.equals("工作性质", localNewFilterBean.l1Pinyin))
+      else if (TextUtils.equals("工作性质", filterBean.l1Pinyin))
       {
-        activity.workProperty.add(localNewFilterBean);
-        activity.workPropertyList.add(localNewFilterBean.l1Name);
+        activity.workProperty.add(filterBean);
+        activity.workPropertyList.add(filterBean.l1Name);
       }
-      else if (TextUtils.equals("公司性质", localNewFilterBean.l1Pinyin))
+      else if (TextUtils.equals("公司性质", filterBean.l1Pinyin))
       {
-        activity.companyProperty.add(localNewFilterBean);
-        activity.companyPropertyList.add(localNewFilterBean.l1Name);
+        activity.companyProperty.add(filterBean);
+        activity.companyPropertyList.add(filterBean.l1Name);
       }
     }
     // Set only after all ten lists are filled.

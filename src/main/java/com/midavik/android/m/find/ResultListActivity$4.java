@@ -45,12 +45,12 @@ class ResultListActivity$4
       if ((dataPosition >= 0) && (dataPosition < activity.searchResultListAdapter.dataSource.size()))
       {
         LegoUtil.writeClientLog("data", "listbox");
-        SubscriptBaseBean localSubscriptBaseBean = activity.searchResultListAdapter.dataSource.get(dataPosition);
+        SubscriptBaseBean rowBean = activity.searchResultListAdapter.dataSource.get(dataPosition);
         SubscriptItemBean itemBean;
         // Only SubscriptItemBean rows carry a job id. Other row types open nothing.
-        if ((localSubscriptBaseBean instanceof SubscriptItemBean))
+        if ((rowBean instanceof SubscriptItemBean))
         {
-          itemBean = (SubscriptItemBean)localSubscriptBaseBean;
+          itemBean = (SubscriptItemBean)rowBean;
           jobId = itemBean.content.id;
         }
         else

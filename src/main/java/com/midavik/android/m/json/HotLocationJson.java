@@ -24,9 +24,9 @@ public class HotLocationJson implements Serializable {
 				
 				for ( int i = 0; i < locations.length(); i++ ) {
 					HotLocationBean location = new HotLocationBean();
-					JSONObject localObject=locations.optJSONObject(i);
-					if ( localObject != null ) {
-						location.parseJson(localObject);						
+					JSONObject locationJson=locations.optJSONObject(i);
+					if ( locationJson != null ) {
+						location.parseJson(locationJson);						
 						this.hotLocationList.add(location);
 					}
 				}

@@ -27,18 +27,18 @@ class SplashUserInfoCallback extends CHrCallBack<UserInfoContainer> {
             activity.setNetwroking(false);
             activity.startNextActivity();
         } else {
-            Intent intent1 = new Intent(activity, LoginActivity.class);
+            Intent intent = new Intent(activity, LoginActivity.class);
             // The two flags are distinct bits, so adding them equals OR-ing them. CLEAR_TASK with
             // NEW_TASK clears the task, splash included, before login opens.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
         }
     }
 
     @Override
     public void onFail(Call<UserInfoContainer> call, Throwable t) {
-        Intent intent1 = new Intent(activity, LoginActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

@@ -428,20 +428,20 @@ public class MessageClientFragment extends ConversationListFragment implements V
 			break;
 		case R.id.new_message_top_deliver:
 			LegoUtil.writeClientLog("message", "submit");
-			Intent intent2 = new Intent(getActivity(), MessageDeliverActivity.class);
+			Intent deliverIntent = new Intent(getActivity(), MessageDeliverActivity.class);
 			// Saving the current total marks it as seen, so updateDeliveryAndFeedback hides this
 			// badge until the total grows.
 			SPUtil.putDeliveryfeedbackCount(deliveryCount);
 			new_message_top_deliver_count.setVisibility(View.GONE);
-			startActivity(intent2);
+			startActivity(deliverIntent);
 			break;
 		case R.id.new_message_top_who_look_me:
 			LegoUtil.writeClientLog("message", "look");
-			Intent intent3 = new Intent(getActivity(), MessageAttentionActivity.class);
+			Intent attentionIntent = new Intent(getActivity(), MessageAttentionActivity.class);
 			// Same seen-marking for the who-look-me badge.
 			SPUtil.putEnterpriseinviteCount(enterpriseCount);
 			new_message_top_who_look_me_count.setVisibility(View.GONE);
-			startActivity(intent3);
+			startActivity(attentionIntent);
 			break;
 		default:
 			break;

@@ -198,8 +198,8 @@ public class LocationBaseDBManager extends BaseDBManager {
      * one row per area.
      */
     private static final String QUERYCITYBYSOMEWORDSQLS ="select DISTINCT pId,pName,pPinyin,pJianpin,cId,cName,cPinyin,cJianpin from locations where cName like '^%' or lower(cPinyin) like '^%' or lower(cJianpin) like '^%'";
-    public LocationBaseDBManager(Context paramContext) {
-        super(paramContext);
+    public LocationBaseDBManager(Context context) {
+        super(context);
     }
 
     /**

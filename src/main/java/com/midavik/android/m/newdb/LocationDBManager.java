@@ -15,19 +15,19 @@ public class LocationDBManager extends LocationBaseDBManager {
     /** 单例对象 **/
     private static volatile LocationDBManager instance = null;
 
-    private LocationDBManager(Context paramContext) {
-        super(paramContext);
+    private LocationDBManager(Context context) {
+        super(context);
     }
 
     /**
      * Double-checked locking. volatile makes the fully constructed instance visible to threads
      * that skip the synchronized block.
      */
-    public static LocationDBManager getInstance(Context paramContext) {
+    public static LocationDBManager getInstance(Context context) {
         if (instance == null) {
             synchronized (LocationDBManager.class) {
                 if (instance == null) {
-                    instance = new LocationDBManager(paramContext);
+                    instance = new LocationDBManager(context);
                 }
                 // Runs on every call that entered the lock, including a thread that lost the race.
                 // This is harmless because both CREATE statements use IF NOT EXISTS.

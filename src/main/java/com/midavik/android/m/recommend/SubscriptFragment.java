@@ -589,8 +589,8 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.subscript_nodata_btn:
                 LegoUtil.writeClientLog("recomlist", "modify");
-                Intent intent2 = new Intent(getActivity(), SubscriptEditActivity.class);
-                startActivityForResult(intent2, REQUEST_EDIT_SUBSCRIPT);
+                Intent modifyIntent = new Intent(getActivity(), SubscriptEditActivity.class);
+                startActivityForResult(modifyIntent, REQUEST_EDIT_SUBSCRIPT);
                 break;
             case R.id.subscript_error:
                 LegoUtil.writeClientLog("nonet", "refresh");
@@ -599,8 +599,8 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
             case R.id.subscript_edit:
 
                 LegoUtil.writeClientLog("recomlist", "subscribe-edit");
-                Intent intent1 = new Intent(getActivity(), SubscriptEditActivity.class);
-                startActivityForResult(intent1, REQUEST_EDIT_SUBSCRIPT);
+                Intent editIntent = new Intent(getActivity(), SubscriptEditActivity.class);
+                startActivityForResult(editIntent, REQUEST_EDIT_SUBSCRIPT);
 
                 break;
 

@@ -12,10 +12,10 @@ class CreateResumePersonalInfoActivity$11 implements OnDoubleWheelOkClickListene
     }
 
     @Override
-    public void onDoubleWheelOkClick(int num1, String s1, int num2, String s2) {
+    public void onDoubleWheelOkClick(int yearIndex, String year, int monthIndex, String month) {
         // Wheel labels are joined with no separator. For example "x" and "y" give "xy", so each
         // label must carry its own separators.
-        String brithDateString = s1 + s2;
+        String brithDateString = year + month;
         String workDateString = this.this$0.createresume_worktime_tv.getText().toString();
         // Checked against whatever the work-time label shows now. The new birth date is kept only
         // if the check passes.

@@ -16,9 +16,9 @@ class CreateResumePersonalInfoActivity$13 implements OnDoubleWheelOkClickListene
     }
 
     @Override
-    public void onDoubleWheelOkClick(int num1, String s1, int num2, String s2) {
+    public void onDoubleWheelOkClick(int yearIndex, String year, int monthIndex, String month) {
         String birthDayString = this.this$0.createresume_brithday_tv.getText().toString();
-        String workDayString = s1 + s2;
+        String workDayString = year + month;
         if (DateTimeUtil.checkBirthWorkDate(birthDayString, workDayString, true)) {
             this.this$0.createresume_worktime_tv.setText(workDayString);
         } else {

@@ -32,8 +32,8 @@ class SetDefaultCallBack extends MidaVikCallBack<String> {
         JSONObject jsonObject = null;
         try {
             jsonObject = NBSJSONObjectInstrumentation.init(response.body());
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         if (jsonObject != null) {
             CommonJson commonJson = new CommonJson();
