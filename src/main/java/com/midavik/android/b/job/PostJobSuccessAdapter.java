@@ -54,7 +54,7 @@ public class PostJobSuccessAdapter extends CommonListAdapter<PostJobSecondJson.D
 
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		PostJobSuccessAdapter.ViewHolder holder = null;
 		// ListView优化

@@ -13,7 +13,7 @@ class LoginEditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Visibility follows the text before the change. INVISIBLE keeps the button's space, while
         // the clear listener uses GONE.
         if (TextUtils.isEmpty(charSequence)) {
@@ -24,7 +24,7 @@ class LoginEditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

@@ -12,12 +12,12 @@ class LoginMsgTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // While the code timer runs, the button state is left alone. Otherwise it enables only
         // above 10 trimmed characters, for example 11 digits.
         if (!activity.isMsgCodeTimer) {

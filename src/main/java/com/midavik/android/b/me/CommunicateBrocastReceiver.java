@@ -38,13 +38,13 @@ public class CommunicateBrocastReceiver extends BroadcastReceiver {
 
     //注册广播
     public void registerCommunicateBrocast(Context context) {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(COMMUNIACTE_SUCCESS);
-        localIntentFilter.addAction(COMMUNIACTE_CLOSE);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(COMMUNIACTE_SUCCESS);
+        filter.addAction(COMMUNIACTE_CLOSE);
         // Pair this with unRegisterCommunicateBrocast, since LocalBroadcastManager keeps this
         // receiver registered until then.
         LocalBroadcastManager.getInstance(context).registerReceiver(this,
-                localIntentFilter);
+                filter);
     }
 
     //取消注册广播
@@ -57,9 +57,9 @@ public class CommunicateBrocastReceiver extends BroadcastReceiver {
     public void sendCommunicateBrocast(Context context, String action) {
         // Only COMMUNIACTE_SUCCESS and COMMUNIACTE_CLOSE reach a listener; any other action is
         // dropped in onReceive.
-        Intent localIntent = new Intent();
-        localIntent.setAction(action);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction(action);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     //开通沟通成功回调

@@ -62,8 +62,8 @@ class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
                     // isHository is cleared only after suggestions have filled the list.
                     this.activity.isHository = false;
                 }
-            } catch (JSONException e2) {
-                LogUtil.e(e2.getMessage());
+            } catch (JSONException e) {
+                LogUtil.e(e.getMessage());
             }
         }
     }

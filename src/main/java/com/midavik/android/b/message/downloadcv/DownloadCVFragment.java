@@ -187,12 +187,12 @@ public class DownloadCVFragment extends BaseNetFragment implements DownloadCVLis
     @Override
     public void onItemClick(View view, int position) {
         this.handlePosition = position;
-        Intent intent1 = new Intent(getActivity(), ResumeDetailActivity.class);
+        Intent intent = new Intent(getActivity(), ResumeDetailActivity.class);
         // position indexes cvList directly, and unid travels as a string.
-        intent1.putExtra("id", this.cvList.get(position).cvid);
-        intent1.putExtra("unid", "" + this.cvList.get(position).unid);
+        intent.putExtra("id", this.cvList.get(position).cvid);
+        intent.putExtra("unid", "" + this.cvList.get(position).unid);
         ResumeSingleton.getInstance().setSource("5");
-        startActivity(intent1);
+        startActivity(intent);
     }
 
     @Override
