@@ -330,9 +330,9 @@ public final class Client {
     if (query_map != null) {
       Log.d("Client", "requestSession query_map size:" + query_map.size());
       for (String key : query_map.keySet()) {
-        Map.Builder builder2 = Map.newBuilder();
-        builder2.setKey(key).setValue(query_map.get(key));
-        map.add(builder2.build());
+        Map.Builder entryBuilder = Map.newBuilder();
+        entryBuilder.setKey(key).setValue(query_map.get(key));
+        map.add(entryBuilder.build());
       }
     }
     builder.setUri(uri).setInGetMethod(useGet).addAllQueryMap(map);

@@ -109,16 +109,16 @@ public class ComponentVerifier {
                 folder.mkdirs();
             } else {
 
-                File file1 = new File(StringBuilderUtil.newBuilder(outputDir).append(File.separator).append(szName).toString());
-                if (!file1.getParentFile().exists()) {
-                    file1.getParentFile().mkdirs();
+                File entryFile = new File(StringBuilderUtil.newBuilder(outputDir).append(File.separator).append(szName).toString());
+                if (!entryFile.getParentFile().exists()) {
+                    entryFile.getParentFile().mkdirs();
                 }
                 // An existing file is replaced, not appended to.
-                if (file1.exists()) {
-                    file1.delete();
+                if (entryFile.exists()) {
+                    entryFile.delete();
                 }
                 //获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file1);
+                FileOutputStream out = new FileOutputStream(entryFile);
                 try {
                 int len;
                 byte[] buffer = new byte[1024];
