@@ -195,9 +195,9 @@ public class ShowAdInstance {
                 File parentFileSub = file.getParentFile();
                 File[] fileArray = parentFileSub.listFiles();
                 if (fileArray != null && fileArray.length > 0) {
-                    for (File file2 : fileArray) {
-                        if (!TextUtils.equals(file2.getName(), fileName)) {
-                            file2.delete();
+                    for (File cachedFile : fileArray) {
+                        if (!TextUtils.equals(cachedFile.getName(), fileName)) {
+                            cachedFile.delete();
                         }
                     }
                 }

@@ -255,14 +255,14 @@ public class VersionModel {
                 // The object is turned back into text because fastjson parses a string into
                 // NewSalaryModel, not an org.json object.
                 String test = newSalary instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( newSalary ) : newSalary.toString();
-                NewSalaryModel bean2 = JSON.parseObject(test, NewSalaryModel.class);
-                LogUtil.i("lz","data:"+(null != bean2 && null != bean2.data ? bean2.data.size() : 0));
-                if(null != bean2 && null != bean2.data && bean2.data.size() > 0){
-                    FileCache.save(context,bean2.data, "JOBSALARY");
+                NewSalaryModel salaryModel = JSON.parseObject(test, NewSalaryModel.class);
+                LogUtil.i("lz","data:"+(null != salaryModel && null != salaryModel.data ? salaryModel.data.size() : 0));
+                if(null != salaryModel && null != salaryModel.data && salaryModel.data.size() > 0){
+                    FileCache.save(context,salaryModel.data, "JOBSALARY");
                 }
                 ArrayList d=(ArrayList) FileCache.load(context,"JOBSALARY");
                 LogUtil.i("lz","data:"+d.size());
-                bean.bHotJob = bean2.version;
+                bean.bHotJob = salaryModel.version;
             }
         }catch (Exception e){
             LogUtil.i("lz","newsalart error:"+e.toString());

@@ -478,8 +478,8 @@ public class FileUtil {
         if (file.exists()) {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (File file2 : files) {
-                    printFile(file2);
+                for (File child : files) {
+                    printFile(child);
                     // The folder name is logged once per child, after that child's own output.
                     LogUtil.i("--" + file.getName());
                 }

@@ -83,12 +83,12 @@ public class ActivityDispatcher implements IActivityDispatcher {
         int pathSize = uri.getPathSegments().size();
 
         for (String string: activityMaps.keySet()){
-            Uri uri1 = Uri.parse(string);
-            String host1 = uri1.getHost();
-            int pathSize1 = uri1.getPathSegments().size();
-            if (TextUtils.equals(host1, host)
-                    && pathSize == pathSize1
-                    && (pathSize == 0 || TextUtils.equals(uri1.getPathSegments().get(0), uri.getPathSegments().get(0)))){
+            Uri routeUri = Uri.parse(string);
+            String routeHost = routeUri.getHost();
+            int routePathSize = routeUri.getPathSegments().size();
+            if (TextUtils.equals(routeHost, host)
+                    && pathSize == routePathSize
+                    && (pathSize == 0 || TextUtils.equals(routeUri.getPathSegments().get(0), uri.getPathSegments().get(0)))){
                 DisPatcherInfo dispatcherInfo = new DisPatcherInfo();
                 dispatcherInfo.targetClass = activityMaps.get(string);
                 dispatcherInfo.matchUrl = string;
