@@ -22,10 +22,10 @@ public class PhotoJson implements OnParseJson,Serializable{
 		if (object != null) {
 			commonJson = new CommonJson();
 			commonJson.parseJson(object);
-			JSONObject object2 = object.optJSONObject("data");
-			if(object2 != null){
+			JSONObject dataObject = object.optJSONObject("data");
+			if(dataObject != null){
 				photoBean = new PhotoBean();
-				photoBean.parseJson(object2);
+				photoBean.parseJson(dataObject);
 			}
 		}
 		return this;

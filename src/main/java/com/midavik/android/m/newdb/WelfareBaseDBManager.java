@@ -65,20 +65,20 @@ public class WelfareBaseDBManager extends BaseDBManager {
 				wb.name = cursor.getString(welfareNameColumnIndex);
 				// Matching on both id and name keeps groups that share an id but differ in name
 				// separate.
-				Cursor cursor2 = selectTable(QUERYBYIDSQL,
+				Cursor listCursor = selectTable(QUERYBYIDSQL,
 						new String[] { String.valueOf(wb.id), wb.name });
-				if (cursor2 != null) {
-					int welfareListColumnIndex = cursor2.getColumnIndex("welfarelistid");
-					int welfareListNameColumnIndex = cursor2.getColumnIndex("welfarelistname");
-					while (cursor2.moveToNext()) {
+				if (listCursor != null) {
+					int welfareListColumnIndex = listCursor.getColumnIndex("welfarelistid");
+					int welfareListNameColumnIndex = listCursor.getColumnIndex("welfarelistname");
+					while (listCursor.moveToNext()) {
 						WelfareListBean welfareListBean = new WelfareListBean();
-						welfareListBean.id = cursor2.getInt(welfareListColumnIndex);
-						welfareListBean.name = cursor2.getString(welfareListNameColumnIndex);
+						welfareListBean.id = listCursor.getInt(welfareListColumnIndex);
+						welfareListBean.name = listCursor.getString(welfareListNameColumnIndex);
 						wb.welfareListBeans.add(welfareListBean);
 					}
 					// Each inner cursor is closed before the next group is read. The outer cursor
 					// is closed once all groups are read.
-					cursor2.close();
+					listCursor.close();
 				}
 				welfareArray.add(wb);
 			}
