@@ -11,7 +11,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  职位详情
  */
 class JobDetailActivity$1 implements View.OnClickListener {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$1(final JobDetailActivity activity ) {
         this.activity = activity;

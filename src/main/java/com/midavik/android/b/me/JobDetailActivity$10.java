@@ -16,7 +16,7 @@ import com.midavik.android.m.adapter.CommonListAdapter;
  * is styled the same.
  */
 class JobDetailActivity$10 extends CommonListAdapter<String> {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$10(final JobDetailActivity activity) {
         this.activity = activity;

@@ -12,7 +12,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * click calls setWelfare(false) on the activity.
  */
 class JobDetailActivity$11$1 implements View.OnClickListener {
-    final /* synthetic */ JobDetailActivity$11 adapter;
+    final JobDetailActivity$11 adapter;
 
     JobDetailActivity$11$1(final JobDetailActivity$11 adapter) {
         this.adapter = adapter;

@@ -16,7 +16,7 @@ import com.midavik.android.m.adapter.CommonListAdapter;
  * "更多...". That cell gets R.color.jobdetailmore text, no tag background and a click listener.
  */
 class JobDetailActivity$11 extends CommonListAdapter<String> {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$11(final JobDetailActivity activity) {
         this.activity = activity;

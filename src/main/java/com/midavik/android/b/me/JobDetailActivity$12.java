@@ -16,7 +16,7 @@ import com.midavik.android.m.adapter.CommonListAdapter;
  * TextView is created.
  */
 class JobDetailActivity$12 extends CommonListAdapter<String> {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$12(final JobDetailActivity activity) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import com.midavik.android.common.pushpoint.pbi.PBIManager;
 import com.midavik.android.common.pushpoint.pbi.PBIPointer;
 
 class JobDetailActivity$4 implements View.OnTouchListener {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$4(final JobDetailActivity activity) {
         this.activity = activity;

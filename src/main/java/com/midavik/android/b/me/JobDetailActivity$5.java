@@ -8,7 +8,7 @@ import com.midavik.android.common.pushpoint.pbi.PBIManager;
 import com.midavik.android.common.pushpoint.pbi.PBIPointer;
 
 class JobDetailActivity$5 implements View.OnTouchListener {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$5(final JobDetailActivity activity) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class JobDetailActivity$6 implements View.OnClickListener {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$6(final JobDetailActivity activity) {
         this.activity = activity;

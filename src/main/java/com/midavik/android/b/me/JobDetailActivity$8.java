@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class JobDetailActivity$8 implements View.OnClickListener {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$8(final JobDetailActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class JobDetailActivity$9 implements View.OnClickListener {
-    final /* synthetic */ JobDetailActivity activity;
+    final JobDetailActivity activity;
 
     JobDetailActivity$9(final JobDetailActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 class JobDetailPresenter$1 extends MidaVikCallBack<String> {
-    final /* synthetic */ JobDetailPresenter presenter;
+    final JobDetailPresenter presenter;
 
     JobDetailPresenter$1(final JobDetailPresenter presenter) {
         this.presenter = presenter;

@@ -9,8 +9,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 class JobDetailPresenter$2 extends MidaVikCallBack<String> {
-    final /* synthetic */ int val$op;
-    final /* synthetic */ JobDetailPresenter presenter;
+    final int val$op;
+    final JobDetailPresenter presenter;
 
     JobDetailPresenter$2(final JobDetailPresenter presenter, final int val$op) {
         this.presenter = presenter;

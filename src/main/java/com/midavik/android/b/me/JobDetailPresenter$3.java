@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 class JobDetailPresenter$3 extends MidaVikCallBack<String> {
-    final /* synthetic */ JobDetailPresenter presenter;
+    final JobDetailPresenter presenter;
 
     JobDetailPresenter$3(final JobDetailPresenter presenter) {
         this.presenter = presenter;
