@@ -17,7 +17,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * search type and keyword into it.
  */
 class B_ResultListActivity$1 implements View.OnClickListener {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$1(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;

@@ -11,7 +11,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Click handler that only closes the result list.
  */
 class B_ResultListActivity$2 implements View.OnClickListener {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$2(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;

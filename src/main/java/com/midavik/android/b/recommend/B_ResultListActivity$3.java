@@ -8,8 +8,8 @@ import java.util.List;
  * Dropdown item handler; the captured list holds the option labels shown in the popup.
  */
 class B_ResultListActivity$3 implements NativeItemClickListener {
-    final /* synthetic */ B_ResultListActivity activity;
-    final /* synthetic */ List val$list;
+    final B_ResultListActivity activity;
+    final List val$list;
 
     B_ResultListActivity$3(B_ResultListActivity b_ResultListActivity, List list) {
         this.activity = b_ResultListActivity;

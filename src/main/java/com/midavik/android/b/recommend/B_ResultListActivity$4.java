@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class B_ResultListActivity$4 implements View.OnTouchListener {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$4(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;

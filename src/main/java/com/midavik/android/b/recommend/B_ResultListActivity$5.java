@@ -3,7 +3,7 @@ package com.midavik.android.b.recommend;
 import android.widget.PopupWindow;
 
 class B_ResultListActivity$5 implements PopupWindow.OnDismissListener {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$5(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Callback for the IP location lookup; a failure leaves the activity's locationIpJson as it was.
  */
 class B_ResultListActivity$6 extends MidaVikCallBack<String> {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$6(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;

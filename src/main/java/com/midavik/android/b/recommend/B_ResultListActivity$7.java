@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Result-list request callback; it posts to myHandler with what 0 on success and 1 on failure.
  */
 class B_ResultListActivity$7 extends MidaVikCallBack<String> {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$7(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;

@@ -10,7 +10,7 @@ import com.midavik.android.common.utils.LogUtil;
  * loading more.
  */
 class B_ResultListActivity$8 extends Handler {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$8(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;

@@ -10,8 +10,8 @@ import com.midavik.android.m.util.widget.TagView;
  * Hot-job tag click: logs the "search"/"hotpost" event, then stores the tapped tag as a keyword.
  */
 class B_SearchKeywordListActivity$1 implements TagView.OnItemClickListener {
-    final /* synthetic */ B_SearchKeywordListActivity activity;
-    final /* synthetic */ HotJobsContainer val$hotJobsContainer;
+    final B_SearchKeywordListActivity activity;
+    final HotJobsContainer val$hotJobsContainer;
 
     B_SearchKeywordListActivity$1(B_SearchKeywordListActivity b_SearchKeywordListActivity, HotJobsContainer hotJobsContainer) {
         this.activity = b_SearchKeywordListActivity;

@@ -9,8 +9,8 @@ import java.util.List;
  * reloads.
  */
 class B_SearchKeywordListActivity$2 implements NativeItemClickListener {
-    final /* synthetic */ B_SearchKeywordListActivity activity;
-    final /* synthetic */ List val$list;
+    final B_SearchKeywordListActivity activity;
+    final List val$list;
 
     B_SearchKeywordListActivity$2(B_SearchKeywordListActivity b_SearchKeywordListActivity, List list) {
         this.activity = b_SearchKeywordListActivity;

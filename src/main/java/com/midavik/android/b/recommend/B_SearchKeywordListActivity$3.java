@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class B_SearchKeywordListActivity$3 implements View.OnTouchListener {
-    final /* synthetic */ B_SearchKeywordListActivity activity;
+    final B_SearchKeywordListActivity activity;
 
     B_SearchKeywordListActivity$3(B_SearchKeywordListActivity b_SearchKeywordListActivity) {
         this.activity = b_SearchKeywordListActivity;

@@ -3,7 +3,7 @@ package com.midavik.android.b.recommend;
 import android.widget.PopupWindow;
 
 class B_SearchKeywordListActivity$4 implements PopupWindow.OnDismissListener {
-    final /* synthetic */ B_SearchKeywordListActivity activity;
+    final B_SearchKeywordListActivity activity;
 
     B_SearchKeywordListActivity$4(B_SearchKeywordListActivity b_SearchKeywordListActivity) {
         this.activity = b_SearchKeywordListActivity;

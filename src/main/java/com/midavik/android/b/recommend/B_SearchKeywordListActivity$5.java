@@ -23,7 +23,7 @@ import retrofit2.Response;
  * leaves the list unchanged.
  */
 class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
-    final /* synthetic */ B_SearchKeywordListActivity activity;
+    final B_SearchKeywordListActivity activity;
 
     B_SearchKeywordListActivity$5(B_SearchKeywordListActivity b_SearchKeywordListActivity) {
         this.activity = b_SearchKeywordListActivity;

@@ -8,7 +8,7 @@ import com.midavik.android.m.util.widget.TagView;
  * Handles taps on the tag view that shows ipCellCity.
  */
 class ChooseCityResultListActivity$1 implements TagView.OnItemClickListener {
-    final /* synthetic */ ChooseCityResultListActivity this$0;
+    final ChooseCityResultListActivity this$0;
     ChooseCityResultListActivity$1(final ChooseCityResultListActivity this$0) {
         this.this$0 = this$0;
     }

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class ChooseCityResultListActivity$2 implements View.OnClickListener {
-    final /* synthetic */ ChooseCityResultListActivity this$0;
+    final ChooseCityResultListActivity this$0;
     ChooseCityResultListActivity$2(final ChooseCityResultListActivity this$0) {
         this.this$0 = this$0;
     }

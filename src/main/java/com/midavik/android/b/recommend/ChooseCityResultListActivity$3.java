@@ -5,7 +5,7 @@ import android.view.View;
 import com.midavik.android.m.util.widget.TagView;
 
 class ChooseCityResultListActivity$3 implements TagView.OnItemClickListener {
-    final /* synthetic */ ChooseCityResultListActivity this$0;
+    final ChooseCityResultListActivity this$0;
     ChooseCityResultListActivity$3(final ChooseCityResultListActivity this$0) {
         this.this$0 = this$0;
     }

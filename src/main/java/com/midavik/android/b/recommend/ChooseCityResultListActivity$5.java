@@ -10,8 +10,8 @@ import com.midavik.android.m.util.widget.TagView;
  * Each instance is bound to the firstModel of one group, captured when the listener was created.
  */
 class ChooseCityResultListActivity$5 implements TagView.OnItemClickListener {
-    final /* synthetic */ ChooseCityResultListActivity this$0;
-    final /* synthetic */ FirstModel<BaseModel> val$firstModel;
+    final ChooseCityResultListActivity this$0;
+    final FirstModel<BaseModel> val$firstModel;
     ChooseCityResultListActivity$5(final ChooseCityResultListActivity this$0, final FirstModel<BaseModel> val$firstModel) {
         this.this$0 = this$0;
         this.val$firstModel = val$firstModel;

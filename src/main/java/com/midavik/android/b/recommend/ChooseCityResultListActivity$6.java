@@ -14,9 +14,9 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Bound to one group's tag view and model, so each group's toggle acts only on its own tags.
  */
 class ChooseCityResultListActivity$6 implements View.OnClickListener {
-    final /* synthetic */ ChooseCityResultListActivity this$0;
-    final /* synthetic */ ChooseTagView val$chooseTagView;
-    final /* synthetic */ FirstModel val$firstModel;
+    final ChooseCityResultListActivity this$0;
+    final ChooseTagView val$chooseTagView;
+    final FirstModel val$firstModel;
     ChooseCityResultListActivity$6(final ChooseCityResultListActivity this$0, final ChooseTagView val$chooseTagView, final FirstModel val$firstModel) {
         this.this$0 = this$0;
         this.val$chooseTagView = val$chooseTagView;

@@ -12,9 +12,9 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Removes one selected item's view and deselects its model in every list that shows it.
  */
 class ChooseCityResultListActivity$7 implements View.OnClickListener {
-    final /* synthetic */ ChooseCityResultListActivity this$0;
-    final /* synthetic */ BaseModel val$baseModel;
-    final /* synthetic */ View val$selectedView;
+    final ChooseCityResultListActivity this$0;
+    final BaseModel val$baseModel;
+    final View val$selectedView;
     ChooseCityResultListActivity$7(final ChooseCityResultListActivity this$0, final View val$selectedView, final BaseModel val$baseModel) {
         this.this$0 = this$0;
         this.val$selectedView = val$selectedView;

@@ -11,7 +11,7 @@ import retrofit2.Response;
  * a failure.
  */
 class CompanyCompleteActivity$1 implements Callback<CommonJson> {
-    final /* synthetic */ CompanyCompleteActivity this$0;
+    final CompanyCompleteActivity this$0;
 
     CompanyCompleteActivity$1(CompanyCompleteActivity activity) {
         this.this$0 = activity;

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyCompleteActivity$2 implements View.OnClickListener {
-    final /* synthetic */ CompanyCompleteActivity this$0;
+    final CompanyCompleteActivity this$0;
 
     CompanyCompleteActivity$2(CompanyCompleteActivity activity) {
         this.this$0 = activity;

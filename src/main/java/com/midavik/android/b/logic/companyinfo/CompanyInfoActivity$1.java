@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyInfoActivity$1 implements View.OnClickListener {
-    final /* synthetic */ CompanyInfoActivity this$0;
+    final CompanyInfoActivity this$0;
 
     CompanyInfoActivity$1(CompanyInfoActivity activity) {
         this.this$0 = activity;

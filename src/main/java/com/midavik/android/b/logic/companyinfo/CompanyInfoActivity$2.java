@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyInfoActivity$2 implements View.OnClickListener {
-    final /* synthetic */ CompanyInfoActivity this$0;
+    final CompanyInfoActivity this$0;
 
     CompanyInfoActivity$2(CompanyInfoActivity activity) {
         this.this$0 = activity;

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyInfoActivity$3 implements View.OnClickListener {
-    final /* synthetic */ CompanyInfoActivity this$0;
+    final CompanyInfoActivity this$0;
 
     CompanyInfoActivity$3(CompanyInfoActivity activity) {
         this.this$0 = activity;
