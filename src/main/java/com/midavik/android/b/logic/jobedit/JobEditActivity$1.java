@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class JobEditActivity$1 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$1(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -21,7 +21,7 @@ class JobEditActivity$1 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
         // The server copy of the job is fetched again by the stored jobId.
-        this.this$0.jobEditPersenter.getJobEdit(this.this$0.jobId);
+        this.activity.jobEditPersenter.getJobEdit(this.activity.jobId);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

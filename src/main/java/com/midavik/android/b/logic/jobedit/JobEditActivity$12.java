@@ -13,10 +13,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Listens to a contact switch and writes its state into openPhoneFlag as 1 for on and 0 for off.
  */
 class JobEditActivity$12 implements CompoundButton.OnCheckedChangeListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$12(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -25,13 +25,13 @@ class JobEditActivity$12 implements CompoundButton.OnCheckedChangeListener {
         VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
         PBIManager.updatePoint(new PBIPointer(PBIConstant.B_EDITJOB).putPBI(PBIConstant.B_EDITJOB_JOBCHECKMOBILE));
         // Any toggle counts as an edit, even one that returns the switch to its original state.
-        this.this$0.hasEdit = true;
+        this.activity.hasEdit = true;
         LegoUtil.writeClientLog("postedit", "pubtelephone");
         // The model keeps an int flag, not a boolean, so only 1 and 0 are ever written here.
         if (isChecked) {
-            this.this$0.jobEditModel.openPhoneFlag = 1;
+            this.activity.jobEditModel.openPhoneFlag = 1;
         } else {
-            this.this$0.jobEditModel.openPhoneFlag = 0;
+            this.activity.jobEditModel.openPhoneFlag = 0;
         }
     }
 }

@@ -14,10 +14,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * off.
  */
 class JobEditActivity$14 implements CompoundButton.OnCheckedChangeListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$14(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -26,13 +26,13 @@ class JobEditActivity$14 implements CompoundButton.OnCheckedChangeListener {
         VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
         PBIManager.updatePoint(new PBIPointer(PBIConstant.B_EDITJOB).putPBI(PBIConstant.B_EDITJOB_JOBRESUMEEMAIL));
         // Any toggle counts as an edit, even one that returns the switch to its original state.
-        this.this$0.hasEdit = true;
+        this.activity.hasEdit = true;
         LegoUtil.writeClientLog("postedit", "receive");
         // The model keeps an int flag, not a boolean, so only 1 and 0 are ever written here.
         if (isChecked) {
-            this.this$0.jobEditModel.isRecCv = 1;
+            this.activity.jobEditModel.isRecCv = 1;
         } else {
-            this.this$0.jobEditModel.isRecCv = 0;
+            this.activity.jobEditModel.isRecCv = 0;
         }
     }
 }

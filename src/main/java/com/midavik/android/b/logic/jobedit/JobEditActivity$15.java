@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Tracks the user-read checkbox. No analytics point is sent here.
  */
 class JobEditActivity$15 implements CompoundButton.OnCheckedChangeListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$15(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class JobEditActivity$15 implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
         // The activity's boolean is kept in step with the checkbox.
-        this.this$0.hasEdit = true;
-        this.this$0.isShowUserRead = isChecked;
+        this.activity.hasEdit = true;
+        this.activity.isShowUserRead = isChecked;
     }
 }

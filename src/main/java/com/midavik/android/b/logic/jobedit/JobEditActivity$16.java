@@ -6,20 +6,20 @@ import android.view.View;
  * Mirrors email layout visibility changes onto the activity's own labels.
  */
 class JobEditActivity$16 implements JobEditEmailLayout.VisiblityListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$16(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
     public void emailVisiblity(int visibility) {
-        this.this$0.jobEdit_emailed_tv.setVisibility(visibility);
+        this.activity.jobEdit_emailed_tv.setVisibility(visibility);
     }
 
     @Override
     public void emailHintGone() {
         // The hint gives up its space.
-        this.this$0.jobEdit_emailhint_tv.setVisibility(View.GONE);
+        this.activity.jobEdit_emailhint_tv.setVisibility(View.GONE);
     }
 }

@@ -12,10 +12,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Leaves without saving. Edits held in jobEditModel are dropped with the activity.
  */
 class JobEditActivity$17 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$17(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -25,7 +25,7 @@ class JobEditActivity$17 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
         // finish() only schedules the close, so the log line after it still runs.
-        this.this$0.finish();
+        this.activity.finish();
         LegoUtil.writeClientLog("postedit", "nosaveback");
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -12,10 +12,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Continue-editing choice. It only logs and changes no state, so the form stays as it is.
  */
 class JobEditActivity$18 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$18(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override

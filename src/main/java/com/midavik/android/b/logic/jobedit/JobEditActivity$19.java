@@ -9,23 +9,23 @@ import com.midavik.android.common.creater.DataCreateFactory;
  * Opens the job category picker for the given cid.
  */
 class JobEditActivity$19 implements Runnable {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
     /**
      * The cid is captured when the task is built, not read again when it runs.
      */
     final String val$cid;
 
     JobEditActivity$19(JobEditActivity jobEditActivity, String cid) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
         this.val$cid = cid;
     }
 
     @Override
     public void run() {
-        Intent intent = new Intent(this.this$0, CommonChooseActivity.class);
+        Intent intent = new Intent(this.activity, CommonChooseActivity.class);
         intent.putExtra("third", DataCreateFactory.createData(CommonChooseActivity.ShowStyle.SHOW_B_JOB, this.val$cid));
         intent.putExtra("showstyle", CommonChooseActivity.ShowStyle.SHOW_B_JOB);
         // The result comes back to the activity with request code 1.
-        this.this$0.startActivityForResult(intent, 1);
+        this.activity.startActivityForResult(intent, 1);
     }
 }

@@ -15,10 +15,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Publish button. It sends the confirm analytics point, then runs three activity steps.
  */
 class JobEditActivity$2 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$2(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -31,9 +31,9 @@ class JobEditActivity$2 implements View.OnClickListener {
         LegoUtil.writeClientLog("postedit", "publish");
         // These three steps run in this order: the email list, then the edit view, then the
         // user-read check. Keep the order when adding steps.
-        this.this$0.getAppEmailList();
-        this.this$0.addViewJobEdit();
-        this.this$0.isUserRead();
+        this.activity.getAppEmailList();
+        this.activity.addViewJobEdit();
+        this.activity.isUserRead();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,15 +6,15 @@ import com.midavik.android.m.listener.OnSingleWheelWithIdOkClickListener;
  * Stores the chosen work type id in the model and its label on screen.
  */
 class JobEditActivity$20 implements OnSingleWheelWithIdOkClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$20(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
     public void onSingleWheelOkClick(int i, String text, int workTypeId) {
-        this.this$0.jobEditModel.workTypeId = workTypeId;
-        this.this$0.jobEdit_worktype_tv.setText(text);
+        this.activity.jobEditModel.workTypeId = workTypeId;
+        this.activity.jobEdit_worktype_tv.setText(text);
     }
 }

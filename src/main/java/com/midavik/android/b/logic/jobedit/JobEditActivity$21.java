@@ -3,10 +3,10 @@ package com.midavik.android.b.logic.jobedit;
 import com.midavik.android.m.listener.OnDoubleWheelOkClickListener;
 
 class JobEditActivity$21 implements OnDoubleWheelOkClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$21(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     /**
@@ -16,8 +16,8 @@ class JobEditActivity$21 implements OnDoubleWheelOkClickListener {
     @Override
     public void onDoubleWheelOkClick(int i, String minValue, int j, String maxValue) {
         // parseInt throws on non-numeric text. The order of min and max is not checked here.
-        this.this$0.jobEditModel.minSalary = (Integer.parseInt(minValue) * 1000) + "";
-        this.this$0.jobEditModel.maxSalary = (Integer.parseInt(maxValue) * 1000) + "";
-        this.this$0.jobEdit_salary_tv.setText(Integer.parseInt(minValue) * 1000 + "-" + Integer.parseInt(maxValue) * 1000);
+        this.activity.jobEditModel.minSalary = (Integer.parseInt(minValue) * 1000) + "";
+        this.activity.jobEditModel.maxSalary = (Integer.parseInt(maxValue) * 1000) + "";
+        this.activity.jobEdit_salary_tv.setText(Integer.parseInt(minValue) * 1000 + "-" + Integer.parseInt(maxValue) * 1000);
     }
 }

@@ -8,16 +8,16 @@ import com.midavik.android.b.logic.companyinfo.CompanyEditViewContainer;
  * Subscript editor. On success the text goes both to the screen label and to the model.
  */
 class JobEditActivity$24 extends CompanyEditViewContainer {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$24(JobEditActivity jobEditActivity, Context context, String text, int i) {
         super(context, text, i);
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
     public void success(String jobSubscript) {
-        this.this$0.jobEdit_jobsubscript_tv.setText(jobSubscript);
-        this.this$0.jobEditModel.jobSubscript = jobSubscript;
+        this.activity.jobEdit_jobsubscript_tv.setText(jobSubscript);
+        this.activity.jobEditModel.jobSubscript = jobSubscript;
     }
 }

@@ -16,10 +16,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * the commit untouched.
  */
 class JobEditActivity$25 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$25(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Confirm in the user-read prompt. It ticks the checkbox, sets the flag, then commits.
  */
 class JobEditActivity$26 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$26(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -29,11 +29,11 @@ class JobEditActivity$26 implements View.OnClickListener {
         WmdaAgent.onViewClick(view);
         PBIManager.updatePoint(new PBIPointer(PBIConstant.B_EDITJOB).putPBI(PBIConstant.B_EDITJOB_JOBUSERREAD_CONFIRM));
         LegoUtil.writeClientLog("postedit", "nocheckconfirm");
-        this.this$0.jobEdit_userread_check.setChecked(true);
+        this.activity.jobEdit_userread_check.setChecked(true);
         // The flag is set before commitJobEdit so the commit sees it as true even if the checkbox
         // listener did not run.
-        this.this$0.isShowUserRead = true;
-        this.this$0.commitJobEdit();
+        this.activity.isShowUserRead = true;
+        this.activity.commitJobEdit();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

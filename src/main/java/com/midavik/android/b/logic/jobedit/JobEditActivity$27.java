@@ -7,25 +7,25 @@ import android.os.CountDownTimer;
  * re-enabled at the end.
  */
 class JobEditActivity$27 extends CountDownTimer {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
     private int left = 60;
 
     JobEditActivity$27(JobEditActivity jobEditActivity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 42300 ms left shows "42s".
         this.left = (int) (millisUntilFinished / 1000);
-        this.this$0.jobEdit_msgcode_btn.setText(this.left + "s");
+        this.activity.jobEdit_msgcode_btn.setText(this.left + "s");
     }
 
     @Override
     public void onFinish() {
         // The button becomes usable again only when the countdown finishes.
-        this.this$0.jobEdit_msgcode_btn.setEnabled(true);
-        this.this$0.jobEdit_msgcode_btn.setText("重新获取");
+        this.activity.jobEdit_msgcode_btn.setEnabled(true);
+        this.activity.jobEdit_msgcode_btn.setText("重新获取");
     }
 }

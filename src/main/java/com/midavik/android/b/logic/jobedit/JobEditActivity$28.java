@@ -12,10 +12,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Only logs this choice. It changes no state on the activity.
  */
 class JobEditActivity$28 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$28(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override

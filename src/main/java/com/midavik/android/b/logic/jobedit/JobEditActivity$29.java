@@ -17,10 +17,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * permission is requested.
  */
 class JobEditActivity$29 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$29(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -31,8 +31,8 @@ class JobEditActivity$29 implements View.OnClickListener {
         WmdaAgent.onViewClick(view);
         LegoUtil.writeClientLog("postedit", "sencancel");
         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel://4000000000"));
-        if (ActivityCompat.checkSelfPermission(this.this$0, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
-            this.this$0.startActivity(intent);
+        if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+            this.activity.startActivity(intent);
             // Both paths must close the analytics event before leaving.
             NBSEventTraceEngine.onClickEventExit();
             return;

@@ -14,10 +14,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Back button. It runs the activity's edit check and then sends the back analytics point.
  */
 class JobEditActivity$3 implements View.OnClickListener {
-    final JobEditActivity this$0;
+    final JobEditActivity activity;
 
     JobEditActivity$3(JobEditActivity jobEditActivity) {
-        this.this$0 = jobEditActivity;
+        this.activity = jobEditActivity;
     }
 
     @Override
@@ -27,7 +27,7 @@ class JobEditActivity$3 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
         // isCheckEdit runs first, and the BACK point is sent after it in every case.
-        this.this$0.isCheckEdit();
+        this.activity.isCheckEdit();
         PBIManager.updatePoint(new PBIPointer(PBIConstant.B_EDITJOB).putPBI(PBIConstant.BACK));
         NBSEventTraceEngine.onClickEventExit();
     }
