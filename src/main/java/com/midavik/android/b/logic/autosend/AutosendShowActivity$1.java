@@ -13,10 +13,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 class AutosendShowActivity$1
         implements View.OnClickListener {
-    final AutosendShowActivity this$0;
+    final AutosendShowActivity activity;
 
     AutosendShowActivity$1(AutosendShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ class AutosendShowActivity$1
         VdsAgent.onClick(this, view);
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
-        this.this$0.startActivity(new Intent(this.this$0, AutosendEditActivity.class));
+        this.activity.startActivity(new Intent(this.activity, AutosendEditActivity.class));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -9,10 +9,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 
 class AutosendShowActivity$2
         implements View.OnClickListener {
-    final AutosendShowActivity this$0;
+    final AutosendShowActivity activity;
 
     AutosendShowActivity$2(AutosendShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ class AutosendShowActivity$2
         WmdaAgent.onViewClick(view);
         // Clicking reloads the list through the activity's getAutoSendShowList, bracketed by the
         // enter and exit tracking calls.
-        this.this$0.getAutoSendShowList();
+        this.activity.getAutoSendShowList();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -14,10 +14,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 
 class AutosendShowActivity$3
         implements AdapterView.OnItemClickListener {
-    final AutosendShowActivity this$0;
+    final AutosendShowActivity activity;
 
     AutosendShowActivity$3(AutosendShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -27,21 +27,21 @@ class AutosendShowActivity$3
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         WmdaAgent.onItemClick(parent, view, position, id);
         // position in the adapter, excluding list headers
-        int index = position - this.this$0.autosend_showdata_listview.getHeaderViewsCount();
+        int index = position - this.activity.autosend_showdata_listview.getHeaderViewsCount();
         // Header rows give a negative index and open nothing. The exit tracking call still runs
         // before returning.
         if (index < 0) {
             NBSEventTraceEngine.onItemClickExit();
             return;
         }
-        Intent intent = new Intent(this.this$0, ResumeDetailActivity.class);
+        Intent intent = new Intent(this.activity, ResumeDetailActivity.class);
         intent.putExtra("refer", "{\"group\":\"qiuxianling\"}");
         // The index maps straight into dataSource, so the adapter rows must line up one to one
         // with it after the headers.
-        intent.putExtra("id", this.this$0.autosendShowAdapter.dataSource.get(index).cvid);
+        intent.putExtra("id", this.activity.autosendShowAdapter.dataSource.get(index).cvid);
         // The source is set on the shared singleton before startActivity.
         ResumeSingleton.getInstance().setSource("2");
-        this.this$0.startActivity(intent);
+        this.activity.startActivity(intent);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -5,15 +5,15 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 class AutosendShowActivity$4
         extends PtrDefaultHandler {
-    final AutosendShowActivity this$0;
+    final AutosendShowActivity activity;
 
     AutosendShowActivity$4(AutosendShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh always restarts from page 1, whatever page the list has reached.
-        this.this$0.autosendShowPersenter.getAutoSendShowList(1, AutosendShowPersenter.ListviewLoadStyle.LISTVIEW_REFERSH);
+        this.activity.autosendShowPersenter.getAutoSendShowList(1, AutosendShowPersenter.ListviewLoadStyle.LISTVIEW_REFERSH);
     }
 }

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 class AutosendShowActivity$6
         implements ValueAnimator.AnimatorUpdateListener {
-    final AutosendShowActivity of;
+    final AutosendShowActivity activity;
     final ValueAnimator val$animator;
 
-    AutosendShowActivity$6(AutosendShowActivity of, ValueAnimator animator) {
-        this.of = of;
+    AutosendShowActivity$6(AutosendShowActivity activity, ValueAnimator animator) {
+        this.activity = activity;
         this.val$animator = animator;
     }
 
@@ -17,6 +17,6 @@ class AutosendShowActivity$6
         // Reads the captured animator, not the argument. The cast requires the animator to produce
         // Integer values, for example one built with ofInt.
         Integer animatedValue = (Integer) this.val$animator.getAnimatedValue();
-        this.of.autosend_sendsuccess_tv.setText("" + animatedValue);
+        this.activity.autosend_sendsuccess_tv.setText("" + animatedValue);
     }
 }

@@ -11,10 +11,10 @@ import retrofit2.Response;
  * a failure.
  */
 class CompanyCompleteActivity$1 implements Callback<CommonJson> {
-    final CompanyCompleteActivity this$0;
+    final CompanyCompleteActivity activity;
 
     CompanyCompleteActivity$1(CompanyCompleteActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyCompleteActivity$2 implements View.OnClickListener {
-    final CompanyCompleteActivity this$0;
+    final CompanyCompleteActivity activity;
 
     CompanyCompleteActivity$2(CompanyCompleteActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class CompanyCompleteActivity$2 implements View.OnClickListener {
         WmdaAgent.onViewClick(v);
         // Closing the activity is this listener's only action. It sits between the trace engine's
         // enter and exit calls, so those calls stay paired.
-        this.this$0.finish();
+        this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

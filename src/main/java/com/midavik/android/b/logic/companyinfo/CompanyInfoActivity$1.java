@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyInfoActivity$1 implements View.OnClickListener {
-    final CompanyInfoActivity this$0;
+    final CompanyInfoActivity activity;
 
     CompanyInfoActivity$1(CompanyInfoActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class CompanyInfoActivity$1 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
         // Logs the cancel event only; the "1" variant is used when singlePage is false.
-        LegoUtil.writeClientLog("cmyhome", this.this$0.singlePage ? "swidentifycancel" : "swidentifycancel1");
+        LegoUtil.writeClientLog("cmyhome", this.activity.singlePage ? "swidentifycancel" : "swidentifycancel1");
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -15,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyInfoActivity$2 implements View.OnClickListener {
-    final CompanyInfoActivity this$0;
+    final CompanyInfoActivity activity;
 
     CompanyInfoActivity$2(CompanyInfoActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -33,10 +33,10 @@ class CompanyInfoActivity$2 implements View.OnClickListener {
         SelectClientInstance.getSelectClientInstance().setSelectClient(SelectClientInstance.selectClient.JOBCLIENT);
         IMMessageManager.getInstance().getOnLoginListener().onLoginOut();
         UserInstance.getUserInstance().clearLoginInfo();
-        LegoUtil.writeClientLog("cmyhome", this.this$0.singlePage ? "swidentifyconfirm" : "swidentifyconfirm1");
+        LegoUtil.writeClientLog("cmyhome", this.activity.singlePage ? "swidentifyconfirm" : "swidentifyconfirm1");
         // Opens the login screen; this activity is not finished here.
-        Intent intent = new Intent(this.this$0, NewLoginActivity.class);
-        this.this$0.startActivity(intent);
+        Intent intent = new Intent(this.activity, NewLoginActivity.class);
+        this.activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CompanyInfoActivity$3 implements View.OnClickListener {
-    final CompanyInfoActivity this$0;
+    final CompanyInfoActivity activity;
 
     CompanyInfoActivity$3(CompanyInfoActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class CompanyInfoActivity$3 implements View.OnClickListener {
         WmdaAgent.onViewClick(v);
         // Finishes the activity between the trace enter and exit calls, so the pair stays
         // balanced.
-        this.this$0.finish();
+        this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
