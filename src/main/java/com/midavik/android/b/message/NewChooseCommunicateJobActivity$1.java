@@ -10,17 +10,17 @@ import com.midavik.android.common.utils.LegoUtil;
  * logged but only the first one requests.
  */
 class NewChooseCommunicateJobActivity$1 implements View.OnClickListener {
-    final NewChooseCommunicateJobActivity this$0;
+    final NewChooseCommunicateJobActivity activity;
 
     NewChooseCommunicateJobActivity$1(NewChooseCommunicateJobActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         LegoUtil.writeClientLog("chatpost", "publish");
         if (!DoubleClickUtil.isFastMiniDoubleClick()) {
-            this.this$0.getPostJobSetting();
+            this.activity.getPostJobSetting();
         }
 
     }

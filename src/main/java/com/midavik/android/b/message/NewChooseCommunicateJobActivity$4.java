@@ -11,23 +11,23 @@ import com.midavik.android.m.json.PreparePostJobJson;
  * Routes the post-job setting result either to the first post-job screen or to the no-post dialog.
  */
 class NewChooseCommunicateJobActivity$4 implements PostJobSettingPersenter.PostJobListener {
-    final NewChooseCommunicateJobActivity this$0;
+    final NewChooseCommunicateJobActivity activity;
 
     NewChooseCommunicateJobActivity$4(NewChooseCommunicateJobActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void okPostJob(PreparePostJobJson json) {
-        Intent intent = new Intent(this.this$0, PostJobFirstActivity.class);
+        Intent intent = new Intent(this.activity, PostJobFirstActivity.class);
         // PostJobFirstActivity must read the same "PreparePostJson" key.
         intent.putExtra("PreparePostJson", json);
-        this.this$0.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
     @Override
     public void noPostJob() {
         // All five dialog texts are passed empty.
-        DialogUtil.showNoPostJob(this.this$0, "", "", "", "", "");
+        DialogUtil.showNoPostJob(this.activity, "", "", "", "", "");
     }
 }

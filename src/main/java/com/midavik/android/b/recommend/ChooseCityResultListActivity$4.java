@@ -9,9 +9,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class ChooseCityResultListActivity$4 implements View.OnClickListener {
-    final ChooseCityResultListActivity this$0;
-    ChooseCityResultListActivity$4(final ChooseCityResultListActivity this$0) {
-        this.this$0 = this$0;
+    final ChooseCityResultListActivity activity;
+    ChooseCityResultListActivity$4(final ChooseCityResultListActivity activity) {
+        this.activity = activity;
     }
 
     @Instrumented
@@ -25,7 +25,7 @@ class ChooseCityResultListActivity$4 implements View.OnClickListener {
 
         // The clicked view is cast to TextView, so this listener must only be attached to a
         // TextView or the cast throws.
-        this.this$0.updateHistrotyTagVisible(this.this$0.hoistoryChooseTagView, (TextView)view);
+        this.activity.updateHistrotyTagVisible(this.activity.hoistoryChooseTagView, (TextView)view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

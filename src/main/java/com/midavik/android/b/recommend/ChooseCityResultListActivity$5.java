@@ -10,10 +10,10 @@ import com.midavik.android.m.util.widget.TagView;
  * Each instance is bound to the firstModel of one group, captured when the listener was created.
  */
 class ChooseCityResultListActivity$5 implements TagView.OnItemClickListener {
-    final ChooseCityResultListActivity this$0;
+    final ChooseCityResultListActivity activity;
     final FirstModel<BaseModel> val$firstModel;
-    ChooseCityResultListActivity$5(final ChooseCityResultListActivity this$0, final FirstModel<BaseModel> val$firstModel) {
-        this.this$0 = this$0;
+    ChooseCityResultListActivity$5(final ChooseCityResultListActivity activity, final FirstModel<BaseModel> val$firstModel) {
+        this.activity = activity;
         this.val$firstModel = val$firstModel;
     }
     
@@ -21,9 +21,9 @@ class ChooseCityResultListActivity$5 implements TagView.OnItemClickListener {
     public void onItemClick(final View view, final int n) {
         // n indexes firstModel.models, so its order must match the tags shown; the choice is
         // mirrored into the IP and history lists.
-        this.this$0.updateViewAndSelectModels(view, this.val$firstModel.models.get(n));
-        this.this$0.updateIPSelects(this.val$firstModel.models.get(n));
-        this.this$0.updateHistorySelects(this.val$firstModel.models.get(n));
-        this.this$0.updateBottomAndTipNumber();
+        this.activity.updateViewAndSelectModels(view, this.val$firstModel.models.get(n));
+        this.activity.updateIPSelects(this.val$firstModel.models.get(n));
+        this.activity.updateHistorySelects(this.val$firstModel.models.get(n));
+        this.activity.updateBottomAndTipNumber();
     }
 }

@@ -14,11 +14,11 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Bound to one group's tag view and model, so each group's toggle acts only on its own tags.
  */
 class ChooseCityResultListActivity$6 implements View.OnClickListener {
-    final ChooseCityResultListActivity this$0;
+    final ChooseCityResultListActivity activity;
     final ChooseTagView val$chooseTagView;
     final FirstModel val$firstModel;
-    ChooseCityResultListActivity$6(final ChooseCityResultListActivity this$0, final ChooseTagView val$chooseTagView, final FirstModel val$firstModel) {
-        this.this$0 = this$0;
+    ChooseCityResultListActivity$6(final ChooseCityResultListActivity activity, final ChooseTagView val$chooseTagView, final FirstModel val$firstModel) {
+        this.activity = activity;
         this.val$chooseTagView = val$chooseTagView;
         this.val$firstModel = val$firstModel;
     }
@@ -34,7 +34,7 @@ class ChooseCityResultListActivity$6 implements View.OnClickListener {
 
         // The clicked view is cast to TextView, so this listener must only be attached to a
         // TextView or the cast throws.
-        this.this$0.updateDBTagVisible(this.val$chooseTagView, this.val$firstModel, (TextView)view);
+        this.activity.updateDBTagVisible(this.val$chooseTagView, this.val$firstModel, (TextView)view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -12,11 +12,11 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Removes one selected item's view and deselects its model in every list that shows it.
  */
 class ChooseCityResultListActivity$7 implements View.OnClickListener {
-    final ChooseCityResultListActivity this$0;
+    final ChooseCityResultListActivity activity;
     final BaseModel val$baseModel;
     final View val$selectedView;
-    ChooseCityResultListActivity$7(final ChooseCityResultListActivity this$0, final View val$selectedView, final BaseModel val$baseModel) {
-        this.this$0 = this$0;
+    ChooseCityResultListActivity$7(final ChooseCityResultListActivity activity, final View val$selectedView, final BaseModel val$baseModel) {
+        this.activity = activity;
         this.val$selectedView = val$selectedView;
         this.val$baseModel = val$baseModel;
     }
@@ -28,19 +28,19 @@ class ChooseCityResultListActivity$7 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
 
-        this.this$0.commonChooseSelectContent.removeView(this.val$selectedView);
+        this.activity.commonChooseSelectContent.removeView(this.val$selectedView);
         // isSelect is cleared and the model removed from selectModels before the sync calls, so
         // they all see it already deselected.
         this.val$baseModel.isSelect = false;
-        this.this$0.selectModels.remove(this.val$baseModel);
-        this.this$0.updateIPSelects(this.val$baseModel);
-        this.this$0.updateDBCity(this.val$baseModel);
-        this.this$0.updateHistorySelects(this.val$baseModel);
+        this.activity.selectModels.remove(this.val$baseModel);
+        this.activity.updateIPSelects(this.val$baseModel);
+        this.activity.updateDBCity(this.val$baseModel);
+        this.activity.updateHistorySelects(this.val$baseModel);
         // Only the tip count is refreshed here, not the bottom bar the tag handlers also update.
-        this.this$0.updateTipNumber();
+        this.activity.updateTipNumber();
         // The container is hidden once the last selection is removed; nothing here shows it again.
-        if (this.this$0.selectModels.isEmpty()) {
-            this.this$0.commonChooseSelectContainer.setVisibility(View.GONE);
+        if (this.activity.selectModels.isEmpty()) {
+            this.activity.commonChooseSelectContainer.setVisibility(View.GONE);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
