@@ -12,10 +12,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * recorded before the screen reacts.
  */
 class CreateResumePersonalInfoActivity$1 implements View.OnClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$1(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$1(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ class CreateResumePersonalInfoActivity$1 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        this.this$0.backLogin();
+        this.activity.backLogin();
         // Pairs with onClickEventEnter above; keep it last so the traced span covers the whole
         // click.
         NBSEventTraceEngine.onClickEventExit();

@@ -9,10 +9,10 @@ import com.midavik.android.common.utils.ToastUtil;
  * own message loop.
  */
 class CreateResumePersonalInfoActivity$10 implements UserInstance.OnLoginListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$10(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$10(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,13 +22,13 @@ class CreateResumePersonalInfoActivity$10 implements UserInstance.OnLoginListene
         // 400 sends message 2, -1 sends 0, and every other code sends 3.
         switch (code) {
             case 400:
-                this.this$0.handler.sendEmptyMessage(2);
+                this.activity.handler.sendEmptyMessage(2);
                 return;
             case -1:
-                this.this$0.handler.sendEmptyMessage(0);
+                this.activity.handler.sendEmptyMessage(0);
                 return;
             default:
-                this.this$0.handler.sendEmptyMessage(3);
+                this.activity.handler.sendEmptyMessage(3);
                 return;
         }
     }

@@ -5,10 +5,10 @@ import com.midavik.android.common.utils.ToastUtil;
 import com.midavik.android.m.listener.OnDoubleWheelOkClickListener;
 
 class CreateResumePersonalInfoActivity$11 implements OnDoubleWheelOkClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$11(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$11(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,13 +16,13 @@ class CreateResumePersonalInfoActivity$11 implements OnDoubleWheelOkClickListene
         // Wheel labels are joined with no separator. For example "x" and "y" give "xy", so each
         // label must carry its own separators.
         String brithDateString = year + month;
-        String workDateString = this.this$0.createresume_worktime_tv.getText().toString();
+        String workDateString = this.activity.createresume_worktime_tv.getText().toString();
         // Checked against whatever the work-time label shows now. The new birth date is kept only
         // if the check passes.
         if (DateTimeUtil.checkBirthWorkDate(brithDateString, workDateString, true)) {
-            this.this$0.createresume_brithday_tv.setText(brithDateString);
+            this.activity.createresume_brithday_tv.setText(brithDateString);
         } else {
-            ToastUtil.showLongToast(this.this$0, "参加工作时间不能早于出生年月");
+            ToastUtil.showLongToast(this.activity, "参加工作时间不能早于出生年月");
         }
     }
 }

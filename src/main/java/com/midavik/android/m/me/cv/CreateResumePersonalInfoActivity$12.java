@@ -7,16 +7,16 @@ import com.midavik.android.m.listener.OnThirdWheelWithIdsOkClickListener;
  * all three ids are ignored.
  */
 class CreateResumePersonalInfoActivity$12 implements OnThirdWheelWithIdsOkClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$12(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$12(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onThirdWheelWithIdOkClick(int num1, String s1, int num2, String s2, int num3, String s3) {
         // With s2 "A" and s3 "B" the label reads "A B". A single "%s" leaves the joined string
         // unchanged.
-        this.this$0.createresume_location_tv.setText(String.format("%s", new Object[]{s2 + " " + s3}));
+        this.activity.createresume_location_tv.setText(String.format("%s", new Object[]{s2 + " " + s3}));
     }
 }

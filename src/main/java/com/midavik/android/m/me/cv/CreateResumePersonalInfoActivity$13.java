@@ -9,22 +9,22 @@ import com.midavik.android.m.listener.OnDoubleWheelOkClickListener;
  * and is kept only if the check passes.
  */
 class CreateResumePersonalInfoActivity$13 implements OnDoubleWheelOkClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$13(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$13(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDoubleWheelOkClick(int yearIndex, String year, int monthIndex, String month) {
-        String birthDayString = this.this$0.createresume_brithday_tv.getText().toString();
+        String birthDayString = this.activity.createresume_brithday_tv.getText().toString();
         String workDayString = year + month;
         if (DateTimeUtil.checkBirthWorkDate(birthDayString, workDayString, true)) {
-            this.this$0.createresume_worktime_tv.setText(workDayString);
+            this.activity.createresume_worktime_tv.setText(workDayString);
         } else {
             // Same message as the birthday picker, but shown as a short toast instead of a long
             // one.
-            ToastUtil.showShortToast(this.this$0, "参加工作时间不能早于出生年月");
+            ToastUtil.showShortToast(this.activity, "参加工作时间不能早于出生年月");
         }
     }
 }

@@ -17,11 +17,11 @@ import retrofit2.Response;
  * account already exists.
  */
 class CreateResumePersonalInfoActivity$14 extends MidaVikCallBack<String> {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
     final String val$mobile;
 
-    CreateResumePersonalInfoActivity$14(CreateResumePersonalInfoActivity this$0, String str) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$14(CreateResumePersonalInfoActivity activity, String str) {
+        this.activity = activity;
         this.val$mobile = str;
     }
 
@@ -33,7 +33,7 @@ class CreateResumePersonalInfoActivity$14 extends MidaVikCallBack<String> {
             json = NBSJSONObjectInstrumentation.init(t.body());
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShortToast(this.this$0, "访问网络失败!");
+            ToastUtil.showShortToast(this.activity, "访问网络失败!");
             DialogUtil.closeProgress();
         }
         if (json != null) {
@@ -50,20 +50,20 @@ class CreateResumePersonalInfoActivity$14 extends MidaVikCallBack<String> {
                         int cvCount = data.optInt("cvCount");
                         // Set on every code 0 response that has a data object, before the branch
                         // is chosen.
-                        this.this$0.isMobile = true;
+                        this.activity.isMobile = true;
                         if (!issend) {
-                            this.this$0.myTimer.start();
-                            this.this$0.setGetcodeInVisible();
-                            ToastUtil.showShortToast(this.this$0, "获取短信验证码成功");
+                            this.activity.myTimer.start();
+                            this.activity.setGetcodeInVisible();
+                            ToastUtil.showShortToast(this.activity, "获取短信验证码成功");
                             break;
                         } else {
-                            this.this$0.userAlreadyRegister(cvCount, this.val$mobile);
+                            this.activity.userAlreadyRegister(cvCount, this.val$mobile);
                             break;
                         }
                     }
                     break;
                 default:
-                    ToastUtil.showShortToast(this.this$0, common.msg);
+                    ToastUtil.showShortToast(this.activity, common.msg);
                     break;
             }
             // Runs for every parsed response, including code 0 without a data object.
@@ -73,7 +73,7 @@ class CreateResumePersonalInfoActivity$14 extends MidaVikCallBack<String> {
 
     @Override
     public void onFail(Call<String> call, Throwable t) {
-        ToastUtil.showShortToast(this.this$0, "访问网络失败!");
+        ToastUtil.showShortToast(this.activity, "访问网络失败!");
         DialogUtil.closeProgress();
     }
 }

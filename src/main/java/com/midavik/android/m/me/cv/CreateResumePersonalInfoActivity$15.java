@@ -14,8 +14,8 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 class CreateResumePersonalInfoActivity$15 implements View.OnClickListener {
     final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$15(CreateResumePersonalInfoActivity this$0) {
-        this.activity = this$0;
+    CreateResumePersonalInfoActivity$15(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * The login handler logs the tap, opens the login screen and closes this one.
  */
 class CreateResumePersonalInfoActivity$16 implements View.OnClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$16(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$16(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +25,9 @@ class CreateResumePersonalInfoActivity$16 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
         LegoUtil.writeClientLog("respubapply1", "login1");
-        this.this$0.startLoginActivity();
+        this.activity.startLoginActivity();
         // Called after startLoginActivity, so this screen is not left behind on the back stack.
-        this.this$0.finish();
+        this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

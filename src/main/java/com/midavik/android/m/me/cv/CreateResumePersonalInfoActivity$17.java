@@ -12,10 +12,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * call.
  */
 class CreateResumePersonalInfoActivity$17 implements View.OnClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$17(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$17(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Handler that clears stored login info and then opens NewLoginActivity.
  */
 class CreateResumePersonalInfoActivity$18 implements View.OnClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$18(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$18(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,9 +28,9 @@ class CreateResumePersonalInfoActivity$18 implements View.OnClickListener {
         WmdaAgent.onViewClick(v);
         // Cleared before the login screen starts, so that screen never sees the old session.
         UserInstance.getUserInstance().clearLoginInfo();
-        this.this$0.startActivity(new Intent(this.this$0, NewLoginActivity.class));
+        this.activity.startActivity(new Intent(this.activity, NewLoginActivity.class));
         // Finishing here removes this screen from the back stack.
-        this.this$0.finish();
+        this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

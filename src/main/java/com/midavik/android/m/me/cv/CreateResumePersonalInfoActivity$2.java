@@ -17,10 +17,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * isComplete.
  */
 class CreateResumePersonalInfoActivity$2 implements View.OnClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$2(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$2(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -31,14 +31,14 @@ class CreateResumePersonalInfoActivity$2 implements View.OnClickListener {
         WmdaAgent.onViewClick(v);
         // The "respubnormal1" tag is used only when both comid and jobid are empty. If either is
         // set, "respubapply1" is used.
-        if (StrUtil.isEmpty(this.this$0.comid) && StrUtil.isEmpty(this.this$0.jobid)) {
+        if (StrUtil.isEmpty(this.activity.comid) && StrUtil.isEmpty(this.activity.jobid)) {
             LegoUtil.writeClientLog("respubnormal1", "next");
         } else {
             LegoUtil.writeClientLog("respubapply1", "next");
         }
         // Recorded before isComplete, so every tap counts whatever isComplete decides.
         PBIManager.updatePoint(new PBIPointer(PBIConstant.C_CREATE_CV_FIRST).putPBI(PBIConstant.C_CREATE_CV_FIRST_OK));
-        this.this$0.isComplete();
+        this.activity.isComplete();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

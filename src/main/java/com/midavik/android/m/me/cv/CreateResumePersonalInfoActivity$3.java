@@ -10,27 +10,27 @@ import com.midavik.android.common.utils.InputMethodManagerUtil;
  * leaves.
  */
 class CreateResumePersonalInfoActivity$3 implements View.OnFocusChangeListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$3(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$3(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            if (this.this$0.createresume_phonenumberhint_tv.getVisibility() == View.VISIBLE) {
-                this.this$0.createresume_phonenumberhint_tv.setVisibility(View.GONE);
+            if (this.activity.createresume_phonenumberhint_tv.getVisibility() == View.VISIBLE) {
+                this.activity.createresume_phonenumberhint_tv.setVisibility(View.GONE);
             }
         } else {
-            InputMethodManagerUtil.setVisibileInputMethod(this.this$0);
+            InputMethodManagerUtil.setVisibileInputMethod(this.activity);
             // The text is trimmed before checking, so surrounding spaces do not make a number
             // fail.
-            if (CheckUtil.checkTelephone(this.this$0.createresume_phonenumber_et.getText().toString().trim())) {
-                this.this$0.createresume_phonenumberhint_tv.setVisibility(View.GONE);
+            if (CheckUtil.checkTelephone(this.activity.createresume_phonenumber_et.getText().toString().trim())) {
+                this.activity.createresume_phonenumberhint_tv.setVisibility(View.GONE);
             } else {
-                this.this$0.createresume_phonenumberhint_tv.setVisibility(View.VISIBLE);
+                this.activity.createresume_phonenumberhint_tv.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -9,20 +9,20 @@ import com.midavik.android.common.utils.InputMethodManagerUtil;
  * helper.
  */
 class CreateResumePersonalInfoActivity$4 implements View.OnFocusChangeListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$4(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$4(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (this.this$0.create_resume_personal_phonephotohint_tv.getVisibility() == View.VISIBLE) {
-                this.this$0.create_resume_personal_phonephotohint_tv.setVisibility(View.GONE);
+            if (this.activity.create_resume_personal_phonephotohint_tv.getVisibility() == View.VISIBLE) {
+                this.activity.create_resume_personal_phonephotohint_tv.setVisibility(View.GONE);
             }
         } else {
-            InputMethodManagerUtil.setVisibileInputMethod(this.this$0);
+            InputMethodManagerUtil.setVisibileInputMethod(this.activity);
         }
     }
 }

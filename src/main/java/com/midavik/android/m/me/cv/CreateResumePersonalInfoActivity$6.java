@@ -9,29 +9,29 @@ import com.midavik.android.common.utils.StrUtil;
  * Mail field focus handler. It clears the tip on focus and checks the address when focus leaves.
  */
 class CreateResumePersonalInfoActivity$6 implements View.OnFocusChangeListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$6(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$6(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.GONE);
+            this.activity.create_resume_personal_mailtip_tv.setVisibility(View.GONE);
             return;
         }
         // Unlike the name and phone fields, the mail text is not trimmed before it is checked.
-        String mail = this.this$0.createresume_mail_et.getText().toString();
+        String mail = this.activity.createresume_mail_et.getText().toString();
         // An empty address and a malformed one show different tip texts.
         if (StrUtil.isEmpty(mail)) {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.VISIBLE);
-            this.this$0.create_resume_personal_mailtip_tv.setText("不能为空");
+            this.activity.create_resume_personal_mailtip_tv.setVisibility(View.VISIBLE);
+            this.activity.create_resume_personal_mailtip_tv.setText("不能为空");
         } else if (CheckUtil.checkEmail(mail)) {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.GONE);
+            this.activity.create_resume_personal_mailtip_tv.setVisibility(View.GONE);
         } else {
-            this.this$0.create_resume_personal_mailtip_tv.setVisibility(View.VISIBLE);
-            this.this$0.create_resume_personal_mailtip_tv.setText("格式错误");
+            this.activity.create_resume_personal_mailtip_tv.setVisibility(View.VISIBLE);
+            this.activity.create_resume_personal_mailtip_tv.setText("格式错误");
         }
     }
 }

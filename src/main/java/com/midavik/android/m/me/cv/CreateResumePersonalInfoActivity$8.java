@@ -11,10 +11,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Click handler whose only action is getBasicInfo, wrapped in the usual agent tracing.
  */
 class CreateResumePersonalInfoActivity$8 implements View.OnClickListener {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$8(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$8(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ class CreateResumePersonalInfoActivity$8 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
         // Runs between the trace enter and exit calls, so the traced span includes it.
-        this.this$0.getBasicInfo();
+        this.activity.getBasicInfo();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

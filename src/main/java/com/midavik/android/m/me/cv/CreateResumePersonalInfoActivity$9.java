@@ -10,21 +10,21 @@ import retrofit2.Response;
  * Basic-info callback. Message 1 means loaded and message 2 means failed.
  */
 class CreateResumePersonalInfoActivity$9 extends MidaVikCallBack<BasicInfoBean> {
-    final CreateResumePersonalInfoActivity this$0;
+    final CreateResumePersonalInfoActivity activity;
 
-    CreateResumePersonalInfoActivity$9(CreateResumePersonalInfoActivity this$0) {
-        this.this$0 = this$0;
+    CreateResumePersonalInfoActivity$9(CreateResumePersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(Call<BasicInfoBean> call, Response<BasicInfoBean> t) {
         // The body is stored as received, which may be null, before message 1 is sent.
-        this.this$0.basicInfoBean = t.body();
-        this.this$0.sendLoadMessage(1);
+        this.activity.basicInfoBean = t.body();
+        this.activity.sendLoadMessage(1);
     }
 
     @Override
     public void onFail(Call<BasicInfoBean> call, Throwable t) {
-        this.this$0.sendLoadMessage(2);
+        this.activity.sendLoadMessage(2);
     }
 }

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class AssociationalWordActivity$1 implements View.OnClickListener {
-    final AssociationalWordActivity this$0;
+    final AssociationalWordActivity activity;
     
     AssociationalWordActivity$1(AssociationalWordActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     @Override
@@ -20,7 +20,7 @@ class AssociationalWordActivity$1 implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
-        this.this$0.keywordEt.setText("");
+        this.activity.keywordEt.setText("");
         NBSEventTraceEngine.onClickEventExit();
     }
 }

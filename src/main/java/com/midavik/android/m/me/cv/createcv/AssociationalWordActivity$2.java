@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class AssociationalWordActivity$2 implements View.OnClickListener {
-    final AssociationalWordActivity this$0;
+    final AssociationalWordActivity activity;
     
     AssociationalWordActivity$2(AssociationalWordActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     @Override
@@ -23,8 +23,8 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
-        this.this$0.keyContent = this.this$0.keywordEt.getText().toString().trim();
-        if(TextUtils.isEmpty(this.this$0.keyContent.replace(" ", ""))) {
+        this.activity.keyContent = this.activity.keywordEt.getText().toString().trim();
+        if(TextUtils.isEmpty(this.activity.keyContent.replace(" ", ""))) {
             ToastUtil.showShortToast("不能为空");
             NBSEventTraceEngine.onClickEventExit();
             return;
@@ -33,7 +33,7 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
         // Length limits depend on the kind of item being edited
         switch(AssociationalWordActivity.itemType) {
             case 1: {
-                if((this.this$0.keyContent.length() < 2) || (this.this$0.keyContent.length() > 20)) {
+                if((this.activity.keyContent.length() < 2) || (this.activity.keyContent.length() > 20)) {
                     ToastUtil.showShortToast("2-20字以内");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
@@ -41,7 +41,7 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                if((this.this$0.keyContent.length() < 2) || (this.this$0.keyContent.length() > 15)) {
+                if((this.activity.keyContent.length() < 2) || (this.activity.keyContent.length() > 15)) {
                     ToastUtil.showShortToast("2-15字以内");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
@@ -50,7 +50,7 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
             }
             case 3: 
             case 4: {
-                if((this.this$0.keyContent.length() < 1) || (this.this$0.keyContent.length() > 50)) {
+                if((this.activity.keyContent.length() < 1) || (this.activity.keyContent.length() > 50)) {
                     ToastUtil.showShortToast("1-50字以内");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
@@ -58,7 +58,7 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
                 break;
             }
             case 5: {
-                if(TextUtils.isEmpty(this.this$0.keyContent)) {
+                if(TextUtils.isEmpty(this.activity.keyContent)) {
                     ToastUtil.showShortToast("不能为空");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
@@ -69,8 +69,8 @@ class AssociationalWordActivity$2 implements View.OnClickListener {
                 break;
         }
 
-        DialogUtil.showProgress(this.this$0);
-        this.this$0.presenter.checkAssociationWord(this.this$0.keyContent);
+        DialogUtil.showProgress(this.activity);
+        this.activity.presenter.checkAssociationWord(this.activity.keyContent);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

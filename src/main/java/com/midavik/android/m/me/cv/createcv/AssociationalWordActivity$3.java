@@ -4,17 +4,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.InputMethodManager;
 
 class AssociationalWordActivity$3 extends RecyclerView.OnScrollListener {
-    final AssociationalWordActivity this$0;
+    final AssociationalWordActivity activity;
     
     AssociationalWordActivity$3(AssociationalWordActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if(newState != RecyclerView.SCROLL_STATE_IDLE) {
-            ((InputMethodManager)this.this$0.getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.keywordEt.getWindowToken(), 0);
+            ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.keywordEt.getWindowToken(), 0);
         }
     }
 }

@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import java.util.TimerTask;
 
 class AssociationalWordActivity$4 extends TimerTask {
-    final AssociationalWordActivity this$0;
+    final AssociationalWordActivity activity;
     
     AssociationalWordActivity$4(AssociationalWordActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     @Override
     public void run() {
-        String keyword = this.this$0.keywordEt.getText().toString().trim();
-        if((keyword.length() > 0) && !TextUtils.equals(keyword, this.this$0.lastStr)) {
-            this.this$0.adapter.currentString = keyword;
-            this.this$0.presenter.getAssociationalWord(keyword);
-            this.this$0.lastStr = keyword;
+        String keyword = this.activity.keywordEt.getText().toString().trim();
+        if((keyword.length() > 0) && !TextUtils.equals(keyword, this.activity.lastStr)) {
+            this.activity.adapter.currentString = keyword;
+            this.activity.presenter.getAssociationalWord(keyword);
+            this.activity.lastStr = keyword;
         }
     }
 }

@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 class CreateCVActivity$1 implements View.OnClickListener {
-    final CreateCVActivity this$0;
+    final CreateCVActivity activity;
 
     CreateCVActivity$1(CreateCVActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,9 +24,9 @@ class CreateCVActivity$1 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
         UserInstance.getUserInstance().clearLoginInfo();
-        Intent intent = new Intent(this.this$0, NewLoginActivity.class);
-        this.this$0.startActivity(intent);
-        this.this$0.finish();
+        Intent intent = new Intent(this.activity, NewLoginActivity.class);
+        this.activity.startActivity(intent);
+        this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
