@@ -4,15 +4,15 @@ package com.midavik.android.m.recommend;
  * Resets the seek bar to its full span, 0 to 100 thousand.
  */
 class ChooseSalaryActivity$2 implements Runnable {
-    final ChooseSalaryActivity this$0;
+    final ChooseSalaryActivity activity;
 
-    ChooseSalaryActivity$2(ChooseSalaryActivity this$0) {
-        this.this$0 = this$0;
+    ChooseSalaryActivity$2(ChooseSalaryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        this.this$0.salarySeekBar.setLowSalary(0);
-        this.this$0.salarySeekBar.setHighSalary(100);
+        this.activity.salarySeekBar.setLowSalary(0);
+        this.activity.salarySeekBar.setHighSalary(100);
     }
 }

@@ -4,14 +4,14 @@ package com.midavik.android.m.recommend;
  * Re-applies the grid highlight at lastPosition when run.
  */
 class ChooseSalaryActivity$4 implements Runnable {
-    final ChooseSalaryActivity this$0;
+    final ChooseSalaryActivity activity;
 
-    ChooseSalaryActivity$4(ChooseSalaryActivity this$0) {
-        this.this$0 = this$0;
+    ChooseSalaryActivity$4(ChooseSalaryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        this.this$0.chooseSalaryAdapter.setClickItem(this.this$0.lastPosition);
+        this.activity.chooseSalaryAdapter.setClickItem(this.activity.lastPosition);
     }
 }

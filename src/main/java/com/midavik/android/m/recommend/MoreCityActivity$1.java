@@ -8,20 +8,20 @@ import android.os.Message;
  * ignored.
  */
 class MoreCityActivity$1 extends Handler {
-    final MoreCityActivity this$0;
+    final MoreCityActivity activity;
 
-    MoreCityActivity$1(MoreCityActivity this$0) {
-        this.this$0 = this$0;
+    MoreCityActivity$1(MoreCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4:
-                this.this$0.loadLocationSuccess();
+                this.activity.loadLocationSuccess();
                 return;
             case 5:
-                this.this$0.loadLocationFailed();
+                this.activity.loadLocationFailed();
                 return;
             default:
                 return;

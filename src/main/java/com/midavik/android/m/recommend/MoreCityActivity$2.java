@@ -14,10 +14,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * handler body.
  */
 class MoreCityActivity$2 implements AdapterView.OnItemClickListener {
-    final MoreCityActivity this$0;
+    final MoreCityActivity activity;
 
-    MoreCityActivity$2(MoreCityActivity this$0) {
-        this.this$0 = this$0;
+    MoreCityActivity$2(MoreCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ class MoreCityActivity$2 implements AdapterView.OnItemClickListener {
         LegoUtil.writeClientLog("search_city", "words");
         // position indexes cityLists directly, so the list must be shown in the same order it is
         // stored.
-        this.this$0.selectCity(this.this$0.cityLists.get(position));
+        this.activity.selectCity(this.activity.cityLists.get(position));
         NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -13,10 +13,10 @@ import retrofit2.Response;
  * Location lookup callback. Results reach the activity only through handler messages 4 and 5.
  */
 class MoreCityActivity$3 extends MidaVikCallBack<String> {
-    final MoreCityActivity this$0;
+    final MoreCityActivity activity;
 
-    MoreCityActivity$3(MoreCityActivity this$0) {
-        this.this$0 = this$0;
+    MoreCityActivity$3(MoreCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,20 +29,20 @@ class MoreCityActivity$3 extends MidaVikCallBack<String> {
         }
         // A body that fails to parse is handled as a failed lookup.
         if (obj != null) {
-            this.this$0.locationIpJson.parseJson(obj);
+            this.activity.locationIpJson.parseJson(obj);
             // Code -1 marks a failed lookup. Any other code counts as success.
-            if (this.this$0.locationIpJson.commonBean.code == -1) {
-                this.this$0.handler.sendEmptyMessage(5);
+            if (this.activity.locationIpJson.commonBean.code == -1) {
+                this.activity.handler.sendEmptyMessage(5);
             } else {
-                this.this$0.handler.sendEmptyMessage(4);
+                this.activity.handler.sendEmptyMessage(4);
             }
         } else {
-            this.this$0.handler.sendEmptyMessage(5);
+            this.activity.handler.sendEmptyMessage(5);
         }
     }
 
     @Override
     public void onFail(Call<String> call, Throwable t) {
-        this.this$0.handler.sendEmptyMessage(5);
+        this.activity.handler.sendEmptyMessage(5);
     }
 }

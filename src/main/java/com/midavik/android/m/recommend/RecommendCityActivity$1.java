@@ -8,32 +8,32 @@ import android.os.Message;
  * location lookup: success, failure and cancel. Others are ignored.
  */
 class RecommendCityActivity$1 extends Handler {
-    final RecommendCityActivity this$0;
+    final RecommendCityActivity activity;
 
-    RecommendCityActivity$1(RecommendCityActivity this$0) {
-        this.this$0 = this$0;
+    RecommendCityActivity$1(RecommendCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.this$0.loadSuccess();
+                this.activity.loadSuccess();
                 return;
             case 1:
-                this.this$0.loadFailed();
+                this.activity.loadFailed();
                 return;
             case 2:
-                this.this$0.loadJsonError();
+                this.activity.loadJsonError();
                 return;
             case 4:
-                this.this$0.loadLocationSuccess();
+                this.activity.loadLocationSuccess();
                 return;
             case 5:
-                this.this$0.loadLocationFailed();
+                this.activity.loadLocationFailed();
                 return;
             case 6:
-                this.this$0.loadLocationCancel();
+                this.activity.loadLocationCancel();
                 return;
             default:
                 return;

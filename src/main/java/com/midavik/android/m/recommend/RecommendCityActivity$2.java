@@ -13,10 +13,10 @@ import retrofit2.Response;
  * Location lookup callback. Results reach the activity only through handler messages 4 and 5.
  */
 class RecommendCityActivity$2 extends MidaVikCallBack<String> {
-    final RecommendCityActivity this$0;
+    final RecommendCityActivity activity;
 
-    RecommendCityActivity$2(RecommendCityActivity this$0) {
-        this.this$0 = this$0;
+    RecommendCityActivity$2(RecommendCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,22 +26,22 @@ class RecommendCityActivity$2 extends MidaVikCallBack<String> {
             obj = NBSJSONObjectInstrumentation.init(response.body());
         } catch (JSONException e) {
             e.printStackTrace();
-            this.this$0.handler.sendEmptyMessage(5);
+            this.activity.handler.sendEmptyMessage(5);
         }
         // A body that fails to parse has already taken the failure path above.
         if (obj != null) {
-            this.this$0.locationIpJson.parseJson(obj);
+            this.activity.locationIpJson.parseJson(obj);
             // Code -1 marks a failed lookup. Any other code counts as success.
-            if (this.this$0.locationIpJson.commonBean.code == -1) {
-                this.this$0.handler.sendEmptyMessage(5);
+            if (this.activity.locationIpJson.commonBean.code == -1) {
+                this.activity.handler.sendEmptyMessage(5);
             } else {
-                this.this$0.handler.sendEmptyMessage(4);
+                this.activity.handler.sendEmptyMessage(4);
             }
         }
     }
 
     @Override
     public void onFail(Call<String> call, Throwable t) {
-        this.this$0.handler.sendEmptyMessage(5);
+        this.activity.handler.sendEmptyMessage(5);
     }
 }

@@ -11,10 +11,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Close button. closeDB runs before finish() so it happens while the activity is still alive.
  */
 class RecommendCityActivity$3 implements View.OnClickListener {
-    final RecommendCityActivity this$0;
+    final RecommendCityActivity activity;
 
-    RecommendCityActivity$3(RecommendCityActivity this$0) {
-        this.this$0 = this$0;
+    RecommendCityActivity$3(RecommendCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,8 +23,8 @@ class RecommendCityActivity$3 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        this.this$0.closeDB();
-        this.this$0.finish();
+        this.activity.closeDB();
+        this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -12,10 +12,10 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * only if set.
  */
 class RecommendGridAdapter$1 implements View.OnClickListener {
-    final RecommendGridAdapter this$0;
+    final RecommendGridAdapter adapter;
 
-    RecommendGridAdapter$1(RecommendGridAdapter this$0) {
-        this.this$0 = this$0;
+    RecommendGridAdapter$1(RecommendGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -24,8 +24,8 @@ class RecommendGridAdapter$1 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        if (this.this$0.moreClickListener != null) {
-            this.this$0.moreClickListener.onMoreClick(v);
+        if (this.adapter.moreClickListener != null) {
+            this.adapter.moreClickListener.onMoreClick(v);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -12,11 +12,11 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * runs, so the listener sees the updated curPosition.
  */
 class RecommendGridAdapter$2 implements View.OnClickListener {
-    final RecommendGridAdapter this$0;
+    final RecommendGridAdapter adapter;
     final int val$position;
 
-    RecommendGridAdapter$2(RecommendGridAdapter this$0, int i) {
-        this.this$0 = this$0;
+    RecommendGridAdapter$2(RecommendGridAdapter adapter, int i) {
+        this.adapter = adapter;
         this.val$position = i;
     }
 
@@ -26,10 +26,10 @@ class RecommendGridAdapter$2 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        this.this$0.curPosition = this.val$position;
-        this.this$0.notifyDataSetChanged();
-        if (this.this$0.itemClickListener != null) {
-            this.this$0.itemClickListener.onItemClick(v);
+        this.adapter.curPosition = this.val$position;
+        this.adapter.notifyDataSetChanged();
+        if (this.adapter.itemClickListener != null) {
+            this.adapter.itemClickListener.onItemClick(v);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -8,23 +8,23 @@ import android.os.Message;
  * a data array. Other codes are ignored.
  */
 class RecommendJobActivity$1 extends Handler {
-    final RecommendJobActivity this$0;
+    final RecommendJobActivity activity;
 
-    RecommendJobActivity$1(RecommendJobActivity this$0) {
-        this.this$0 = this$0;
+    RecommendJobActivity$1(RecommendJobActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.this$0.loadSuccess();
+                this.activity.loadSuccess();
                 return;
             case 1:
-                this.this$0.loadFailed();
+                this.activity.loadFailed();
                 return;
             case 2:
-                this.this$0.loadJsonError();
+                this.activity.loadJsonError();
                 return;
             default:
                 return;

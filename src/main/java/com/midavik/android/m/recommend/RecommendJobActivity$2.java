@@ -15,10 +15,10 @@ import retrofit2.Response;
  * repeated loads accumulate.
  */
 class RecommendJobActivity$2 extends MidaVikCallBack<String> {
-    final RecommendJobActivity this$0;
+    final RecommendJobActivity activity;
 
-    RecommendJobActivity$2(RecommendJobActivity this$0) {
-        this.this$0 = this$0;
+    RecommendJobActivity$2(RecommendJobActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,31 +28,31 @@ class RecommendJobActivity$2 extends MidaVikCallBack<String> {
             obj = NBSJSONObjectInstrumentation.init(response.body());
         } catch (JSONException e) {
             e.printStackTrace();
-            this.this$0.handler.sendEmptyMessage(1);
+            this.activity.handler.sendEmptyMessage(1);
         }
         // A body that fails to parse is reported as a failure.
         if (obj != null) {
             JSONArray array = obj.optJSONArray("data");
             if (array == null) {
-                this.this$0.handler.sendEmptyMessage(2);
+                this.activity.handler.sendEmptyMessage(2);
                 return;
             }
             JSONObject first = array.optJSONObject(0);
             JSONArray positionArray = first == null ? null : first.optJSONArray("positionList");
             if (positionArray == null) {
-                this.this$0.handler.sendEmptyMessage(2);
+                this.activity.handler.sendEmptyMessage(2);
                 return;
             }
             for (int i = 0; i < positionArray.length(); i++) {
                 // optString turns non-string entries into text.
-                this.this$0.jobs.add(positionArray.optString(i));
+                this.activity.jobs.add(positionArray.optString(i));
             }
-            this.this$0.handler.sendEmptyMessage(0);
+            this.activity.handler.sendEmptyMessage(0);
         }
     }
 
     @Override
     public void onFail(Call<String> call, Throwable t) {
-        this.this$0.handler.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }
