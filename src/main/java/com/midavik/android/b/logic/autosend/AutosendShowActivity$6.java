@@ -5,18 +5,18 @@ import android.animation.ValueAnimator;
 class AutosendShowActivity$6
         implements ValueAnimator.AnimatorUpdateListener {
     final AutosendShowActivity activity;
-    final ValueAnimator val$animator;
+    final ValueAnimator animator;
 
     AutosendShowActivity$6(AutosendShowActivity activity, ValueAnimator animator) {
         this.activity = activity;
-        this.val$animator = animator;
+        this.animator = animator;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Reads the captured animator, not the argument. The cast requires the animator to produce
         // Integer values, for example one built with ofInt.
-        Integer animatedValue = (Integer) this.val$animator.getAnimatedValue();
+        Integer animatedValue = (Integer) this.animator.getAnimatedValue();
         this.activity.autosend_sendsuccess_tv.setText("" + animatedValue);
     }
 }
