@@ -9,12 +9,12 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 class JobDetailPresenter$2 extends MidaVikCallBack<String> {
-    final int val$op;
+    final int op;
     final JobDetailPresenter presenter;
 
-    JobDetailPresenter$2(final JobDetailPresenter presenter, final int val$op) {
+    JobDetailPresenter$2(final JobDetailPresenter presenter, final int op) {
         this.presenter = presenter;
-        this.val$op = val$op;
+        this.op = op;
     }
 
     @Override
@@ -35,7 +35,7 @@ class JobDetailPresenter$2 extends MidaVikCallBack<String> {
         if (postJobSecondJson != null) {
             if (postJobSecondJson.getCode() == 0) {
                 // op is passed back so the view knows which status change succeeded.
-                this.presenter.jobDetailView.setCompanyStatusSuccess(postJobSecondJson, this.val$op);
+                this.presenter.jobDetailView.setCompanyStatusSuccess(postJobSecondJson, this.op);
             }
             else {
                 // The server message is shown before the failure state, the same order as the
