@@ -11,16 +11,16 @@ import com.midavik.android.m.util.widget.TagView;
  */
 class B_SearchKeywordListActivity$1 implements TagView.OnItemClickListener {
     final B_SearchKeywordListActivity activity;
-    final HotJobsContainer val$hotJobsContainer;
+    final HotJobsContainer hotJobsContainer;
 
     B_SearchKeywordListActivity$1(B_SearchKeywordListActivity b_SearchKeywordListActivity, HotJobsContainer hotJobsContainer) {
         this.activity = b_SearchKeywordListActivity;
-        this.val$hotJobsContainer = hotJobsContainer;
+        this.hotJobsContainer = hotJobsContainer;
     }
 
     public void onItemClick(View view, int position) {
         LegoUtil.writeClientLog("search", "hotpost");
         // position indexes chooseSearchWorkTagView, so the tags must stay in display order.
-        this.activity.storagekeyword(this.val$hotJobsContainer.chooseSearchWorkTagView.get(position));
+        this.activity.storagekeyword(this.hotJobsContainer.chooseSearchWorkTagView.get(position));
     }
 }

@@ -10,15 +10,15 @@ import java.util.List;
  */
 class B_SearchKeywordListActivity$2 implements NativeItemClickListener {
     final B_SearchKeywordListActivity activity;
-    final List val$list;
+    final List list;
 
     B_SearchKeywordListActivity$2(B_SearchKeywordListActivity b_SearchKeywordListActivity, List list) {
         this.activity = b_SearchKeywordListActivity;
-        this.val$list = list;
+        this.list = list;
     }
 
     public void onItemClick(View view, int position) {
         this.activity.mPopupWindow.dismiss();
-        this.activity.tv_dropdown_result.setText((CharSequence) this.val$list.get(position));
+        this.activity.tv_dropdown_result.setText((CharSequence) this.list.get(position));
     }
 }

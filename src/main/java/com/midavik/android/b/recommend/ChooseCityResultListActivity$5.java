@@ -11,19 +11,19 @@ import com.midavik.android.m.util.widget.TagView;
  */
 class ChooseCityResultListActivity$5 implements TagView.OnItemClickListener {
     final ChooseCityResultListActivity activity;
-    final FirstModel<BaseModel> val$firstModel;
-    ChooseCityResultListActivity$5(final ChooseCityResultListActivity activity, final FirstModel<BaseModel> val$firstModel) {
+    final FirstModel<BaseModel> firstModel;
+    ChooseCityResultListActivity$5(final ChooseCityResultListActivity activity, final FirstModel<BaseModel> firstModel) {
         this.activity = activity;
-        this.val$firstModel = val$firstModel;
+        this.firstModel = firstModel;
     }
     
     @Override
     public void onItemClick(final View view, final int n) {
         // n indexes firstModel.models, so its order must match the tags shown; the choice is
         // mirrored into the IP and history lists.
-        this.activity.updateViewAndSelectModels(view, this.val$firstModel.models.get(n));
-        this.activity.updateIPSelects(this.val$firstModel.models.get(n));
-        this.activity.updateHistorySelects(this.val$firstModel.models.get(n));
+        this.activity.updateViewAndSelectModels(view, this.firstModel.models.get(n));
+        this.activity.updateIPSelects(this.firstModel.models.get(n));
+        this.activity.updateHistorySelects(this.firstModel.models.get(n));
         this.activity.updateBottomAndTipNumber();
     }
 }

@@ -15,12 +15,12 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 class ChooseCityResultListActivity$6 implements View.OnClickListener {
     final ChooseCityResultListActivity activity;
-    final ChooseTagView val$chooseTagView;
-    final FirstModel val$firstModel;
-    ChooseCityResultListActivity$6(final ChooseCityResultListActivity activity, final ChooseTagView val$chooseTagView, final FirstModel val$firstModel) {
+    final ChooseTagView chooseTagView;
+    final FirstModel firstModel;
+    ChooseCityResultListActivity$6(final ChooseCityResultListActivity activity, final ChooseTagView chooseTagView, final FirstModel firstModel) {
         this.activity = activity;
-        this.val$chooseTagView = val$chooseTagView;
-        this.val$firstModel = val$firstModel;
+        this.chooseTagView = chooseTagView;
+        this.firstModel = firstModel;
     }
 
     @Instrumented
@@ -34,7 +34,7 @@ class ChooseCityResultListActivity$6 implements View.OnClickListener {
 
         // The clicked view is cast to TextView, so this listener must only be attached to a
         // TextView or the cast throws.
-        this.activity.updateDBTagVisible(this.val$chooseTagView, this.val$firstModel, (TextView)view);
+        this.activity.updateDBTagVisible(this.chooseTagView, this.firstModel, (TextView)view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

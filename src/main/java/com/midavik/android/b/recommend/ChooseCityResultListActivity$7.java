@@ -13,12 +13,12 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 class ChooseCityResultListActivity$7 implements View.OnClickListener {
     final ChooseCityResultListActivity activity;
-    final BaseModel val$baseModel;
-    final View val$selectedView;
-    ChooseCityResultListActivity$7(final ChooseCityResultListActivity activity, final View val$selectedView, final BaseModel val$baseModel) {
+    final BaseModel baseModel;
+    final View selectedView;
+    ChooseCityResultListActivity$7(final ChooseCityResultListActivity activity, final View selectedView, final BaseModel baseModel) {
         this.activity = activity;
-        this.val$selectedView = val$selectedView;
-        this.val$baseModel = val$baseModel;
+        this.selectedView = selectedView;
+        this.baseModel = baseModel;
     }
 
     @Instrumented
@@ -28,14 +28,14 @@ class ChooseCityResultListActivity$7 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         WmdaAgent.onViewClick(view);
 
-        this.activity.commonChooseSelectContent.removeView(this.val$selectedView);
+        this.activity.commonChooseSelectContent.removeView(this.selectedView);
         // isSelect is cleared and the model removed from selectModels before the sync calls, so
         // they all see it already deselected.
-        this.val$baseModel.isSelect = false;
-        this.activity.selectModels.remove(this.val$baseModel);
-        this.activity.updateIPSelects(this.val$baseModel);
-        this.activity.updateDBCity(this.val$baseModel);
-        this.activity.updateHistorySelects(this.val$baseModel);
+        this.baseModel.isSelect = false;
+        this.activity.selectModels.remove(this.baseModel);
+        this.activity.updateIPSelects(this.baseModel);
+        this.activity.updateDBCity(this.baseModel);
+        this.activity.updateHistorySelects(this.baseModel);
         // Only the tip count is refreshed here, not the bottom bar the tag handlers also update.
         this.activity.updateTipNumber();
         // The container is hidden once the last selection is removed; nothing here shows it again.
