@@ -18,11 +18,11 @@ import retrofit2.Response;
  */
 class CreateResumePersonalInfoActivity$14 extends MidaVikCallBack<String> {
     final CreateResumePersonalInfoActivity activity;
-    final String val$mobile;
+    final String mobile;
 
     CreateResumePersonalInfoActivity$14(CreateResumePersonalInfoActivity activity, String str) {
         this.activity = activity;
-        this.val$mobile = str;
+        this.mobile = str;
     }
 
     @Override
@@ -57,7 +57,7 @@ class CreateResumePersonalInfoActivity$14 extends MidaVikCallBack<String> {
                             ToastUtil.showShortToast(this.activity, "获取短信验证码成功");
                             break;
                         } else {
-                            this.activity.userAlreadyRegister(cvCount, this.val$mobile);
+                            this.activity.userAlreadyRegister(cvCount, this.mobile);
                             break;
                         }
                     }
