@@ -13,11 +13,11 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 class RecommendGridAdapter$2 implements View.OnClickListener {
     final RecommendGridAdapter adapter;
-    final int val$position;
+    final int position;
 
     RecommendGridAdapter$2(RecommendGridAdapter adapter, int i) {
         this.adapter = adapter;
-        this.val$position = i;
+        this.position = i;
     }
 
     @Override
@@ -26,7 +26,7 @@ class RecommendGridAdapter$2 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        this.adapter.curPosition = this.val$position;
+        this.adapter.curPosition = this.position;
         this.adapter.notifyDataSetChanged();
         if (this.adapter.itemClickListener != null) {
             this.adapter.itemClickListener.onItemClick(v);
