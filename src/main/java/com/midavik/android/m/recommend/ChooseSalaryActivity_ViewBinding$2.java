@@ -9,16 +9,16 @@ import butterknife.internal.DebouncingOnClickListener;
  * another in the same frame.
  */
 class ChooseSalaryActivity_ViewBinding$2 extends DebouncingOnClickListener {
-    final ChooseSalaryActivity_ViewBinding this$0;
-    final ChooseSalaryActivity val$target;
+    final ChooseSalaryActivity_ViewBinding binding;
+    final ChooseSalaryActivity target;
 
-    ChooseSalaryActivity_ViewBinding$2(ChooseSalaryActivity_ViewBinding this$0, ChooseSalaryActivity chooseSalaryActivity) {
-        this.this$0 = this$0;
-        this.val$target = chooseSalaryActivity;
+    ChooseSalaryActivity_ViewBinding$2(ChooseSalaryActivity_ViewBinding binding, ChooseSalaryActivity chooseSalaryActivity) {
+        this.binding = binding;
+        this.target = chooseSalaryActivity;
     }
 
     @Override
-    public void doClick(View p0) {
-        this.val$target.onClick(p0);
+    public void doClick(View view) {
+        this.target.onClick(view);
     }
 }
