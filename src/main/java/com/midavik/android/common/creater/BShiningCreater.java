@@ -86,9 +86,9 @@ public class BShiningCreater implements BaseDataCreater {
     }
 
     private FirstModel<BaseModel> createWelfareSubsidy() {
-        FirstModel<BaseModel> salary = new FirstModel<>();
-        salary.id = 200;
-        salary.name = "福利补贴";
+        FirstModel<BaseModel> group = new FirstModel<>();
+        group.id = 200;
+        group.name = "福利补贴";
         BaseModel model1 = new BaseModel();
         model1.name = "五险一金";
         model1.id = 201;
@@ -125,22 +125,22 @@ public class BShiningCreater implements BaseDataCreater {
         model9.name = "差旅补贴";
         model9.id = 209;
 
-        salary.models.add(model1);
-        salary.models.add(model2);
-        salary.models.add(model3);
-        salary.models.add(model4);
-        salary.models.add(model5);
-        salary.models.add(model6);
-        salary.models.add(model7);
-        salary.models.add(model8);
-        salary.models.add(model9);
-        return salary;
+        group.models.add(model1);
+        group.models.add(model2);
+        group.models.add(model3);
+        group.models.add(model4);
+        group.models.add(model5);
+        group.models.add(model6);
+        group.models.add(model7);
+        group.models.add(model8);
+        group.models.add(model9);
+        return group;
     }
 
     private FirstModel<BaseModel> createEmployeeCare() {
-        FirstModel<BaseModel> salary = new FirstModel<>();
-        salary.id = 300;
-        salary.name = "员工关怀";
+        FirstModel<BaseModel> group = new FirstModel<>();
+        group.id = 300;
+        group.name = "员工关怀";
         BaseModel model1 = new BaseModel();
         model1.name = "解决户口";
         model1.id = 301;
@@ -173,16 +173,16 @@ public class BShiningCreater implements BaseDataCreater {
         model8.name = "节日福利";
         model8.id = 308;
 
-        salary.models.add(model1);
-        salary.models.add(model2);
-        salary.models.add(model3);
-        salary.models.add(model4);
+        group.models.add(model1);
+        group.models.add(model2);
+        group.models.add(model3);
+        group.models.add(model4);
 
-        salary.models.add(model5);
-        salary.models.add(model6);
-        salary.models.add(model7);
-        salary.models.add(model8);
-        return salary;
+        group.models.add(model5);
+        group.models.add(model6);
+        group.models.add(model7);
+        group.models.add(model8);
+        return group;
     }
 
     /**
@@ -190,9 +190,9 @@ public class BShiningCreater implements BaseDataCreater {
      * are always selected together.
      */
     private FirstModel<BaseModel> createOther() {
-        FirstModel<BaseModel> salary = new FirstModel<>();
-        salary.id = 400;
-        salary.name = "其他";
+        FirstModel<BaseModel> group = new FirstModel<>();
+        group.id = 400;
+        group.name = "其他";
         BaseModel model1 = new BaseModel();
         model1.name = "工作有趣";
         model1.id = 401;
@@ -233,18 +233,18 @@ public class BShiningCreater implements BaseDataCreater {
         model10.name = "单身多";
         model10.id = 410;
 
-        salary.models.add(model1);
-        salary.models.add(model2);
-        salary.models.add(model3);
-        salary.models.add(model4);
+        group.models.add(model1);
+        group.models.add(model2);
+        group.models.add(model3);
+        group.models.add(model4);
 
-        salary.models.add(model5);
-        salary.models.add(model6);
-        salary.models.add(model7);
-        salary.models.add(model8);
+        group.models.add(model5);
+        group.models.add(model6);
+        group.models.add(model7);
+        group.models.add(model8);
 
-        salary.models.add(model9);
-        salary.models.add(model10);
-        return salary;
+        group.models.add(model9);
+        group.models.add(model10);
+        return group;
     }
 }
