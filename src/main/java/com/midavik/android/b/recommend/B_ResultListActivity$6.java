@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Callback for the IP location lookup; a failure leaves the activity's locationIpJson as it was.
  */
 class B_ResultListActivity$6 extends MidaVikCallBack<String> {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$6(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;
@@ -25,7 +25,7 @@ class B_ResultListActivity$6 extends MidaVikCallBack<String> {
         JSONObject json = null;
         try {
             // A body that is not valid JSON leaves json null, so nothing is parsed or stored.
-            json = NBSJSONObjectInstrumentation.init((String) response.body());
+            json = NBSJSONObjectInstrumentation.init(response.body());
         } catch (JSONException e) {
             e.printStackTrace();
         }

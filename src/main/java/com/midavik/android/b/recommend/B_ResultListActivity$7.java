@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Result-list request callback; it posts to myHandler with what 0 on success and 1 on failure.
  */
 class B_ResultListActivity$7 extends MidaVikCallBack<String> {
-    final /* synthetic */ B_ResultListActivity activity;
+    final B_ResultListActivity activity;
 
     B_ResultListActivity$7(B_ResultListActivity b_ResultListActivity) {
         this.activity = b_ResultListActivity;
@@ -24,7 +24,7 @@ class B_ResultListActivity$7 extends MidaVikCallBack<String> {
         this.activity.recommendseekersBean = new RecommendseekersBean();
         try {
             // A JSON error is logged and posted as a failure.
-            this.activity.recommendseekersBean.parseJson(NBSJSONObjectInstrumentation.init((String) response.body()));
+            this.activity.recommendseekersBean.parseJson(NBSJSONObjectInstrumentation.init(response.body()));
         } catch (JSONException e) {
             e.printStackTrace();
             this.activity.myHandler.sendEmptyMessage(1);

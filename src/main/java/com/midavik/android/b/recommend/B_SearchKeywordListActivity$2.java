@@ -9,16 +9,16 @@ import java.util.List;
  * reloads.
  */
 class B_SearchKeywordListActivity$2 implements NativeItemClickListener {
-    final /* synthetic */ B_SearchKeywordListActivity activity;
-    final /* synthetic */ List val$list;
+    final B_SearchKeywordListActivity activity;
+    final List list;
 
     B_SearchKeywordListActivity$2(B_SearchKeywordListActivity b_SearchKeywordListActivity, List list) {
         this.activity = b_SearchKeywordListActivity;
-        this.val$list = list;
+        this.list = list;
     }
 
     public void onItemClick(View view, int position) {
         this.activity.mPopupWindow.dismiss();
-        this.activity.tv_dropdown_result.setText((CharSequence) this.val$list.get(position));
+        this.activity.tv_dropdown_result.setText((CharSequence) this.list.get(position));
     }
 }

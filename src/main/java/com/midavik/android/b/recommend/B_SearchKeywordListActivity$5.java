@@ -1,6 +1,7 @@
 package com.midavik.android.b.recommend;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.midavik.android.common.utils.LogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -22,7 +23,7 @@ import retrofit2.Response;
  * leaves the list unchanged.
  */
 class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
-    final /* synthetic */ B_SearchKeywordListActivity activity;
+    final B_SearchKeywordListActivity activity;
 
     B_SearchKeywordListActivity$5(B_SearchKeywordListActivity b_SearchKeywordListActivity) {
         this.activity = b_SearchKeywordListActivity;
@@ -33,7 +34,7 @@ class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
         // A null response or body leaves s null, which the isEmpty check below skips.
         if (!(response == null || response.body() == null)) {
             try {
-                s = ((ResponseBody) response.body()).string();
+                s = response.body().string();
             } catch (IOException e) {
                 LogUtil.e(e.getMessage());
             }
@@ -48,7 +49,7 @@ class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
                 if (startIndex != 0) {
                     // Parses the text from just after the first '(' up to the last ')'.
                     JSONArray jsonObject = NBSJSONArrayInstrumentation.init(decoded.substring(startIndex, decoded.lastIndexOf(41)));
-                    this.activity.listview.setVisibility(0);
+                    this.activity.listview.setVisibility(View.VISIBLE);
                     // Old entries are cleared first, so each response replaces the list instead of
                     // appending.
                     this.activity.adapter.dataSource.clear();
@@ -61,8 +62,8 @@ class B_SearchKeywordListActivity$5 implements Callback<ResponseBody> {
                     // isHository is cleared only after suggestions have filled the list.
                     this.activity.isHository = false;
                 }
-            } catch (JSONException e2) {
-                LogUtil.e(e2.getMessage());
+            } catch (JSONException e) {
+                LogUtil.e(e.getMessage());
             }
         }
     }

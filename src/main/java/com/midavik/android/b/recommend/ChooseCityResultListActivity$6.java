@@ -14,13 +14,13 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Bound to one group's tag view and model, so each group's toggle acts only on its own tags.
  */
 class ChooseCityResultListActivity$6 implements View.OnClickListener {
-    final /* synthetic */ ChooseCityResultListActivity this$0;
-    final /* synthetic */ ChooseTagView val$chooseTagView;
-    final /* synthetic */ FirstModel val$firstModel;
-    ChooseCityResultListActivity$6(final ChooseCityResultListActivity this$0, final ChooseTagView val$chooseTagView, final FirstModel val$firstModel) {
-        this.this$0 = this$0;
-        this.val$chooseTagView = val$chooseTagView;
-        this.val$firstModel = val$firstModel;
+    final ChooseCityResultListActivity activity;
+    final ChooseTagView chooseTagView;
+    final FirstModel firstModel;
+    ChooseCityResultListActivity$6(final ChooseCityResultListActivity activity, final ChooseTagView chooseTagView, final FirstModel firstModel) {
+        this.activity = activity;
+        this.chooseTagView = chooseTagView;
+        this.firstModel = firstModel;
     }
 
     @Instrumented
@@ -34,7 +34,7 @@ class ChooseCityResultListActivity$6 implements View.OnClickListener {
 
         // The clicked view is cast to TextView, so this listener must only be attached to a
         // TextView or the cast throws.
-        this.this$0.updateDBTagVisible(this.val$chooseTagView, this.val$firstModel, (TextView)view);
+        this.activity.updateDBTagVisible(this.chooseTagView, this.firstModel, (TextView)view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

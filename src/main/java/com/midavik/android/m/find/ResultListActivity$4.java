@@ -45,13 +45,13 @@ class ResultListActivity$4
       if ((dataPosition >= 0) && (dataPosition < activity.searchResultListAdapter.dataSource.size()))
       {
         LegoUtil.writeClientLog("data", "listbox");
-        SubscriptBaseBean localSubscriptBaseBean = activity.searchResultListAdapter.dataSource.get(dataPosition);
+        SubscriptBaseBean rowBean = activity.searchResultListAdapter.dataSource.get(dataPosition);
         SubscriptItemBean itemBean;
         // Only SubscriptItemBean rows carry a job id. Other row types open nothing.
-        if ((localSubscriptBaseBean instanceof SubscriptItemBean))
+        if ((rowBean instanceof SubscriptItemBean))
         {
-          itemBean = (SubscriptItemBean)localSubscriptBaseBean;
-          jobId = ((SubscriptItemBean.ContentBean)itemBean.content).id;
+          itemBean = (SubscriptItemBean)rowBean;
+          jobId = itemBean.content.id;
         }
         else
         {
@@ -64,7 +64,7 @@ class ResultListActivity$4
         }
         if ((!TextUtils.isEmpty(jobId)) && (itemBean != null))
         {
-          IntentUtil.toJobDetailActivity(activity, jobId, ((SubscriptItemBean.ContentBean)itemBean.content).recommendExt);
+          IntentUtil.toJobDetailActivity(activity, jobId, itemBean.content.recommendExt);
           // The click is reported with the data position, not the raw list position.
           PBIManager.updatePoint(new PBIPointer(PBIConstant.C_SEARCH_RESULT).putPBI(PBIConstant.C_SEARCH_RESULT_JOB_LIST, dataPosition, jobId, PBIConstant.C_SEARCH_RESULT_JOB_TYPE));
         }

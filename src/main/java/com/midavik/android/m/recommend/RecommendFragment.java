@@ -264,10 +264,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         }
                         if (jo == null) {
                             subscript_joblist.setLoading(false);
-                            // The literal 1 and the 0 below are the values of LOAD_JOB_FAILED and
-                            // LOAD_JOB_SUCCESS, so those constants must keep these values. A body
-                            // that cannot be parsed as JSON is handled as a failure.
-                            handler.sendEmptyMessage(1);
+                            // A body that cannot be parsed as JSON is handled as a failure.
+                            handler.sendEmptyMessage(LOAD_JOB_FAILED);
                         } else {
                             subscript_joblist.setLoading(false);
                             // searchResultJson is replaced, not merged; loadJobsSuccess reads only
@@ -280,14 +278,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             if (searchResultJson.commonJson.code == 110) {
                                 LegoUtil.writeClientLog("recomlist_fail", "show");
                             }
-                            handler.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(LOAD_JOB_SUCCESS);
                         }
                     }
 
                     @Override
                     public void onFail(Call<String> call, Throwable e) {
                         subscript_joblist.setLoading(false);
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(LOAD_JOB_FAILED);
                     }
                 });
     }
@@ -663,7 +661,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 if ((firstVisibleItem >= 1) && (firstVisibleItem < firstItem)) {
                     // Only scrolls that are not idle count, and the two flags alternate so each
                     // direction change acts only once.
-                    if (isFirstScrollUp && scrollState != 0) {
+                    if (isFirstScrollUp && scrollState != SCROLL_STATE_IDLE) {
                         if (isInit) {
                             isInit = false;
                         }
@@ -675,7 +673,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
                 //隐藏 搜索编辑
                 if ((firstVisibleItem == 0) || (firstVisibleItem > firstItem)) {
-                    if (isFirstScrollDown && scrollState != 0) {
+                    if (isFirstScrollDown && scrollState != SCROLL_STATE_IDLE) {
                         // The first hide is done without animation; later hides use
                         // hideSearchView.
                         if (isInit) {

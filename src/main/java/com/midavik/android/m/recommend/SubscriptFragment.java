@@ -2,6 +2,7 @@ package com.midavik.android.m.recommend;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -588,8 +589,8 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.subscript_nodata_btn:
                 LegoUtil.writeClientLog("recomlist", "modify");
-                Intent intent2 = new Intent(getActivity(), SubscriptEditActivity.class);
-                startActivityForResult(intent2, REQUEST_EDIT_SUBSCRIPT);
+                Intent modifyIntent = new Intent(getActivity(), SubscriptEditActivity.class);
+                startActivityForResult(modifyIntent, REQUEST_EDIT_SUBSCRIPT);
                 break;
             case R.id.subscript_error:
                 LegoUtil.writeClientLog("nonet", "refresh");
@@ -598,8 +599,8 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
             case R.id.subscript_edit:
 
                 LegoUtil.writeClientLog("recomlist", "subscribe-edit");
-                Intent intent1 = new Intent(getActivity(), SubscriptEditActivity.class);
-                startActivityForResult(intent1, REQUEST_EDIT_SUBSCRIPT);
+                Intent editIntent = new Intent(getActivity(), SubscriptEditActivity.class);
+                startActivityForResult(editIntent, REQUEST_EDIT_SUBSCRIPT);
 
                 break;
 
@@ -638,9 +639,9 @@ public class SubscriptFragment extends BaseFragment implements View.OnClickListe
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any request code that returns OK rereads the settings, uploads
+        // Any request code that returns OK rereads the settings, uploads
         // them and restarts from page 1.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
                 loadSubcriptConfig();
                 uploadSubscrit();
                         curPage = 1;

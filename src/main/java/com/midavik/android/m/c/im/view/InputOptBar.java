@@ -1,6 +1,7 @@
 package com.midavik.android.m.c.im.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -125,7 +126,7 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
         // fire only on later edits, so no text may be set before that assignment.
         textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -168,7 +169,7 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
         moreViewAdapter = new MoreViewAdapter(moreViewConfig);
         mMoreLayout.setAdapter(moreViewAdapter);
         // A transparent selector, so grid cells show no highlight when pressed.
-        mMoreLayout.setSelector(new ColorDrawable(0));
+        mMoreLayout.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mReplyLayout = (RelativeLayout) findViewById(R.id.chat_replay_layout);
         // The reply fragment may be absent from the layout; the listener is only attached when it
         // is found.
@@ -398,7 +399,7 @@ public class InputOptBar extends LinearLayout implements View.OnClickListener, V
             mRecordAudioButton.setText(R.string.common_chat_record_audio_up);
             mRecordAudioButton.setBackgroundResource(R.drawable.bg_send_voice_background_normal);
         } else {
-            IMCustomToast.makeText(context, "没有SD卡", 2).show();
+            IMCustomToast.makeText(context, "没有SD卡", IMCustomToast.TYPE_FAIL).show();
         }
     }
 
