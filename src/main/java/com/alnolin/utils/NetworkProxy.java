@@ -33,6 +33,9 @@ public class NetworkProxy {
      * @param httpRequestBase
      */
     public static void applyProxy(HttpRequestBase httpRequestBase) {
+        // The system sets a default proxy for an active network that needs one (a WAP APN or a
+        // Wi-Fi with a proxy); such a network counts as apn type 1.
+        apnType = TextUtils.isEmpty(Proxy.getDefaultHost()) ? 0 : 1;
         // apn types 1, 3, 5 and 7 use the system default proxy. Any other value removes a proxy
         // already set on the request.
         switch (apnType) {

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alnolin.utils.NetworkProxy;
 import com.alnolin.utils.SharePersistentUtils;
 import com.midavik.android.common.utils.LegoUtil;
 
+import org.apache.http.HttpHost;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,5 +59,19 @@ public class LegoClientLogTest {
         ReflectionHelpers.setStaticField(LegoClientLog.class, "instance", null);
         LegoUtil.initLego();
         assertEquals("official", SharePersistentUtils.getString(app, "lego_channelid", ""));
+    }
+
+    @Test
+    public void logUploadUsesTheSystemProxyOfANetworkThatNeedsOne() {
+        System.setProperty("http.proxyHost", "10.0.0.172");
+        System.setProperty("http.proxyPort", "80");
+        try {
+            HttpPost upload = new HttpPost("http://log.example/upload");
+            NetworkProxy.applyProxy(upload);
+            assertEquals(new HttpHost("10.0.0.172", 80), upload.getParams().getParameter(ConnRoutePNames.DEFAULT_PROXY));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }
