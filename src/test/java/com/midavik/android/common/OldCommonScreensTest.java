@@ -329,6 +329,22 @@ public class OldCommonScreensTest {
     }
 
     @Test
+    public void oldestWebPageSendsItsSessionHeadersOnlyToItsOwnHost() {
+        Application app = AppStartTasks.run();
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent(app, BaseWebViewActivity.class).putExtra("url", PAGE)).setup().get();
+        WebView web = page.findViewById(R.id.activity_base_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://event.recruit.example/h5/next.html");
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("Cookie"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.other.example/a.html");
+        assertEquals("https://news.other.example/a.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders() == null
+                || shadowOf(web).getLastAdditionalHttpHeaders().isEmpty());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://passport.jobsite.example/login");
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("Cookie"));
+    }
+
+    @Test
     public void cropPageCutsThePhotoSquareAndHandsTheFileBackToTheTaker() throws Exception {
         Application app = AppStartTasks.run();
         File photo = new File(app.getCacheDir(), "photo.jpg");

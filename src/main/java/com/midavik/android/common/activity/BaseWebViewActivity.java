@@ -2,6 +2,7 @@ package com.midavik.android.common.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,12 +21,14 @@ import com.midavik.android.common.utils.DeviceUtil;
 import com.midavik.android.common.utils.DialogUtil;
 import com.midavik.android.common.utils.LogUtil;
 import com.midavik.android.common.utils.SPUtil;
+import com.midavik.android.common.webview.WebViewCookie;
 import com.midavik.android.m.R;
 import com.midavik.android.m.detail.PopwindowsShare;
 import com.dortefen.wand.spi.android.ServiceProvider;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -245,7 +248,14 @@ public class BaseWebViewActivity extends BaseAppUpdateActivity {
 
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url,header);
+        // 会话头只发给打开本页的主机和 app 自己的主机
+        String host = Uri.parse(url).getHost();
+        if (host != null && (webUrl != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost())
+                || Arrays.asList(WebViewCookie.cookieUrl).contains("/" + host.toLowerCase() + "/"))) {
+            view.loadUrl(url,header);
+        } else {
+            view.loadUrl(url);
+        }
         return true;
     }
 
