@@ -357,6 +357,18 @@ public class OldEmployerLastJobsTest {
         assertEquals(!was, ((CompoundButton) setting.findViewById(R.id.setting_checkbox_autotalk)).isChecked());
     }
 
+    /** Without the call permission the settings' call button opens the dial screen instead of calling. */
+    @Test
+    public void theSettingsCallButtonDialsWithoutTheCallPermission() {
+        Application app = AppStartTasks.run();
+        signIn("13911115556");
+        Activity setting = Robolectric.buildActivity(com.midavik.android.b.me.SettingActivity.class, new Intent(app, com.midavik.android.b.me.SettingActivity.class)).setup().get();
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        setting.findViewById(R.id.setting_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(setting).getNextStartedActivity().getAction());
+    }
+
     @Test
     public void theMePageOffersTheDailyResumePointUntilItIsObtained() throws Exception {
         Application app = AppStartTasks.run();

@@ -1,7 +1,10 @@
 package com.midavik.android.b.me;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -10,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 /**
- * ACTION_CALL dials at once and needs the CALL_PHONE permission. Without that permission,
- * startActivity throws a SecurityException.
+ * ACTION_CALL dials at once and needs the CALL_PHONE permission. Without that permission the
+ * dial screen (ACTION_DIAL) opens instead, as starting ACTION_CALL would throw a SecurityException.
  */
 class SettingCallClickListener implements View.OnClickListener {
 
@@ -27,7 +30,8 @@ class SettingCallClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        Intent intent = new Intent(Intent.ACTION_CALL,
+        boolean canCall = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
                 Uri.parse("tel:000-000-0000"));
         activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
