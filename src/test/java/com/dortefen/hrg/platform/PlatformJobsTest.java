@@ -17,6 +17,7 @@ import com.dortefen.hrg.platform.api.location.bean.ZLocationBean;
 import com.dortefen.hrg.platform.api.store.ZStoreFactory;
 import com.dortefen.hrg.platform.location.ZLocation;
 import com.dortefen.hrg.platform.router.ZRouter;
+import com.dortefen.hrg.platform.zmaplocation.baidu.ZLocationBaiduImpl;
 import com.dortefen.hrg.platform.store.ZStore;
 import com.dortefen.hrg.zshare.ZShare;
 import com.dortefen.hrg.zshare.core.info.ZShareInfo;
@@ -92,6 +93,37 @@ public class PlatformJobsTest {
         }
         System.clearProperty("baidu.location.fix");
         assertEquals("北京", ((ZLocationBean) result[0]).city);
+    }
+
+    /** A second location instance, made once the shared client exists, locates with its own config and hears the fix. */
+    @Test
+    public void aSecondLocationInstanceGetsTheFixToo() throws Exception {
+        ZLocation.getApi();
+        ZLocationBaiduImpl second = new ZLocationBaiduImpl();
+        second.onCreate(RuntimeEnvironment.getApplication());
+        System.setProperty("baidu.location.fix", "39.9,116.4,北京,131");
+        final ZLocationBean[] result = new ZLocationBean[1];
+        second.register(new ZOnLocationListener() {
+            @Override
+            public void onLocating() {
+            }
+
+            @Override
+            public void onLocationSuccess(ZLocationBean locateBean) {
+                result[0] = locateBean;
+            }
+
+            @Override
+            public void onLocationFail(Throwable throwable) {
+            }
+        });
+        second.startLocate();
+        for (int i = 0; i < 50 && result[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.clearProperty("baidu.location.fix");
+        assertEquals("北京", result[0].city);
     }
 
     @Test

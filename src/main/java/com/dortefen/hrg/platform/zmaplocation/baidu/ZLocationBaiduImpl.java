@@ -42,13 +42,12 @@ public class ZLocationBaiduImpl extends BDAbstractLocationListener implements ZL
     @Override
     public void onCreate(Application application) {
         Logger.i(TAG, " create ZLocationBaiduImpl");
-        // The class lock and null check create the client once per process. Only the instance that
-        // creates it sets config and locationCache; later instances keep them null.
+        // The class lock and null check create the client once per process. Every instance sets its
+        // own config and locationCache and listens to the shared client.
         synchronized (ZLocationBaiduImpl.class) {
+            this.config = getZLocationConfig();
+            locationCache = new LocationCache(config);
             if (client == null) {
-                this.config = getZLocationConfig();
-                locationCache = new LocationCache(config);
-
                 client = new LocationClient(ServiceProvider.getApplication());
                 // Uses the default option when the configured bean converts to null.
                 LocationClientOption clientOpt = ZLocationUtil.transferBaiduConfigBean(config.getLocationClientOption());
@@ -56,10 +55,10 @@ public class ZLocationBaiduImpl extends BDAbstractLocationListener implements ZL
                     clientOpt = ZLocationUtil.getDefaultConfigBean();
                 }
                 client.setLocOption(clientOpt);
-                // This object receives the SDK callbacks, so results reach the listener list of
-                // the instance that created the client.
-                client.registerLocationListener(this);
             }
+            // This object receives the SDK callbacks, so results reach this instance's listener
+            // list.
+            client.registerLocationListener(this);
         }
     }
 
