@@ -32,6 +32,7 @@ import com.dortefen.certify.out.QueryListener;
 import com.dortefen.certify.ui.AppealFragment;
 import com.dortefen.certify.ui.AuthResultFragment;
 import com.dortefen.certify.ui.ErrorResultFragment;
+import com.dortefen.certify.ui.FaceVerifyFragment;
 import com.dortefen.certify.face.VideoAppealFragment;
 import com.dortefen.certify.logic.FaceHelper;
 import com.dortefen.certify.logic.dynamic.DynamicMiddleActivity;
@@ -59,6 +60,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.List;
@@ -151,6 +154,20 @@ public class CertifyJobsTest {
         assertTrue(page.isFinishing());
         assertEquals(ErrorCode.SUCCESS.getCode(), shadowOf(page).getResultCode());
         assertEquals(100, new JSONObject(shadowOf(page).getResultIntent().getStringExtra("result")).getInt("state"));
+    }
+
+    /** A finish asked for while the face page is detached, and still detached at its delayed retry, happens once the page is attached. */
+    @Test
+    public void faceFinishWaitsForThePageThroughItsRetries() throws Exception {
+        FaceVerifyFragment face = new FaceVerifyFragment();
+        ReflectionHelpers.callInstanceMethod(face, "finishWithResult", ClassParameter.from(int.class, ErrorCode.CANCEL.getCode()),
+                ClassParameter.from(String.class, ErrorCode.CANCEL.getMsg()));
+        settle(700);
+        // the camera not granted, so the page only asks for it and does not start a check of its own
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(face, "face").commitNow();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -290,11 +290,12 @@ public class FaceVerifyFragment extends BaseCertifyFragment implements View.OnCl
              mPendingTask = new Runnable() {
                 @Override
                 public void run() {
-                    // Whichever run comes first finishes; it then nulls the field, so the other
-                    // run finds null and does nothing.
-                    if (mPendingTask != null)
+                    // Whichever run comes first nulls the field and finishes, so the other run
+                    // finds null and does nothing; a retry that finish posts stays pending.
+                    if (mPendingTask != null) {
+                        mPendingTask = null;
                         finishWithResult(code, msg);
-                    mPendingTask = null;
+                    }
                 }
             };
 
