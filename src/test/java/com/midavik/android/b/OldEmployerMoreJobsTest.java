@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.midavik.android.b.job.PostJobFirstActivity;
 import com.midavik.android.b.job.PostJobSecondActivity;
 import com.midavik.android.b.job.PostJobSuccessActivity;
@@ -45,6 +48,7 @@ import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.http.ApiUtils;
+import com.midavik.android.common.http.service.QyDomainService;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
@@ -55,6 +59,7 @@ import com.midavik.android.m.main.SplashActivity;
 import com.midavik.android.m.newdb.FilterDBManager;
 
 import org.json.JSONObject;
+import retrofit2.Retrofit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The older employer side's jobs beyond finding resumes: posting and editing jobs, resumes received, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,7 @@ public class OldEmployerMoreJobsTest {
     @After
     public void signOut() {
         UserInstance.resetUserInstance();
+        ReflectionHelpers.setStaticField(ApiUtils.class, "qyDomainService", null);
     }
 
     /** A recruiter of company c1 with communicate on, as the recruiter's login leaves it. */
@@ -451,5 +458,25 @@ public class OldEmployerMoreJobsTest {
         onOff.performClick();
         waitFor(SPUtil::getBAutoSend);
         assertTrue(onOff.isChecked());
+    }
+
+    /** A retry of the auto-send settings that fails on the network ends on the error page, not loading for ever. */
+    @Test
+    public void autoSendSettingsRetryThatFailsShowsTheNetworkError() {
+        Activity edit = autoSendSettingsOffline();
+        View error = edit.findViewById(R.id.common_b_net_error_container);
+        error.performClick();
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    /** The auto-send settings, loaded, then the server unreachable (nothing listens on port 1) until the test ends. */
+    private static Activity autoSendSettingsOffline() {
+        Application app = employer();
+        Activity edit = Robolectric.buildActivity(AutosendEditActivity.class, new Intent(app, AutosendEditActivity.class)).setup().get();
+        waitFor(() -> "您好，我们正在招聘，欢迎投递".contentEquals(((TextView) edit.findViewById(R.id.autosend_edit_content)).getText()));
+        ReflectionHelpers.setStaticField(ApiUtils.class, "qyDomainService", new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(Retrofit2ConverterFactory.create())
+                .build().create(QyDomainService.class));
+        return edit;
     }
 }

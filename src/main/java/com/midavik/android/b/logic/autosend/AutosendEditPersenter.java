@@ -32,8 +32,7 @@ public class AutosendEditPersenter {
 
     public void getSeekTalentInfo() {
 
-        // Failures and unsuccessful bodies are ignored. The view hears only of a success with
-        // data.
+        // Failures and unsuccessful bodies reach the view as netStatusFailure.
         ApiUtils.getQyDomainService().getSeekTalentInfo().enqueue(new CHrCallBackV2<CommonNet<AutosendInfo>>() {
             @Override
             public void onSuccess(Response<CommonNet<AutosendInfo>> response, CommonNet<AutosendInfo> net) {
@@ -42,13 +41,17 @@ public class AutosendEditPersenter {
                         AutosendInfo info = net.data;
                         autosendEditView.netStatusSuccess( info);
 
+                    } else {
+                        autosendEditView.netStatusFailure();
                     }
                 }
             }
 
             @Override
             public void onFail(Call<CommonNet<AutosendInfo>> call, Throwable t) {
-
+                if (autosendEditView != null) {
+                    autosendEditView.netStatusFailure();
+                }
             }
         });
     }
