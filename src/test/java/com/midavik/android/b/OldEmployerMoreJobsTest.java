@@ -469,6 +469,15 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
     }
 
+    /** Turning auto-send over while the server is unreachable puts the switch back as it was. */
+    @Test
+    public void autoSendSwitchTurnedOfflineGoesBack() {
+        CompoundButton onOff = autoSendSettingsOffline().findViewById(R.id.autosend_edit_switch);
+        boolean was = onOff.isChecked();
+        onOff.performClick();
+        waitFor(() -> onOff.isChecked() == was);
+    }
+
     /** The auto-send settings, loaded, then the server unreachable (nothing listens on port 1) until the test ends. */
     private static Activity autoSendSettingsOffline() {
         Application app = employer();

@@ -72,6 +72,7 @@ public class AutosendEditPersenter {
                         autosendEditView.setSeekTalentSwitchSuccess(info);
                     } else {
                         ToastUtil.showLongToast(body.msg);
+                        autosendEditView.setSeekTalentSwitchFailure();
                     }
                 }
             }
@@ -80,6 +81,9 @@ public class AutosendEditPersenter {
             public void onFail(Call<CommonNet<AutosendInfo>> call, Throwable t) {
                 DialogUtil.closeProgress();
                 ResponseHelperV2.toastMessage();
+                if (autosendEditView != null) {
+                    autosendEditView.setSeekTalentSwitchFailure();
+                }
             }
         });
     }

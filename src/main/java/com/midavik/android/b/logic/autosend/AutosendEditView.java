@@ -3,7 +3,7 @@ package com.midavik.android.b.logic.autosend;
 import com.midavik.android.b.logic.module.autosend.AutosendInfo;
 
 /**
- * Callbacks from AutosendEditPersenter. setSeekTalentSwitchFailure is not called there.
+ * Callbacks from AutosendEditPersenter.
  */
 public interface AutosendEditView {
     void netStatusSuccess(AutosendInfo info);
