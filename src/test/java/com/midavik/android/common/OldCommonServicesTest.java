@@ -37,6 +37,7 @@ import com.midavik.android.common.utils.BitmapUtil;
 import com.midavik.android.common.utils.ACacheUtil;
 import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.common.utils.LocationUtils;
+import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.webview.BaseH5Activity;
 import com.midavik.android.common.widget.ChrVideoView;
 import com.midavik.android.common.webview.H5WebView;
@@ -168,6 +169,13 @@ public class OldCommonServicesTest {
         assertEquals(BlankActivity.class.getName(), blank.getComponent().getClassName());
         Intent landed = shadowOf(Robolectric.buildActivity(BlankActivity.class, blank).setup().get()).getNextStartedActivity();
         assertEquals("https://event.recruit.example/h5/push.html", landed.getStringExtra("url"));
+    }
+
+    @Test
+    public void droppedPushConnectionKeepsTheUsersPushSwitchOn() {
+        Application app = AppStartTasks.run();
+        new JReceiver().onReceive(app, new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false));
+        assertTrue(SPUtil.getXGCheckState());
     }
 
     @Test

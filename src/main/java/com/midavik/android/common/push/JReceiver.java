@@ -16,8 +16,8 @@ import com.midavik.android.common.utils.LogUtil;
 import org.json.JSONObject;
 
 /**
- * Handles JPush broadcasts: it logs state changes, copies connection state into the push switch,
- * counts red points and opens the tapped notification's url.
+ * Handles JPush broadcasts: it logs state changes, marks the push switch on when the connection
+ * comes up, counts red points and opens the tapped notification's url.
  */
 public class JReceiver extends BroadcastReceiver
 {
@@ -41,8 +41,8 @@ public class JReceiver extends BroadcastReceiver
 		}
 		else if( JPushInterface.ACTION_CONNECTION_CHANGE.equals( intent.getAction() ) )
 		{
-			// A connection change overwrites the stored push switch, so the switch follows the SDK
-			// connection as well as the user's toggle.
+			// A connection coming up marks the stored push switch on. A drop leaves it, as only the
+			// user's toggle turns it off.
 			if( intent.getBooleanExtra( JPushInterface.EXTRA_CONNECTION_CHANGE, false ) )
 			{
 				PushManager.setUserXGPushStatus( true );
@@ -53,7 +53,6 @@ public class JReceiver extends BroadcastReceiver
 			}
 			else
 			{
-				PushManager.setUserXGPushStatus( false );
 				new XGBrocastReceiver().setOnSendReceiver( "xg_close_success" );
 				LogUtil.d( "JPUSH", "连接改变:ACTION_CONNECTION_CHANGE:关闭连接" );
 			}
