@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.midavik.android.common.model.FirstModel;
 import com.midavik.android.common.model.VersionModel;
 import com.midavik.android.common.utils.BitmapUtil;
 import com.midavik.android.common.utils.DialogUtil;
+import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.newdb.NewIndustryDBManager;
@@ -148,6 +150,17 @@ public class OldCommonToolsTest {
         CommonChooseActivity picker = Robolectric.buildActivity(CommonChooseActivity.class, pick).setup().get();
         picker.findViewById(R.id.btn_ok).performClick();
         assertEquals("网络游戏", shadowOf(picker).getResultIntent().getStringExtra("result_names"));
+    }
+
+    @Test
+    public void salaryDictionaryKeepsItsVersionApartFromTheHotJobs() {
+        AppStartTasks.run();
+        SelectRelayMessageActivity screen = Robolectric.buildActivity(SelectRelayMessageActivity.class).setup().get();
+        new VersionModel("{\"bHotJob\":{\"version\":\"7\",\"data\":[]},"
+                + "\"newSalary\":{\"version\":\"3\",\"data\":[{\"id\":1,\"minSalary\":1000,\"maxSalary\":2000,\"name\":\"1000-2000元\"}]}}")
+                .createJson(new Handler(Looper.getMainLooper()), screen);
+        waitFor(() -> "3".equals(FileUtil.getVersionBean().newSalary));
+        assertEquals("7", FileUtil.getVersionBean().bHotJob);
     }
 
     @Test

@@ -262,7 +262,7 @@ public class VersionModel {
                 }
                 ArrayList d=(ArrayList) FileCache.load(context,"JOBSALARY");
                 LogUtil.i("lz","data:"+d.size());
-                bean.bHotJob = salaryModel.version;
+                bean.newSalary = salaryModel.version;
             }
         }catch (Exception e){
             LogUtil.i("lz","newsalart error:"+e.toString());
