@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The older common layer's ads, AR campaigns and background parts, in the running app. The AR engine's class
@@ -142,6 +143,20 @@ public class OldCommonServicesTest {
         ARActivityDetailActivity page = Robolectric.buildActivity(ARActivityDetailActivity.class, detail).setup().get();
         assertEquals("https://event.recruit.example/h5/ar1.html",
                 shadowOf(((H5WebView) page.findViewById(R.id.webview)).getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void arListRetriedAfterALaterPageFailedListsEachCampaignOnce() {
+        AppStartTasks.run();
+        ARActivityListActivity list = Robolectric.buildActivity(ARActivityListActivity.class).setup().get();
+        ListView items = list.findViewById(R.id.ar_list);
+        View overlay = list.findViewById(R.id.dataview_container);
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+        int shown = items.getAdapter().getCount();
+        ReflectionHelpers.setField(list, "currentPage", 2); // as when page 2 had failed to load
+        overlay.performClick();
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+        assertEquals(shown, items.getAdapter().getCount());
     }
 
     @Test

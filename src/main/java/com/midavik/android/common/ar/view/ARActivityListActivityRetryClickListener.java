@@ -20,8 +20,10 @@ class ARActivityListActivityRetryClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         WmdaAgent.onViewClick(v);
-        // Shows the loading state, then requests page 1 directly. currentPage is left as it is.
+        // Shows the loading state, then restarts at page 1 as pull-to-refresh does, so the response
+        // callback clears the old entries.
         activity.dataViewControl.showLoading();
+        activity.currentPage = 1;
         activity.getARActivityList(1);
         NBSEventTraceEngine.onClickEventExit();
     }
