@@ -13,6 +13,7 @@ import com.dortefen.client.framework.protoconfig.job.vo.CityBean;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.home.activity.SelectCityActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,5 +51,14 @@ public class UiComponentsScreensTest {
         assertEquals("102", picked.getId());
         assertEquals("杭州", picked.getName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void citySentWithoutItsInitialsSpellsItsName() throws Exception {
+        AppStartTasks.run();
+        SelectCityActivity page = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        CityBean city = page.handleCitys(new JSONArray("[{\"cityid\":102,\"cityname\":\"杭州\",\"py\":\"hangzhou\",\"fullpath\":\"3,102\"}]")).get(0);
+        assertEquals("hangzhou", city.getPinyinName());
+        assertEquals("hz", city.getShortName());
     }
 }

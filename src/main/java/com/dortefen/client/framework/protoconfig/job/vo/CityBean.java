@@ -2,6 +2,7 @@ package com.dortefen.client.framework.protoconfig.job.vo;
 
 import android.text.TextUtils;
 
+import com.dortefen.bangbang.uicomponents.sortlist.CharacterParser;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -137,7 +138,10 @@ public class CityBean implements Serializable{
         StringBuilder output = new StringBuilder();
         for (int i = 0; i < inputString.length(); i++) {
             char ch = inputString.charAt(i);
-            output.append(getPinyin2(getCode(ch)));
+            int code = getCode(ch);
+            // The pinyin table is never filled, so a Chinese character takes its pinyin from
+            // CharacterParser, which reads pinyin4j's table.
+            output.append(code <= -10247 && code >= -20319 ? CharacterParser.getInstance().getSelling(String.valueOf(ch)) : getPinyin2(code));
         }
         return output.toString();
     }
