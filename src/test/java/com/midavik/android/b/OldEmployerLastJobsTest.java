@@ -40,6 +40,7 @@ import com.midavik.android.b.login.RegisterSecondActivity;
 import com.midavik.android.b.main.MainActivity;
 import com.midavik.android.b.message.MessageAutoSendActivity;
 import com.midavik.android.b.message.MessageChatActivity;
+import com.midavik.android.common.im.adapter.MessageChatAdapter;
 import com.midavik.android.b.message.NewChooseCommunicateJobActivity;
 import com.midavik.android.b.me.CompanyDetailActivity;
 import com.midavik.android.b.me.JobManagerBean;
@@ -223,6 +224,7 @@ public class OldEmployerLastJobsTest {
         ListView seekers = seekerChat(app, "13900139201").findViewById(R.id.gmacs_chat_list);
         waitFor(() -> rows(seekers).contains("Android开发工程师"));
         View card = row(seekers, seekers.getCount() - 1);
+        assertEquals(MessageChatAdapter.ITEM_TYPE_RECEIVER_YINGCAI_JOB, seekers.getAdapter().getItemViewType(seekers.getCount() - 1));
         card.findViewById(R.id.im_msg_job_msg_container).performClick();
         Intent job = shadowOf(app).getNextStartedActivity();
         assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());

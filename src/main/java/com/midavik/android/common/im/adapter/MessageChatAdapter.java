@@ -55,17 +55,19 @@ public class MessageChatAdapter extends GmacsChatAdapter {
             return itemType;
         }
 
-        // An unrecognized type string leaves the result as ITEM_TYPE_EMPTY.
+        // An unrecognized type string leaves the result as ITEM_TYPE_EMPTY. Send and receive kinds
+        // share their type strings, so the sender side picks the send types.
         String type = mAllMessage.get(position).getMsgContent().mType;
-        if ("yingcai_get_zhiwei".equals(type)) {
+        boolean self = mAllMessage.get(position).isSentBySelf;
+        if (self && "yingcai_get_zhiwei".equals(type)) {
             itemType = ITEM_TYPE_SEND_YINGCAI_JOB;
-        } else if ("yingcai_get_cv".equals(type)) {
+        } else if (self && "yingcai_get_cv".equals(type)) {
             itemType = ITEM_TYPE_SEND_YINGCAI_RESUME;
-        } else if ("yingcai_get_want_phone".equals(type)) {
+        } else if (self && "yingcai_get_want_phone".equals(type)) {
             itemType = ITEM_TYPE_SEND_YINGCAI_ASK_PHONE;
-        } else if ("yingcai_get_confirm_phone".equals(type)) {
+        } else if (self && "yingcai_get_confirm_phone".equals(type)) {
             itemType = ITEM_TYPE_SEND_YINGCAI_CONFIRM_PHONE;
-        } else if ("yingcai_get_want_resume".equals(type)) {
+        } else if (self && "yingcai_get_want_resume".equals(type)) {
             itemType = ITEM_TYPE_SEND_YINGCAI_ASK_RESUME;
         } else if ("yingcai_get_zhiwei".equals(type)) {
             itemType = ITEM_TYPE_RECEIVER_YINGCAI_JOB;
