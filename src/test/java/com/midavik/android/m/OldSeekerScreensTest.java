@@ -26,6 +26,7 @@ import com.midavik.android.common.instance.SelectClientInstance;
 import com.midavik.android.common.instance.UserInstance;
 import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.m.bean.Keyword;
+import com.midavik.android.m.bean.MessageBean;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.CompanyCommentsActivity;
 import com.midavik.android.m.detail.CompanyDetailActivity;
@@ -50,6 +51,7 @@ import com.midavik.android.m.newdb.NewIndustryDBManager;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
 import com.midavik.android.common.instance.AppUpdateInstance;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +180,16 @@ public class OldSeekerScreensTest {
         ListView list = page.findViewById(R.id.messageattention_listview);
         waitFor(() -> list.getAdapter() != null && rows(list).contains("青禾零售集团"));
         assertTrue(rows(list).contains("HR已查看"));
+    }
+
+    /** A company whose browse time is missing is listed, and so are the lists after it. */
+    @Test
+    public void attentionKeepsACompanyWithoutABrowseTime() throws Exception {
+        MessageBean parsed = new MessageBean();
+        parsed.parseJson(new JSONObject("{\"EnterpriseInviteAll\":[{\"comName\":\"青禾零售集团\"}],"
+                + "\"EnterpriseInviteChecked\":[{\"comName\":\"青禾零售集团\",\"browseTime\":\"1400000000500\"}]}"));
+        assertEquals("青禾零售集团", parsed.messageAttentionAll.get(0).comName);
+        assertEquals(1, parsed.messageAttentionLooked.size());
     }
 
     @Test

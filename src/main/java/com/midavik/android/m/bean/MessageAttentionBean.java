@@ -31,15 +31,15 @@ public class MessageAttentionBean implements Serializable {
 	public String typeName;
 
 	/**
-	 * browseTime must be a whole number of milliseconds as text. A missing or non-numeric value
-	 * makes Long.parseLong throw before any later field is read.
+	 * browseTime is a whole number of milliseconds as text. A missing or non-numeric value leaves
+	 * browseTime empty.
 	 */
 	public void parse(JSONObject json) {
 		if (json != null) {
-			browseTime = json.optString("browseTime");
+			long browseMillis = json.optLong("browseTime", -1);
 			// Milliseconds become whole seconds before formatting, e.g. "1400000000500" becomes
 			// "1400000000".
-			browseTime = DateTimeUtil.getTimejobList(String.valueOf(Long.parseLong(browseTime) / 1000));
+			browseTime = browseMillis < 0 ? "" : DateTimeUtil.getTimejobList(String.valueOf(browseMillis / 1000));
 			comId = json.optString("comId");
 			comName = json.optString("comName");
 			cvId = json.optString("cvId");
