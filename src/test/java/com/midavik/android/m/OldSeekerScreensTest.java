@@ -149,6 +149,16 @@ public class OldSeekerScreensTest {
         waitFor(() -> viewed.getAdapter() != null && rows(viewed).contains("门店销售"));
     }
 
+    /** An application whose date is missing is listed, and so are the lists after it. */
+    @Test
+    public void deliveryFeedbackKeepsAnApplicationWithoutADate() throws Exception {
+        MessageBean parsed = new MessageBean();
+        parsed.parseJson(new JSONObject("{\"DeliveryFeedbackAll\":[{\"jobName\":\"门店销售\"}],"
+                + "\"DeliveryFeedbackChecked\":[{\"jobName\":\"门店销售\",\"applyDate\":\"1400000000500\"}]}"));
+        assertEquals("门店销售", parsed.messageDeliverAll.get(0).jobName);
+        assertEquals(1, parsed.messageDeliverLooked.size());
+    }
+
     /** Recreated (a rotation), the delivery feedback shows one list, not a new one over the restored one. */
     @Test
     public void deliveryFeedbackShowsOneListWhenRecreated() {

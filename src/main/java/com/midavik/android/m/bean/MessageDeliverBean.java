@@ -25,14 +25,13 @@ public class MessageDeliverBean implements Serializable {
 	public String jobLocalString;//工作地点
 
 	/**
-	 * applyDate must be milliseconds as text; otherwise Long.parseLong throws before the later
-	 * fields are set.
+	 * applyDate is milliseconds as text; a missing or non-numeric value leaves applyDate empty.
 	 */
 	public void parse(JSONObject json) {
 		if (json != null) {
-			applyDate = json.optString("applyDate");
+			long applyMillis = json.optLong("applyDate", -1);
 			// Divided by 1000 into seconds, e.g. "1400000000500" becomes "1400000000".
-			applyDate = DateTimeUtil.getTimejobList(String.valueOf(Long.parseLong(applyDate)/1000));
+			applyDate = applyMillis < 0 ? "" : DateTimeUtil.getTimejobList(String.valueOf(applyMillis/1000));
 			companyId = json.optString("companyId");
 			companyName = json.optString("companyName");
 			jobId = json.optString("jobId");
