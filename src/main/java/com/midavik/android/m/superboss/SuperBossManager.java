@@ -324,9 +324,11 @@ public class SuperBossManager {
                     _superBossDb.md5 = _superBossDb.md5.toLowerCase();
                 }
                 // zipPath is refreshed and both fields are cleared only when the local data is
-                // incomplete, which marks the entry for download below.
+                // incomplete or its zip no longer matches the server's md5, which marks the entry
+                // for download below.
                 if (TextUtils.isEmpty(_superBossDb.zipLocal) || TextUtils.isEmpty(_superBossDb.zipConfig)
-                        || !new File(_superBossDb.zipLocal).exists()) {
+                        || !new File(_superBossDb.zipLocal).exists()
+                        || !TextUtils.equals(FileUtil.getMd5ForFile(new File(_superBossDb.zipLocal)), _superBossDb.md5)) {
                     // 缺失下载和配置数据
                     _superBossDb.zipPath = ownerBean.zipPath;
                     _superBossDb.zipConfig = "";
