@@ -79,7 +79,7 @@ public class SettingActivity extends RxActivity {
      */
     private void initUpgrade() {
         UpgradeTask upgradeTask = new UpgradeTask();
-        upgradeTask.exeForObservable().subscribe(new Action1<UpgradeBean>() {
+        addSubscription(upgradeTask.exeForObservable().subscribe(new Action1<UpgradeBean>() {
                     @Override
                     public void call(UpgradeBean upgradeBean) {
                         setOnBusy(false);
@@ -99,7 +99,7 @@ public class SettingActivity extends RxActivity {
                     public void call(Throwable throwable) {
                         Logger.e(TAG,throwable.getMessage());
                     }
-                });
+                }));
     }
 
     private void initView() {
@@ -222,7 +222,7 @@ public class SettingActivity extends RxActivity {
         new_version.setVisibility(View.GONE);
         setOnBusy(true);
         UpgradeTask upgradeTask = new UpgradeTask();
-        upgradeTask.exeForObservable().subscribe(new Action1<UpgradeBean>() {
+        addSubscription(upgradeTask.exeForObservable().subscribe(new Action1<UpgradeBean>() {
                     @Override
                     public void call(UpgradeBean upgradeBean) {
                         setOnBusy(false);
@@ -262,7 +262,7 @@ public class SettingActivity extends RxActivity {
                         setOnBusy(false);
                         showMsg("检查更新失败!");
                     }
-                });
+                }));
     }
 
     private void toComplaintReport() {

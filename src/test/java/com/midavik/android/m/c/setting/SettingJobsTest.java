@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dortefen.bangbang.uicomponents.headbar.IMHeadBar;
@@ -30,6 +31,8 @@ import com.midavik.android.m.c.home.simple.YCSimpleMainActivity;
 import com.midavik.android.m.c.home.task.MineMainCenterTask;
 import com.midavik.android.m.c.im.task.GetChatGreetTask;
 import com.midavik.android.m.c.im.view.activity.ChatGreetSetActivity;
+import com.midavik.android.m.common.dialog.BottomSingleDialog;
+import com.midavik.android.m.common.upgrade.UpgradeTask;
 import com.dortefen.client_framework.user.AuthStorage;
 
 import org.junit.After;
@@ -95,6 +98,19 @@ public class SettingJobsTest {
         View marker = setting.findViewById(R.id.new_version);
         waitFor(() -> marker.isShown() && marker.getHeight() > 0);
         assertEquals(setting.findViewById(R.id.layout_update), marker.getParent());
+    }
+
+    @Test
+    public void updateAnswerAfterTheUserLeftShowsNoDialog() {
+        Application app = AppStartTasks.run();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "8.60.0";
+        Activity setting = openSetting("13800007708");
+        setting.findViewById(R.id.layout_update).performClick();
+        setting.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(setting);
+        // an answer asked for after the tap's has come back
+        result(new UpgradeTask().exeForObservable());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSingleDialog);
     }
 
     @Test
