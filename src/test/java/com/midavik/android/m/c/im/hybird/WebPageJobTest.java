@@ -2,6 +2,7 @@ package com.midavik.android.m.c.im.hybird;
 
 import static com.midavik.android.m.c.AppStartTasks.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +36,8 @@ import com.midavik.android.m.c.im.view.RichText;
 import com.midavik.android.m.common.view.album.preview.WubaMediaPreviewActivity;
 import com.midavik.android.m.common.view.album.view.AlbumViewPage;
 import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
+import com.midavik.android.m.common.view.album.view.style.AppearanceHelperKt;
+import com.midavik.android.m.common.view.album.view.style.WubaTextViewAppearance;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -173,6 +177,15 @@ public class WebPageJobTest {
         JSONObject picked = answer(page, "s9");
         assertEquals(1, picked.getInt("state"));
         assertEquals(MediaStoreWithOnePicture.PATH, picked.getJSONArray("pics").getJSONObject(0).getString("localPath"));
+    }
+
+    @Test
+    public void hintAppearanceWithAHeightSuitsATextViewMadeInCode() {
+        TextView hint = new TextView(AppStartTasks.run());
+        WubaTextViewAppearance appearance = new WubaTextViewAppearance();
+        appearance.setHeight(40);
+        AppearanceHelperKt.setupByAppearance(hint, appearance);
+        assertNull(hint.getLayoutParams());
     }
 
     /** The device's media store, holding one picture: every column asked for has its value. */

@@ -22,8 +22,8 @@ internal fun TextView?.setupByAppearance(
         val params = layoutParams
         if (params != null) {
             appearance.height?.let { params.height = it }
+            layoutParams = params
         }
-        layoutParams = params
     }
 
 }
