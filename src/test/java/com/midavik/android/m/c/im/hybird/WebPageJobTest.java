@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.im.view.RichText;
+import com.midavik.android.m.common.view.album.engine.FrescoEngine;
 import com.midavik.android.m.common.view.album.preview.WubaMediaPreviewActivity;
 import com.midavik.android.m.common.view.album.view.AlbumViewPage;
 import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
@@ -46,11 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Collection;
 
 /**
  * The web pages of the app (/common/webpage): opened from a chat's rich-text link, and the page's actions that
@@ -186,6 +190,15 @@ public class WebPageJobTest {
         appearance.setHeight(40);
         AppearanceHelperKt.setupByAppearance(hint, appearance);
         assertNull(hint.getLayoutParams());
+    }
+
+    @Test
+    public void imagesLoadedIntoOneViewLeaveItOneAttachListener() {
+        ImageView view = new ImageView(AppStartTasks.run());
+        new FrescoEngine().loadImage(view, Uri.parse("file:///a.jpg"));
+        new FrescoEngine().loadImage(view, Uri.parse("file:///b.jpg"));
+        Object listeners = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnAttachStateChangeListeners");
+        assertEquals(1, ((Collection<?>) listeners).size());
     }
 
     /** The device's media store, holding one picture: every column asked for has its value. */

@@ -89,8 +89,11 @@ class FrescoEngine : WubaImageEngine {
         }
         draweeHolder?.controller = draweeControllerBuilder.build()
         // The holder only loads while attached. This listener forwards attach and detach, so the
-        // request starts with the view and is released with it.
-        imageView.addOnAttachStateChangeListener(ViewStatesListener(draweeHolder))
+        // request starts with the view and is released with it. It is added once, with the holder;
+        // a reused holder keeps its listener.
+        if (imageView.getTag(R.id.sys_media_picker_fresco_drawee) == null) {
+            imageView.addOnAttachStateChangeListener(ViewStatesListener(draweeHolder))
+        }
         // A view that is already attached gets no further attach event, so attach the holder now.
         if (ViewCompat.isAttachedToWindow(imageView)) {
             draweeHolder?.onAttach()
