@@ -49,7 +49,7 @@ interface ReferInvitationDao {
     fun referInvitationCount(): Int
 
     @Query("SELECT * FROM refer_invitation where uid = :uid")
-    fun getReferInvitation(uid: String): ReferInvitation
+    fun getReferInvitation(uid: String): ReferInvitation?
 
     /**
      * LIMIT start,count skips start rows and then takes count. For example, start=20 and count=10
