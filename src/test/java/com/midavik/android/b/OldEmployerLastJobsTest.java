@@ -280,6 +280,16 @@ public class OldEmployerLastJobsTest {
         waitFor(() -> messages.getCount() == 0);
     }
 
+    /** Without the call permission the chat's call button opens the dial screen instead of calling. */
+    @Test
+    public void theChatsCallButtonDialsWithoutTheCallPermission() throws Exception {
+        Application app = bossIm("13800138024");
+        Activity chat = chatWith(app, "13900139204");
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        chat.findViewById(R.id.b_chat_top_call).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(chat).getNextStartedActivity().getAction());
+    }
+
     /** A chat row as the list draws it. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);

@@ -1,7 +1,10 @@
 package com.midavik.android.b.message;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.midavik.android.common.utils.LegoUtil;
@@ -28,9 +31,10 @@ class MessageChatCallClickListener implements View.OnClickListener {
         WmdaAgent.onViewClick(view);
         // The log entry is written before the call starts.
         LegoUtil.writeClientLog("cappcvdetail", "mobile");
-        // ACTION_CALL dials at once without the dialer and needs the CALL_PHONE permission. The
-        // number is used after tel: as given.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+        // ACTION_CALL dials at once without the dialer and needs the CALL_PHONE permission; without
+        // it the dial screen (ACTION_DIAL) opens instead. The number is used after tel: as given.
+        boolean canCall = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }
