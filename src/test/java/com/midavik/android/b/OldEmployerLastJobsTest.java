@@ -290,6 +290,33 @@ public class OldEmployerLastJobsTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(chat).getNextStartedActivity().getAction());
     }
 
+    /** Without the call permission 呼叫 on the number sent, on the seeker's side and on the recruiter's, opens the dial screen. */
+    @Test
+    public void theSentNumbersCallDialsWithoutTheCallPermission() throws Exception {
+        Application app = bossIm("13800138025");
+        ListView messages = chatWith(app, "13900139205").findViewById(R.id.gmacs_chat_list);
+        ((ViewGroup) ((Activity) messages.getContext()).findViewById(R.id.gmacs_send_more_layout)).getChildAt(1).performClick(); // 要手机号
+        waitFor(() -> messages.getCount() == 1 && ((Message) messages.getItemAtPosition(0)).getSendStatus() == Message.MSG_SENT);
+        ListView seekers = seekerChat(app, "13900139205").findViewById(R.id.gmacs_chat_list);
+        waitFor(() -> rows(seekers).contains("对方向你索要手机号"));
+        row(seekers, seekers.getCount() - 1).findViewById(R.id.im_msg_send_phone_send).performClick();
+        waitFor(() -> rows(seekers).contains("13900139205"));
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        assertEquals(Intent.ACTION_DIAL, callFrom(row(seekers, seekers.getCount() - 1).findViewById(R.id.im_msg_send_confirm_phone_text)));
+
+        ListView recruiters = chatWith(imAsBoss("13800138025"), "13900139205").findViewById(R.id.gmacs_chat_list);
+        waitFor(() -> rows(recruiters).contains("13900139205"));
+        assertEquals(Intent.ACTION_DIAL, callFrom(row(recruiters, recruiters.getCount() - 1).findViewById(R.id.im_msg_receiver_confirm_phone_text)));
+    }
+
+    /** The action of what 呼叫 in the menu of a tapped number starts. */
+    private static String callFrom(View number) {
+        number.performClick();
+        ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        menu.performItemClick(null, 0, 0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction();
+    }
+
     /** A chat row as the list draws it. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);

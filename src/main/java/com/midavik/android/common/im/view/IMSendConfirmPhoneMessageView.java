@@ -1,7 +1,10 @@
 package com.midavik.android.common.im.view;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -134,10 +137,11 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                             builder.dismiss();
                             switch (position) {
                                 case 0:
-                                    // ACTION_CALL starts the call without a dial screen. On
-                                    // Android, starting it without the CALL_PHONE permission
-                                    // throws a SecurityException.
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + im_msg_send_confirm_phone_text.getText()));
+                                    // ACTION_CALL starts the call without a dial screen. Without
+                                    // the CALL_PHONE permission starting it would throw a
+                                    // SecurityException, so the dial screen (ACTION_DIAL) opens instead.
+                                    boolean canCall = ActivityCompat.checkSelfPermission(mChatActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                                    Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + im_msg_send_confirm_phone_text.getText()));
                                     mChatActivity.startActivity(intent);
                                     break;
                                 case 1:
@@ -217,7 +221,8 @@ public class IMSendConfirmPhoneMessageView extends IMMessageView {
                                     // This logs the call choice before the call intent is started.
                                     // The copy choice is not logged.
                                     LegoUtil.writeClientLog("cappcvdetail","sqmobile");
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + im_msg_receiver_confirm_phone_text.getText()));
+                                    boolean canCall = ActivityCompat.checkSelfPermission(mChatActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                                    Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + im_msg_receiver_confirm_phone_text.getText()));
                                     mChatActivity.startActivity(intent);
                                     break;
                                 case 1:
