@@ -1,11 +1,14 @@
 package com.midavik.android.common.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 
 import com.midavik.android.common.dispatcher.DisPatcher;
 import com.midavik.android.m.detail.CompanyDetailActivity;
@@ -34,8 +37,10 @@ public class IntentUtil {
      * @param phoneNum 电话号
      */
     public static void dial(Context context, String phoneNum) {
-        // ACTION_CALL places the call directly instead of only opening the dialer.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + phoneNum));
+        // ACTION_CALL places the call directly instead of only opening the dialer. It needs the
+        // CALL_PHONE permission; without it the dialer (ACTION_DIAL) opens instead.
+        boolean canCall = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel://" + phoneNum));
         context.startActivity(intent);
     }
 
