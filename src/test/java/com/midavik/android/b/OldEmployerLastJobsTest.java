@@ -40,6 +40,7 @@ import com.midavik.android.b.login.RegisterSecondActivity;
 import com.midavik.android.b.main.MainActivity;
 import com.midavik.android.b.message.MessageAutoSendActivity;
 import com.midavik.android.b.message.MessageChatActivity;
+import com.midavik.android.common.im.adapter.MessageChatAdapter;
 import com.midavik.android.b.message.NewChooseCommunicateJobActivity;
 import com.midavik.android.b.me.CompanyDetailActivity;
 import com.midavik.android.b.me.JobManagerBean;
@@ -223,6 +224,7 @@ public class OldEmployerLastJobsTest {
         ListView seekers = seekerChat(app, "13900139201").findViewById(R.id.gmacs_chat_list);
         waitFor(() -> rows(seekers).contains("Android开发工程师"));
         View card = row(seekers, seekers.getCount() - 1);
+        assertEquals(MessageChatAdapter.ITEM_TYPE_RECEIVER_YINGCAI_JOB, seekers.getAdapter().getItemViewType(seekers.getCount() - 1));
         card.findViewById(R.id.im_msg_job_msg_container).performClick();
         Intent job = shadowOf(app).getNextStartedActivity();
         assertEquals(com.midavik.android.m.detail.JobDetailActivity.class.getName(), job.getComponent().getClassName());
@@ -276,6 +278,43 @@ public class OldEmployerLastJobsTest {
         assertEquals("删除消息", menu.getItemAtPosition(0));
         menu.performItemClick(null, 0, 0);
         waitFor(() -> messages.getCount() == 0);
+    }
+
+    /** Without the call permission the chat's call button opens the dial screen instead of calling. */
+    @Test
+    public void theChatsCallButtonDialsWithoutTheCallPermission() throws Exception {
+        Application app = bossIm("13800138024");
+        Activity chat = chatWith(app, "13900139204");
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        chat.findViewById(R.id.b_chat_top_call).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(chat).getNextStartedActivity().getAction());
+    }
+
+    /** Without the call permission 呼叫 on the number sent, on the seeker's side and on the recruiter's, opens the dial screen. */
+    @Test
+    public void theSentNumbersCallDialsWithoutTheCallPermission() throws Exception {
+        Application app = bossIm("13800138025");
+        ListView messages = chatWith(app, "13900139205").findViewById(R.id.gmacs_chat_list);
+        ((ViewGroup) ((Activity) messages.getContext()).findViewById(R.id.gmacs_send_more_layout)).getChildAt(1).performClick(); // 要手机号
+        waitFor(() -> messages.getCount() == 1 && ((Message) messages.getItemAtPosition(0)).getSendStatus() == Message.MSG_SENT);
+        ListView seekers = seekerChat(app, "13900139205").findViewById(R.id.gmacs_chat_list);
+        waitFor(() -> rows(seekers).contains("对方向你索要手机号"));
+        row(seekers, seekers.getCount() - 1).findViewById(R.id.im_msg_send_phone_send).performClick();
+        waitFor(() -> rows(seekers).contains("13900139205"));
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        assertEquals(Intent.ACTION_DIAL, callFrom(row(seekers, seekers.getCount() - 1).findViewById(R.id.im_msg_send_confirm_phone_text)));
+
+        ListView recruiters = chatWith(imAsBoss("13800138025"), "13900139205").findViewById(R.id.gmacs_chat_list);
+        waitFor(() -> rows(recruiters).contains("13900139205"));
+        assertEquals(Intent.ACTION_DIAL, callFrom(row(recruiters, recruiters.getCount() - 1).findViewById(R.id.im_msg_receiver_confirm_phone_text)));
+    }
+
+    /** The action of what 呼叫 in the menu of a tapped number starts. */
+    private static String callFrom(View number) {
+        number.performClick();
+        ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        menu.performItemClick(null, 0, 0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction();
     }
 
     /** A chat row as the list draws it. */
@@ -355,6 +394,18 @@ public class OldEmployerLastJobsTest {
         setting.findViewById(R.id.setting_checkbox_autotalk).performClick();
         waitFor(() -> UserInstance.getUserInstance().autoTalkFlag != was);
         assertEquals(!was, ((CompoundButton) setting.findViewById(R.id.setting_checkbox_autotalk)).isChecked());
+    }
+
+    /** Without the call permission the settings' call button opens the dial screen instead of calling. */
+    @Test
+    public void theSettingsCallButtonDialsWithoutTheCallPermission() {
+        Application app = AppStartTasks.run();
+        signIn("13911115556");
+        Activity setting = Robolectric.buildActivity(com.midavik.android.b.me.SettingActivity.class, new Intent(app, com.midavik.android.b.me.SettingActivity.class)).setup().get();
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        setting.findViewById(R.id.setting_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_confirm).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(setting).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.midavik.android.common.utils.BitmapUtil;
 import com.midavik.android.common.utils.ACacheUtil;
 import com.midavik.android.common.utils.FileUtil;
 import com.midavik.android.common.utils.LocationUtils;
+import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.webview.BaseH5Activity;
 import com.midavik.android.common.widget.ChrVideoView;
 import com.midavik.android.common.webview.H5WebView;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The older common layer's ads, AR campaigns and background parts, in the running app. The AR engine's class
@@ -144,6 +146,20 @@ public class OldCommonServicesTest {
     }
 
     @Test
+    public void arListRetriedAfterALaterPageFailedListsEachCampaignOnce() {
+        AppStartTasks.run();
+        ARActivityListActivity list = Robolectric.buildActivity(ARActivityListActivity.class).setup().get();
+        ListView items = list.findViewById(R.id.ar_list);
+        View overlay = list.findViewById(R.id.dataview_container);
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+        int shown = items.getAdapter().getCount();
+        ReflectionHelpers.setField(list, "currentPage", 2); // as when page 2 had failed to load
+        overlay.performClick();
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+        assertEquals(shown, items.getAdapter().getCount());
+    }
+
+    @Test
     public void arScanHidesItsTipOnRecognitionAndOpensTheCampaigns() {
         Application app = AppStartTasks.run();
         ARIdentifyActivity scan = Robolectric.buildActivity(ARIdentifyActivity.class, new Intent(app, ARIdentifyActivity.class)).setup().get();
@@ -168,6 +184,13 @@ public class OldCommonServicesTest {
         assertEquals(BlankActivity.class.getName(), blank.getComponent().getClassName());
         Intent landed = shadowOf(Robolectric.buildActivity(BlankActivity.class, blank).setup().get()).getNextStartedActivity();
         assertEquals("https://event.recruit.example/h5/push.html", landed.getStringExtra("url"));
+    }
+
+    @Test
+    public void droppedPushConnectionKeepsTheUsersPushSwitchOn() {
+        Application app = AppStartTasks.run();
+        new JReceiver().onReceive(app, new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false));
+        assertTrue(SPUtil.getXGCheckState());
     }
 
     @Test
