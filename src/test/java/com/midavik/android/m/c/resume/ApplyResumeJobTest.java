@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.dortefen.client.framework.protoconfig.job.vo.CityBean;
 import com.dortefen.client_framework.user.AuthStorage;
 import com.dortefen.client_framework.user.UserCenter;
+import com.dortefen.client_framework.utils.secret.BusinessKeyUtils;
 import com.dortefen.loginsdk.external.LoginClient;
+import com.dortefen.zp.zlogcommtrace.tracedb.TraceInfoDBHelper;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.resume.activity.ApplyResumeActivity;
@@ -35,8 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The create-resume wizard of a new user, resumed from its draft at the self-introduction page: the last two steps
@@ -156,5 +163,23 @@ public class ApplyResumeJobTest {
         assertEquals(1, draft.getGender());
         assertEquals(1, draft.getRdoIdentity());
         assertFalse(draft.getBirthDay().isEmpty());
+    }
+
+    /** The start-work picker's cancel is stored under the widget's "no" action, as the other pickers' are. */
+    @Test
+    public void startWorkPickerCancelIsTracedAsItsNo() throws Exception {
+        Application app = AppStartTasks.run();
+        Activity wizard = Robolectric.buildActivity(ApplyResumeActivity.class, new Intent(app, ApplyResumeActivity.class)).setup().get();
+        wizard.findViewById(R.id.rl_resume_start_work).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(BusinessKeyUtils.getIMAESKeyFromJava().getBytes("UTF-8")), "AES"));
+        waitFor(() -> TraceInfoDBHelper.INSTANCE.getAllWithStatus(0).stream().anyMatch(t -> {
+            try {
+                return new String(aes.doFinal(Base64.decode(t.getContent(), Base64.NO_WRAP)), "UTF-8").contains("info_workstart_widgetno_click");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 }

@@ -503,7 +503,7 @@ public class ApplyBasicInformationFragment extends RxFragment implements View.On
 
             @Override
             public void onCancelClick() {
-                new ActionTrace.Builder(pageInfo()).with("fabu_basicpage","info_workstart_widgetyno_click", "click").trace();
+                new ActionTrace.Builder(pageInfo()).with("fabu_basicpage","info_workstart_widgetno_click", "click").trace();
 
             }
         });
