@@ -375,7 +375,7 @@ public interface TraceActionType {
     String INFO_TARGETCATENAME_CLICK = "info_targetcatename_click";
     String INFO_TARGETSALARY_CLICK = "info_targetsalary_click";
     String INFO_WORKSTART_CLICK = "info_workstart_click";
-    String INFO_WORKSTART_WIDGETNO_CLICK = "info_workstart_widgetyno_click";
+    String INFO_WORKSTART_WIDGETNO_CLICK = "info_workstart_widgetno_click";
     String INFO_WORKSTART_WIDGETYES_CLICK = "info_workstart_widgetyes_click";
     String INFO_WORKSTATE_CLICK = "info_workstate_click";
     String INFO_WORKTIME_CLICK = "info_worktime_click";
