@@ -66,8 +66,13 @@ class AlbumMediaAdapter(private val mMediaList: MutableList<AlbumMediaModel>)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MediaViewHolder) {
+            // Position 0 is the camera entry while it is shown; it reads no media.
+            if (getItemViewType(position) == VIEW_TYPE_CAPTURE_ENTER) {
+                holder.bindCaptureEnter()
+                return
+            }
             // While the entry is shown, adapter positions are one ahead of list indices: position
-            // 3 reads list index 2. max keeps position 0 from indexing -1.
+            // 3 reads list index 2.
             val actualPosition = if (isAlbumCaptureEnterVisible) position - 1 else position
             holder.bindData(mMediaList[max(0, actualPosition)], position)
         }
@@ -154,9 +159,9 @@ class AlbumMediaAdapter(private val mMediaList: MutableList<AlbumMediaModel>)
             // 点击预览视图
             mThumbnailImageView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    // position is the adapter position, which includes the entry offset, not the
-                    // list index.
-                    mAlbumMediaAdapterListener?.onPreviewAlbumMedia(media, position)
+                    // The preview opens the media list at this index, so the entry offset is
+                    // taken off the adapter position.
+                    mAlbumMediaAdapterListener?.onPreviewAlbumMedia(media, if (isAlbumCaptureEnterVisible) position - 1 else position)
                 }
             })
 
@@ -193,6 +198,15 @@ class AlbumMediaAdapter(private val mMediaList: MutableList<AlbumMediaModel>)
                     }
                 }
             })
+        }
+
+        /**
+         * 绑定相机入口：显示相机图标，点击回调 onClickCameraCapture。
+         */
+        fun bindCaptureEnter() {
+            mThumbnailImageView.setImageResource(R.drawable.ic_chat_more_camera)
+            mThumbnailImageView.setOnClickListener { mAlbumMediaAdapterListener?.onClickCameraCapture() }
+            mCheckboxImageView.visibility = View.GONE
         }
     }
 }

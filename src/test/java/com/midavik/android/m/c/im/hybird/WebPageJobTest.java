@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.midavik.android.m.common.view.album.engine.FrescoEngine;
 import com.midavik.android.m.common.view.album.preview.WubaMediaPreviewActivity;
 import com.midavik.android.m.common.view.album.view.AlbumViewPage;
 import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
+import com.midavik.android.m.common.view.album.view.WubaAlbumView;
 import com.midavik.android.m.common.view.album.view.style.AppearanceHelperKt;
 import com.midavik.android.m.common.view.album.view.style.WubaTextViewAppearance;
 
@@ -181,6 +183,33 @@ public class WebPageJobTest {
         JSONObject picked = answer(page, "s9");
         assertEquals(1, picked.getInt("state"));
         assertEquals(MediaStoreWithOnePicture.PATH, picked.getJSONArray("pics").getJSONObject(0).getString("localPath"));
+    }
+
+    @Test
+    public void albumWithTheCameraEntryAndNoPictureShowsTheEntry() {
+        AppStartTasks.run();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WubaAlbumView grid = new WubaAlbumView(host);
+        host.setContentView(grid);
+        grid.setAlbumCaptureEnterVisible(true);
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.sys_media_picker_album_media_checkbox).getVisibility());
+    }
+
+    @Test
+    public void pictureBesideTheCameraEntryOpensLargeItself() {
+        Application app = AppStartTasks.run();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, "media");
+        AlbumViewPage albumPage = Robolectric.buildActivity(AlbumViewPage.class).setup().get();
+        WubaAlbumView grid = albumPage.findViewById(R.id.sys_media_picker_album_media_list);
+        grid.setAlbumCaptureEnterVisible(true);
+        waitFor(() -> grid.getChildCount() == 2);
+        // the camera entry comes first, then the picture
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.sys_media_picker_album_media_checkbox).getVisibility());
+        grid.getChildAt(1).findViewById(R.id.sys_media_picker_album_media_thumbnail).performClick();
+        Intent preview = shadowOf(albumPage).getNextStartedActivity();
+        assertEquals(0, preview.getIntExtra(WubaAlbumView.EXTRA_KEY_DEFAULT_POSITION, -1));
     }
 
     @Test
