@@ -31,10 +31,11 @@ class AlbumMediaLoader {
      *
      * @param context 上下文对象
      * @param folder  相册文件夹模型
+     * @param mimeType 媒体类型
      * @return 相册媒体模型列表
      */
-    fun loadImageFromAlbum(context: Context, folder: AlbumFolderModel): MutableList<AlbumMediaModel> {
-        val albumMediaTask = AlbumMediaTask(context, folder, 1)
+    fun loadImageFromAlbum(context: Context, folder: AlbumFolderModel, mimeType: Int): MutableList<AlbumMediaModel> {
+        val albumMediaTask = AlbumMediaTask(context, folder, mimeType)
         return albumMediaTask.execute().toMutableList()
     }
 

@@ -35,6 +35,7 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.im.view.RichText;
+import com.midavik.android.m.common.view.album.WubaMediaPickerSpec;
 import com.midavik.android.m.common.view.album.engine.FrescoEngine;
 import com.midavik.android.m.common.view.album.preview.WubaMediaPreviewActivity;
 import com.midavik.android.m.common.view.album.view.AlbumViewPage;
@@ -55,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 
@@ -213,6 +215,17 @@ public class WebPageJobTest {
     }
 
     @Test
+    public void albumInVideoModeShowsTheVideo() {
+        AppStartTasks.run();
+        Robolectric.setupContentProvider(MediaStoreWithAPictureAndAVideo.class, "media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WubaAlbumView grid = new WubaAlbumView(host);
+        host.setContentView(grid);
+        grid.setMimeType(WubaMediaPickerSpec.MIME_TYPE_VIDEO).refreshMediaFromAlbum();
+        waitFor(() -> grid.getChildCount() == 2);
+    }
+
+    @Test
     public void hintAppearanceWithAHeightSuitsATextViewMadeInCode() {
         TextView hint = new TextView(AppStartTasks.run());
         WubaTextViewAppearance appearance = new WubaTextViewAppearance();
@@ -269,6 +282,23 @@ public class WebPageJobTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The media store with a video beside the picture: the video answers only a query for videos (media type 3). */
+    public static class MediaStoreWithAPictureAndAVideo extends MediaStoreWithOnePicture {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, order);
+            if (args != null && Arrays.asList(args).contains("3")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = "_data".equals(projection[i]) ? "/storage/emulated/0/DCIM/Camera/VID_2.mp4"
+                            : "mime_type".equals(projection[i]) ? "video/mp4" : "_id".equals(projection[i]) ? 2 : 1;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
         }
     }
 

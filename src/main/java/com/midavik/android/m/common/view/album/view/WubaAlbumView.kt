@@ -482,7 +482,7 @@ class WubaAlbumView : RecyclerView, AlbumMediaAdapter.IAlbumMediaAdapterListener
         // load delivers nothing. SupervisorJob keeps one failed load from cancelling the scope for
         // later ones.
         uiScope.launch(Dispatchers.IO) {
-            val datas = mAlbumMediaLoader.loadImageFromAlbum(context, folder)
+            val datas = mAlbumMediaLoader.loadImageFromAlbum(context, folder, mMimeType)
             Log.e("test555", "loadMediaFromAlbum: $datas")
             launch(Dispatchers.Main) {
                 onLoadedAlbumMedia(datas)
