@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -120,6 +121,27 @@ public class PlatformScreensTest {
         File apk = new File(temp.getPath().replaceAll("\\.download$", ""));
         assertTrue(install.getData().toString().endsWith(apk.getName()));
         assertEquals("file:/app/8.69.0.apk", new String(Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void upgradeStartsWhenTheScreenTurnsWhileTheSystemAsks() {
+        Application app = AppStartTasks.run();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        UpgradeEntity entity = new UpgradeEntity();
+        entity.downloadUrl = "https://download.recruit.example/app/8.69.0.apk";
+        ARouter.getInstance().navigation(UpgradeService.class).startUpgrade(controller.get(), entity);
+        answer(controller.get(), true);
+        // the screen turns while the second dialog shows; the answer reaches the new activity
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest req = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.recreate();
+        shadowOf(app).grantPermissions(req.requestedPermissions);
+        ReflectionHelpers.setField(controller.get(), "mHasCurrentPermissionsRequest", false);
+        controller.get().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(dm.query(new DownloadManager.Query()).moveToFirst());
     }
 
     @Test

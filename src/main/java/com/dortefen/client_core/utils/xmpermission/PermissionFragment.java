@@ -49,6 +49,8 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // kept through a rotation: not asked again, and the answer still reaches the callback
+        setRetainInstance(true);
         ArrayList<String> permissions = getArguments().getStringArrayList(KEY_PERMISSIONS);
         requestPermissions(permissions.toArray(new String[0]), REQUEST_CODE);
     }
