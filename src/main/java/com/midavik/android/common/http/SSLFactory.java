@@ -11,14 +11,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 线下环境https：信任所有证书（只在 OFFLINE_HTTPS 时使用）
+ * 线下环境https：信任所有证书（只在 OFFLINE_HTTPS 时使用）；其余环境用系统的证书校验
  */
 public class SSLFactory {
 
     public static SSLSocketFactory createSSLSocketFactory() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            sc.init(null, HttpsSwitcher.CURRENT_HTTPS_STATUS == HttpsSwitcher.OFFLINE_HTTPS ? new TrustManager[]{new TrustAllManager()} : null, new SecureRandom());
             return sc.getSocketFactory();
         } catch (Exception e) {
             return null;
