@@ -291,6 +291,17 @@ public class OldCommonScreensTest {
     }
 
     @Test
+    public void hybridLinkHandsOnItsPageWithThePagesWholeQuery() {
+        AppStartTasks.run();
+        BlankActivity from = Robolectric.buildActivity(BlankActivity.class).setup().get();
+        String next = "https://event.recruit.example/h5/next.html?a=1&b=2";
+        assertTrue(DisPatcher.open(from, "midavik://common/hybridpage?url=" + Uri.encode(next)));
+        Intent landed = shadowOf(from).getNextStartedActivity();
+        assertEquals(next, landed.getStringExtra("url"));
+        assertFalse(landed.hasExtra("b"));
+    }
+
+    @Test
     public void olderWebPageAsksTheLoadedPageForItsShareInfo() {
         Application app = AppStartTasks.run();
         MidavikWebViewActivity page = Robolectric.buildActivity(MidavikWebViewActivity.class,

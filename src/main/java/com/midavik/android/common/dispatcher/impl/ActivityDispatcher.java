@@ -16,7 +16,6 @@ import com.midavik.android.common.utils.LogUtil;
 import com.dortefen.wand.spi.android.ServiceProvider;
 
 import java.io.Serializable;
-import java.net.URLDecoder;
 import java.util.List;
 import java.util.Set;
 
@@ -277,8 +276,8 @@ public class ActivityDispatcher implements IActivityDispatcher {
     }
 
     /**
-     * Normalizes the url before matching. It strips "force.", URL-decodes webView and hybridpage
-     * urls, appends a tab index to tab pages, and renames industryid for jobsearch.
+     * Normalizes the url before matching. It strips "force.", appends a tab index to tab pages,
+     * and renames industryid for jobsearch.
      */
     private static String encodeUrl(String url){
 
@@ -289,17 +288,9 @@ public class ActivityDispatcher implements IActivityDispatcher {
 
 
 
+        // The url stays encoded: an encoded url parameter is decoded once when it is read, so its
+        // own query stays whole.
         String stringUrl = url;
-
-        if(url.contains("customer/webView") || url.contains("business/webView")
-                || url.contains("common/hybridpage")) {
-            try {
-                // If decoding fails, the undecoded url is kept.
-                stringUrl = URLDecoder.decode(url, CHARSET);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
 
         if(url.contains("customer/recommend")){
             stringUrl = appendTabIndex(stringUrl, "0");
