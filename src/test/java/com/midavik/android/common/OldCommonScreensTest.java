@@ -37,6 +37,7 @@ import com.midavik.android.common.utils.SPUtil;
 import com.midavik.android.common.webview.BaseH5Activity;
 import com.midavik.android.common.webview.BaseJavaScript;
 import com.midavik.android.common.webview.H5WebView;
+import com.midavik.android.common.webview.chromhandler.PhotoHandler;
 import com.midavik.android.common.widget.photo.PhotoEvent;
 import com.midavik.android.common.widget.photo.PhotoTaker;
 import com.midavik.android.m.R;
@@ -299,6 +300,25 @@ public class OldCommonScreensTest {
         Intent landed = shadowOf(from).getNextStartedActivity();
         assertEquals(next, landed.getStringExtra("url"));
         assertFalse(landed.hasExtra("b"));
+    }
+
+    @Test
+    public void photoSheetClosedWithoutAChoiceAnswersThePageEmpty() {
+        AppStartTasks.run();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoHandler handler = new PhotoHandler(host);
+        Object[] got = {"none"};
+        handler.openFileChooserFor15Above(value -> got[0] = value);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, got[0]);
+
+        Object[] picked = {"none"};
+        handler.openFileChooserFor15Above(value -> picked[0] = value);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_content)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        handler.destory();
+        assertEquals("none", picked[0]); // the album is open, the page waits for its photo
     }
 
     @Test

@@ -900,9 +900,9 @@ public class DialogUtil {
      * @param firstValue
      * @param secondValue
      */
-    public static void showSelectDialogWithCancle(Context context, final List<String> list,
+    public static Dialog showSelectDialogWithCancle(Context context, final List<String> list,
                                                   final OnItemClickListener onItemClickListener, final String firstValue, final String secondValue) {
-        // Returns nothing. Each row dismisses the dialog before calling the listener.
+        // Returns the shown dialog. Each row dismisses the dialog before calling the listener.
         final Dialog dialog = new AppDialog(context);
         dialog.setContentView(R.layout.dialog_select_item_with_cancle);
 
@@ -974,6 +974,7 @@ public class DialogUtil {
         } else {
             VdsAgent.showDialog(dialog);
         }
+        return dialog;
     }
 
     /**
@@ -1066,9 +1067,9 @@ public class DialogUtil {
      * @param list
      * @param onItemClickListener
      */
-    public static void showSelectDialogWithCancle(Context context, final List<String> list,
+    public static Dialog showSelectDialogWithCancle(Context context, final List<String> list,
                                                   final OnItemClickListener onItemClickListener) {
-        showSelectDialogWithCancle(context, list, onItemClickListener, null, null);
+        return showSelectDialogWithCancle(context, list, onItemClickListener, null, null);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.midavik.android.common.webview.chromhandler;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
@@ -86,10 +88,12 @@ public class PhotoHandler implements PhotoInterface {
     private void showPhotoSelection() {
 
         List<String> options = Arrays.asList("相 册", "拍 照");
+        final boolean[] chosen = {false};
 
-        DialogUtil.showSelectDialogWithCancle(activity, options, new OnItemClickListener() {
+        Dialog dialog = DialogUtil.showSelectDialogWithCancle(activity, options, new OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
+                chosen[0] = true;
                 switch (index) {
                     case 0:
                         photoTaker.openAlbum();
@@ -97,6 +101,16 @@ public class PhotoHandler implements PhotoInterface {
                     case 1:
                         photoTaker.openCamera();
                         break;
+                }
+            }
+        });
+        // 未选相册或拍照就关掉时回空结果，网页才能再次选择文件（关掉的通知晚于选项的回调）
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (!chosen[0] && valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                    valueCallback = null;
                 }
             }
         });
