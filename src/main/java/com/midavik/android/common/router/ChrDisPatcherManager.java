@@ -11,7 +11,6 @@ import com.midavik.android.common.dispatcher.impl.ActivityDispatcher;
 import com.midavik.android.common.utils.LogUtil;
 
 import java.io.Serializable;
-import java.net.URLDecoder;
 
 /**
  * 路由分发控制器
@@ -26,18 +25,8 @@ public class ChrDisPatcherManager {
             url = url.replaceFirst("force\\.", "");
         }
 
-        // 条件始终按未解码的url判断，结果写入result
+        // 条件始终按原url判断，结果写入result；url不整体解码，编码的url参数读取时解码一次，其自带的查询保持完整
         String result = url;
-        if (url.contains("customer/webView")
-                || url.contains("business/webView")
-                || url.contains("common/hybridpage")) {
-            try {
-                result = URLDecoder.decode(url, CHARSET);
-            } catch (Exception e) {
-                e.printStackTrace();
-                result = url;
-            }
-        }
 
         if (url.contains("customer/recommend")) {
             result = ActivityDispatcher.appendTabIndex(result, "0");
