@@ -26,6 +26,7 @@ import com.midavik.android.m.bean.ChooseJWorkBean;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.detail.DeliverySuccessActivity;
 import com.midavik.android.m.detail.JobDetailActivity;
+import com.midavik.android.m.find.ResultListActivity;
 import com.midavik.android.m.main.MainActivity;
 import com.midavik.android.m.main.SplashActivity;
 import com.midavik.android.m.me.ChooseIndustryActivity;
@@ -94,6 +95,18 @@ public class OldSeekerJobsTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cityName", "上海"));
         waitFor(() -> "测试工程师".contentEquals(first.getText()));
         assertFalse(home.findViewById(R.id.find_hot_job3).isShown());
+    }
+
+    /** The results opened with a city's name (the find tab's hot jobs): only that city's jobs are listed. */
+    @Test
+    public void resultListSearchesTheCityOfItsName() {
+        Application app = versionChecked();
+        waitFor(() -> LocationDBManager.getInstance(app).queryAllLocations().size() == 6);
+        Activity page = Robolectric.buildActivity(ResultListActivity.class, new Intent(app, ResultListActivity.class)
+                .putExtra("keyword", "销售").putExtra("city", "上海")).setup().get();
+        ListView list = page.findViewById(R.id.result_listview);
+        waitFor(() -> rows(list).contains("门店销售"));
+        assertFalse(rows(list).contains("大客户销售") || rows(list).contains("电话销售"));
     }
 
     /** A first start (no role kept): the splash opens the seeker home, where the seeker's password sign-in goes through. */

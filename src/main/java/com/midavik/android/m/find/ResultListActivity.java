@@ -33,6 +33,7 @@ import com.midavik.android.m.bean.LocationBean;
 import com.midavik.android.m.bean.NewFilterBean;
 import com.midavik.android.m.bean.NewIndustryBean;
 import com.midavik.android.m.json.SearchSubscriptJson;
+import com.midavik.android.m.newdb.LocationDBManager;
 import com.midavik.android.m.util.widget.MidaVikListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -169,6 +170,11 @@ public class ResultListActivity extends Activity implements View.OnClickListener
         cityTv.setText(TextUtils.isEmpty(city) ? (TextUtils.isEmpty(SPUtil.getCityName()) ? "全国" : SPUtil.getCityName()) : city);
         if (TextUtils.isEmpty(city)) {
             cityId = SPUtil.getCityId() == null ? "" : SPUtil.getCityId();
+        } else {
+            LocationBean cityLocation = LocationDBManager.getInstance(this).queryLocationsByName(city);
+            if (cityLocation != null) {
+                cityId = String.valueOf(cityLocation.cId);
+            }
         }
         areaPanel = findViewById(R.id.result_area_panel);
         industryPanel = findViewById(R.id.result_industry_panel);
