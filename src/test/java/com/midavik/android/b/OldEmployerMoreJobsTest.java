@@ -48,6 +48,7 @@ import com.midavik.android.b.resumepoint.ResumePointMainActivity;
 import com.midavik.android.common.activity.CommonChooseActivity;
 import com.midavik.android.common.biz.CommonBiz;
 import com.midavik.android.common.http.ApiUtils;
+import com.midavik.android.common.http.service.AppConfigService;
 import com.midavik.android.common.http.service.QyDomainService;
 import com.midavik.android.common.instance.AppUpdateInstance;
 import com.midavik.android.common.instance.SelectClientInstance;
@@ -58,6 +59,10 @@ import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.main.SplashActivity;
 import com.midavik.android.m.newdb.FilterDBManager;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import retrofit2.Retrofit;
 import org.junit.After;
@@ -78,6 +83,7 @@ public class OldEmployerMoreJobsTest {
     public void signOut() {
         UserInstance.resetUserInstance();
         ReflectionHelpers.setStaticField(ApiUtils.class, "qyDomainService", null);
+        ReflectionHelpers.setStaticField(ApiUtils.class, "appConfigService", null);
     }
 
     /** A recruiter of company c1 with communicate on, as the recruiter's login leaves it. */
@@ -437,6 +443,16 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> "10".contentEquals(((TextView) again.findViewById(R.id.tv_count)).getText()));
     }
 
+    /** A balance answered without its data ends the pull frame's loading all the same. */
+    @Test
+    public void resumePointsAnsweredWithoutDataStopLoading() {
+        Application app = employer();
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        ReflectionHelpers.setStaticField(ApiUtils.class, "appConfigService", answering("{\"code\":0,\"msg\":\"\"}", asked, AppConfigService.class));
+        Activity points = Robolectric.buildActivity(ResumePointMainActivity.class, new Intent(app, ResumePointMainActivity.class)).create().start().resume().get();
+        waitFor(() -> asked.get() > 0 && !ReflectionHelpers.<Boolean>getField(points, "loadingData"));
+    }
+
     @Test
     public void companyEditStartsWithTheRecruiterAndGoesOnToTheCompany() {
         Application app = employer();
@@ -487,5 +503,17 @@ public class OldEmployerMoreJobsTest {
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(Retrofit2ConverterFactory.create())
                 .build().create(QyDomainService.class));
         return edit;
+    }
+
+    /** A service whose every request the server answers with this JSON (counted in asked). */
+    private static <S> S answering(String json, java.util.concurrent.atomic.AtomicInteger asked, Class<S> service) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            asked.incrementAndGet();
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), json)).build();
+        }).build();
+        return new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(Retrofit2ConverterFactory.create())
+                .build().create(service);
     }
 }

@@ -19,14 +19,14 @@ class ResumePointPresenter$2 extends MidaVikCallBack<ResumePointGetCoinInfo> {
 
     @Override
     public void onSuccess(Call<ResumePointGetCoinInfo> call, Response<ResumePointGetCoinInfo> response) {
-        // A response without a body or data is ignored, leaving the current view and loading state
-        // unchanged.
+        // A response without a body or data leaves the current view unchanged; the loading state
+        // ends on every response.
         if (response.body() != null && response.body().data != null) {
             LogUtil.i("lz", "onSuccess" + response.body().toString());
             // The view is filled before the loading indicator is hidden.
             this.presenter.mResumePointView.showNormalView(response.body());
-            this.presenter.mResumePointView.hideLoading();
         }
+        this.presenter.mResumePointView.hideLoading();
     }
 
     @Override
