@@ -78,10 +78,14 @@ public class DownloadCVFragmentPresenter {
         tCall.enqueue(new CHrCallBackV2<CommonNet>() {
             @Override
             public void onSuccess(Response<CommonNet> response, CommonNet commonNet) {
-                // The progress dialog closes on both outcomes. Success is reported without
-                // inspecting commonNet.
+                // The progress dialog closes on both outcomes. Code 0 is success; any other code
+                // reports the server's message as a failure.
                 DialogUtil.closeProgress();
-                iDownloadCVFragmentView.showHandleSuccess(status,position);
+                if (commonNet.code == 0) {
+                    iDownloadCVFragmentView.showHandleSuccess(status,position);
+                } else {
+                    iDownloadCVFragmentView.showHandleFail(commonNet.msg);
+                }
             }
 
             @Override
