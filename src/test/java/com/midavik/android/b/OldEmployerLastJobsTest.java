@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.android.gmacs.adapter.MTalk;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.parse.contact.GmacsUser;
@@ -46,6 +49,7 @@ import com.midavik.android.b.me.CompanyDetailActivity;
 import com.midavik.android.b.me.JobManagerBean;
 import com.midavik.android.b.resumepoint.detail.ResumePointDetailActivity;
 import com.midavik.android.common.http.ApiUtils;
+import com.midavik.android.common.http.service.AppConfigService;
 import com.midavik.android.common.im.instance.IMMessageManager;
 import com.midavik.android.common.im.message.IMSendJobMessage;
 import com.midavik.android.common.im.message.relay.SelectRelayMessageActivity;
@@ -57,12 +61,14 @@ import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 
 import org.greenrobot.eventbus.EventBus;
+import retrofit2.Retrofit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -80,6 +86,7 @@ public class OldEmployerLastJobsTest {
     @After
     public void signOut() {
         UserInstance.resetUserInstance();
+        ReflectionHelpers.setStaticField(ApiUtils.class, "appConfigService", null);
     }
 
     /** A recruiter of company c1 under the old start, as the recruiter's login leaves it. */
@@ -118,6 +125,42 @@ public class OldEmployerLastJobsTest {
         View tabs = detail.findViewById(R.id.viewpager);
         // the spent tab counts its record down, the got tab up
         showInFrames(detail, () -> texts(tabs).contains("查看简历联系方式 cv1\n今天\n-1") && texts(tabs).contains("每日登录\n今天\n+1"));
+    }
+
+    /** The spent tab of the records screen recreated by the system still lists what was spent. */
+    @Test
+    public void resumePointRecordsRecreatedStillShowWhatWasSpentOnTheSpentTab() throws Exception {
+        Application app = employer();
+        ApiUtils.getQyDomainService().lookContact("cv1").execute();
+        ActivityController<ResumePointDetailActivity> first = Robolectric.buildActivity(ResumePointDetailActivity.class, new Intent(app, ResumePointDetailActivity.class)).create().start().resume();
+        showInFrames(first.get(), () -> spentTab(first.get()) != null && texts(spentTab(first.get())).contains("查看简历联系方式 cv1\n今天\n-1"));
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+        Activity detail = Robolectric.buildActivity(ResumePointDetailActivity.class, new Intent(app, ResumePointDetailActivity.class)).create(saved).start().resume().get();
+        showInFrames(detail, () -> spentTab(detail) != null && texts(spentTab(detail)).contains("查看简历联系方式 cv1\n今天\n-1"));
+    }
+
+    /** A records tab whose load failed, retried and answered with no records, shows the empty page without the error page. */
+    @Test
+    public void resumePointRecordsRetriedWithNoneAfterAFailureShowOnlyTheEmptyPage() throws Exception {
+        Application app = employer();
+        signIn("13911115151");
+        ReflectionHelpers.setStaticField(ApiUtils.class, "appConfigService", new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(Retrofit2ConverterFactory.create())
+                .build().create(AppConfigService.class));
+        Activity detail = Robolectric.buildActivity(ResumePointDetailActivity.class, new Intent(app, ResumePointDetailActivity.class)).create().start().resume().get();
+        showInFrames(detail, () -> spentTab(detail) != null && spentTab(detail).findViewById(R.id.common_b_net_error_container).getVisibility() == View.VISIBLE);
+        ReflectionHelpers.setStaticField(ApiUtils.class, "appConfigService", null);
+        View error = spentTab(detail).findViewById(R.id.common_b_net_error_container);
+        error.performClick();
+        showInFrames(detail, () -> spentTab(detail).findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE && error.getVisibility() == View.GONE);
+    }
+
+    /** The records screen's spent tab (the pager's first page), once its view is made. */
+    private static View spentTab(Activity detail) {
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        return tab == null ? null : tab.getView();
     }
 
     @Test

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ValidFragment is suppressed for the boolean constructor; a system-recreated instance comes
- * through the no-arg one with ifConsume false.
+ * ValidFragment is suppressed for the boolean constructor; it also keeps ifConsume in the
+ * arguments, which a system-recreated instance (through the no-arg one) reads back in onCreate.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class ResumePointDetailFragmentItem extends BaseFragment implements
@@ -56,11 +56,17 @@ public class ResumePointDetailFragmentItem extends BaseFragment implements
 
     public ResumePointDetailFragmentItem(boolean ifconsume) {
         ifConsume = ifconsume;
+        Bundle args = new Bundle();
+        args.putBoolean("ifConsume", ifconsume);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ifConsume = getArguments().getBoolean("ifConsume", ifConsume);
+        }
     }
 
     @Nullable
@@ -133,6 +139,7 @@ public class ResumePointDetailFragmentItem extends BaseFragment implements
     @Override
     public void showEmptyView() {
         llEmpty.setVisibility(View.VISIBLE);
+        commonBNetErrorContainer.setVisibility(View.GONE);
         llNormalview.setVisibility(View.GONE);
     }
 
