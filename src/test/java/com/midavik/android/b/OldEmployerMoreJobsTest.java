@@ -340,27 +340,18 @@ public class OldEmployerMoreJobsTest {
         waitFor(() -> texts(shown(pager)).contains("李娜"));
         assertTrue(texts(shown(pager)).contains("13900002222"));
 
-        shown(pager).findViewById(R.id.downloadcv_handle_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_frist).performClick();
-        cvs.findViewById(R.id.downloadcv_tab_interview).performClick();
-        waitFor(() -> texts(shown(pager)).contains("李娜"));
-    }
-
-    /** Handling refused by the server is shown as its message, not as done. */
-    @Test
-    public void aDownloadedResumeHandlingRefusedShowsTheServersMessage() throws Exception {
-        Application app = employer();
-        ApiUtils.getQyDomainService().doDownload("cv2").execute();
-        Activity cvs = Robolectric.buildActivity(DownloadCVActivity.class, new Intent(app, DownloadCVActivity.class)).setup().get();
-        ViewPager pager = cvs.findViewById(R.id.downloadcv_viewpager);
-        cvs.findViewById(R.id.downloadcv_tab_wait).performClick();
-        waitFor(() -> texts(shown(pager)).contains("李娜"));
-
+        // a handling the server refuses shows its message, not done
         ReflectionHelpers.setStaticField(ApiUtils.class, "qyDomainService", answering("{\"code\":1,\"msg\":\"简历已被处理\"}",
                 new java.util.concurrent.atomic.AtomicInteger(), QyDomainService.class));
         shown(pager).findViewById(R.id.downloadcv_handle_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_frist).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("简历已被处理"));
+        ReflectionHelpers.setStaticField(ApiUtils.class, "qyDomainService", null);
+
+        shown(pager).findViewById(R.id.downloadcv_handle_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_frist).performClick();
+        cvs.findViewById(R.id.downloadcv_tab_interview).performClick();
+        waitFor(() -> texts(shown(pager)).contains("李娜"));
     }
 
     @Test
