@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,10 +35,12 @@ import com.dortefen.loginsdk.external.LoginClient;
 import com.midavik.android.m.R;
 import com.midavik.android.m.c.AppStartTasks;
 import com.midavik.android.m.c.im.view.RichText;
+import com.midavik.android.m.common.view.album.WubaMediaPickerSpec;
 import com.midavik.android.m.common.view.album.engine.FrescoEngine;
 import com.midavik.android.m.common.view.album.preview.WubaMediaPreviewActivity;
 import com.midavik.android.m.common.view.album.view.AlbumViewPage;
 import com.midavik.android.m.common.view.album.view.ChoosePhotoPage;
+import com.midavik.android.m.common.view.album.view.WubaAlbumView;
 import com.midavik.android.m.common.view.album.view.style.AppearanceHelperKt;
 import com.midavik.android.m.common.view.album.view.style.WubaTextViewAppearance;
 
@@ -53,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 
@@ -184,6 +188,44 @@ public class WebPageJobTest {
     }
 
     @Test
+    public void albumWithTheCameraEntryAndNoPictureShowsTheEntry() {
+        AppStartTasks.run();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WubaAlbumView grid = new WubaAlbumView(host);
+        host.setContentView(grid);
+        grid.setAlbumCaptureEnterVisible(true);
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.sys_media_picker_album_media_checkbox).getVisibility());
+    }
+
+    @Test
+    public void pictureBesideTheCameraEntryOpensLargeItself() {
+        Application app = AppStartTasks.run();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, "media");
+        AlbumViewPage albumPage = Robolectric.buildActivity(AlbumViewPage.class).setup().get();
+        WubaAlbumView grid = albumPage.findViewById(R.id.sys_media_picker_album_media_list);
+        grid.setAlbumCaptureEnterVisible(true);
+        waitFor(() -> grid.getChildCount() == 2);
+        // the camera entry comes first, then the picture
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.sys_media_picker_album_media_checkbox).getVisibility());
+        grid.getChildAt(1).findViewById(R.id.sys_media_picker_album_media_thumbnail).performClick();
+        Intent preview = shadowOf(albumPage).getNextStartedActivity();
+        assertEquals(0, preview.getIntExtra(WubaAlbumView.EXTRA_KEY_DEFAULT_POSITION, -1));
+    }
+
+    @Test
+    public void albumInVideoModeShowsTheVideo() {
+        AppStartTasks.run();
+        Robolectric.setupContentProvider(MediaStoreWithAPictureAndAVideo.class, "media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WubaAlbumView grid = new WubaAlbumView(host);
+        host.setContentView(grid);
+        grid.setMimeType(WubaMediaPickerSpec.MIME_TYPE_VIDEO).refreshMediaFromAlbum();
+        waitFor(() -> grid.getChildCount() == 2);
+    }
+
+    @Test
     public void hintAppearanceWithAHeightSuitsATextViewMadeInCode() {
         TextView hint = new TextView(AppStartTasks.run());
         WubaTextViewAppearance appearance = new WubaTextViewAppearance();
@@ -240,6 +282,23 @@ public class WebPageJobTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The media store with a video beside the picture: the video answers only a query for videos (media type 3). */
+    public static class MediaStoreWithAPictureAndAVideo extends MediaStoreWithOnePicture {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, order);
+            if (args != null && Arrays.asList(args).contains("3")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = "_data".equals(projection[i]) ? "/storage/emulated/0/DCIM/Camera/VID_2.mp4"
+                            : "mime_type".equals(projection[i]) ? "video/mp4" : "_id".equals(projection[i]) ? 2 : 1;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
         }
     }
 
