@@ -66,7 +66,6 @@ public class ChrDisPatcherManager {
         return result;
     }
 
-    private static final String CHARSET = "UTF-8";
     private static final String PARAM_URL = "url";
 
     /**

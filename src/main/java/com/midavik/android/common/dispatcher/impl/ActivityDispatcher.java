@@ -26,7 +26,6 @@ import java.util.Set;
 public class ActivityDispatcher implements IActivityDispatcher {
 
     private static final String PARAM_URL = "url";
-    private static final String CHARSET = "UTF-8";
 
     public static String SCHEME = "midavik";
     private static ActivityDispatcher activityDispatcher;
